@@ -1,0 +1,17 @@
+package talvatra;
+
+public final class ActionWrapper extends BaseAction {
+    private final UndoStack action;
+
+    public ActionWrapper(UndoStack action) {
+        super(DiffResources.getRedoLabel());
+        this.action = action;
+    }
+
+    /**
+     * Carries the redo label and forwards to the stack's redo().
+     */
+    public void perform2() {
+        action.redo();
+    }
+}

@@ -1,0 +1,44 @@
+package talvatra;
+
+public final class AnnotateAction extends SelectionHandler
+{
+	private final HostFrame context;
+	private final Source annotationSource;
+	private ContentPanel annotation;
+
+	public final boolean matchItem(SelectionState2 selection, SelectionState qt)
+	{
+		// Only a single selected item in all mode can be annotated. The value path is not
+		// supported.
+		return selection.isSingle() && selection.isAllMode2();
+	}
+
+	public final void dispatchValue(ActionContext hm, SelectionState qt)
+	{
+		throw new AppRuntimeException();
+	}
+
+	public final void dispatchItem(ActionContext hm, SelectionState2 selection)
+	{
+		final ProjectContext selectionModel = hm.target;
+		// The settings panel is created once and reused, so earlier choices are kept.
+		if (annotation == null)
+			annotation = new ContentPanel(annotationSource, selectionModel, selectionModel, selectionModel.getRepositoryAccess().settings);
+		annotation.setSelection(NodeUtils.resolveNode(selectionModel.getContext().root, selection.items, selectionModel.getWorkingCopy()));
+		// Nothing runs if the settings are not accepted.
+		if (!selectionModel.getSettings().accept(annotation))
+			return;
+		final AuthenticationProvider remoteprovider = annotation.getRevisionFormatter();
+		OperationTask.start(selectionModel, new AnnotateCommand(selection.first(), remoteprovider, context), ChangeNotifier.createDefault("Annotate"));
+	}
+
+	public AnnotateAction(HostFrame mainframe, Source frameprovider)
+	{
+		context = mainframe;
+		annotationSource = frameprovider;
+		setName(AnnotateTexts.getTitle());
+		setIcon(Icons.getAnnotateIcon());
+		setDescription(AnnotateTexts.getDescription());
+		setKeyStroke(78, Accelerators.acceleratorModifier);
+	}
+}

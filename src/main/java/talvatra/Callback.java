@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface Callback {
+
+  void execute();
+
+}

@@ -1,0 +1,55 @@
+package talvatra;
+
+public final class ChangeCommandAction extends BaseCommand {
+    
+    private final Host host;
+    private final UrlFormatter formatter;
+    
+    public ChangeCommandAction(final UrlFormatter g, final Host p) {
+        super();
+        Assertions.notNull(License.getCurrent().hasLicenseDates());
+        Assertions.notNull(g);
+        Assertions.notNull(p);
+        this.host = p;
+        this.formatter = g;
+        this.setText(LogCommandLabels.getChangeCommandLabel());
+        this.setIcon(Icons.getCommitIcon());
+        this.setDescription(LogCommandLabels.getChangeCommandDescription());
+    }
+    
+    /**
+     * Needs both a state and a log entry; unlike Show Changes, it does not check whether the entry
+     * changed.
+     */
+    private static boolean isEnabledFor(final TreeSelectionBinding s) {
+        if (s.getState() != null && s.getEntry() != null) {
+            return true;
+        }
+        return false;
+    }
+    
+    private void execute(final TreeSelectionBinding s) {
+        final ChangeItem c = s.getState();
+        final LogEntryNode e = s.getEntry();
+        final BranchLocation b = e.entry.branch;
+        // When the entry records a branch, that branch's URL is resolved against the state's
+        // source location; otherwise the source itself is used.
+        final RepositoryLocation less = b != null ? c.source.resolve(b.url) : c.source;
+        final long more = e.entry.revision;
+        final ProjectContext context = s.getWorkingCopy();
+        final RepositoryTask t =
+            new RevisionDialogOpener(less, more, context.getRepositoryHolder(), context
+                .getInfo(), context.getSettings(), this.formatter, this.host).viewer;
+        // The viewer created for this revision is handed to the details model to run.
+        s.detailsModel.start(t);
+    }
+    
+    public final void execute(final ActionEvent2 less) {
+        this.execute((TreeSelectionBinding)less);
+    }
+    
+    public final boolean isEnabled(final ActionEvent2 less) {
+        return isEnabledFor((TreeSelectionBinding)less);
+    }
+    
+}

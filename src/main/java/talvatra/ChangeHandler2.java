@@ -1,0 +1,59 @@
+package talvatra;
+
+import java.io.IOException;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Refresh command. It is offered only for events that carry a selection.
+ */
+public final class ChangeHandler2 extends BaseCommand2  {
+  private final OperationRunner sink;
+
+  public ChangeHandler2(OperationRunner sink) {
+    Assertions2.notNull(sink);
+    this.sink = sink;
+    setIcon(Icons.getSmallRefreshIcon());
+    setLabel(RefreshLabels2.refreshLabel());
+    setDescription(RefreshLabels2.refreshDescription());
+  }
+
+  private static boolean hasContent(TreeSelectionBinding item) {
+    TreeSelectionBinding binding = item;
+    if (binding.selection != null) {
+      return true;
+    }
+    else {
+      return false;
+    }
+  }
+
+  private void writeChange(TreeSelectionBinding item) {
+    TreeSelectionBinding context = item;
+    try {
+      LogEntryProvider provider = context.selection.url;
+      // The flag passed is true exactly when the provider reports a latest revision of 0.
+      sink.schedule2(provider, context.model, provider.getLatestRevision() == 0L, 0L);
+      return;
+    }
+    catch (IOException e) {
+      IOException error = e;
+      ErrorReporter2.reportIOError(e, context.getContext(), logger);
+      return;
+    }
+    catch (SVNException e) {
+      SVNException error = e;
+      ErrorReporter2.reportSvnError(e, context.getContext(), logger);
+      return;
+    }
+  }
+
+  public final void handle(ActionEvent2 event) {
+    // Events given to this command must be TreeSelectionBinding instances, or the cast fails.
+    writeChange((TreeSelectionBinding)event);
+  }
+
+  public final boolean accepts(ActionEvent2 event) {
+    return hasContent((TreeSelectionBinding)event);
+  }
+}

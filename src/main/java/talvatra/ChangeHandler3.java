@@ -1,0 +1,66 @@
+package talvatra;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * "Add" menu item for items that are ignored, removed or unversioned.
+ */
+public final class ChangeHandler3 extends MenuItemBase {
+  private static final Set changeKinds =
+      new HashSet(Arrays.asList(new StatusKind[]{StatusKind.IGNORED, StatusKind.REMOVED, StatusKind.UNVERSIONED}));
+  private static final Set recordKinds =
+      new HashSet(Arrays.asList(new StatusGroup[]{StatusGroup.ignored, StatusGroup.removed, StatusGroup.unversioned}));
+
+  private final IgnoreHandler ignoreHandler;
+
+  public ChangeHandler3(IgnoreHandler ignoreHandler) {
+    Assert2.notNull(ignoreHandler);
+    this.ignoreHandler = ignoreHandler;
+
+    setTitle(AddActionTexts.getTitle());
+    setIcon(Icons.getAddIcon());
+    setToolTip(AddActionTexts.getTooltip());
+
+    // 107 is KeyEvent.VK_ADD
+    setAccelerator(107, Accelerators.acceleratorModifier);
+  }
+
+  public boolean matchItem(ItemSelection2 selection, MenuContext context) {
+    // Matches when every selected item has one of these kinds and is tagged, or when the context
+    // is a single folder in one of these groups.
+    boolean isChangeSelection = selection.isSubsetOf(changeKinds) && selection.allTagged;
+    boolean isRecordSelection = context.isSingleWithinSet(recordKinds, false) && context.allFolders;
+
+    if(!(isChangeSelection || isRecordSelection)) return false;
+    return true;
+  }
+
+  public void dispatchValue(MenuBuilder item, MenuContext context) {
+    boolean addRecursiveOption = false;
+
+    // Only a single unversioned item gets the options dialog. Cancelling it aborts the add; every
+    // other case adds non-recursively.
+    if (context.isSingleWithin(StatusGroup.unversioned, false)) {
+      ToggleOptionPanel dlg = new ToggleOptionPanel(item.target);
+      if (!ignoreHandler.accept(dlg)) return;
+      addRecursiveOption = dlg.getRevisionFormatter();
+    }
+
+    AddFileAction action = new AddFileAction(context.getSingleItem(), addRecursiveOption);
+    MenuActions.start(item.target, action, addAction());
+  }
+
+  public void dispatchItem(MenuBuilder item, ItemSelection2 selection) {
+    MenuActions.start(item.target, new AddCommand(selection.items), addAction());
+  }
+
+  /**
+   * A fresh Labels instance on every call.
+   */
+  private static Labels addAction() {
+    return Labels.createDefault("Add");
+  }
+
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Adds no members beyond Labeled.
+ */
+public interface ChangeReportCallback extends Labeled {
+
+}

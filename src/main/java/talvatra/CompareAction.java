@@ -1,0 +1,40 @@
+package talvatra;
+
+public final class CompareAction extends SelectionHandler
+{
+	private final FlagsModel view;
+
+	public final boolean matchItem(SelectionState2 s, SelectionState qt)
+	{
+		// Enabled either for a single selected folder item that has a target, or in all mode.
+		final boolean selectedExternal = qt.isSingleSelected(true) && qt.allHaveTarget && qt.getSingleItem().entry.folder;
+		final boolean allModel = s.isAllMode2();
+		if (!selectedExternal && !allModel)
+			return false;
+		return true;
+	}
+
+	public final void dispatchItem(ActionContext hm, SelectionState2 s)
+	{
+		final ProjectContext selection = hm.target;
+		// Externals must be switched on before the refresh job is created so that the scan
+		// includes them.
+		view.setIncludeExternals(true);
+		ExportTask.install(selection, RemoteRefreshJob.create(selection.getContext(), s.items, new StatusUpdater()));
+	}
+
+	public final void dispatchValue(ActionContext hm, SelectionState qt)
+	{
+		final ProjectContext selection = hm.target;
+		view.setIncludeExternals(true);
+		ExportTask.install(selection, RemoteRefreshJob.create(selection.getContext(), qt.getSingleItem(), new StatusUpdater()));
+	}
+
+	public CompareAction(FlagsModel view)
+	{
+		Assertions2.notNull(view);
+		this.view = view;
+		setName(LockStrings.getScanRepositoryLabel());
+		setDescription(LockStrings.getScanRepositoryTooltip());
+	}
+}

@@ -1,0 +1,313 @@
+package talvatra;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+/**
+ * Frame for the graphical 3-way compare/merge conflict solving functionality.
+ */
+public final class CompareFrame2 extends AbstractMenuController implements ModifiedListener
+{
+	private final ConflictMarkerParser markerParser;
+	private final SaveCallback saveCallback;
+	private final ErrorReporter errorReporter;
+	private final ThreePaneView view;
+	private final HistoryTimeline history;
+	private final BaseAction firstAction;
+	private final BaseAction secondAction;
+	private final SaveAction saveAction;
+	private final ToggleAction toggleAction;
+	private final TaskRunner taskRunner;
+	private final String title;
+	private final TruncatingLabel leftLabel;
+	private final TruncatingLabel rightLabel;
+	private final TruncatingLabel centerLabel;
+
+	/**
+	 * Field order matters: the view takes its settings from the task runner's state, and the
+	 * history and actions are built on that view.
+	 */
+	public CompareFrame2(String title, ConflictMarkerParser markerParser, SaveCallback saveCallback, WindowManager context,
+	                                  ViewWindow viewOptionsStore, CompareOptions settings, ErrorReporter errorReporter)
+	{
+		super(viewOptionsStore, context);
+
+		this.markerParser = markerParser;
+		this.saveCallback = saveCallback;
+		this.errorReporter = errorReporter;
+		this.taskRunner = CompareOptions.createRunner(settings);
+		leftLabel = new TooltipLabel();
+		rightLabel = new TooltipLabel();
+		centerLabel = new TooltipLabel();
+		view = new ThreePaneView(((CompareOptions)this.taskRunner.state).getCompareSettings(), leftLabel,
+								 rightLabel, centerLabel);
+		history = new HistoryTimeline(view);
+		firstAction = new ConflictSideAction(view);
+		secondAction = new ConflictSideSelector(view);
+		// SaveAction is given this frame and its context.
+		saveAction = new SaveAction(this, ((BaseFrame)this).context);
+		toggleAction = new ToggleAction(view, ((CompareOptions)taskRunner.state).getCompareSettings().settings);
+
+		this.title = title;
+
+		// Must follow the assignment of title, or a null title would be set. Setting the
+		// unmodified title before init() gives the frame its plain title.
+		modifiedChanged(false);
+
+		((BaseFrame)this).init();
+	}
+
+	public final JComponent createContent()
+	{
+		return view.container;
+	}
+
+	public final JMenuBar createMenuBar()
+	{
+		JMenuBar mb = new JMenuBar();
+		MnemonicAssigner assigner = MnemonicAssigner.getInstance();
+		MenuBarUtils.addMenu(mb, createFileMenu(), assigner);
+		MenuBarUtils.addMenu(mb, createEditMenu(), assigner);
+		MenuBarUtils.addMenu(mb, createViewMenu(), assigner);
+		MenuBarUtils.addMenu(mb, createNavigateMenu(), assigner);
+		MenuBarUtils.addMenu(mb, createHelpMenu(), assigner);
+		((AbstractMenuController)this).configureMenuBar(mb, assigner);
+
+		// Mnemonics are assigned once, after every menu is added, so they are spread across the
+		// whole menu bar.
+		assigner.assignAll();
+
+		return mb;
+	}
+
+	public final ToolBarPanel createToolBar()
+	{
+		ToolBarPanel toolBar = ToolBarPanel.create("compare");
+		toolBar.addComponent(history.cacheSorter);
+		toolBar.addComponent(history.sideSorter);
+		toolBar.addComponent(toggleAction);
+		toolBar.addSeparator();
+		toolBar.addComponent(firstAction);
+		toolBar.addComponent(secondAction);
+		return toolBar;
+	}
+
+	public final void modifiedChanged(boolean modified)
+	{
+		// A modified frame shows a leading asterisk, such as "*name".
+		setTitle(modified ? '*' + title : title);
+	}
+
+	/**
+	 * Closing is refused by throwing. The user must first confirm discarding when the history has
+	 * entries, and then saveAction must be able to save.
+	 */
+	public final void unregister() throws Exception
+	{
+		boolean changed = history.hasEntries();
+		if(changed)
+		{
+			if(!((BaseFrame)this).context.confirm(ConflictSolverStrings2.getDiscardTitle(), ConflictSolverStrings2.getDiscardMessage(), UiStrings.getCloseText(), false))
+			{
+				throw new Exception()
+				{
+				};
+			}
+		}
+
+		if(!saveAction.canSave())
+		{
+			throw new Exception()
+			{
+			};
+		}
+
+		// Captured before super.unregister() runs, while the callback fires only after it
+		// completes.
+		boolean notifyCallback = saveAction.isModified() && !saveAction.isNewFile();
+		super.unregister();
+
+		if(notifyCallback)
+		{
+			// The callback is only told whether history had entries, and only for a modified file
+			// that is not new.
+			saveCallback.handle(changed);
+		}
+	}
+
+	/**
+	 * All three of left, right and merged files must exist, or opening a stream throws. A fourth
+	 * buffer is created only when a base file is given.
+	 */
+	public final void loadMergeFiles(final MergeFiles files, final ContentSaver saver, ReaderFactory readerFactory) throws IOException
+	{
+		final DualTreeModel model = new DualTreeModel(false, false, true, true, true, true, new LineBuffer(), new LineBuffer(), new LineBuffer(), files.baseFile == null ? null : new LineBuffer());
+
+		final Reader leftReader = readerFactory.createReader(new FileInputStream(files.leftFile));
+		final Reader rightReader = readerFactory.createReader(new FileInputStream(files.rightFile));
+		final Reader mergeReader = readerFactory.createReader(new FileInputStream(files.mergedFile));
+
+		model.leftView.tree.expandAll();
+		model.leftListener.refresh();
+		model.rightView.tree.expandAll();
+		model.rightListener.refresh();
+		model.bottomView.tree.expandAll();
+		model.bottomListener.refresh();
+
+		final SelectedItemModel leftSelection = new SelectedItemModel(model.leftListener, ChangeStatus.EQUAL);
+		final SelectedItemModel rightSelection = new SelectedItemModel(model.rightListener, ChangeStatus.EQUAL);
+		final RevisionRange3 resultSelection = new RevisionRange3(model.bottomListener, ChangeStatus.EQUAL);
+
+		// Both side selections point at the result selection, and the result knows both sides.
+		// This wiring is done before any text is read.
+		leftSelection.selectedItem = resultSelection;
+		rightSelection.selectedItem = resultSelection;
+		resultSelection.setRange(leftSelection, rightSelection);
+
+		new CommitMessageProcessor(model.leftView, leftSelection).readMessage(leftReader);
+		new CommitMessageProcessor(model.rightView, rightSelection).readMessage(rightReader);
+		new CommitMessageProcessor(model.bottomView, resultSelection).readMessage(mergeReader);
+
+		// With no base file nothing is loaded into the filter.
+		loadReport(files.baseFile, model.filter);
+
+		// Labels, documents and the saver are set on the event dispatch thread.
+		SwingUtils.runOnEdt(new Runnable()
+		{
+			public final void run()
+			{
+				getLeftLabel(CompareFrame2.this).setText(files.leftLabel);
+				getRightLabel(CompareFrame2.this).setText(files.rightLabel);
+				getCenterLabel(CompareFrame2.this).setText(files.mergedLabel);
+				getView(CompareFrame2.this).showDocuments(model,
+														 new MergeBlockParser(getMarkerParser(CompareFrame2.this), getHistory(CompareFrame2.this)),
+														 (CompareOptions)getTaskRunner(CompareFrame2.this).state, null);
+				// Saving goes through the group of the right view, with the given saver.
+				getSaveAction(CompareFrame2.this).setSaver(getView(CompareFrame2.this).getRightView().group, saver);
+			}
+		});
+	}
+
+	private JMenu createFileMenu()
+	{
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFileMenuLabel(), false);
+		menu.addItem(saveAction);
+		menu.addSeparator();
+		menu.addItem(getCloseAction());
+		return menu.build();
+	}
+
+	private JMenu createEditMenu()
+	{
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getEditMenuLabel(), false);
+		menu.addItem(new NavigationAction(view));
+		menu.addItem(new NavigationAction(view));
+		menu.addSeparator();
+		menu.addItem(new TakeLeftAction(view));
+		menu.addItem(new TakeRightAction(view));
+		menu.addItem(new MergeEditAction(view));
+		menu.addSeparator();
+		menu.addItem(firstAction);
+		menu.addItem(secondAction);
+		menu.addSeparator();
+		menu.addItem(toggleAction);
+		menu.addItem(CompareOptions.createAction(view, taskRunner, errorReporter, ((BaseFrame)this).context));
+		return menu.build();
+	}
+
+	private JMenu createViewMenu()
+	{
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFindMenuLabel(), false);
+		FindTextAction findAction = new FindTextAction(view, errorReporter, ((BaseFrame)this).context);
+		menu.addItem(findAction);
+		menu.addItem(findAction.findNext);
+		menu.addItem(findAction.findPrevious);
+		return menu.build();
+	}
+
+	private JMenu createNavigateMenu()
+	{
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getNavigateMenuLabel(), false);
+		menu.addItem(history.cacheSorter);
+		menu.addItem(history.sideSorter);
+		menu.addSeparator();
+		menu.addItem(history.tableModel);
+		menu.addItem(history.mainTable);
+		return menu.build();
+	}
+
+	private JMenu createHelpMenu()
+	{
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getHelpMenuLabel(), false);
+		menu.addItem(new ShowAllAction(view));
+		menu.addItem(new ActionItem2(view));
+		menu.addItem(new RightCenterButton(view));
+		return menu.build();
+	}
+
+
+	/**
+	 * Writes the base file's content to the filter through a MessageWriter. A null base file is
+	 * skipped.
+	 */
+	private static void loadReport(File baseFile, final OutputSink filter) throws IOException
+	{
+		if(baseFile == null)
+		{
+			return;
+		}
+		final MessageWriter target = new MessageWriter(filter);
+		target.writeLine(new FileReader(baseFile));
+	}
+
+	/**
+	 * These static accessors are what the Runnable in loadMergeFiles reads the frame's fields
+	 * through.
+	 */
+	public static TruncatingLabel getLeftLabel(CompareFrame2 frame)
+	{
+		return frame.leftLabel;
+	}
+
+	public static TruncatingLabel getRightLabel(CompareFrame2 frame)
+	{
+		return frame.rightLabel;
+	}
+
+	public static TruncatingLabel getCenterLabel(CompareFrame2 frame)
+	{
+		return frame.centerLabel;
+	}
+
+	public static ConflictMarkerParser getMarkerParser(CompareFrame2 frame)
+	{
+		return frame.markerParser;
+	}
+
+	public static HistoryTimeline getHistory(CompareFrame2 frame)
+	{
+		return frame.history;
+	}
+
+	public static TaskRunner getTaskRunner(CompareFrame2 frame)
+	{
+		return frame.taskRunner;
+	}
+
+	public static ThreePaneView getView(CompareFrame2 frame)
+	{
+		return frame.view;
+	}
+
+	public static SaveAction getSaveAction(CompareFrame2 frame)
+	{
+		return frame.saveAction;
+	}
+}

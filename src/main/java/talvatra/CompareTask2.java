@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Compares a file at a repository revision, checked out to a temp file (left), with the
+ * working-copy file (right).
+ */
+public final class CompareTask2 extends AbstractFileCompare {
+    private final RepositoryLocation target;
+    private final File outputFile;
+    private final long revision;
+    private final ViewContext path;
+    private final ViewServices viewServices;
+
+    private CompareTask2(WorkingCopy workingCopy, IgnoreHandler ignoreHandler, RepositoryLocation target, File outputFile, ViewContext path, long revision, ViewServices viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
+        super(Paths2.toPathString(path), target.path.getName(), path.getName(), String.valueOf(revision), "HEAD", window, compareSettings, preference, workingCopy, ignoreHandler);
+        this.target = target;
+        this.outputFile = outputFile;
+        this.revision = revision;
+        this.path = path;
+        this.viewServices = viewServices;
+    }
+
+    public static void schedule(RepositoryLocation target, long revision, ViewContext path, ViewServices viewServices, LogContext log, IgnoreHandler ignoreHandler, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) throws IOException {
+        // Revision 42 gives "r42" in the temp file name, next to the target's file name.
+        File outputFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(revision).toString(), target.path.getName());
+        // Only queued here; the checkout happens later, in loadLeft.
+        log.submit(new CompareTask2(viewServices.getCurrentWorkingCopy(), ignoreHandler, target, outputFile, path, revision, viewServices, window, compareSettings, preference));
+    }
+
+    public StreamSource loadLeft(WorkingCopy workingCopy, ProgressListener2 progress) throws SVNException {
+        // Every call checks out into the same outputFile, overwriting the earlier content.
+        checkout(target, revision, outputFile, workingCopy, progress);
+        return new FileStreamSource(outputFile);
+    }
+
+    public StreamSource loadRight(WorkingCopy workingCopy, ProgressListener2 progress) {
+        return PathResolver2.resolve(viewServices.getWorkingCopy(), path);
+    }
+
+    public ContentSaver createPane(BomAwareCodec fileSettings) {
+        CommandContext commandContext = NodeUtils.findEntry(viewServices.getContext().root, path);
+        // Null when the path has no entry under the current context root, so no save target is
+        // offered.
+        return commandContext == null ? null : new ContentSaver(commandContext, viewServices, fileSettings, null);
+    }
+
+}

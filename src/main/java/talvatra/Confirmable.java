@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Reports whether this object has been confirmed.
+ */
+public interface Confirmable {
+    boolean isConfirmed();
+}

@@ -1,0 +1,47 @@
+package talvatra;
+
+public final class ConflictHintTip extends MenuItemBase {
+    private final HostFrame host;
+    private final SettingsOptions settings;
+
+    public ConflictHintTip(HostFrame host, SettingsOptions settings) {
+        Assert2.notNull(host);
+        Assert2.notNull(settings);
+
+        this.host = host;
+        this.settings = settings;
+
+        setTitle(CompareStrings.compareLocallyTitle());
+        setIcon(Icons.getCompareIcon());
+        setDescription(CompareStrings.compareLocallyDescription());
+        setAccelerator(77, Accelerators.acceleratorModifier);
+    }
+
+    public final boolean matchItem(ItemSelection2 model, MenuContext context) {
+        // Only a single selected item whose type is supported.
+        if (model.isSubsetOf(OpenCompareTask.supportedTypes) && model.isSingle()) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public final void dispatchValue(MenuBuilder menu, MenuContext context) {
+    }
+
+    public final void dispatchItem(MenuBuilder menu, ItemSelection2 model) {
+        String label;
+        // The text depends on whether the single item is conflicted. All items are then opened for
+        // comparison.
+        if (model.isSingle() && model.first().group == ItemGroup.CONFLICTED) {
+            label = "Want to solve<br>conflicts easily?";
+        }
+        else {
+            label = "Want to compare multiple<br>files at once?";
+        }
+        menu.setText(label);
+
+        OpenCompareTask.open(model.items, host,
+            settings.getFileCompareSettings(), settings.getOptions(), null, host.getDocument().getStore().openOptions);
+    }
+}

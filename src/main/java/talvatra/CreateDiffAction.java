@@ -1,0 +1,64 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNException;
+
+public final class CreateDiffAction extends BaseCommand2 {
+
+    private PropertyEditorPanel2 editor;
+
+    public CreateDiffAction() {
+        setName(PatchLabels.getActionName());
+        setDescription(PatchLabels.getActionDescription());
+    }
+
+    private static boolean isAvailable() {
+        return true;
+    }
+
+    private void createDiff(ActionEvent3 fc) {
+        ProjectContext context = fc.getProject();
+        // The editor is created once and reused, so its inputs carry over between invocations.
+        if (editor == null) {
+            editor = new PropertyEditorPanel2(context);
+        }
+
+        if (context.getContext() != null) {
+            try {
+                StatusItem node;
+                // Targets the single selected item of the active tree, otherwise the root node's
+                // item.
+                if (context.getTree().isActive() && context.getTree().getSelection().hasSingleItem()) {
+                    node = context.getTree().getSelection().getSingleItem();
+                }
+                else {
+                    node = context.getTree().getRootNode().getItem();
+                }
+                editor.setTarget(ResolvedTarget.create(context, node));
+            }
+            catch (SVNException e) {
+            }
+        }
+        else {
+            editor.setTarget((ResolvedTarget) null);
+        }
+
+        ActionDispatcher dispatcher = fc.getDispatcher();
+        // A cancelled dialog ends the action without exporting.
+        if (!dispatcher.showDialog(editor)) {
+            return;
+        }
+
+        FileDiffExporter operation = new FileDiffExporter(editor.getRevisionFormatter(), editor.getFile());
+        OperationWrapper.start(
+		        fc.window, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
+    }
+
+    public final void perform(ActionEvent2 fc) {
+        createDiff((ActionEvent3) fc);
+    }
+
+    public final boolean isApplicable(ActionEvent2 fc) {
+        // Always applicable.
+        return isAvailable();
+    }
+}

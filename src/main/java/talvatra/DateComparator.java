@@ -1,0 +1,40 @@
+package talvatra;
+
+import java.util.Date;
+
+public final class DateComparator extends IconlessItem {
+  public static String formatDate(Date date) {
+    // A null date gives null text rather than a formatted string.
+    if (date == null) {
+      return null;
+    } else {
+      AppSettings state = AppSettings.getInstance();
+
+      // The date format is read from the current settings on every call.
+      return state.getDateFormat().getFormat().format(date);
+    }
+  }
+
+  public DateComparator() {
+    super(ColumnNames.lastChanged());
+  }
+
+  private static int compareReversed(ChangeEntry2 q1, ChangeEntry2 q2, boolean ril) {
+    int result = Comparisons.compareNullSafe(q1.date, q2.date);
+
+    // Negated, so this column sorts in the opposite direction to compareWithOrder's result.
+    return -Comparisons.compareWithOrder(result, ril);
+  }
+
+  private static String dateText(ChangeEntry2 q) {
+    return formatDate(q.date);
+  }
+
+  public final String textOf(Object value) {
+    return dateText((ChangeEntry2)value);
+  }
+
+  public final int compare(Object value1, Object value2, boolean ril) {
+    return compareReversed((ChangeEntry2)value1, (ChangeEntry2)value2, ril);
+  }
+}

@@ -1,0 +1,20 @@
+package talvatra;
+
+/**
+ * Placeholder creator whose create always fails with ConfigException.
+ */
+public final class DummyCreator implements Creator {
+  private DummyCreator() {
+  }
+
+  public final Persistable create() throws InvalidStatusException {
+    throw new ConfigException("Dummy creator");
+  }
+
+  /**
+   * The token is ignored, so null is accepted.
+   */
+  public DummyCreator(DummyCreatorToken token) {
+    this();
+  }
+}

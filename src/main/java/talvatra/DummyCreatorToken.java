@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Token for restricting creation of {@link DummyCreator}.
+ */
+public final class DummyCreatorToken {
+}

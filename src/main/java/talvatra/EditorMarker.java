@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Has no members of its own. RevisionRange2 implements it as a marker.
+ */
+public interface EditorMarker extends NamedValue {
+}

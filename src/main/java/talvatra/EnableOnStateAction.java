@@ -1,0 +1,28 @@
+package talvatra;
+
+public final class EnableOnStateAction extends ResourceHolder {
+    public EnableOnStateAction(TableBinder parent) {
+        super(parent);
+        setName(UiStrings.getDeleteText());
+        setResourceSet(ResourceSet.DEFAULT);
+    }
+
+    private boolean canRun() {
+        return binder.canExecute();
+    }
+
+    private void runAction() {
+        binder.execute();
+    }
+
+    public final void perform(ActionEvent2 event) {
+        runAction();
+    }
+
+    /**
+     * Enablement and execution both delegate to binder; the event is ignored.
+     */
+    public final boolean isEnabledFor(ActionEvent2 event) {
+        return canRun();
+    }
+}

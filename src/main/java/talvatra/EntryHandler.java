@@ -1,0 +1,9 @@
+package talvatra;
+
+public interface EntryHandler {
+
+    /**
+     * Called for one entry at a time.
+     */
+    void handleEntry(EntryRecord entry);
+}

@@ -1,0 +1,21 @@
+package talvatra;
+
+/**
+ * Does not handle events itself. Each one is queued for the dispatcher to run later.
+ */
+public final class EventForwarder implements EventReceiver
+{
+  private final RunnableQueue dispatcher;
+
+  public EventForwarder(RunnableQueue dispatcher)
+  {
+    // A dispatcher is required, because every call queues through it.
+    Assertions2.notNull(dispatcher);
+    this.dispatcher = dispatcher;
+  }
+
+  public void handleEvent(RevisionProcessor continuation, ProgressListener2 rx, Callback2 callback)
+  {
+    dispatcher.enqueue(new ExecutionTask(continuation, rx, callback));
+  }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Adds no members to Labeled; it is only a distinct type.
+ */
+public interface ExtendedEventHandler extends Labeled {
+}

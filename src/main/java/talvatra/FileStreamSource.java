@@ -1,0 +1,32 @@
+package talvatra;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Stream source based on a file.
+ */
+public final class FileStreamSource implements StreamSource {
+  private final File file;
+
+  public FileStreamSource(final File aFile) {
+    Assert2.notNull(aFile);
+    file = aFile;
+  }
+
+  /**
+   * Each call opens a new stream that the caller must close. It throws if the file is missing.
+   */
+  public final InputStream openStream() throws FileNotFoundException {
+    return new FileInputStream(file);
+  }
+
+  /**
+   * The absolute path serves as the display text.
+   */
+  public final String toString() {
+    return file.getAbsolutePath();
+  }
+}

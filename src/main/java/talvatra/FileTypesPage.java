@@ -1,0 +1,52 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+public final class FileTypesPage implements NamedPanel
+{
+	private final ColumnGroup columns = new ColumnGroup();
+	private final RadioGroupPanel table = RadioGroupPanel.create(SettingsLabels.getNeedsLockForLabel(), columns);
+
+	public final String getTitle()
+	{
+		return SettingsLabels.getDefaultNeedsLockLabel();
+	}
+
+	public final JComponent getComponent()
+	{
+		MnemonicAssigner assigner;
+		(assigner = MnemonicAssigner.createCompact()).addEditor(table);
+		// Mnemonics are assigned before layout so the labels carry them.
+		assigner.assignAll();
+
+		LayoutBuilder q;
+		(q = new LayoutBuilder()).begin();
+		q.useDefaults();
+		q.startPanel();
+		q.addGroup(0, columns);
+		q.endRow();
+		q.add(table, 0, 0, 2, 1);
+		return q.panel;
+	}
+
+	public final void load(ClientConfig j)
+	{
+		table.select(j.getNeedsLock());
+	}
+
+	public final void save(ClientConfig j)
+	{
+		// Stores whichever FileType radio choice is currently selected.
+		j.needsLock = (FileType)table.value;
+	}
+
+	public FileTypesPage()
+	{
+		List list = FileType.types;
+		// Adds one radio choice per FileType, in the order of FileType.types.
+		for (Iterator iterator = list.iterator(); iterator.hasNext(); table.add((FileType)iterator.next()));
+	}
+}

@@ -1,0 +1,50 @@
+package talvatra;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+/**
+ * Command for base frames (top-level windows).
+ */
+public final class FrameCommand extends BaseCommand2 {
+  private final BaseFrame2 owner;
+
+  /**
+   * Standard constructor.
+   */
+  public FrameCommand(final BaseFrame2 owner) {
+    Assertions2.notNull(owner);
+    this.owner = owner;
+    
+    this.setLabel(MenuDefaults.label());
+    this.setTooltip(MenuDefaults.tooltip());
+
+    // The Aqua look&feel gets Meta+W; any other look&feel gets Ctrl+F4.
+    if (Platform.isAquaLookAndFeel()) {
+      this.setAccelerator(KeyEvent.VK_W, InputEvent.META_MASK);
+    }
+    else {
+      this.setAccelerator(KeyEvent.VK_F4, InputEvent.CTRL_MASK);
+    }
+  }
+
+  private static boolean hasTarget(final ActionEvent3 event) {
+    return event.source.getTarget() != null;
+  }
+
+  private void refreshOwner() {
+    owner.menuHandler.refresh(owner);
+  }
+
+  public final void execute(final ActionEvent2 e) {
+    refreshOwner();
+  }
+
+  /**
+   * Enabled only when the event source has a target; execute just refreshes the owner's menu
+   * handler.
+   */
+  public final boolean isEnabled(final ActionEvent2 e) {
+    return hasTarget((ActionEvent3) e);
+  }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+public final class HashableItemResolver implements Resolver {
+
+  /**
+   * Returns the line's own lineContext field.
+   */
+  public final HashableItem resolve(TextBlockLine line) {
+    return line.lineContext;
+  }
+}

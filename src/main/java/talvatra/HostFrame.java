@@ -1,0 +1,28 @@
+package talvatra;
+
+import java.awt.Window;
+
+/**
+ * Gives actions access to the main window and its state.
+ */
+public interface HostFrame extends TargetHolder {
+
+  Window getWindow();
+
+  StatusSink getUiHandler();
+
+  void setOptions(WorkingCopySettings options);
+
+  WorkingCopySettings getOptions();
+
+  ProjectContext getDocument();
+
+  ViewHandle resolveView(ItemRenderer2 view);
+
+  DebugLogConfig getSession();
+
+  TreeTablePanel getStore();
+
+  boolean isReadOnly();
+
+}

@@ -1,0 +1,54 @@
+package talvatra;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+public final class IgnorePropertyHandler implements PropertyConsumer {
+
+    private final IgnorePatternsPanel wc;
+    private final ActionContext context;
+    private final StatusSink filter;
+
+    public IgnorePropertyHandler(IgnorePatternsPanel wc, ActionContext context, StatusSink filter) {
+        this.wc = wc;
+        this.context = context;
+        this.filter = filter;
+    }
+
+    /**
+     * Precondition: exactly one property, named svn:ignore. Its lines are captured now, and the
+     * dialog runs later on the event dispatch thread through invokeLater.
+     */
+    public final void onSelected(final StatusItem node, List list) {
+        Assertions2.isTrue(list.size() == 1 && ((SvnProperty)list.get(0)).name.equals("svn:ignore"));
+        final TextLines lines = new TextLines(((SvnProperty)list.get(0)).value);
+        SwingUtilities.invokeLater(new Runnable() {
+            public final void run() {
+                IgnorePropertyHandler.this.applyPattern(lines, node);
+            }
+        });
+    }
+
+    /**
+     * The panel is prefilled with the current patterns. If the filter rejects the panel, the
+     * property stays untouched. Otherwise a task sets svn:ignore on this single item to the edited
+     * text.
+     */
+    private void applyPattern(TextLines patterns, StatusItem item) {
+        this.wc.setPatterns(patterns);
+        if (!this.filter.accept(this.wc)) {
+            return;
+        }
+
+        TextLines newPatterns = this.wc.getRevisionFormatter();
+        boolean ignoreEnabled = this.wc.isIgnoreEnabled();
+        ExclusionFilter task = new ExclusionFilter(Collections.singleton(item), "svn:ignore", newPatterns.toText(), ignoreEnabled);
+        MenuActions.start(this.context.target, task, ChangeNotifier.createDefault("Set Property"));
+    }
+
+    public static void applyPatternFor(IgnorePropertyHandler handler, TextLines patterns, StatusItem item) {
+        handler.applyPattern(patterns, item);
+    }
+}

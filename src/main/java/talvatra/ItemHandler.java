@@ -1,0 +1,4 @@
+package talvatra;
+
+public interface ItemHandler extends ReaderFactory, WriterFactory2, ContentWriter {
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Adds no members to ObjectFilter.
+ */
+public interface Labeled2 extends ObjectFilter
+{}

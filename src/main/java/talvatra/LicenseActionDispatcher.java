@@ -1,0 +1,28 @@
+package talvatra;
+
+public final class LicenseActionDispatcher
+	implements Tagged
+{
+	private final RunnableQueue workQueue;
+
+	public LicenseActionDispatcher(RunnableQueue workQueue)
+	{
+		this.workQueue = workQueue;
+	}
+
+	public final void visit(RevisionProcessor processor)
+	{
+		// Queued with no progress display; success and cancel callbacks do nothing.
+		ExecutionTask task = new ExecutionTask(processor, new NullProgress(), new Callback2()
+		{
+			public final void onSuccess()
+			{
+			}
+
+			public final void onCancel(Cancellable cancellable)
+			{
+			}
+		});
+		workQueue.enqueue(task);
+	}
+}

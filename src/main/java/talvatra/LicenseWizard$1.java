@@ -1,0 +1,44 @@
+package talvatra;
+
+public final class LicenseWizard$1 extends KcPanelBase
+{
+	private LicenseWizard$1(LicenseWizard wizard)
+	{
+		this.wizard = wizard;
+		super();
+		setText(UiStrings.getSelectText());
+	}
+
+	private boolean hasSelection()
+	{
+		return wizard.getSelection() != null;
+	}
+
+	private void advance()
+	{
+		LicenseWizard.setStep(wizard, 2);
+	}
+
+	public final void onAction(ActionEvent actionevent)
+	{
+		advance();
+	}
+
+	/**
+	 * Available only while the wizard has a selection.
+	 */
+	public final boolean isAvailable(ActionEvent actionevent)
+	{
+		return hasSelection();
+	}
+
+	/**
+	 * The marker argument only gives this constructor a different signature.
+	 */
+	public LicenseWizard$1(LicenseWizard wizard, LicenseWizard$2 marker)
+	{
+		this(wizard);
+	}
+
+	public final LicenseWizard wizard;
+}

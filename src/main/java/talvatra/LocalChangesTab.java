@@ -1,0 +1,98 @@
+package talvatra;
+
+/**
+ * Opens a "Local Changes" tab for several items or one status entry, adds its actions, then queues
+ * an export task for it.
+ */
+public final class LocalChangesTab extends MenuItemBase implements NameProvider {
+	private final HostFrame repository;
+	private final Host context;
+
+	public LocalChangesTab(HostFrame repository, Host context) {
+		Assertions2.notNull(repository);
+		Assertions2.notNull(context);
+		this.repository = repository;
+		this.context = context;
+		this.setActionName(ChangeReportInfo.getTitle());
+		this.setActionIcon(Icons.getChangeReportIcon());
+		this.setActionDescription(ChangeReportInfo.getDescription());
+	}
+
+	/**
+	 * Either check is enough; both are always evaluated.
+	 */
+	public final boolean matchItem(SelectionState2 selection, SelectionState state) {
+		boolean applicable = state.canApplyThirdGroup(true);
+		boolean supported = selection.containsAny(OpenCompareTask.supportedTypes);
+		return applicable || supported;
+	}
+
+	public final void dispatchItem(ActionContext action, SelectionState2 selection) {
+		// Title suffix: one item gives "1 File", three give "3 Files"; the tab becomes "3 Files -
+		// Local Changes".
+		ProjectFrame frame = this.createTab(selection.size() == 1 ? "1 File" : (new StringBuffer()).append(selection.size()).append(" Files").toString());
+		ItemSetFilter filter = new ItemSetFilter(selection.items, frame, this.context.getProvider().getFilterSettings());
+		this.addPanels(frame, filter);
+		// Queued only after addPanels has finished the frame's actions.
+		action.target.getExecutor().queue.enqueue(ExportTask.create(action.target, filter));
+	}
+
+	public final void dispatchValue(ActionContext action, SelectionState state) {
+		ProjectFrame frame = this.createTab(PathUtils.toPathString(state.getSingleItem().path2));
+		StatusSetFilter filter = new StatusSetFilter(state.getSingleItem(), frame, this.context.getProvider().getFilterSettings());
+		this.addPanels(frame, filter);
+		action.target.getExecutor().queue.enqueue(ExportTask.create(action.target, filter));
+	}
+
+	private static String formatBaseName(ItemComparison comparison) {
+		ItemPair pair = (ItemPair) comparison.item;
+		ChangeEntry2 entry = pair.location;
+		StringBuffer buffer;
+		(buffer = new StringBuffer()).append(comparison.getLeftName());
+		buffer.append(" (");
+		// Falls back to "Base" when the entry or its revision is missing, e.g. "a.txt (Base)".
+		if (entry != null && entry.getRevision() != null) {
+			buffer.append(entry.getRevision());
+		} else {
+			buffer.append("Base");
+		}
+
+		buffer.append(")");
+		return buffer.toString();
+	}
+
+	private static String formatWorkingName(ItemComparison comparison) {
+		return (new StringBuffer()).append(comparison.getLeftName()).append(" (Working Copy)").toString();
+	}
+
+	private ProjectFrame createTab(String title) {
+		ProjectBundle bundle = new ProjectBundle(this, new ChangeRenderer(), new SortComparator(new QueryNameConverter()));
+		CompareSettings settings = this.context.getSettings();
+		return new ProjectFrame(this.repository, bundle, settings, (new StringBuffer()).append(title).append(" - Local Changes").toString(),
+								this.repository.getDocument().getExecutor(), false);
+	}
+
+	/**
+	 * finishActions is called only after all four actions are added.
+	 */
+	private void addPanels(ProjectFrame frame, ChangeSetFilter filter) {
+		frame.addPrimaryAction(new RefreshAction3(ExportTask.create(this.repository.getDocument(), filter), frame.getSelectionProvider()), false);
+		frame.addAction(new CompareAction2(this.repository, this.context.getProvider(), frame.getSelectionProvider()), false);
+		frame.addAction(new DispatchingAction(this.repository, ((ProjectFrameBase) frame).context, frame.getSelectionProvider()), false);
+		frame.addAction(new ShowLogAction(this.repository, this.context, frame.getSelectionProvider(), ((ProjectFrameBase) frame).context), false);
+		frame.finishActions();
+	}
+
+	/**
+	 * The full name labels the working copy, e.g. "a.txt (Working Copy)"; the short name labels
+	 * the base revision.
+	 */
+	public final String getFullName(ItemComparison comparison) {
+		return formatWorkingName(comparison);
+	}
+
+	public final String getShortName(ItemComparison comparison) {
+		return formatBaseName(comparison);
+	}
+
+}

@@ -1,0 +1,108 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
+
+public final class LockTask implements BackgroundTask
+{
+    private final List targets;
+    private final String comment;
+    private final boolean stealLocks;
+    private final ViewServices context;
+
+    public LockTask(List files, String comment, boolean stealLocks, ViewServices context)
+    {
+        this.targets = files;
+        this.comment = comment;
+        this.stealLocks = stealLocks;
+        this.context = context;
+    }
+
+    /**
+     * All resolved files are locked in one call. Per-file failures are not thrown; the handler
+     * collects them.
+     */
+    public final void execute(PathResolver resolver, WorkingCopy copy, OperationOptions operationOptions, ResultSink resultSink, ProgressListener2 progressListener2, EventConsumer eventConsumer) throws SVNException, OperationException
+    {
+        final List files = NodeUtils.resolveAll(resolver, targets);
+        final LockFailureEventHandler handler = new LockFailureEventHandler(resolver, operationOptions.createHandler(progressListener2, false));
+        final SVNWCClient client = copy.createWCClient(handler);
+
+        client.doLock((File[])files.toArray(new File[files.size()]), stealLocks, comment);
+
+        final List failures = handler.lockFailures;
+
+        // With no failures, neither a rescan nor a dialog happens.
+        if (failures.isEmpty())
+        {
+            return;
+        }
+
+        scanAfterFailure(context);
+
+        // Swing components must be touched on the event dispatch thread, so the question is posted
+        // there.
+        SwingUtils.runOnEdt(new Runnable() {
+            public final void run() {
+                LockTask.getContext(LockTask.this).getSettings().showQuestion(buildMessage(failures), "Locking failed", "Scan", false);
+            }
+        });
+    }
+
+    private static void scanAfterFailure(ViewServices server)
+    {
+        final FileStatusInfo document;
+
+        ExportTask.install(server, RemoteRefreshJob.create(document = server.getContext(), document.node, new StatusUpdater()));
+    }
+
+    /**
+     * Lists at most 10 entries, each of which must be a ViewContext. For example, 13 failures give
+     * ten lines followed by "and 3 more file(s)".
+     */
+    private static String buildFailureMessage(List list)
+    {
+        final StringBuffer buffer = new StringBuffer();
+
+        buffer.append("Locking of\n\n");
+
+        int i = 0;
+
+        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+            if (i++ >= 10) {
+                break;
+            }
+
+            ViewContext entry = (ViewContext)iterator.next();
+            buffer.append(entry);
+            buffer.append("\n");
+        }
+
+        buffer.append("\n");
+
+        if (list.size() > 10) {
+            buffer.append("and " + (list.size() - 10) + " more file(s) ");
+        }
+
+        buffer.append("has failed. Do you want to refresh locks from the repository now?");
+
+        return buffer.toString();
+    }
+
+    public static String buildMessage(List messages)
+    {
+        return buildFailureMessage(messages);
+    }
+
+    /**
+     * Static accessor used by the anonymous Runnable in execute.
+     */
+    public static ViewServices getContext(LockTask task)
+    {
+        return task.context;
+    }
+}

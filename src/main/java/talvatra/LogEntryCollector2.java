@@ -1,0 +1,176 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * Collects the copies into the branches and tags folders from log entries into a revision tree.
+ */
+public final class LogEntryCollector2 implements ISVNLogEntryHandler {
+    private final RepositoryLayout2 handler;   // Node-Layout
+    private final RepositoryLocation2 path; // Path in current Node layout
+    private final ChangeCollector index;
+    private final PendingEntry range;      
+
+    public LogEntryCollector2(RepositoryLayout2 handler, RepositoryLocation2 url, PendingEntry range) {
+        this.range = range;
+
+        Assertions2.notNull(handler.isComplete());
+        Assertions2.notNull(range);
+
+        this.handler = handler;
+        this.path = url;
+        // The index is seeded with the existing tree so that copies from already known paths can
+        // find their source node.
+        this.index = new ChangeCollector();
+
+        // Initialize the index
+        indexEntry(range.entry, index);
+    }
+
+    public final void handleLogEntry(SVNLogEntry n1) {
+        ChangeLogEntry fo1 = new ChangeLogEntry(n1, path);
+        long revision = fo1.revision;
+
+        // Revisions up to range.revision are already in the tree. Skipping them keeps a replayed
+        // log from adding duplicates.
+        if (revision <= range.revision) {
+            return;
+        }
+
+        Iterator it = fo1.getChanges().iterator();
+
+        while (it.hasNext()) {
+            RevisionRange change = (RevisionRange) it.next();
+            RepositoryLocation2 changeUrl = change.startRevision;
+            RepositoryLocation2 parentUrl = changeUrl.path_parent();
+
+            FolderNode targetEntry = findTarget(change, revision);
+
+            // Only direct children of branches become folders and direct children of tags become
+            // files; deeper paths are ignored.
+            if (parentUrl.equals(handler.getBranchesUrl())) {
+                if (targetEntry != null) {
+                    FolderNode node = new FolderNode(changeUrl, changeUrl.path.getLastSegment(), revision, false);
+
+                    index.add(changeUrl, node);
+                    targetEntry.addFolder(node);
+                    continue;
+                }
+
+                // Changes without a target go to markEnd, which acts only on deletions.
+                markEnd(change, revision);
+            } else if (parentUrl.equals(handler.getTagsUrl())) {
+                if (targetEntry != null) {
+                    Subfile file = new Subfile(changeUrl, changeUrl.path.getLastSegment(), revision);
+
+                    index.add(changeUrl, file);
+                    targetEntry.addFile(file);
+                    continue;
+                }
+
+                markEnd(change, revision);
+            }
+        }
+    }
+
+    /**
+     * Clamped at 0, so a negative range.revision still yields a valid revision.
+     */
+    public final SVNRevision latestRevision() {
+        return SVNRevision.create(Math.max(0, range.revision));
+    }
+
+    private FolderNode findTarget(RevisionRange change, long targetRevision) {
+        ChangeType2 changeType = change.source;
+
+        // Added paths go under the root entry. Copies go under the folder alive at the source URL,
+        // else under the root; other change kinds return null.
+        if (changeType == ChangeType2.ADDED) {
+            return range.entry;
+        } else if (changeType == ChangeType2.COPIED) {
+            RepositoryLocation2 sourceUrl = change.copySource;
+
+            if (sourceUrl == null) {
+                return null;
+            }
+
+            RevisionTreeNode sourceNode;
+            Iterator relatedNodes = index.get(sourceUrl).iterator();
+
+            while (relatedNodes.hasNext()) {
+                sourceNode = (RevisionTreeNode) relatedNodes.next();
+
+                if (!(sourceNode instanceof FolderNode)) {
+                    continue;
+                }
+
+                FolderNode sourcePoint = (FolderNode) sourceNode;
+                Long toRevision = sourceNode.endRevision;
+                long fromRevision = sourceNode.startOffset;
+
+                // A folder matches when start < target and either it has no end or target < end.
+                // Example: start 100, end 200 matches targets 101 to 199.
+                if (fromRevision < targetRevision && (toRevision == null || targetRevision < toRevision)) {
+                    return sourcePoint;
+                }
+            }
+
+            return range.entry;
+        }
+
+        return null;
+    }
+
+    /**
+     * Only deletions close a range. Every still-open node at the URL that started at or before
+     * endRevision gets that end; already closed nodes keep theirs.
+     */
+    private void markEnd(RevisionRange change, long endRevision) {
+        if (change.source != ChangeType2.DELETED) {
+            return;
+        }
+
+        RepositoryLocation2 sourceUrl = change.startRevision;
+        RevisionTreeNode sourceNode;
+        Iterator nodes = index.get(sourceUrl).iterator();
+
+        while (nodes.hasNext()) {
+            sourceNode = (RevisionTreeNode) nodes.next();
+
+            long fromRevision = sourceNode.startOffset;
+
+            if (fromRevision <= endRevision && sourceNode.endRevision == null) {
+                sourceNode.endRevision = new Long(endRevision);
+            }
+        }
+    }
+
+    /**
+     * Indexes the folder, its direct files, and its subfolders recursively.
+     */
+    private static void indexEntry(FolderNode entry, ChangeCollector index) {
+        index.add(entry.entry, entry);
+
+        Iterator it = entry.files.iterator();
+
+        while (it.hasNext()) {
+            Subfile file = (Subfile) it.next();
+
+            index.add(file.entry, file);
+        }
+
+        it = entry.subfolders.iterator();
+
+        while (it.hasNext()) {
+            FolderNode child = (FolderNode) it.next();
+
+            indexEntry(child, index);
+        }
+    }
+}

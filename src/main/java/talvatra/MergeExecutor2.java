@@ -1,0 +1,55 @@
+package talvatra;
+
+import java.io.File;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.wc.SVNDiffClient;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * Merges the differences between two repository locations into a working copy path.
+ */
+public final class MergeExecutor2 implements BackgroundTask {
+  private final RepositoryPath workingCopy;
+  private final MergeSpec mergeSpec;
+
+  public MergeExecutor2(RepositoryPath workingCopy, MergeSpec mergeSpec) {
+    this.workingCopy = workingCopy;
+    this.mergeSpec = mergeSpec;
+  }
+
+
+  /**
+   * Two-URL merge of source at sourceRevision against target at targetRevision, applied to the
+   * working copy file.
+   */
+  public void merge(WorkingCopyRoot root, ClientFactory clientFactory, EventHandlerFactory policy,
+                    PendingChangeSet listener, ProgressListener2 monitor, CancelToken token)
+    throws SVNException, ProfileException {
+    SVNDiffClient client = clientFactory.createDiffClient(policy.createHandler(monitor, false));
+    SVNURL sourceUrl = mergeSpec.sourceLocation.toUrl();
+    SVNURL targetUrl = mergeSpec.targetLocation.toUrl();
+    SVNRevision sourceRevision = RepositoryTask.toRevision(mergeSpec.sourceRevision);
+    SVNRevision targetRevision = RepositoryTask.toRevision(mergeSpec.targetRevision);
+    File workingCopyFile = root.toFile(workingCopy);
+    logger.debug("Merge from " + mergeSpec.sourceLocation + " (" + mergeSpec.sourceRevision + ") and " + mergeSpec.targetLocation + " (" + mergeSpec.targetRevision + ") to " + workingCopyFile + ";" + mergeSpec.force + ";" + mergeSpec.ignoreAncestry);
+    // Ancestry is used unless ignoreAncestry is set. An SVNException here skips the success
+    // message below.
+    client.doMerge(
+      sourceUrl,
+      sourceRevision,
+      targetUrl,
+      targetRevision,
+      workingCopyFile,
+      mergeSpec.force,
+      !mergeSpec.ignoreAncestry,
+      false,
+      false
+    );
+    // The success message is set only after doMerge returns normally.
+    policy.setMessage(PathUtils.toPathString(workingCopy) + " successfully merged.");
+  }
+
+
+}

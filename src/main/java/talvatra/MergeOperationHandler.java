@@ -1,0 +1,116 @@
+package talvatra;
+
+import java.awt.event.KeyEvent;
+
+/**
+ * Enabled only when the selection has a conflict node. The constructor asserts that the current
+ * license has dates.
+ */
+public final class MergeOperationHandler extends BaseCommand2 {
+  private final Host host;
+  private final ViewWindow window;
+  private TabbedSettingsPanel checker;
+
+  public MergeOperationHandler(ViewWindow window, Host host) {
+    Assertions2.isTrue(License.getCurrent().hasLicenseDates());
+    Assertions2.notNull(window);
+    Assertions2.notNull(host);
+    this.window = window;
+    this.host = host;
+    setName(LogStrings.title());
+    setIcon(Icons.getLogIcon());
+    setDescription(LogStrings.description());
+    setKeyStrokeCodes(KeyEvent.VK_L, Accelerators.acceleratorModifier);
+  }
+
+  private static boolean hasConflict(SelectionContext context) {
+    TreeNode node = context.getConflictNode();
+    return node != null;
+  }
+
+  /**
+   * A ResourceNode2 conflict opens a history window. Any other node is cast to PathNode, so other
+   * types throw ClassCastException.
+   */
+  private void handleOperation(SelectionContext context) {
+    if (context.getConflictNode() instanceof ResourceNode2) {
+      handleTreeConflict(context, (ResourceNode2) context.getConflictNode());
+    } else {
+      handleEntryConflict(context, (PathNode) context.getConflictNode());
+    }
+  }
+
+  private void handleTreeConflict(SelectionContext context, ResourceNode2 treeNode) {
+    RepositoryLocation workingCopyUrl = context.getLocation();
+    RepositoryLocation currentLocation = workingCopyUrl.withPath(treeNode.path);
+    NodeSnapshot state = findSnapshot(context, currentLocation);
+    if (state == null) {
+      return;
+    }
+    ClientFactory clientFactory = context.getClientFactory();
+    HistoryWindowOpener builder = new HistoryWindowOpener(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
+    // A recursive state runs the log against the working copy root instead of the node's own
+    // location.
+    RepositoryLocation targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
+    LogTask fetcher = new LogCommand2(
+      currentLocation,
+      targetLocation,
+      null,
+      context.getRevisionSpec(),
+      state,
+      builder,
+      clientFactory,
+      context.getSink()
+    );
+    context.source.runCommand(fetcher);
+  }
+
+  private void handleEntryConflict(SelectionContext context, PathNode entryNode) {
+    RepositoryLocation workingCopyUrl = context.getLocation();
+    RepositoryLocation currentLocation = workingCopyUrl.withPath(entryNode.path);
+    NodeSnapshot state = findSnapshot(context, currentLocation);
+    if (state == null) {
+      return;
+    }
+    ClientFactory clientFactory = context.getClientFactory();
+    DiffWindowFactory builder = new DiffWindowFactory(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
+    StatusSink sink = context.getSink();
+    RepositoryLocation targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
+    LogTask fetcher = new LogCommand2(
+      currentLocation,
+      targetLocation,
+      null,
+      context.getRevisionSpec(),
+      state,
+      builder,
+      clientFactory,
+      sink
+    );
+    context.source.runCommand(fetcher);
+  }
+
+  private NodeSnapshot findSnapshot(SelectionContext context, RepositoryLocation location) {
+    // The panel is created once, with the first context, and reused. Later calls change only its
+    // location.
+    if (checker == null) {
+      checker = new TabbedSettingsPanel(host.getSelection(), null, context, context.source, false);
+    }
+    checker.setHandler(location);
+    StatusSink sink = context.getSink();
+    // If the sink does not accept the panel, null is returned and no log command runs.
+    if (!sink.accept(checker)) {
+      return null;
+    }
+    return checker.createState();
+  }
+
+  public void handle(ActionEvent2 context) {
+    // The cast assumes every event passed here is a SelectionContext; canHandle makes the same
+    // assumption.
+    handleOperation(((SelectionContext) context));
+  }
+
+  public boolean canHandle(ActionEvent2 context) {
+    return hasConflict(((SelectionContext) context));
+  }
+}

@@ -1,0 +1,11 @@
+package talvatra;
+
+/**
+ * Wraps every task in a NodeEntry under the given parent and id.
+ */
+public final class MergeTaskFactory implements TaskFactory {
+
+  public final TextBlockLine newTask(LineRoot parent, String id, HashableItem task) {
+    return new NodeEntry(parent, id, task);
+  }
+}

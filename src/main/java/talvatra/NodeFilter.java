@@ -1,0 +1,7 @@
+package talvatra;
+
+public interface NodeFilter {
+
+  boolean accept(EditorMarker node);
+
+}

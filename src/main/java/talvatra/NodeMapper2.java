@@ -1,0 +1,12 @@
+package talvatra;
+
+/**
+ * Two mappings of one node, one per side, each giving a NodePair2.
+ */
+public interface NodeMapper2 {
+
+    public NodePair2 mapSource(MappedNode node);
+
+    public NodePair2 mapTarget(MappedNode node);
+
+}

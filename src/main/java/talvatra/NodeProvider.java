@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Supplies a root location and the node for a given location.
+ */
+public interface NodeProvider {
+  RepositoryLocation getRoot();
+
+  RepositoryLayout2 getNode(RepositoryLocation loc);
+}

@@ -1,0 +1,75 @@
+package talvatra;
+
+import java.io.IOException;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuBar;
+
+public final class OpenFileFrame extends AbstractMenuController implements CheckoutCallbacks {
+  private static final MessageLog LOG = LogProvider.getLogger("talvatra.repository.openfile");
+  private final MergeEditorPanel fileViewer;
+
+  /**
+   * The title is the location label followed by the revision in parentheses, for example "/trunk
+   * (42)".
+   */
+  public OpenFileFrame(ViewWindow window, RepositoryLocation2 location, long revision, StreamSource contentSource, EncodingSetting fileTypeFilter) throws IOException {
+    super(window, WindowManager.getInstance());
+    Assertions2.notNull(contentSource);
+
+    this.fileViewer = new MergeEditorPanel(this, this.context);
+    this.fileViewer.open(contentSource, null, fileTypeFilter.createFilter());
+
+    String title = DefaultLabelSource.INSTANCE.labelFor(location);
+
+    setTitle(title + " (" + revision + ")");
+    buildWindow();
+  }
+
+  /**
+   * Cancel and busy notifications are ignored in this frame.
+   */
+  public final void onCancel() {
+  }
+
+  /**
+   * I/O errors are reported with this frame's context and its own log category.
+   */
+  public final void onError(IOException error) {
+    ErrorReporter2.reportIOError(error, this.context, LOG);
+  }
+
+  public final void setBusy(boolean busy) {
+  }
+
+  public final ToolBarPanel createToolBar() {
+    return MergeEditorPanel.createToolBar();
+  }
+
+  public final JComponent createContent() {
+    return this.fileViewer.getComponent();
+  }
+
+  public final JMenuBar createMenuBar() {
+    return this.fileViewer.buildMenuBar(createMnemonicAssigner());
+  }
+
+  public final ErrorReporter getErrorReporter() {
+    return ErrorReporter.getInstance();
+  }
+
+  /**
+   * Vetoes closing while the viewer refuses to close; super.unregister runs only after that check
+   * passes.
+   */
+  public final void unregister()
+    throws CloseVetoException
+  {
+    if (!this.fileViewer.canClose()) {
+      throw new CloseVetoException() {
+      };
+    }
+
+    super.unregister();
+  }
+}

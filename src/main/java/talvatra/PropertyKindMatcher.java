@@ -1,0 +1,25 @@
+package talvatra;
+
+public final class PropertyKindMatcher {
+  public static final Keys.KeyKind FIRST_KIND = Keys.FIRST_KIND;
+  public static final Keys.KeyKind SECOND_KIND = Keys.SECOND_KIND;
+
+  private static final PropertyKindMatcher INSTANCE = new PropertyKindMatcher();
+
+  public static PropertyKindMatcher getInstance() {
+    return INSTANCE;
+  }
+
+  private PropertyKindMatcher() {
+  }
+
+  /**
+   * Only FIRST_KIND counts as the default kind; the comparison is by identity.
+   */
+  public final boolean isDefaultKind(Keys.KeyKind kind) throws AppException {
+    if (kind == FIRST_KIND) {
+      return true;
+    }
+    return false;
+  }
+}

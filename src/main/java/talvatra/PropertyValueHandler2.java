@@ -1,0 +1,46 @@
+package talvatra;
+
+import java.io.File;
+
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
+import org.tmatesoft.svn.core.wc.SVNPropertyData;
+
+/**
+ * Keeps only the last value reported for a file path. Values reported for a URL or a revision are
+ * ignored.
+ */
+public final class PropertyValueHandler2 implements ISVNPropertyHandler {
+  public String value;
+  private String latestValue;
+
+  public final void handleProperty(File path, SVNPropertyData property) {
+    this.latestValue = property.getValue();
+  }
+
+  public final void handleProperty(SVNURL url, SVNPropertyData property) {
+  }
+
+  public final void handleProperty(long revision, SVNPropertyData property) {
+  }
+
+  /**
+   * A null latest value counts as "As is". If the two values differ and value is non-null, value
+   * is cleared and false is returned. The next call then takes over latest and returns true.
+   */
+  public final boolean isChanged() {
+    if (this.latestValue == null) {
+      this.latestValue = "As is";
+    }
+
+    if (Comparisons.equalsNullSafe(this.value, this.latestValue)) {
+      return true;
+    } else if (this.value != null) {
+      this.value = null;
+      return false;
+    } else {
+      this.value = this.latestValue;
+      return true;
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package talvatra;
+
+public final class ProxyColumn extends IconlessItem {
+
+  public ProxyColumn() {
+    super(ColumnNames.needsLock());
+  }
+
+  /**
+   * Switched entries sort after the others when ascending and before them when descending. Null
+   * entries and entries without a node count as not switched.
+   */
+  private static int compareProxy(ChangeEntry2 first, ChangeEntry2 second, boolean ascending) {
+    boolean firstSwitched;
+    boolean secondSwitched;
+
+    firstSwitched = first != null && first.node != null && first.node.switched;
+    secondSwitched = second != null && second.node != null && second.node.switched;
+    if (firstSwitched) {
+      if (secondSwitched) {
+        return 0;
+      }
+      if (ascending) {
+        return 1;
+      }
+      return -1;
+    }
+    if (secondSwitched) {
+      if (ascending) {
+        return -1;
+      }
+      return 1;
+    }
+    return 0;
+  }
+
+  private static String renderProxy(ChangeEntry2 entry) {
+    // The entry itself must not be null. Entries without a node render as an empty cell.
+    if (entry.node == null) {
+      return "";
+    }
+
+    boolean switched;
+    switched = entry.node.switched;
+    if (switched) {
+      return "Yes";
+    }
+    return "No";
+  }
+
+  public final String textOf(Object o) {
+    return renderProxy((ChangeEntry2) o);
+  }
+
+  public final int compare(Object first, Object second, boolean ascending) {
+    return compareProxy((ChangeEntry2) first, (ChangeEntry2) second, ascending);
+  }
+
+}

@@ -1,0 +1,34 @@
+package talvatra;
+
+public abstract class ProxySettings extends Credentials {
+  public boolean useProxy;
+
+  public ProxySettings(PasswordStore passwordStore) {
+    super(passwordStore);
+  }
+
+  public ProxySettings(
+    PasswordStore passwordStore,
+    String protocol,
+    String host,
+    Integer port,
+    String realm
+  ) {
+    super(passwordStore, protocol, host, port, realm);
+  }
+
+  /**
+   * The parent fields are written first, then useProxy.
+   */
+  public void writeTo(PropertySetter2 po) throws AppException {
+    super.writeTo(po);
+    po.setBooleanValue("useProxy", this.useProxy);
+  }
+
+  public void readFrom(TypedPropertyStore ru) throws AppException {
+    super.readFrom(ru);
+    // A missing key keeps the current useProxy value.
+    this.useProxy = ru.readBooleanOrDefault("useProxy", this.useProxy);
+  }
+
+}

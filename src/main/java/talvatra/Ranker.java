@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Returns an integer rank for a given AvlNode.
+ */
+public interface Ranker {
+  int rank(AvlNode node);
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+public final class RequestFactory implements LineFactory {
+    /**
+     * Every call creates a new ListItemGroup for the given root, name and target.
+     */
+    public final TextBlockLine createConnection(LineRoot root, String name, HashableItem target) {
+        return new ListItemGroup(root, name, target);
+    }
+}

@@ -1,0 +1,24 @@
+package talvatra;
+
+import java.awt.Window;
+
+public final class RevisionDialogOpener {
+  public final RepositoryTask viewer;
+
+  /**
+   * Builds and shows a frame for the changes of revision target at source. The column label
+   * contrasts "Before target" with target.
+   */
+  public RevisionDialogOpener(RepositoryLocation source, long target, ClientFactory clientFactory, ViewWindow window, StatusSink dialogs, UrlFormatter formatter, Host host) {
+    FieldDefinition fieldDefinition = new ItemLabelFormatter("Before " + target, String.valueOf(target));
+    TreePolicy tree = new ChangeRenderer();
+    ItemNodeFactory nodeFactory = new ProjectBundle(fieldDefinition, tree, null);
+    CompareSettings settings = host.getSettings();
+    ProjectFrame frame = new ProjectFrame(window, nodeFactory, settings, "[" + formatter.format(source) + "]" + " - Revision " + target, CommandContext.create((Window) window.getTarget()), true);
+    viewer = new ChangeReportCommand(source, target, clientFactory, host.getProvider().getOptions(), dialogs, frame);
+    Runnable runnable = new RefreshAction3(viewer, frame.getContentPane());
+    // Refreshing is tied to selection changes before the frame is shown.
+    frame.onSelectionChangedSimple(runnable, false);
+    frame.show();
+  }
+}

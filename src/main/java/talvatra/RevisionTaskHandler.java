@@ -1,0 +1,48 @@
+package talvatra;
+
+public final class RevisionTaskHandler extends BaseCommand2 {
+
+    private final TargetHolder taskContext;
+    private final ModelProvider2 modelProvider;
+
+    public RevisionTaskHandler(TargetHolder taskContext, ModelProvider2 modelProvider) {
+        this.taskContext = taskContext;
+        this.modelProvider = modelProvider;
+
+        setName(ViewLabels.viewLabel());
+        setDescription(ViewLabels.viewFileLabel());
+        setAccelerator(10, 0);
+    }
+
+    /**
+     * Enables the action only when an entry exists; handleRecord relies on that non-null entry.
+     */
+    private static boolean hasRevisionInfo(SelectionContext selection) {
+        final EntryBase entry = selection.getEntry();
+        return entry != null;
+    }
+
+    private void handleRecord(SelectionContext selection) {
+        final EntryBase entry = selection.getEntry();
+        final RepositoryLocation2 root = selection.getRootLocation();
+        // The file at the entry's source path is opened at the selection's revision, using the
+        // project default encoding.
+        RepositoryLocation2 location = root.withPath(entry.source);
+        final Long revision = selection.getRevision();
+        final ClientFactory clientFactory = selection.getClientFactory();
+        final StatusSink repositoryMessenger = selection.getMessenger();
+        final EditorConfig model = modelProvider.getModel();
+        final EncodingSetting encoding = ProjectDefaults.getInstance().getFileSettings().getEncoding();
+        final RepositoryTask openAction = new FileOpenAction(location, revision, encoding, clientFactory, repositoryMessenger, model, taskContext);
+        // The open task runs through the selection's source, not on this thread.
+        selection.source.execute(openAction);
+    }
+
+    public final void process(ActionEvent2 macAction) {
+        handleRecord((SelectionContext) macAction);
+    }
+
+    public final boolean accepts(ActionEvent2 macAction) {
+        return hasRevisionInfo((SelectionContext) macAction);
+    }
+}

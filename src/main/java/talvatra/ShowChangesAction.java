@@ -1,0 +1,53 @@
+package talvatra;
+
+public final class ShowChangesAction extends BaseCommand {
+  public ShowChangesAction(final UrlFormatter g, final Host p) {
+    Assertions.notNull(License.getCurrent().hasLicenseDates());
+    Assertions.notNull(g);
+    Assertions.notNull(p);
+    this.setText(LogCommandLabels.getShowChangesLabel());
+    this.setDescription(LogCommandLabels.getShowChangesDescription());
+  }
+
+  /**
+   * Enabled only for an active binding that has both a state and an entry, and only if that
+   * entry's changes are marked as changed.
+   */
+  private static boolean isEnabledFor(final TreeSelectionBinding s) {
+    if (!s.active) {
+      return false;
+    }
+    else {
+      final LogEntryNode l = s.getEntry();
+      if (s.getState() != null && l != null) {
+        return l.entry.changed;
+      }
+      else {
+        return false;
+      }
+
+    }
+  }
+
+  private static void rollback(final TreeSelectionBinding s) {
+    final LogEntryNode l = s.getEntry();
+    final LogEntryChanges changes = l.entry;
+    final long revision = changes.revision;
+    final ProjectContext p = s.getWorkingCopy();
+    // Builds a rollback from the repository root to the selected entry's revision; a null result
+    // means nothing is submitted.
+    final OperationTask o = RollbackOperation.createRollback(RepoPath.ROOT, revision, p, p.getSettings());
+    if (o != null) {
+      p.getRepositoryAccess().operations.submit(o);
+    }
+
+  }
+
+  public final void execute(final ActionEvent2 a) {
+    rollback((TreeSelectionBinding)a);
+  }
+
+  public final boolean isEnabled(final ActionEvent2 a) {
+    return isEnabledFor((TreeSelectionBinding)a);
+  }
+}

@@ -1,0 +1,29 @@
+package talvatra;
+
+import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+
+public final class ShowPopupAction extends ActionBase {
+    public final MenuBuilder2 menuAction = new MenuBuilder2(Settings.getViewLabel(), false);
+    private JPopupMenu popupMenu;
+
+    public ShowPopupAction() {
+        setName(Settings.getViewLabel());
+        setIcon(IconRegistry.getEditorMenuChooserSmallIcon());
+    }
+
+    /**
+     * The popup is built on first use and reused afterward. It is shown only when the event source
+     * is a JComponent.
+     */
+    public final void perform2() {
+        if (this.popupMenu == null) {
+            this.popupMenu = this.menuAction.getMenu().getPopupMenu();
+        }
+        Object source = this.currentEvent.getSource();
+        if ((source instanceof JComponent)) {
+            JComponent component = (JComponent) source;
+            MenuUtils.showPopup(component, this.popupMenu);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Lets callers register a state listener and reach the dialogs sink.
+ */
+public interface StateHolder {
+  void attachListener(final StateListener listener);
+
+  StatusSink getDialogs();
+}

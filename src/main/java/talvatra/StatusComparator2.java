@@ -1,0 +1,18 @@
+package talvatra;
+
+import java.util.Comparator;
+
+public final class StatusComparator2 implements Comparator {
+  private final EntryComparator comparator = EntryComparator.withoutDirsFirst();
+
+  /**
+   * Orders by path only, without putting directories before files.
+   */
+  private int compareItems(StatusItem f, StatusItem s) {
+    return this.comparator.compareEntries(f.path, s.path);
+  }
+
+  public final int compare(Object o1, Object o2) {
+    return compareItems((StatusItem)o1, (StatusItem)o2);
+  }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+public interface Stoppable {
+
+  void close();
+
+}

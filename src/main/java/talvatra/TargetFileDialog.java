@@ -1,0 +1,52 @@
+package talvatra;
+
+/**
+ * Subclasses build the actual move or copy operation. This class validates the target and wraps it
+ * in a task.
+ */
+public abstract class TargetFileDialog extends TargetSelectionPanel
+{
+  public abstract MoveOrCopyAction createOperation( CommandContext context, ViewContext targetContext, boolean forced );
+
+  public TargetFileDialog( ViewServices ot, String s, String s1, boolean z )
+  {
+    super( ot, s, OperationTexts.getFileNameLabel(), s1, z );
+  }
+
+  /**
+   * Rejects a target whose path and revision give the same ViewContext as the current one. No
+   * other check is made here.
+   */
+  public final void perform( TargetEntry st1, String revision, SelectAllTextField combo ) throws ValidationException
+  {
+    ViewContext current = this.context.viewContext;
+    ViewContext vu1;
+    if( ( vu1 = ViewContext.forPath( st1.path2, revision ) ).equals( current ) )
+    {
+      throw new ValidationException( combo, "Please select a different file." );
+    }
+  }
+
+  public final BackgroundTask createTask( TargetEntry st1, String revision, boolean forced )
+  {
+    ViewContext vu1 = ViewContext.forPath( st1.path2, revision );
+    return createOperation( this.context, vu1, forced );
+  }
+
+  public final void cleanup()
+  {
+    super.cleanup();
+    this.context = null;
+  }
+
+  /**
+   * setup must run before perform or createTask, which read context. cleanup clears it.
+   */
+  public final void setup( FileStatusInfo y, CommandContext commandContext )
+  {
+    this.context = commandContext;
+    selectEntry( y, (CommandTarget)commandContext );
+  }
+
+  private CommandContext context;
+}

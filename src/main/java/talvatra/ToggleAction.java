@@ -1,0 +1,52 @@
+package talvatra;
+
+public final class ToggleAction extends BaseCommand2 {
+
+    private final Task task;
+    private final ObserverList observers;
+    private final ConstantCheck check;
+
+    public ToggleAction(Task task, ObserverList observers) {
+        this(task, observers, new ConstantCheck());
+    }
+
+    /**
+     * Selection starts from observers.active. Registering as an observer lets refresh() keep the
+     * selection in step.
+     */
+    private ToggleAction(Task task, ObserverList observers, ConstantCheck check) {
+        Assertions2.notNull(task);
+        Assertions2.notNull(observers);
+        Assertions2.notNull(check);
+        this.task = task;
+        this.observers = observers;
+        this.check = check;
+        setLabel(EventDelegate.getToggleLabel());
+        setDescription(EventDelegate.getToggleDescription());
+        setAccelerator(73, Accelerators.acceleratorModifier);
+        setIcon(IconProvider.getIcon());
+        this.setEnabled(true);
+        this.setToggle(true);
+        this.setSelected(this.observers.active);
+        this.observers.addObserver(this);
+    }
+
+    /**
+     * Enablement comes only from the ConstantCheck.
+     */
+    public final boolean isEnabledFor(ActionEvent2 event) {
+        return this.check.isSatisfied();
+    }
+
+    /**
+     * Flips the shared flag first, then has the task update.
+     */
+    public final void onAction(ActionEvent2 event) {
+        this.observers.setActive(!this.observers.active);
+        this.task.update();
+    }
+
+    public final void refresh() {
+        this.setSelected(this.observers.active);
+    }
+}

@@ -1,0 +1,53 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.tree.TreePath;
+
+/**
+ * Utility class to handle tree selection in Swing tree views.
+ *
+ */
+public final class TreeSelectionUtil {
+    /**
+     * Find the item within a tree
+     * @return Node of the found item.
+     * @see #findNodeUnder(TreeNodeItem, ItemSource)
+     */
+    public static TreeNodeItem findNode(final SelectionContext2 view, final ItemSource item) {
+        final TreeNodeItem root = (TreeNodeItem) view.getModel().getRoot();
+        return findNodeUnder(root, item);
+    }
+
+    /**
+     * Selects the node of the given item in the tree view and scrolls it into view.
+     */
+    public static void selectNode(final SelectionContext2 view, final ItemSource item) {
+        // Does nothing when the item is not in the tree.
+        final TreeNodeBase node = findNode(view, item);
+        if (node == null) return;
+
+        final TreePath path = node.getPath();
+        view.setSelectionPath(path);
+        view.scrollPathToVisible(path);
+    }
+
+    private static TreeNodeItem findNodeUnder(final TreeNodeItem root, final ItemSource item) {
+        // Matches by identity, checking each node before its children; the first match wins, and
+        // null is returned when none is found.
+        if (root.item == item) return root;
+
+        // Every child must be a TreeNodeItem, or the cast throws ClassCastException.
+        for (Iterator iterator = ((List) root.getChildren()).iterator(); iterator.hasNext();) {
+            final TreeNodeItem child = (TreeNodeItem) iterator.next();
+
+            final TreeNodeItem result = findNodeUnder(child, item);
+            if (result != null) return result;
+        }
+
+        return null;
+    }
+
+
+}

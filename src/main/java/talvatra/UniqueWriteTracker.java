@@ -1,0 +1,96 @@
+package talvatra;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * A class to track persist calls for KeyedPersistables and check
+ * if any object has been written more than once.
+ */
+public final class UniqueWriteTracker {
+    /**
+     * Duplicates are detected through the equals and hashCode of the persistables.
+     */
+    private final Set writtenObjects;
+    private final PropertyKindMatcher writeFilter;
+
+    /**
+     * Constructs a tracker which only checks writes for KeyedPersistables accepted by <code>writeFilter</code>.
+     */
+    public UniqueWriteTracker(final PropertyKindMatcher writeFilter) {
+        this.writtenObjects = new HashSet();
+        Assertions2.notNull(writeFilter);
+        this.writeFilter = writeFilter;
+    }
+
+    /**
+     * Resets the tracker so that only <code>persistable</code> is marked written.
+     */
+    public final void markWritten(final Persistable persistable) {
+        // Starts a new write cycle: every earlier mark is dropped.
+        writtenObjects.clear();
+        writtenObjects.add(persistable);
+    }
+
+    /**
+     * Called before information saving, marks all <code>persistables</code>
+     * written if <code>keyedPersistables</code> is an accepted KeyedPersistable.
+     *
+     * @param persistables      - persistable collection we want to write
+     * @param keyedPersistables - KeyedPersistable we want to write
+     * @throws AppException if one of the persistables has already been written
+     */
+    public final void checkAll(final Collection persistables, final ObjectFilter keyedPersistables) throws AppException {
+        if (persistables == null) {
+            return;
+        }
+        // If the owner is not a KeyedPersistable or the filter rejects it, nothing is marked or
+        // checked.
+        if (!(keyedPersistables instanceof KeyedPersistable)) {
+            return;
+        }
+        final KeyedPersistable keyed = (KeyedPersistable)keyedPersistables;
+        if (!writeFilter.accepts(keyed)) {
+            return;
+        }
+        final Iterator iter = persistables.iterator();
+        while (iter.hasNext()) {
+            // This stops at the first duplicate, which may also repeat within the same collection.
+            // Elements before it stay marked.
+            markAndCheck((Persistable)iter.next());
+        }
+    }
+
+    /**
+     * Called before information saving, marks <code>persistable</code>
+     * written if <code>keyed</code> is accepted.
+     *
+     * @param persistable - persistable we want to write
+     * @param keyed       - KeyedPersistable we want to write
+     * @throws AppException if the persistable has already been written
+     */
+    public final void checkOne(final Persistable persistable, final KeyedPersistable keyed) throws AppException {
+        // A null persistable is ignored rather than marked.
+        if (persistable == null) {
+            return;
+        }
+        if (!writeFilter.accepts(keyed)) {
+            return;
+        }
+        markAndCheck(persistable);
+    }
+
+    /**
+     * Marks the persistable as written and throws if it had been written before.
+     */
+    private void markAndCheck(final Persistable persistable) throws AppException {
+        // The first write of an object marks it. Any later write in the same cycle throws, until
+        // markWritten resets the cycle.
+        if (this.writtenObjects.contains(persistable)) {
+            throw new AppException("Object '" + persistable + "' has been written twice.");
+        }
+        this.writtenObjects.add(persistable);
+    }
+}

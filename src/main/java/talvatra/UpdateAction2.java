@@ -1,0 +1,48 @@
+package talvatra;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.tmatesoft.svn.core.SVNException;
+
+public final class UpdateAction2 {
+
+    private final RemoteInfoFetcher context;
+
+    public UpdateAction2(final RemoteInfoFetcher remote2IOExecutor) {
+        context = remote2IOExecutor;
+    }
+
+    /**
+     * Returns false only when an error occurs and errorEncountered is set. Otherwise errors go to
+     * the listener and true is returned.
+     */
+    public final boolean runUpdate(
+        final LogEntryProvider svnManager,
+        final boolean errorEncountered,
+        final ProgressListenerAdapter listener
+    ) {
+        try {
+            final ConfigFilter[] filters = svnManager.getSnapshot().filters;
+            HistoryQuery.unlockPaths(context, filters, errorEncountered);
+            final Configuration snapshot = svnManager.getSnapshot();
+            // Long.MAX_VALUE as the upper bound leaves the range open-ended from the snapshot's
+            // age onward.
+            final List entries = HistoryQuery.collectLogEntries(context, filters, Configuration.getAge(snapshot), Long.MAX_VALUE);
+            svnManager.putEntries(entries);
+        }
+        catch (final SVNException e) {
+            listener.onError(svnManager, e.getMessage(), e);
+            if (errorEncountered)
+                return false;
+        }
+        catch (final IOException e) {
+            listener.onError(svnManager, e.getMessage(), e);
+            if (errorEncountered)
+                return false;
+        }
+
+        return true;
+    }
+
+}

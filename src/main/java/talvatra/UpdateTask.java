@@ -1,0 +1,34 @@
+package talvatra;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNUpdateClient;
+
+public final class UpdateTask extends SingleItemProcessor {
+
+    private final List paths;
+    private final Long revision;
+    private final boolean recursive;
+
+    public UpdateTask(TargetEntry location, List paths, Long revision, boolean recursive) {
+        super(location, "Updating {0}");
+        this.paths = paths;
+        this.revision = revision;
+        this.recursive = recursive;
+    }
+
+    public final void processItem(TargetEntry location, PathResolver repositoryAccess, ClientFactory clientFactory, OperationOptions options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
+        log.debug("Update paths " + paths + " for " + location.getPath() + " (recurse=" + recursive + ")");
+        final SVNUpdateClient updateClient = clientFactory.createUpdateClient(options.createHandler(progress, true));
+        // Updates each path separately to the same revision and recursion flag. An SVNException
+        // stops the loop, skipping the remaining paths and applyUpdate.
+        for (Iterator iter = paths.iterator(); iter.hasNext();) {
+            RepositoryPath path = (RepositoryPath) iter.next();
+            updateClient.doUpdate(repositoryAccess.toFile(path), RepositoryTask.toRevision(revision), recursive);
+        }
+        // Applied once, after all paths have been updated.
+        UpdateAction.applyUpdate(location, repositoryPathSet, recursive, revision);
+    }
+}
