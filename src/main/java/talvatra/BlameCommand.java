@@ -87,6 +87,21 @@ public final class BlameCommand extends RepositoryTask
 
                 infos.add(info);
             }
+
+            public final void handleLine(Date date, long revisionNumber, String author, String line, Date mergedDate,
+                long mergedRevision, String mergedAuthor, String mergedPath, int lineNumber)
+            {
+                handleLine(date, revisionNumber, author, line);
+            }
+
+            public final boolean handleRevision(Date date, long revisionNumber, String author, java.io.File contents)
+            {
+                return false;
+            }
+
+            public final void handleEOF()
+            {
+            }
         };
 
         client.doAnnotate(repositoryUrl.toUrl(), startRevision, result.latestRevision, endRevision,

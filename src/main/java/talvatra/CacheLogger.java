@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.tmatesoft.svn.core.internal.util.DefaultSVNDebugLogger;
 import org.tmatesoft.svn.util.ISVNDebugLog;
+import org.tmatesoft.svn.util.SVNLogType;
 
 /**
  * Prefixes messages with the cache file name. All instances share one static debug log, which
@@ -24,7 +25,7 @@ public final class CacheLogger {
     }
 
     public final void info(String message) {
-        debugLog.info(prefix + message);
+        debugLog.logFine(SVNLogType.DEFAULT, prefix + message);
     }
 
     public final void warn(String message) {
@@ -40,9 +41,9 @@ public final class CacheLogger {
     }
 
     private static void logMessage(String message, Throwable cause) {
-        debugLog.error(message);
+        debugLog.logError(SVNLogType.DEFAULT, message);
         if (cause != null) {
-            debugLog.error(cause);
+            debugLog.logError(SVNLogType.DEFAULT, cause);
         }
     }
 }

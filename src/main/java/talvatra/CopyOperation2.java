@@ -3,6 +3,7 @@ package talvatra;
 import org.tmatesoft.svn.core.SVNCommitInfo;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -40,8 +41,8 @@ public final class CopyOperation2 implements BackgroundTask
     LOG.debug( new StringBuffer().append( "Copy " ).append( sourceTarget ).append( " to " ).append( _target ).toString() );
     SVNCommitInfo _info;
     // Copying from WORKING includes local modifications in the commit.
-    _info = _client.doCopy( _pathResolver.toFile( sourceTarget ), SVNRevision.WORKING,
-                            _target.toUrl(), true, comment );
+    _info = _client.doCopy( new SVNCopySource[] { new SVNCopySource( SVNRevision.UNDEFINED, SVNRevision.WORKING, _pathResolver.toFile( sourceTarget ) ) },
+                            _target.toUrl(), false, false, true, comment, null );
     // Example result: "Copied <source> to <destination> (1234).", where 1234 is the new revision
     // from the commit info.
     _options.setMessage(

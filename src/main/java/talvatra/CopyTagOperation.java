@@ -8,6 +8,7 @@ import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNCommitClient;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
@@ -85,7 +86,8 @@ public final class CopyTagOperation implements BackgroundTask {
         File sourceFile = root.toFile(this.source);
         // Copies from WORKING, so local modifications are included, and commits with the given
         // message in a single step.
-        SVNCommitInfo commitInfo = copyClient.doCopy(sourceFile, SVNRevision.WORKING, this.target.toUrl(), true, this.commitMessage);
+        SVNCommitInfo commitInfo = copyClient.doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, sourceFile)},
+                this.target.toUrl(), false, false, true, this.commitMessage, null);
         if (this.switchAfter) {
             SVNUpdateClient updateClient = clientFactory.createUpdateClient(listeners.createHandler(progressListener, false));
             // Switches the source directory recursively to HEAD of the new location.

@@ -14,6 +14,7 @@ import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperty;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -67,11 +68,11 @@ public final class FileSimilarity {
             return null;
         }
 
-        final String defaultExt = SVNFileUtil.detectMimeType(rightFile);
+        final String defaultExt = SVNFileUtil.detectMimeType(rightFile, null);
         // The MIME type of the left side comes from its working svn:mime-type property; a missing
         // property gives null.
-        final SVNPropertyData propertyData = client.doGetProperty(leftFile, SVNProperty.MIME_TYPE, SVNRevision.WORKING, SVNRevision.WORKING, false);
-        final String mimeType = propertyData != null ? propertyData.getValue() : null;
+        final SVNPropertyData propertyData = client.doGetProperty(leftFile, SVNProperty.MIME_TYPE, SVNRevision.WORKING, SVNRevision.WORKING);
+        final String mimeType = propertyData != null ? SVNPropertyValue.getPropertyAsString(propertyData.getValue()) : null;
 
         final double score;
         try {

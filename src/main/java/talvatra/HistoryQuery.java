@@ -101,7 +101,7 @@ public final class HistoryQuery extends AbstractItemSource {
 
                 // Must not contain a trailing slash ("/")
                 NameValuePair namedPath = (NameValuePair) localPathNames.get(0);
-                localRootPath = SVNPathUtil.canonicalizeAbsPath(namedPath.value);
+                localRootPath = SVNPathUtil.canonicalizeAbsolutePath(namedPath.value);
             } else {
                 localRootPath = "/";
             }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
@@ -37,10 +38,9 @@ public final class MoveOperation extends EntryOperation {
 
         log.debug("Move " + entry.describe() + " to " + destination + " " + !copy);
 
-        // The last argument is !copy, so copy=true produces a plain copy and false a move. isMove
-        // goes into the preceding argument.
-        client.doCopy(locator.toFile(entry.path), SVNRevision.WORKING, locator.toFile(destination),
-                isMove, !copy);
+        // isMove is !copy, so copy=true produces a plain copy and false a move.
+        client.doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, locator.toFile(entry.path))},
+                locator.toFile(destination), !copy, false, true);
 
         // The exact change at the target is not known, so it is only touched.
         changes.markTouched(target);

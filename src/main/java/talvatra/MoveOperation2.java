@@ -2,6 +2,7 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -32,9 +33,10 @@ public final class MoveOperation2 implements BackgroundTask
 
     LOG.debug("Move " + source.getRelativePath() + " to " + destination + " (copy = " + copy + ", force = " + force + ")");
     SVNCopyClient copyClient = clientFactory.createCopyClient(eventHandlerFactory.createHandler(progressListener, false));
-    // The last argument is isMove, so copy false moves the item and copy true copies it. The
+    // isMove is !copy, so copy false moves the item and copy true copies it. The
     // source is taken from path2 at its working revision.
-    copyClient.doCopy(resolver.toFile(source.path2), SVNRevision.WORKING, resolver.toFile(destination), this.force, !copy);
+    copyClient.doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, resolver.toFile(source.path2))},
+            resolver.toFile(destination), !copy, false, true);
   }
 
 }

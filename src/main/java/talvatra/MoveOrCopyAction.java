@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNCopyClient;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNMoveClient;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
@@ -63,8 +64,8 @@ public final class MoveOrCopyAction implements BackgroundTask {
                     eventHandlerFactory2.createHandler(progressListener, false));
             // Directories and missing targets use a real working-copy copy, or a move when copy is
             // false.
-            copyClient.doCopy(root.toFile(source.path),
-                    SVNRevision.WORKING, root.toFile(destination), this.force, !copy);
+            copyClient.doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, root.toFile(source.path))},
+                    root.toFile(destination), !copy, false, true);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ProgressEventHandler implements ISVNEventHandler {
    * single quote must be doubled.
    */
   public final void handleEvent(SVNEvent event, double progress) {
-    String message = event.getPath();
+    String message = event.getFile() != null ? event.getFile().getPath() : String.valueOf(event.getURL());
     message = MessageFormat.format(this.messagePattern, message);
     this.output.accept(message);
   }

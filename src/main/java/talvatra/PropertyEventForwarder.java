@@ -5,6 +5,7 @@ import java.io.File;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.wc.SVNEventFactory;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
 import org.tmatesoft.svn.core.wc.SVNEvent;
@@ -27,8 +28,8 @@ public final class PropertyEventForwarder implements ISVNPropertyHandler
 	 */
 	public final void handleProperty(File path, SVNPropertyData property) throws SVNException
 	{
-		eventHandler.handleEvent(new SVNEvent(root, path, null, path.isDirectory() ? SVNNodeKind.DIR : SVNNodeKind.FILE,
-		                          0, null, null, null, null, null, null), 0);
+		eventHandler.handleEvent(SVNEventFactory.createSVNEvent(path, path.isDirectory() ? SVNNodeKind.DIR : SVNNodeKind.FILE,
+		                          null, 0, null, null, null, null), 0);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
@@ -16,7 +17,7 @@ public final class PropertyLoader implements ISVNPropertyHandler {
 	 * earlier result.
 	 */
 	public final void handleProperty(final File file, final SVNPropertyData data) {
-		mode = StatusFormatter.parseKeywords(data.getValue());
+		mode = StatusFormatter.parseKeywords(SVNPropertyValue.getPropertyAsString(data.getValue()));
 	}
 
 	public final void handleProperty(final SVNURL url, final SVNPropertyData data) {

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
@@ -79,6 +80,6 @@ public abstract class PropertySetter implements BackgroundTask {
         SVNWCClient wcClient = workingCopy.createWCClient(handler);
         // Force is off; recursion follows the caller. Results go to the handler through the
         // forwarder.
-        wcClient.doSetProperty(target, propertyName, propertyValue, false, recursive, new PropertyEventForwarder(filesystem.file, handler));
+        wcClient.doSetProperty(target, propertyName, SVNPropertyValue.create(propertyValue), false, recursive, new PropertyEventForwarder(filesystem.file, handler));
     }
 }

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
@@ -24,7 +25,7 @@ public final class PropertyValueHandler implements ISVNPropertyHandler
 	 */
 	public void handleProperty(File path, SVNPropertyData property) // Java-contract
 	{
-		this.value = property.getValue();
+		this.value = SVNPropertyValue.getPropertyAsString(property.getValue());
 	}
 
 	public void handleProperty(SVNURL url, SVNPropertyData property) // Java-contract

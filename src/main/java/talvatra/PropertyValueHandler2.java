@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
@@ -15,7 +16,7 @@ public final class PropertyValueHandler2 implements ISVNPropertyHandler {
   private String latestValue;
 
   public final void handleProperty(File path, SVNPropertyData property) {
-    this.latestValue = property.getValue();
+    this.latestValue = SVNPropertyValue.getPropertyAsString(property.getValue());
   }
 
   public final void handleProperty(SVNURL url, SVNPropertyData property) {

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.ISVNPropertyHandler;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
@@ -172,7 +173,7 @@ public final class StatusCollector2 implements ISVNStatusHandler, ISVNPropertyHa
         while (i.hasNext()) {
             SVNPropertyData prop = (SVNPropertyData) i.next();
             if (prop.getName().equals(propertyName)) {
-                return prop.getValue();
+                return SVNPropertyValue.getPropertyAsString(prop.getValue());
             }
         }
         return null;

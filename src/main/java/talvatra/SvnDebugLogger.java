@@ -3,10 +3,12 @@ package talvatra;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.logging.Level;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.util.SVNDebugLog;
 import org.tmatesoft.svn.util.SVNDebugLogAdapter;
+import org.tmatesoft.svn.util.SVNLogType;
 
 /**
  * Single SVNKit debug log. It mirrors entries to a MessageLog and, once setOutput has been called,
@@ -80,13 +82,41 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
         this.write(message, null);
     }
 
-    public final InputStream createLogStream(InputStream input) {
+    public final InputStream createLogStream(SVNLogType type, InputStream input) {
         // Streams are wrapped for logging only while an output is set.
-        return this.output == null ? input : super.createLogStream(input);
+        return this.output == null ? input : super.createLogStream(type, input);
     }
 
-    public final OutputStream createLogStream(OutputStream output) {
-        return this.output == null ? output : super.createLogStream(output);
+    public final OutputStream createLogStream(SVNLogType type, OutputStream output) {
+        return this.output == null ? output : super.createLogStream(type, output);
+    }
+
+    public final void logError(SVNLogType type, String message) {
+        error(message);
+    }
+
+    public final void logError(SVNLogType type, Throwable t) {
+        error(t);
+    }
+
+    public final void logSevere(SVNLogType type, String message) {
+        error(message);
+    }
+
+    public final void logSevere(SVNLogType type, Throwable t) {
+        error(t);
+    }
+
+    public final void log(SVNLogType type, String message, Level level) {
+        info(message);
+    }
+
+    public final void log(SVNLogType type, Throwable t, Level level) {
+        info(t);
+    }
+
+    public final void log(SVNLogType type, String path, byte[] data) {
+        log(path, data);
     }
 
     public final void setOutput(OutputStream output) {

@@ -57,15 +57,15 @@ public final class FileWatcher {
    * Returns null when no directory is tracked. The native result may also be null, and the trace
    * loop allows for that.
    */
-  public static FileWatcher$ChangeInfo[] waitForChange() {
+  public static ChangeInfo[] waitForChange() {
     if (directoryCount == 0) {
       return null;
     }
 
-    final FileWatcher$ChangeInfo[] changeInfos = waitForChangeImpl();
+    final ChangeInfo[] changeInfos = waitForChangeImpl();
     if (log.isTraceEnabled() && changeInfos != null) {
       for (int i = 0; i < changeInfos.length; i++) {
-        final FileWatcher$ChangeInfo pair = changeInfos[i];
+        final ChangeInfo pair = changeInfos[i];
         final String filepath = pair.getFilePath();
         log.trace("i=" + i + " type=" + pair.getChangeType() + " file=" + filepath);
       }
@@ -74,7 +74,7 @@ public final class FileWatcher {
     return changeInfos;
   }
 
-  public static native FileWatcher$ChangeInfo[] waitForChangeImpl();
+  public static native ChangeInfo[] waitForChangeImpl();
 
   public static native void interrupt();
 
@@ -101,6 +101,27 @@ public final class FileWatcher {
     }
     catch (Throwable e) {
       log.info("Native FileWatcher failed to load. Message is: " + e.getMessage());
+    }
+  }
+
+  /**
+   * Immutable pair of change type and file path, as returned by waitForChange().
+   */
+  public static final class ChangeInfo {
+    public final int myChangeType;
+    public final String myFilePath;
+
+    public ChangeInfo(final int changeType, final String filepath) {
+      myChangeType = changeType;
+      myFilePath = filepath;
+    }
+
+    public final int getChangeType() {
+      return myChangeType;
+    }
+
+    public final String getFilePath() {
+      return myFilePath;
     }
   }
 }
