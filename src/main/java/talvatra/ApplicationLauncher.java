@@ -1,0 +1,106 @@
+package talvatra;
+
+import de.dordatro.q.log.util.QGlobalExceptionHandler;
+
+import java.awt.Image;
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.internal.wc.admin.SVNAdminAreaFactory;
+
+/**
+ * Starts the program: sets up the home directory, logging, look and feel, SVNKit, the licence
+ * and the stores, then opens the project window. It is also the window manager's delegate, which
+ * saves the settings and exits when the last window closes.
+ */
+public final class ApplicationLauncher extends AppLauncher implements WindowManagerDelegate {
+  private static final String APP_NAME = "talvatra";
+
+  private final String[] args;
+
+  private SearchRange licenseNotice;
+
+  public ApplicationLauncher(final String[] args) {
+    super(APP_NAME);
+    this.args = args;
+  }
+
+  public final void launch() throws Exception {
+    checkJavaVersion("1.4");
+    File home = getHomeDirectory();
+    // Without talvatra.home the settings live in the user's home directory.
+    if (home == null) {
+      home = new File(System.getProperty("user.home"), "." + APP_NAME);
+    }
+    TempDirectory.setBaseDirectory(home);
+    Assertions2.setLogger(new AssertionLogger());
+    QGlobalExceptionHandler.installAwtHandler();
+    configureLookAndFeel();
+
+    // The code relies on the status semantics of the old working-copy format.
+    System.setProperty("svnkit.wc.17", "false");
+    DAVRepositoryFactory.setup();
+    SVNRepositoryFactoryImpl.setup();
+    FSRepositoryFactory.setup();
+    SvnDebugLogger.install();
+    SVNAdminAreaFactory.setSelector(AdminAreaFactorySelector.getInstance());
+
+    licenseNotice = License.load();
+    PasswordStore.load();
+    LogCacheManager.loadInstance();
+    AppSettings.load();
+
+    WindowManager.install2(this);
+    SwingUtils.invokeAndWait(new Runnable() {
+      public void run() {
+        openMainWindow();
+      }
+    });
+  }
+
+  private void openMainWindow() {
+    final ApplicationContext frame = new ApplicationContext(WindowManager.getInstance());
+    WindowManager.getInstance().showWindow(frame);
+
+    final StartupSettings startup = AppSettings.getInstance().getStartup();
+    final WorkingCopySettings lastProject = ProjectRegistry.getInstance().lastUsedProject;
+    if (startup.getStartupMode() == StartupAction.openLastProject && lastProject != null) {
+      frame.setOptions(lastProject);
+    } else if (startup.getStartupMode() == StartupAction.showWelcomeDialog) {
+      DialogUtils.isConfirmed(new LogFilterPanel(), frame);
+    }
+    if (licenseNotice != null) {
+      licenseNotice.apply(frame.context);
+    }
+  }
+
+  public final Image getIcon() {
+    return null;
+  }
+
+  public final boolean isWindowFor(final BaseFrame2 frame, final Object ctx) {
+    return frame instanceof HostFrame && ((HostFrame) frame).getOptions() == ctx;
+  }
+
+  /**
+   * Saves the settings and stores, then exits.
+   */
+  public final void onAllWindowsClosed() {
+    ProjectRegistry.getInstance();
+    ProjectRegistry.save();
+    ProjectDefaults.getInstance();
+    ProjectDefaults.save();
+    PasswordStore.save();
+    LogCacheManager.saveCache();
+    AppSettings.save();
+    System.exit(0);
+  }
+
+  public final List getCustomizers() {
+    return Collections.EMPTY_LIST;
+  }
+}
