@@ -17,14 +17,14 @@ public abstract class AbstractChangeSetOperation implements Operation {
     private final StateHolder state;
     private final EncodingSetting options;
 
-    public abstract Set computeTargets(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, EventConsumer events) throws SVNException;
+    public abstract Set computeTargets(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException;
 
     public AbstractChangeSetOperation(StateHolder state, EncodingSetting options) {
         this.state = state;
         this.options = options;
     }
 
-    public final void run3(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, EventConsumer events) throws SVNException {
+    public final void run3(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException {
         Set set = computeTargets(fsResolver, localState, progress, events);
         Set rows = buildEntries(fsResolver, localState, set);
 
@@ -96,7 +96,7 @@ public abstract class AbstractChangeSetOperation implements Operation {
 
             if ((row = (ItemPair) it.next()).status == FileStatus2.REMOVED) {
                 CommandContext snapshot = (CommandContext) map.get(row);
-                StatusTreeNode item = ((StatusItem) (Object) snapshot).node;
+                StatusTreeNode item = ((CommandTarget) (Object) snapshot).node;
 
                 content.put(item.url.appendPath(ViewContext.toPathString(snapshot.getRelativePath())), row);
             }
@@ -107,7 +107,7 @@ public abstract class AbstractChangeSetOperation implements Operation {
         for (Iterator it = new HashSet(map.keySet()).iterator(); it.hasNext();) {
 
             if ((row = (ItemPair) it.next()).status == FileStatus2.COPIED) {
-                StatusItem item = (StatusItem) map.get(row);
+                CommandTarget item = (CommandTarget) map.get(row);
 
                 // The copied item's author field is parsed as a decoded URL; a malformed value
                 // raises SVNException. A copied row with no removed match stays COPIED.

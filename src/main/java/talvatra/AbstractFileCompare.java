@@ -27,10 +27,10 @@ public abstract class AbstractFileCompare extends RepositoryTask {
 
   private final String rightName;
 
-  private final TargetHolder options;
+  private final ViewWindow options;
 
   public AbstractFileCompare(String _title, String _leftName, String _rightName, String _leftRevision,
-      String _rightRevision, TargetHolder _options, FileCompareSettings _compareSettings,
+      String _rightRevision, ViewWindow _options, FileCompareSettings _compareSettings,
       EncodingSetting _tempFactory, ClientFactory clientFactory, StatusSink errorHandler) {
     super(clientFactory, errorHandler);
 

@@ -4,8 +4,8 @@ import javax.swing.JMenuBar;
 
 public abstract class AbstractMenuController extends BaseFrame
 {
-	private final TargetHolder settings;
-	private final MenuBinding menuBar;
+	private final ViewWindow settings;
+	private final MenuHandler menuBar;
 
 	public final void initComponents()
 	{
@@ -22,7 +22,8 @@ public abstract class AbstractMenuController extends BaseFrame
 		super.register();
 		// Registered with its settings so the window manager can find it. unregister removes it
 		// after super.
-		windowModel.windows.register(settings, this);
+		windowModel.windows.addItem(settings, this);
+		windowModel.refreshAll();
 	}
 
 	public final void detach()
@@ -34,19 +35,19 @@ public abstract class AbstractMenuController extends BaseFrame
 		throws WindowCloseException
 	{
 		super.unregister();
-		windowModel.windows.remove(this);
+		windowModel.windows.removeItem(this);
 	}
 
-	public AbstractMenuController(TargetHolder settings, WindowManager windows)
+	public AbstractMenuController(ViewWindow settings, WindowManager windows)
 	{
 		super(windows);
 		Assertions2.notNull(settings);
 		this.settings = settings;
 		// The close-window shortcut differs under the Aqua look and feel.
 		if (Platform.isAquaLookAndFeel())
-			createBaseAction().setKeyStrokeCodes(87, 4);
+			getAction().setKeyStrokeCodes(87, 4);
 		else
-			createBaseAction().setKeyStrokeCodes(27, 0);
-		menuBar = new MenuBinding(this, settings.getTarget());
+			getAction().setKeyStrokeCodes(27, 0);
+		menuBar = new MenuHandler(this, settings.getTarget());
 	}
 }

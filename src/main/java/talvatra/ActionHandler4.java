@@ -19,9 +19,9 @@ public final class ActionHandler4 extends SelectionHandler {
     }
 
     public final void dispatchItem(ActionContext context, SelectionState2 selection) {
-        TargetEntry node;
+        StatusTreeNode node;
         // Does nothing when the selected items have no common node.
-        if ((node = (TargetEntry) TreeNodes.findCommonNode(context.getSelection().items)) == null) {
+        if ((node = (StatusTreeNode) TreeNodes.findCommonNode(context.getSelection().items)) == null) {
             return;
         }
         TreeSelectionUtil.selectNode(context.tree, node);

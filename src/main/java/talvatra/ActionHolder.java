@@ -39,4 +39,11 @@ public abstract class ActionHolder extends BasePanel {
   public void refresh() {
     runAction(2);
   }
+
+  /**
+   * Closes the pane with the given action type as its result.
+   */
+  public final void runAction(int actionType) {
+    setResult(actionType);
+  }
 }

@@ -22,7 +22,7 @@ public final class ActionPage extends AbstractPage implements NodeSelectionListe
     // view.
     treeView = new CardPanel(context.createContext()) {
       public final void onBusyChanged(boolean busy) {
-        getDialog(ActionPage.this).buttonState.setEnabledState(busy);
+        getDialog(ActionPage.this).listPanel.setEnabled(busy);
         getActions(ActionPage.this).setEnabledState(busy);
       }
 
@@ -78,7 +78,7 @@ public final class ActionPage extends AbstractPage implements NodeSelectionListe
    */
   public final void addListener(DialogContext targetPanel) {
     ((Dialog) ((targetPanel))).setRepoPath(((RepoPath) (actionController.getCurrentNode())));
-    targetPanel.revalidateState();
+    targetPanel.proceed();
   }
 
   public final void selectPath(Editable2 dummyEditable) {

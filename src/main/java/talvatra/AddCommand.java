@@ -11,7 +11,7 @@ public final class AddCommand extends EntryOperation {
     }
 
     public final void process(final ChangeEntry2 entry, final WorkingCopyRoot root, final ClientFactory clientFactory, final EventHandlerFactory statusHandlerFactory, final PendingChangeSet set, final ProgressListener2 progressListener) throws SVNException {
-        DebugLog.debug("Add " + entry.getPathString());
+        DebugLog.debug("Add " + entry.getRelativePath());
         final SVNWCClient client;
         (client = clientFactory.createWCClient(statusHandlerFactory.createHandler(progressListener, false))).doAdd(root.toFile(entry.path), false, false, true, false);
     }

@@ -5,13 +5,13 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 public final class AddFileAction extends SingleItemProcessor
 {
-  public AddFileAction( TargetEntry el, boolean recurse )
+  public AddFileAction( StatusTreeNode el, boolean recurse )
   {
     super( el, "Adding {0}" );
     this.recurse = recurse;
   }
 
-  public final void processItem( TargetEntry el, PathResolver pathResolver, WorkingCopy workingCopy, OperationOptions options, ResultSink results, ProgressListener2 listener ) throws SVNException
+  public final void processItem( StatusTreeNode el, PathResolver pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink results, ProgressListener2 listener ) throws SVNException
   {
     log.debug( "Adding " + el.getRelativePath() + " (recurse=" + this.recurse + ")" );
 

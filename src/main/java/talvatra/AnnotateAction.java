@@ -39,6 +39,6 @@ public final class AnnotateAction extends SelectionHandler
 		setName(AnnotateTexts.getTitle());
 		setIcon(Icons.getAnnotateIcon());
 		setDescription(AnnotateTexts.getDescription());
-		setKeyStroke(78, Accelerators.acceleratorModifier);
+		setKeyStrokeCodes(78, Accelerators.acceleratorModifier);
 	}
 }

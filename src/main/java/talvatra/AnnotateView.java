@@ -31,8 +31,8 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return split;
     }
 
-    public AnnotateView(List entries, WorkingCopy owner, ViewServices services, ViewContext context, ViewWindow window, ViewConfig config, ViewOptions options, boolean allowEmpty) {
-        super(window, ViewSettings.getInstance(), ProjectModel.create((Window) window.getTarget()), true);
+    public AnnotateView(List entries, WorkingCopy owner, ProjectContext services, ViewContext context, ViewWindow window, ViewConfig config, ViewOptions options, boolean allowEmpty) {
+        super(window, WindowManager.getInstance(), ProjectModel.create((Window) window.getTarget()), true);
         this.owner = owner;
         this.window = window;
         this.options = options;
@@ -55,7 +55,7 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return menuHandler.createMenuBar();
     }
 
-    public ToolBarPanel createToolBar() {
+    public MenuModel createToolBar() {
         return menuHandler.createLogMenu();
     }
 
@@ -121,7 +121,7 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         detailArea.setWrapStyleWord(true);
 
         controller.addListener(new SelectionListener() {
-            public void selectionChanged(SelectionEvent event) {
+            public void selectionChanged(SelectionModel event) {
                 LogEntry2 selected = (LogEntry2) event.getSingleItem();
                 // A null single item clears the detail text.
                 detailArea.setText(selected != null ? selected.message : null);

@@ -170,7 +170,7 @@ public class AppLauncher {
         tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
         tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
         tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK));
-        tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.ACCELERATOR_MODIFIER_MASK));
+        tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.acceleratorModifier));
         tableMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
           
         final InputMap treeMap;
@@ -179,15 +179,15 @@ public class AppLauncher {
 
         final InputMap treeFocusMap;
         treeFocusMap = (InputMap) UIManager.getDefaults().get("Tree.focusInputMap");
-        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | Accelerators.ACCELERATOR_MODIFIER_MASK));
-        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, Accelerators.ACCELERATOR_MODIFIER_MASK));
-        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.ACCELERATOR_MODIFIER_MASK));
+        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK | Accelerators.acceleratorModifier));
+        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_A, Accelerators.acceleratorModifier));
+        treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_C, Accelerators.acceleratorModifier));
         treeFocusMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
 
         final InputMap textMap;
         textMap = (InputMap) UIManager.getDefaults().get("TextArea.focusInputMap");
-        textMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Accelerators.ACCELERATOR_MODIFIER_MASK));
-        textMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Accelerators.ACCELERATOR_MODIFIER_MASK));
+        textMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Accelerators.acceleratorModifier));
+        textMap.remove(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Accelerators.acceleratorModifier));
         // Home gets Alt+Up's action and End gets Alt+Down's; the Alt keys keep theirs.
         rebindKey(textMap, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_MASK), KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0));
         rebindKey(textMap, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_MASK), KeyStroke.getKeyStroke(KeyEvent.VK_END, 0));

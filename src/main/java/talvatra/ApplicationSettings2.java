@@ -37,7 +37,7 @@ public final class ApplicationSettings2 implements Persistable {
         return workingCopySettings;
     }
 
-    public void writeTo(PropertySetter2 writer) throws InvalidStatusException {
+    public void writeTo(PropertySetter2 writer) throws AppException {
         // Uses the getters, so a group that is absent or never read is written as fresh defaults.
         writer.setObject("commitSettings", getCommitSettings(), Keys.DEFAULT);
         writer.setObject("logSettings", getLogSettings(), Keys.DEFAULT);
@@ -45,7 +45,7 @@ public final class ApplicationSettings2 implements Persistable {
         writer.setObject("workingCopySettings", getWorkingCopySettings(), Keys.DEFAULT);
     }
 
-    public void readFrom(TypedPropertyStore reader) throws InvalidStatusException {
+    public void readFrom(TypedPropertyStore reader) throws AppException {
         // Keys must match writeTo. An absent key stores null here, and the getters replace it with
         // defaults on the next access.
         commitSettings = (CommitSettings) reader.readObjectOrDefault("commitSettings", null, Keys.DEFAULT);

@@ -8,7 +8,7 @@ public final class ApplyAction3 extends SelectionHandler {
 
     this.flags = flags;
 
-    setText(RemoteStateTexts.getRefreshName());
+    setName(RemoteStateTexts.getRefreshName());
     setIcon(Icons.getStatusIcon());
     setDescription(RemoteStateTexts.getRefreshDescription());
   }

@@ -13,7 +13,7 @@ public final class Assertions2 {
 
     private static ErrorHandler getLogger() {
         if (logger == null) {
-            logger = new ErrorReporter3Placeholder();
+            logger = new ErrorLogger();
         }
         return logger;
     }

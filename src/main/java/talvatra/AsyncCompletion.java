@@ -35,7 +35,7 @@ public final class AsyncCompletion {
         if (rootWrapper == null) return;
 
         if (options != null) {
-            RepositoryLayout2.loadRoot(options.settings.getFileFilter(), rootWrapper, owner.getUiHandler());
+            RepositoryLayout2.loadRoot(options.settings.getLayout(), rootWrapper, owner.getUiHandler());
         }
         RefreshWatcher.getInstance().cancelFile(rootWrapper);
 

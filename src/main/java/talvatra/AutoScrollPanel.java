@@ -8,7 +8,7 @@ import javax.swing.event.ChangeListener;
 /**
  * Page that can only be accepted after its text has been scrolled to the end and the check box is checked.
  */
-public final class AutoScrollPanel extends BasePage {
+public final class AutoScrollPanel extends AbstractPage {
     private final CheckBoxOption banner = new CheckBoxOption(SetupTexts.getAgreeText());
     private final ScrollPaneFactory scrollPane = LicenseLoader.loadLicense();
     private final JComponent panel;

@@ -55,7 +55,7 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
     });
     model.add(new ColumnRenderer(LabelStrings.getArgumentsLabel()) {
       private String textOf(ExternalCompareSettings b) {
-        return b.useExternal ? b.getExternalCompare().getArguments() : "";
+        return b.useExternal ? b.getExternalCompare().getParameters() : "";
       }
 
       public String getColumnText(Object o) {

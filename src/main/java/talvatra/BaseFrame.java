@@ -39,7 +39,7 @@ public abstract class BaseFrame extends BaseWindow {
    * Builds the content through layoutComponents, adds the standard border insets, and then
    * installs the content pane and the menu bar.
    */
-  public final void buildLayout() {
+  public final void setup() {
     LayoutBuilder layout = new LayoutBuilder();
 
     layoutComponents(layout);

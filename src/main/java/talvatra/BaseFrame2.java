@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.JMenuBar;
 
 public abstract class BaseFrame2 extends BaseFrame {
-    private final MenuHandler menuHandler;
+    public final MenuHandler menuHandler;
 
     /**
      * Closing is left to the window listener, so the frame stays open until getTree allows it.

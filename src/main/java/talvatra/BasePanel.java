@@ -31,16 +31,16 @@ public abstract class BasePanel extends DialogPane {
 
         final Insets insets = BorderMetrics.getDefault().insets;
 
-        layout.addLeftSpacing(insets.left);
+        layout.addColumnEnd(insets.left, null);
 
-        final int rowWithButtons = layout.currentOffset();
+        final int rowWithButtons = layout.addColumn();
 
-        layout.addLeftSpacing(insets.right);
-        layout.addSpacing(insets.top);
-        layout.add(buildContent(), layout.currentColumn(), rowWithButtons);
-        layout.addSpacing(getDefaultGap());
-        layout.add(buttons.createLayoutAC(), layout.nextColumn(), rowWithButtons);
-        layout.addSpacing(insets.bottom);
+        layout.addColumnEnd(insets.right, null);
+        layout.addRowEnd(insets.top);
+        layout.add(buildContent(), layout.addRow(), rowWithButtons);
+        layout.addRowEnd(getDefaultGap());
+        layout.add(buttons.createLayoutAC(), layout.addRowStart(), rowWithButtons);
+        layout.addRowEnd(insets.bottom);
     }
 
     /**

@@ -80,7 +80,7 @@ public final class BlameCommand extends RepositoryTask
                 String formatted = null;
                 if (date != null)
                 {
-                    formatted = AppSettings.getInstance().getDateFormat().getFormatter().format(date);
+                    formatted = AppSettings.getInstance().getDateFormat().getDateFormat().format(date);
                 }
 
                 RevisionInfo info = new RevisionInfo(rev, author, date, formatted, line, infos.size());
@@ -110,7 +110,7 @@ public final class BlameCommand extends RepositoryTask
         // An empty result, such as an empty file, shows a message rather than an empty window.
         if (infos.isEmpty())
         {
-            ((BaseFrame)viewWindow.getTarget()).context.showMessage(AnnotateTexts.getEmptyFileMessage(), AnnotateTexts.getActionLabel());
+            ((BaseFrame)viewWindow.getTarget()).context.addEntry(AnnotateTexts.getEmptyFileMessage(), AnnotateTexts.getActionLabel());
             return;
         }
 

@@ -80,27 +80,27 @@ public final class BranchTagChooser {
                 }
             }
         }
-        Labeled target = (Labeled) TableRowSelection.selectedItem(this.repositoryModel.items);
+        Labeled target = (Labeled) TableRowSelection.selectedItem(this.repositoryModel.rendererContext);
         if (target == null) {
             if (this.selectionMode == BranchFilter.BRANCHES_ONLY) {
                 throw new ValidationException(this.tree.nodeFilter, "Please select a branch.");
             } else if (this.selectionMode == BranchFilter.TAGS_ONLY) {
-                throw new ValidationException(this.repositoryModel.items, "Please select a tag.");
+                throw new ValidationException(this.repositoryModel.rendererContext, "Please select a tag.");
             } else {
-                throw new ValidationException(this.repositoryModel.items, "Please select a branch/tag.");
+                throw new ValidationException(this.repositoryModel.rendererContext, "Please select a branch/tag.");
             }
         }
         if (target instanceof FileNode && this.selectionMode == BranchFilter.BRANCHES_ONLY) {
             throw new ValidationException(this.tree.nodeFilter, "Please select a branch.");
         }
         if (target instanceof FolderNode && this.selectionMode == BranchFilter.TAGS_ONLY) {
-            throw new ValidationException(this.repositoryModel.items, "Please select a tag.");
+            throw new ValidationException(this.repositoryModel.rendererContext, "Please select a tag.");
         }
         return target;
     }
 
     public final void attachListener(BaseAction action) {
-        DoubleClickAdapter.addDoubleClickListenerWithKeyboard(this.repositoryModel.items, action);
+        DoubleClickAdapter.addDoubleClickListenerWithKeyboard(this.repositoryModel.rendererContext, action);
         DoubleClickHandler.install(this.tree.nodeFilter, action);
     }
 
@@ -181,7 +181,7 @@ public final class BranchTagChooser {
         treeComponent.selectable = true;
         treeComponent.refreshRenderer();
         treeComponent.setCellRenderer(new IconTextProvider(iconProvider));
-        ContextMenuPopup treeScrollPane = new ContextMenuPopup(treeComponent);
+        ScrollPane treeScrollPane = new ScrollPane(treeComponent);
         // Fixed sizes are 200x200 for the tree and 300x200 for the table.
         ComponentUtils.setFixedSize(treeScrollPane, new Dimension(200, 200));
         SelectableTable table = SelectableTable.create(repositoryModel);

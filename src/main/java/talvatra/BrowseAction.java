@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Exports the selected files or directory.
  */
-public final class BrowseAction extends MenuItemBase
+public final class BrowseAction extends SelectionHandler
 {
 
   public BrowseAction()
@@ -30,7 +30,7 @@ public final class BrowseAction extends MenuItemBase
 
   public final void dispatchItem(ActionContext context, SelectionState2 paths)
   {
-    StatusItem node = (StatusTreeNode) context.getSelectedNode();
+    CommandTarget node = (StatusTreeNode) context.getSelectedValue();
     // Without a selected node there is nothing to export.
     if (node == null)
       return;

@@ -26,7 +26,7 @@ public final class BrowserPanel extends ButtonPanel2 {
         BrowserPanel panel = new BrowserPanel();
         panel.init();
         String title = UiStrings.getOpenFileTitle();
-        ((DialogBase) panel).title = title;
+        ((DialogPane) panel).title = title;
         panel.setChangeListener(new ReadableFileFilter(title));
         return panel;
     }
@@ -42,12 +42,16 @@ public final class BrowserPanel extends ButtonPanel2 {
         BrowserPanel panel = new BrowserPanel();
         panel.init();
         String title = UiStrings.getSaveFileTitle();
-        ((DialogBase) panel).title = title;
+        ((DialogPane) panel).title = title;
         panel.setChangeListener(WritableFileFilter.create(title));
         return panel;
     }
 
     private BrowserPanel() {
+    }
+
+    private void init() {
+        initOnce();
     }
 
     public final JComponent buildContent() {

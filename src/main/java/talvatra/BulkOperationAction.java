@@ -29,7 +29,7 @@ public final class BulkOperationAction extends AbstractTextBase {
             WorkingCopySettings settings = (WorkingCopySettings) it.next();
 
             WorkingCopySettings combined = settingsPanel.resolve(settings);
-            if (combined != null && WindowManager.getInstance().isOpen(combined)) {
+            if (combined != null && WindowManager.getInstance().containsWindowFor(combined)) {
                 return false;
             }
         }
@@ -66,7 +66,7 @@ public final class BulkOperationAction extends AbstractTextBase {
         process((RowSelection) fc);
     }
 
-    public final boolean isApplicable(ActionEvent2 fc) {
+    public final boolean isEnabled(ActionEvent2 fc) {
         return canProcess((RowSelection) fc);
     }
 

@@ -19,7 +19,7 @@ public final class BusyTaskPanel extends DelayedActionController {
     this.owner = owner;
 
     LayoutBuilder builder = new LayoutBuilder();
-    builder.add(ProgressBarFactory.create(true),
+    builder.add(state.createPanel(true),
                 builder.labelConstraints(),
                 builder.fillConstraints(),
                 false,
@@ -36,11 +36,11 @@ public final class BusyTaskPanel extends DelayedActionController {
   }
 
   public final void onStop() {
-    execute(this.owner.getView(), true);
+    execute(this.owner.getCurrentSection(), true);
   }
 
   public final void onBusyChanged(boolean busy) {
-    this.owner.busyIndicator.setBusy(busy);
+    this.owner.listPanel.setEnabled(busy);
   }
 
   /**
@@ -52,7 +52,7 @@ public final class BusyTaskPanel extends DelayedActionController {
   }
 
   private void execute(final DockableView bc, final boolean updateCurrent) {
-    EdtUtils.runOnEdt(new Runnable() {
+    SwingUtils.runOnEdt(new Runnable() {
       public final void run() {
         // A stop after the task was already finished is ignored, so the timer is stopped and the
         // owner notified only once.

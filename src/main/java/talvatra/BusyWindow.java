@@ -60,9 +60,9 @@ public final class BusyWindow extends BaseWindow implements Refreshable2 {
     }
     // Uses the bounds saved by the last showing if there are any; otherwise the window is centred
     // on screen.
-    EdtUtils.runOnEdt(new Runnable() {
+    SwingUtils.runOnEdt(new Runnable() {
       public final void run() {
-        BusyWindow.this.layoutWindow();
+        BusyWindow.this.initialize();
         ComponentUtils.adjustWindowSize(BusyWindow.this, BusyWindow.getModel(BusyWindow.this).getComponent());
         Rectangle rectangle = BusyWindow.getModel(BusyWindow.this).getHelper().getBounds();
         if (rectangle != null) {
@@ -105,10 +105,10 @@ public final class BusyWindow extends BaseWindow implements Refreshable2 {
     };
 
     try {
-      EdtUtils.runOnEdt(new Runnable() {
+      SwingUtils.runOnEdt(new Runnable() {
         public final void run() {
           // This blocks the event thread for three seconds before the repaint.
-          EdtUtils.sleepSeconds(3D);
+          SwingUtils.sleepSeconds(3D);
           BusyWindow.this.repaint();
         }
       });

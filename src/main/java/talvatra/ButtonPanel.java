@@ -8,9 +8,9 @@ import javax.swing.JComponent;
  */
 public final class ButtonPanel extends ErrorHandlingTask {
   private final RepositoryProfileSelector profileSelector = new RepositoryProfileSelector(RepositoryLabels.getProfileName());
-  private final ActionBase action;
+  private final BaseAction action;
 
-  public ButtonPanel(final LogContext aInterface, final IgnoreHandler aListener) {
+  public ButtonPanel(final Tagged aInterface, final StatusSink aListener) {
     super(new ErrorReporter());
 
     // The action works on the same selector, so it sees the current selection.

@@ -8,7 +8,7 @@ public abstract class ButtonPanel2 extends ActionHolder {
   /**
    * The refresh button is stored both in the field and as the builder's last button.
    */
-  public final void addButtons(ToolbarBuilder bb) {
+  public final void setButtonPanel(ToolbarBuilder bb) {
     this.button = bb.addButton(getRefreshAction(), DialogAnswer.affirmation);
     bb.addButton(this.getRetryAction(), DialogAnswer.cancel);
     bb.lastButton = this.button;

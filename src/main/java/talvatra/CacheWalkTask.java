@@ -89,7 +89,7 @@ public final class CacheWalkTask extends RepositoryTask {
             return null;
         }
 
-        for (Iterator it = parent.getItems().iterator(); it.hasNext();) {
+        for (Iterator it = parent.getChildrenView().iterator(); it.hasNext();) {
             PathNode child = (PathNode) it.next();
             RepositoryPath childPath = child.getPath();
 

@@ -12,11 +12,11 @@ public class CardPanel extends DelayedActionController {
   public final ComponentSelector cards;
   private JComponent current;
 
-  public CardPanel(BusyModel model) {
+  public CardPanel(EventDispatcher model) {
     this(true, model);
   }
 
-  public CardPanel(boolean timed, BusyModel model) {
+  public CardPanel(boolean timed, EventDispatcher model) {
     super(timed, model);
     this.emptyPanel = new JPanel();
     this.loadingPanel = LoadingView.create(false);

@@ -35,11 +35,11 @@ public final class ChangeBlockMerger {
         continue;
       }
 
-      Assertions.isTrue(last.end1 < thisChange.start1);
-      Assertions.isTrue(last.end2 < thisChange.start2);
+      Assertions2.isTrue(last.end1 < thisChange.start1);
+      Assertions2.isTrue(last.end2 < thisChange.start2);
 
       if (last.end1 + 1 != thisChange.start1) {
-        Assertions.isTrue(last.end2 != thisChange.start2 + 1);
+        Assertions2.isTrue(last.end2 != thisChange.start2 + 1);
 
         last = thisChange;
         ++currentIndex;
@@ -47,7 +47,7 @@ public final class ChangeBlockMerger {
       }
 
       if (last.end2 + 1 != thisChange.start2) {
-        Assertions.isTrue(last.end1 != thisChange.start1 + 1);
+        Assertions2.isTrue(last.end1 != thisChange.start1 + 1);
 
         last = thisChange;
         ++currentIndex;
@@ -63,8 +63,8 @@ public final class ChangeBlockMerger {
   }
 
   public ChangeBlockMerger(IndexRange fileIndex, DiffEqualityChecker _comparator) {
-    Assertions.notNull(fileIndex);
-    Assertions.notNull(_comparator);
+    Assertions2.notNull(fileIndex);
+    Assertions2.notNull(_comparator);
 
     sequence = fileIndex;
     comparator = _comparator;
@@ -135,10 +135,10 @@ public final class ChangeBlockMerger {
     int currentStart2 = currentBlock.start2;
     int currentEnd2 = currentBlock.end2;
 
-    Assertions.isTrue(currentStart1 > previousEnd1);
-    Assertions.isTrue(currentStart2 > previousEnd2);
+    Assertions2.isTrue(currentStart1 > previousEnd1);
+    Assertions2.isTrue(currentStart2 > previousEnd2);
     // A block may be empty on one side, but not on both.
-    Assertions.isTrue(currentStart1 <= currentEnd1 || currentStart2 <= currentEnd2);
+    Assertions2.isTrue(currentStart1 <= currentEnd1 || currentStart2 <= currentEnd2);
 
     // An upward move needs equally long gaps above on both sides. E.g. if the previous block ends
     // at 5/10 and the current one starts at 8/13, both gaps are 3.
@@ -208,9 +208,9 @@ public final class ChangeBlockMerger {
     int currentStart2 = currentBlock.start2;
     int currentEnd2 = currentBlock.end2;
 
-    Assertions.isTrue(currentEnd1 < nextStart1);
-    Assertions.isTrue(currentEnd2 < nextStart2);
-    Assertions.isTrue(currentStart1 <= currentEnd1 || currentStart2 <= currentEnd2);
+    Assertions2.isTrue(currentEnd1 < nextStart1);
+    Assertions2.isTrue(currentEnd2 < nextStart2);
+    Assertions2.isTrue(currentStart1 <= currentEnd1 || currentStart2 <= currentEnd2);
 
     // Try to move this change block downwards...
     while (currentEnd1 < nextStart1 - 1 && currentEnd2 < nextStart2 - 1) {

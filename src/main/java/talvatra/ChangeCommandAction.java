@@ -1,18 +1,18 @@
 package talvatra;
 
-public final class ChangeCommandAction extends BaseCommand {
+public final class ChangeCommandAction extends BaseCommand2 {
     
     private final Host host;
     private final UrlFormatter formatter;
     
     public ChangeCommandAction(final UrlFormatter g, final Host p) {
         super();
-        Assertions.notNull(License.getCurrent().hasLicenseDates());
-        Assertions.notNull(g);
-        Assertions.notNull(p);
+        Assertions2.notNull(License.getCurrent().hasLicenseDates());
+        Assertions2.notNull(g);
+        Assertions2.notNull(p);
         this.host = p;
         this.formatter = g;
-        this.setText(LogCommandLabels.getChangeCommandLabel());
+        this.setName(LogCommandLabels.getChangeCommandLabel());
         this.setIcon(Icons.getCommitIcon());
         this.setDescription(LogCommandLabels.getChangeCommandDescription());
     }
@@ -44,7 +44,7 @@ public final class ChangeCommandAction extends BaseCommand {
         s.detailsModel.start(t);
     }
     
-    public final void execute(final ActionEvent2 less) {
+    public final void perform(final ActionEvent2 less) {
         this.execute((TreeSelectionBinding)less);
     }
     

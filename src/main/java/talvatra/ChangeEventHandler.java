@@ -10,7 +10,7 @@ public final class ChangeEventHandler extends BaseCommand2 {
         this.setDescription(CheckoutStrings.getCheckOutDescription());
     }
 
-    public final void onEvent(ActionEvent2 context) {
+    public final void perform(ActionEvent2 context) {
         // The cast requires an ActionEvent3; any other event type throws ClassCastException.
         this.handleEvent((ActionEvent3) context);
     }
@@ -18,11 +18,11 @@ public final class ChangeEventHandler extends BaseCommand2 {
     /**
      * Always accepts; the selection check happens later, in handleEvent.
      */
-    public final boolean accepts(ActionEvent2 context) {
-        return isEnabled();
+    public final boolean isEnabled(ActionEvent2 context) {
+        return isAvailable();
     }
 
-    private static boolean isEnabled() {
+    private static boolean isAvailable() {
         return true;
     }
 
@@ -32,13 +32,13 @@ public final class ChangeEventHandler extends BaseCommand2 {
      */
     private void handleEvent(ActionEvent3 eventSink) {
         if (handler == null) {
-            handler = new ChangeRecorder(eventSink.getSource(), this.model);
+            handler = new ChangeRecorder(eventSink.frame, this.model);
         }
 
-        if (!eventSink.getSelection().accepts(handler)) {
+        if (!eventSink.getSink().accept(handler)) {
             return;
         }
 
-        handler.record(eventSink.payload);
+        handler.record(eventSink.frame);
     }
 }

@@ -7,7 +7,7 @@ public final class ChangeFilterHandler extends BaseCommand2 {
     public ChangeFilterHandler(StatusSink filter) {
         Assertions2.notNull(filter);
         this.filter = filter;
-        setLabel(RepositoryBrowserText.getSelectRevisionButtonText());
+        setName(RepositoryBrowserText.getSelectRevisionButtonText());
     }
 
     private static boolean isVisible(SelectionContext context) {
@@ -31,11 +31,11 @@ public final class ChangeFilterHandler extends BaseCommand2 {
     /**
      * The event must be a SelectionContext, or the cast fails.
      */
-    public final void onAction(ActionEvent2 event) {
+    public final void perform(ActionEvent2 event) {
         this.handleChange((SelectionContext)event);
     }
 
-    public final boolean isEnabledFor(ActionEvent2 event) {
+    public final boolean isEnabled(ActionEvent2 event) {
         return isVisible((SelectionContext)event);
     }
 }

@@ -14,7 +14,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
     Assertions2.notNull(sink);
     this.sink = sink;
     setIcon(Icons.getSmallRefreshIcon());
-    setLabel(RefreshLabels2.refreshLabel());
+    setName(RefreshLabels2.refreshLabel());
     setDescription(RefreshLabels2.refreshDescription());
   }
 
@@ -48,12 +48,12 @@ public final class ChangeHandler2 extends BaseCommand2  {
     }
   }
 
-  public final void handle(ActionEvent2 event) {
+  public final void perform(ActionEvent2 event) {
     // Events given to this command must be TreeSelectionBinding instances, or the cast fails.
     writeChange((TreeSelectionBinding)event);
   }
 
-  public final boolean accepts(ActionEvent2 event) {
+  public final boolean isEnabled(ActionEvent2 event) {
     return hasContent((TreeSelectionBinding)event);
   }
 }

@@ -7,27 +7,27 @@ import java.util.Set;
 /**
  * "Add" menu item for items that are ignored, removed or unversioned.
  */
-public final class ChangeHandler3 extends MenuItemBase {
+public final class ChangeHandler3 extends SelectionHandler {
   private static final Set changeKinds =
       new HashSet(Arrays.asList(new StatusKind[]{StatusKind.IGNORED, StatusKind.REMOVED, StatusKind.UNVERSIONED}));
   private static final Set recordKinds =
       new HashSet(Arrays.asList(new StatusGroup[]{StatusGroup.ignored, StatusGroup.removed, StatusGroup.unversioned}));
 
-  private final IgnoreHandler ignoreHandler;
+  private final StatusSink ignoreHandler;
 
-  public ChangeHandler3(IgnoreHandler ignoreHandler) {
-    Assert2.notNull(ignoreHandler);
+  public ChangeHandler3(StatusSink ignoreHandler) {
+    Assertions2.notNull(ignoreHandler);
     this.ignoreHandler = ignoreHandler;
 
-    setTitle(AddActionTexts.getTitle());
+    setName(AddActionTexts.getTitle());
     setIcon(Icons.getAddIcon());
-    setToolTip(AddActionTexts.getTooltip());
+    setDescription(AddActionTexts.getTooltip());
 
     // 107 is KeyEvent.VK_ADD
-    setAccelerator(107, Accelerators.acceleratorModifier);
+    setKeyStrokeCodes(107, Accelerators.acceleratorModifier);
   }
 
-  public boolean matchItem(ItemSelection2 selection, MenuContext context) {
+  public boolean matchItem(SelectionState2 selection, SelectionState context) {
     // Matches when every selected item has one of these kinds and is tagged, or when the context
     // is a single folder in one of these groups.
     boolean isChangeSelection = selection.isSubsetOf(changeKinds) && selection.allTagged;
@@ -37,7 +37,7 @@ public final class ChangeHandler3 extends MenuItemBase {
     return true;
   }
 
-  public void dispatchValue(MenuBuilder item, MenuContext context) {
+  public void dispatchValue(ActionContext item, SelectionState context) {
     boolean addRecursiveOption = false;
 
     // Only a single unversioned item gets the options dialog. Cancelling it aborts the add; every
@@ -49,18 +49,18 @@ public final class ChangeHandler3 extends MenuItemBase {
     }
 
     AddFileAction action = new AddFileAction(context.getSingleItem(), addRecursiveOption);
-    MenuActions.start(item.target, action, addAction());
+    OperationTask.start(item.target, action, addAction());
   }
 
-  public void dispatchItem(MenuBuilder item, ItemSelection2 selection) {
-    MenuActions.start(item.target, new AddCommand(selection.items), addAction());
+  public void dispatchItem(ActionContext item, SelectionState2 selection) {
+    OperationTask.start(item.target, new AddCommand(selection.items), addAction());
   }
 
   /**
-   * A fresh Labels instance on every call.
+   * A fresh ChangeNotifier on every call.
    */
-  private static Labels addAction() {
-    return Labels.createDefault("Add");
+  private static ChangeNotifier addAction() {
+    return ChangeNotifier.createDefault("Add");
   }
 
 }

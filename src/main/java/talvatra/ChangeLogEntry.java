@@ -34,8 +34,8 @@ public final class ChangeLogEntry
       {
         SVNLogEntryPath path = (SVNLogEntryPath)iterator.next();
         Kind kind = Kind.fromLogEntryPath( path );
-        Directory directory = Directory.fromPath( path.getPath() );
-        Directory copyPath = path.getCopyPath() != null ? Directory.fromPath( path.getCopyPath() ) : null;
+        RepoPath directory = RepoPath.fromPath( path.getPath() );
+        RepoPath copyPath = path.getCopyPath() != null ? RepoPath.fromPath( path.getCopyPath() ) : null;
 
         this.changes.add( new RevisionRange( location, directory, kind, svnLogEntry.getRevision(), copyPath,
                                              path.getCopyRevision() ) );

@@ -22,8 +22,8 @@ public final class ChangeMarker implements RangeValidator, ObjectFactory
 
   public ChangeMarker(IndexRange source, SizeMetrics index, int limit)
   {
-    Assertions.notNull(source);
-    Assertions.notNull(index);
+    Assertions2.notNull(source);
+    Assertions2.notNull(index);
 
     this.source = source;
     this.index = index;
@@ -42,7 +42,7 @@ public final class ChangeMarker implements RangeValidator, ObjectFactory
     {
       // Each index may be marked only once; a second range touching the same index fails the
       // assertion.
-      Assertions.isTrue(!this.usedRows[this.index.toPixels(row)]);
+      Assertions2.isTrue(!this.usedRows[this.index.toPixels(row)]);
       this.usedRows[this.index.toPixels(row)] = true;
       row++;
     }
@@ -51,7 +51,7 @@ public final class ChangeMarker implements RangeValidator, ObjectFactory
 
     while(col<=endCol)
     {
-      Assertions.isTrue(!this.usedCols[this.index.fromPixels(col)]);
+      Assertions2.isTrue(!this.usedCols[this.index.fromPixels(col)]);
       this.usedCols[this.index.fromPixels(col)] = true;
       col++;
     }

@@ -234,7 +234,7 @@ public final class ChangeReportCommand extends RepositoryTask
     repoMeta.checkoutFile(targetFile,errorSink);
 
     if(!targetFile.exists())
-      throw new RepositoryOperationException("Couldn't checkout '" + DefaultLabelSource.INSTANCE.label(location) + "'.");
+      throw new RepositoryOperationException("Couldn't checkout '" + DefaultLabelSource.INSTANCE.format(location) + "'.");
 
     // The old side goes to start and the new side to end.
     if(odd)

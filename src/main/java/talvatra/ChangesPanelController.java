@@ -87,7 +87,7 @@ public final class ChangesPanelController extends ErrorHandlingTask {
         return new CopyOperation2(profile, this.revision, target, comment);
     }
 
-    public final void setup(StatusItem item) {
+    public final void setup(CommandTarget item) {
         this.revision = item.path;
         this.statusModel.setLabelText(PathUtils.toPathString(this.revision));
         this.toolbar.setText(item.getName());

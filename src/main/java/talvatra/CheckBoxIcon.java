@@ -183,16 +183,16 @@ public final class CheckBoxIcon implements Icon, UIResource {
 
 	private static void fillBackground(Graphics2D g2d, int xoff, int yoff, int extent, boolean selected, boolean flatBorder) {
 		if (flatBorder) {
-			g2d.setColor(CustomLookAndFeel.getWindowBackground());
+			g2d.setColor(TalvaTraLookAndFeel.getWindowBackground());
 		} else {
 			final Color gradientStart;
 			final Color gradientEnd;
 			if (selected) {
-				gradientStart = CustomLookAndFeel.getControlShadow();
-				gradientEnd = CustomLookAndFeel.getControlHighlight();
+				gradientStart = TalvaTraLookAndFeel.getControlShadow();
+				gradientEnd = TalvaTraLookAndFeel.getControlHighlight();
 			} else {
-				gradientStart = CustomLookAndFeel.getControl();
-				gradientEnd = CustomLookAndFeel.getControlHighlight().brighter();
+				gradientStart = TalvaTraLookAndFeel.getControl();
+				gradientEnd = TalvaTraLookAndFeel.getControlHighlight().brighter();
 			}
 			// Diagonal gradient from the top-left to the bottom-right of the fill.
 			g2d.setPaint(new GradientPaint(xoff, yoff, gradientStart, xoff + extent, yoff + extent, gradientEnd));

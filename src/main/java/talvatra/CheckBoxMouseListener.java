@@ -20,7 +20,7 @@ public final class CheckBoxMouseListener extends MouseAdapter {
       if (!isIconHit(mouseEvent)) {
         return;
       }
-      editor.setValid(!editor.isValid());
+      editor.setValid(!editor.isCurrentValid());
     }
     finally {
       editor.stopCellEditing();
@@ -35,18 +35,18 @@ public final class CheckBoxMouseListener extends MouseAdapter {
       return false;
     }
     else {
-      return isPointInIcon(mouseEvent, CheckBoxIcon.create(editor.isPending(), editor.isValid()));
+      return isPointInIcon(mouseEvent, ToggleIcon.create(editor.isPending(), editor.isCurrentValid()));
     }
   }
 
-  private static boolean isPointInIcon(MouseEvent mouseEvent, CheckBoxIcon icon) {
+  private static boolean isPointInIcon(MouseEvent mouseEvent, ToggleIcon icon) {
     Point point;
     // Both x bounds count as inside the icon.
     if ((point = mouseEvent.getPoint()).x < icon.iconX || point.x > icon.iconX + icon.getIconWidth()) {
       return false;
     }
     else {
-      return RangeCheck.isBetween(icon.iconY, point.y, icon.iconY + icon.getIconHeight());
+      return Ranges.inRange(icon.iconY, point.y, icon.iconY + icon.getIconHeight());
     }
   }
 }

@@ -194,7 +194,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     ProjectOption option;
     File target;
     if ((option = (ProjectOption)this.typeChooser.value) == ProjectOption.MANAGED) {
-      target = new File(file, this.nameField.getFileName());
+      target = new File(file, this.nameField.getTrimmedText());
     }
     else if (option == ProjectOption.UNMANAGED) {
       return this.selectedTarget != null ? new File(file, ((RepositoryPath)this.selectedTarget).path) : file;

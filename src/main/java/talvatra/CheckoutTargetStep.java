@@ -10,7 +10,7 @@ public final class CheckoutTargetStep extends ErrorHandlingTask {
 
     targetChooser = new ActionPanel2(this, targetSelectionController);
 
-    ((DialogModel) this).title = RepositoryBrowserText.getTitle();
+    ((DialogPane) this).title = RepositoryBrowserText.getTitle();
     getConfirmButton().setCaption(RepositoryBrowserText.getSelectLabel());
     getCancelButton().setCaption(UiStrings.getCloseText());
   }

@@ -45,7 +45,7 @@ public final class CheckoutTask extends RepositoryTask {
   public final void execute(ClientFactory clientFactory, ProgressListener2 listener, CancelToken cancellation) throws SVNException {
     // The checkout URL is source with its path replaced by sourceLocation.
     RepositoryLocation2 targetUrl = source.withRepoPath(sourceLocation);
-    listener.setMessage(CheckoutStrings.getCheckingOutMessage(DefaultLabelSource.instance.getLabel(targetUrl)));
+    listener.setMessage(CheckoutStrings.getCheckingOutMessage(DefaultLabelSource.INSTANCE.format(targetUrl)));
     listener.setProgress(Double.NaN);
     ResultSink resultSink = context2.resolveView(ChangeNotifier.createDefault("Check Out"));
     // If the checkout throws, these defaults stay unchanged, so the view is finished with
@@ -72,7 +72,7 @@ public final class CheckoutTask extends RepositoryTask {
       }
 
       // The profile options are applied on the event dispatch thread.
-      EdtUtils.runOnEdt(new Runnable() {
+      SwingUtils.runOnEdt(new Runnable() {
         public final void run() {
           getContext(CheckoutTask.this).setOptions(getProfile(CheckoutTask.this));
         }

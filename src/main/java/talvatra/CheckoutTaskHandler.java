@@ -35,11 +35,11 @@ public final class CheckoutTaskHandler extends BaseCommand2 {
         }
     }
 
-    public final void process(ActionEvent2 macAction) {
+    public final void perform(ActionEvent2 macAction) {
         applyChange((SelectionContext3) macAction);
     }
 
-    public final boolean accepts(ActionEvent2 macAction) {
+    public final boolean isEnabled(ActionEvent2 macAction) {
         return hasPath((SelectionContext3) macAction);
     }
 }

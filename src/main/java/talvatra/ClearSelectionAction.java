@@ -1,10 +1,10 @@
 package talvatra;
 
-public final class ClearSelectionAction extends MenuItemBase {
+public final class ClearSelectionAction extends SelectionHandler {
 	private final FlagsModel owner;
 
 	public ClearSelectionAction(final FlagsModel handler) {
-		Assert2.notNull(handler);
+		Assertions2.notNull(handler);
 		owner = handler;
 		setName(RemoteStateTexts.getClearName());
 		setDescription(RemoteStateTexts.getClearDescription());
@@ -14,8 +14,8 @@ public final class ClearSelectionAction extends MenuItemBase {
 	 * Clears the recursive flag, then refreshes the tree so the change shows. dispatchValue does
 	 * the same.
 	 */
-	public final void dispatchItem(final MenuBuilder cmd, final ItemSelection2 selection) {
-		final ViewServices ctx = cmd.target;
+	public final void dispatchItem(final ActionContext cmd, final SelectionState2 selection) {
+		final ProjectContext ctx = cmd.target;
 		owner.setRecursive(false);
 		TreeStatusUpdater.refreshTree(ctx.getContext());
 	}
@@ -23,12 +23,12 @@ public final class ClearSelectionAction extends MenuItemBase {
 	/**
 	 * Always applicable, whatever the selection.
 	 */
-	public final boolean matchItem(final ItemSelection2 selection, final MenuContext context) {
+	public final boolean matchItem(final SelectionState2 selection, final SelectionState context) {
 		return true;
 	}
 
-	public final void dispatchValue(final MenuBuilder cmd, final MenuContext context) {
-		final ViewServices ctx = cmd.target;
+	public final void dispatchValue(final ActionContext cmd, final SelectionState context) {
+		final ProjectContext ctx = cmd.target;
 		owner.setRecursive(false);
 		TreeStatusUpdater.refreshTree(ctx.getContext());
 	}

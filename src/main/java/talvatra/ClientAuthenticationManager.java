@@ -8,13 +8,14 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
-import org.tmatesoft.svn.core.auth.ISVNAuthenticationStorage;
 import org.tmatesoft.svn.core.auth.ISVNProxyManager;
-import org.tmatesoft.svn.core.auth.ISVNSSLManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
+import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
 import org.tmatesoft.svn.core.auth.SVNSSHAuthentication;
 import org.tmatesoft.svn.core.internal.wc.SVNErrorManager;
 import org.tmatesoft.svn.core.io.SVNRepository;
+
+import javax.net.ssl.TrustManager;
 
 /**
  * SVNKit authentication manager driven by one settings object. It offers a single credential per
@@ -38,7 +39,7 @@ implements ISVNAuthenticationManager {
         // direct connection.
         if (this.context instanceof ProxySettings && ((ProxySettings)this.context).useProxy) {
             // ask for the proxy login when a user is set but the login is not complete yet
-            if (this.provider.user != null && !this.provider.getLogin().isComplete()) {
+            if (this.provider.username != null && !this.provider.getCredentials().hasPassword()) {
                 ProxyLoginPanel loginPanel = new ProxyLoginPanel();
                 loginPanel.loadFrom(this.provider);
                 if (!this.uiCallback.accept(loginPanel)) {
@@ -52,18 +53,21 @@ implements ISVNAuthenticationManager {
         return null;
     }
 
-    public final ISVNSSLManager getSSLManager(SVNURL url) {
+    public final TrustManager getTrustManager(SVNURL url) {
         // SSL handling exists only for SvnConnectorSettings contexts; otherwise this returns null.
         if (this.context instanceof SvnConnectorSettings) {
             SvnConnectorSettings connectorSettings = (SvnConnectorSettings)this.context;
-            return SslAuthManager.create(connectorSettings.getLocation(), connectorSettings.getConnector(), null, new FingerprintPrompts(this.uiCallback));
+            return new FingerprintTrustManager(connectorSettings.getConnector(), new FingerprintPrompts(this.uiCallback));
         }
         return null;
     }
 
+    public final void acknowledgeTrustManager(TrustManager manager) {
+    }
+
     public final SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL url) throws SVNException {
         // A URL with no RepositoryLocation yields null credentials.
-        return this.findAuthentication(kind, RepositoryLocation.fromUrl(url));
+        return this.findAuthentication(kind, RepositoryLocation2.fromUrl(url));
     }
 
     public final SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL url) throws SVNException {
@@ -82,17 +86,14 @@ implements ISVNAuthenticationManager {
         // Only SSH results reach the connector, and only for SshUrlSettings contexts.
         if (authentication instanceof SVNSSHAuthentication && this.context instanceof SshUrlSettings) {
             SshUrlSettings sshUrlSettings = (SshUrlSettings)this.context;
-            sshUrlSettings.getConnector().acknowledge(accepted);
+            sshUrlSettings.getConnector().setAccepted(accepted);
         }
     }
 
     /**
-     * Providers, storage and forcing are ignored; credentials come only from the context.
+     * Providers and forcing are ignored; credentials come only from the context.
      */
     public final void setAuthenticationProvider(ISVNAuthenticationProvider authenticationProvider) {
-    }
-
-    public final void setRuntimeStorage(ISVNAuthenticationStorage storage) {
     }
 
     public final boolean isAuthenticationForced() {
@@ -102,11 +103,15 @@ implements ISVNAuthenticationManager {
     public final void setAuthenticationForced(boolean forced) {
     }
 
-    public final long getHTTPTimeout(SVNRepository repository) {
-        return HttpTimeouts.getTimeout();
+    public final int getReadTimeout(SVNRepository repository) {
+        return (int) HttpTimeouts.getTimeout();
     }
 
-    private SVNAuthentication findAuthentication(String kind, RepositoryLocation location) {
+    public final int getConnectTimeout(SVNRepository repository) {
+        return (int) HttpTimeouts.getTimeout();
+    }
+
+    private SVNAuthentication findAuthentication(String kind, RepositoryLocation2 location) {
         if (location == null) {
             return null;
         }
@@ -120,7 +125,14 @@ implements ISVNAuthenticationManager {
         }
         if (kind.equals("svn.ssh") && this.context instanceof SshUrlSettings) {
             SshUrlSettings sshUrlSettings = (SshUrlSettings)this.context;
-            return SshAuthenticationProvider.copyCachedCredentials(sshUrlSettings.getConnector(), this.context.getLocation().url);
+            return SshAuthenticationProvider.createSshAuthentication(sshUrlSettings.getConnector(), location.port);
+        }
+        // A client certificate arrives through the SSL kind; only SvnConnectorSettings hold one.
+        if (kind.equals(ISVNAuthenticationManager.SSL) && this.context instanceof SvnConnectorSettings) {
+            SslCertificateSettings ssl = ((SvnConnectorSettings)this.context).getConnector();
+            if (ssl.clientCertificate != null) {
+                return new SVNSSLAuthentication(ssl.clientCertificate, ssl.getClientCertificatePassword().password, false);
+            }
         }
         return null;
     }

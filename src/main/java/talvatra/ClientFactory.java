@@ -28,8 +28,8 @@ public final class ClientFactory {
    * default debug log. listener is not checked.
    */
   public ClientFactory(SvnOptionsAdapter context, ISVNAuthenticationManager authManager, DebugLogConfig debugLogConfig, RepositoryProfiles listener) {
-    Assertions.notNull(context);
-    Assertions.notNull(authManager);
+    Assertions2.notNull(context);
+    Assertions2.notNull(authManager);
     this.context = context;
     this.authManager = authManager;
     this.debugLogConfig = debugLogConfig;

@@ -139,7 +139,7 @@ public final class ColumnSelection {
 
     public final void selectVisibleColumns() {
         selectedColumns.clear();
-        final IndexedTableModel model = table.getIndexedModel();
+        final IndexedTableModel model = table.getTableModel();
         // Uses only indexes valid in both the model and allColumns. Index i in the model is taken
         // to be allColumns.get(i).
         for (int i = 0, limit = Math.min(model.getColumnCount(), allColumns.size()); i < limit; i++) {
@@ -194,7 +194,7 @@ public final class ColumnSelection {
         updating = true;
         try {
             final TableColumnModel columnModel = table.getColumnModel();
-            final TableModel model = table.getIndexedModel();
+            final TableModel model = table.getTableModel();
 
             // remove all
             while (columnModel.getColumnCount() > 0) {

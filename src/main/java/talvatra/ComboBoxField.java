@@ -63,11 +63,11 @@ public class ComboBoxField extends FormField {
 		if (newItems == null)
 			return;
 
-		changeNotifier.beginUpdate();
+		changeNotifier.acquire();
 		try {
 			items.appendItems(newItems);
 		} finally {
-			changeNotifier.endUpdate();
+			changeNotifier.release();
 		}
 	}
 
@@ -90,13 +90,13 @@ public class ComboBoxField extends FormField {
 	 * null empties the list.
 	 */
 	public final void replaceItems(List newItems) {
-		changeNotifier.beginUpdate();
+		changeNotifier.acquire();
 		try {
 			if (newItems == null)
 				newItems = Collections.EMPTY_LIST;
 			items.replaceItems(newItems);
 		} finally {
-			changeNotifier.endUpdate();
+			changeNotifier.release();
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.awt.Window;
 
 public final class CommandContext {
   public static boolean runCommand(BaseFrame2 frame) {
-    WindowManager manager = frame.windowManager;
+    WindowManager manager = frame.windowModel;
     StatusSink context = frame.context;
 
     BaseAction action = frame.getAction();

@@ -6,14 +6,16 @@ import java.util.Date;
  * A node that is the target of a command, with its path and cached revision information.
  */
 public abstract class CommandTarget implements NamedValue {
-    public final TargetEntry node;
-    public final ItemSelection path;
+    public final StatusTreeNode node;
+    public final RepositoryPath path;
 
     public String name;
     public Date date;
     public Date updateDate;
     public boolean flagged;
     public boolean selected;
+    public boolean exists;
+    public boolean locked;
 
     /**
      * When cacheValid is false, cachedRevision is recomputed on the next read. hasParentCache
@@ -26,18 +28,20 @@ public abstract class CommandTarget implements NamedValue {
 
     public Long revision;
     public String author;
+    /** The last author. */
+    public String label;
     public Long size;
 
     public abstract boolean isDir();
 
-    public abstract TargetEntry getParentNode();
+    public abstract StatusTreeNode getParentNode();
 
     public abstract ChangeEntry2 getVersion();
 
-    public abstract RepositoryLocation getLocation();
+    public abstract RepositoryLocation2 getLocation();
 
-    public CommandTarget(TargetEntry node, ItemSelection path) {
-        Assert2.notNull(path);
+    public CommandTarget(StatusTreeNode node, RepositoryPath path) {
+        Assertions2.notNull(path);
 
         this.node = node;
         this.path = path;
@@ -73,7 +77,7 @@ public abstract class CommandTarget implements NamedValue {
      */
     public final Long getCachedRevision() {
         if (!cacheValid) {
-            cachedRevision = hasParentCache ? node.getStatus() : null;
+            cachedRevision = hasParentCache ? node.getCachedRevision() : null;
             cacheValid = true;
         }
 

@@ -50,7 +50,7 @@ public final class CommitOperation implements BackgroundTask {
         this.settings = commitSettings;
     }
     
-    public final void execute(final PathResolver source, final ClientFactory client, final OperationOptions exc, final ResultSink in, final ProgressListener2 target, final CancelToken any) throws SVNException {
+    public final void execute(final PathResolver source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target, final CancelToken any) throws SVNException {
         // Progress runs 0–10% for preparation and 10–100% for the commit itself.
         target.setProgress(0.0D);
         final ArrayList l = new ArrayList();
@@ -119,7 +119,7 @@ public final class CommitOperation implements BackgroundTask {
         }
 
         // The stored previous message is cleared only after doCommit has returned.
-        this.settings.setPreviousMessage(null);
+        this.settings.setCustomMessage(null);
         // Revision -1 means the server created no new revision.
         exc.setMessage((info.getNewRevision() == -1L) ? "Nothing to commit" : new StringBuffer().append("Committed revision ").append(info.getNewRevision()).toString());
     }

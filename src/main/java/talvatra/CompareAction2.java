@@ -1,11 +1,11 @@
 package talvatra;
 
-public final class CompareAction2 extends BaseCommand {
+public final class CompareAction2 extends BaseCommand2 {
     private final HostFrame comparator;
     private final SettingsOptions compareContext;
-    private final LogContext diffOptions;
+    private final Tagged diffOptions;
 
-    public CompareAction2(HostFrame comparator, SettingsOptions compareContext, LogContext diffOptions) {
+    public CompareAction2(HostFrame comparator, SettingsOptions compareContext, Tagged diffOptions) {
         this.comparator = comparator;
         this.compareContext = compareContext;
         this.diffOptions = diffOptions;
@@ -19,7 +19,7 @@ public final class CompareAction2 extends BaseCommand {
      * The event itself is cast to RevisionTreeNode2; any other event type fails with
      * ClassCastException.
      */
-    public final void run(ActionEvent2 event) {
+    public final void perform(ActionEvent2 event) {
         compareSelected((RevisionTreeNode2) event);
     }
 

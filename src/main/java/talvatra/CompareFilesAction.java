@@ -27,7 +27,7 @@ public final class CompareFilesAction extends SelectionHandler {
         this.environment = environment;
         setName(CompareStrings.compareTwoFilesTitle());
         setDescription(CompareStrings.compareTwoFilesDescription());
-        setAccelerator(KeyEvent.VK_M,
+        setKeyStrokeCodes(KeyEvent.VK_M,
                Accelerators.acceleratorModifier | KeyEvent.SHIFT_MASK);
     }
 
@@ -50,11 +50,11 @@ public final class CompareFilesAction extends SelectionHandler {
         final ChangeEntry2 file2 = (ChangeEntry2)selection.get(1);
 
         final FileCompareSettings compareSettings = environment.getFileCompareSettings();
-        final ExternalCompareSettings comparator = compareSettings.findComparator(file1.getFileName());
+        final ExternalCompareSettings comparator = compareSettings.findComparator(file1.getName());
         // Both file names must resolve to the same comparator object, compared by identity.
         // Otherwise an error is shown and nothing opens.
-        if (comparator != compareSettings.findComparator(file2.getFileName())) {
-            dialogService.getUiHandler().showError("Please assign the same file comparator for both file names.",
+        if (comparator != compareSettings.findComparator(file2.getName())) {
+            dialogService.getUiHandler().reportMessage("Please assign the same file comparator for both file names.",
                                                "Compare Two Files");
             return;
         }

@@ -58,10 +58,10 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 		this.title = title;
 
 		// Must follow the assignment of title, or a null title would be set. Setting the
-		// unmodified title before init() gives the frame its plain title.
+		// unmodified title before initialize() gives the frame its plain title.
 		modifiedChanged(false);
 
-		((BaseFrame)this).init();
+		((BaseFrame)this).initialize();
 	}
 
 	public final JComponent createContent()
@@ -87,9 +87,9 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 		return mb;
 	}
 
-	public final ToolBarPanel createToolBar()
+	public final MenuModel createToolBar()
 	{
-		ToolBarPanel toolBar = ToolBarPanel.create("compare");
+		MenuModel toolBar = MenuModel.create("compare");
 		toolBar.addComponent(history.cacheSorter);
 		toolBar.addComponent(history.sideSorter);
 		toolBar.addComponent(toggleAction);
@@ -109,14 +109,14 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	 * Closing is refused by throwing. The user must first confirm discarding when the history has
 	 * entries, and then saveAction must be able to save.
 	 */
-	public final void unregister() throws Exception
+	public final void unregister() throws WindowCloseException
 	{
 		boolean changed = history.hasEntries();
 		if(changed)
 		{
-			if(!((BaseFrame)this).context.confirm(ConflictSolverStrings2.getDiscardTitle(), ConflictSolverStrings2.getDiscardMessage(), UiStrings.getCloseText(), false))
+			if(!((BaseFrame)this).context.matchRecord(ConflictSolverStrings2.getDiscardMessage(), ConflictSolverStrings2.getDiscardTitle(), UiStrings.getCloseText(), false))
 			{
-				throw new Exception()
+				throw new WindowCloseException()
 				{
 				};
 			}
@@ -124,7 +124,7 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 
 		if(!saveAction.canSave())
 		{
-			throw new Exception()
+			throw new WindowCloseException()
 			{
 			};
 		}
@@ -198,27 +198,27 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	private JMenu createFileMenu()
 	{
 		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFileMenuLabel(), false);
-		menu.addItem(saveAction);
+		menu.add(saveAction);
 		menu.addSeparator();
-		menu.addItem(getCloseAction());
+		menu.add(getAction());
 		return menu.build();
 	}
 
 	private JMenu createEditMenu()
 	{
 		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getEditMenuLabel(), false);
-		menu.addItem(new NavigationAction(view));
-		menu.addItem(new NavigationAction(view));
+		menu.add(new NavigationAction(view));
+		menu.add(new NavigationAction(view));
 		menu.addSeparator();
-		menu.addItem(new TakeLeftAction(view));
-		menu.addItem(new TakeRightAction(view));
-		menu.addItem(new MergeEditAction(view));
+		menu.add(new TakeLeftAction(view));
+		menu.add(new TakeRightAction(view));
+		menu.add(new MergeEditAction(view));
 		menu.addSeparator();
-		menu.addItem(firstAction);
-		menu.addItem(secondAction);
+		menu.add(firstAction);
+		menu.add(secondAction);
 		menu.addSeparator();
-		menu.addItem(toggleAction);
-		menu.addItem(CompareOptions.createAction(view, taskRunner, errorReporter, ((BaseFrame)this).context));
+		menu.add(toggleAction);
+		menu.add(CompareOptions.createAction(view, taskRunner, errorReporter, ((BaseFrame)this).context));
 		return menu.build();
 	}
 
@@ -226,29 +226,29 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	{
 		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFindMenuLabel(), false);
 		FindTextAction findAction = new FindTextAction(view, errorReporter, ((BaseFrame)this).context);
-		menu.addItem(findAction);
-		menu.addItem(findAction.findNext);
-		menu.addItem(findAction.findPrevious);
+		menu.add(findAction);
+		menu.add(findAction.findNext);
+		menu.add(findAction.findPrevious);
 		return menu.build();
 	}
 
 	private JMenu createNavigateMenu()
 	{
 		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getNavigateMenuLabel(), false);
-		menu.addItem(history.cacheSorter);
-		menu.addItem(history.sideSorter);
+		menu.add(history.cacheSorter);
+		menu.add(history.sideSorter);
 		menu.addSeparator();
-		menu.addItem(history.tableModel);
-		menu.addItem(history.mainTable);
+		menu.add(history.tableModel);
+		menu.add(history.mainTable);
 		return menu.build();
 	}
 
 	private JMenu createHelpMenu()
 	{
 		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getHelpMenuLabel(), false);
-		menu.addItem(new ShowAllAction(view));
-		menu.addItem(new ActionItem2(view));
-		menu.addItem(new RightCenterButton(view));
+		menu.add(new ShowAllAction(view));
+		menu.add(new ActionItem2(view));
+		menu.add(new RightCenterButton(view));
 		return menu.build();
 	}
 

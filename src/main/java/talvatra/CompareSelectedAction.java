@@ -118,12 +118,12 @@ public final class CompareSelectedAction extends BaseCommand2
     /**
      * The context must be a LogActionContext, or the cast throws.
      */
-    public final void perform(ActionContext context)
+    public final void perform(ActionEvent2 context)
     {
         performAction((LogActionContext)context);
     }
 
-    public final boolean isEnabled(ActionContext context)
+    public final boolean isEnabled(ActionEvent2 context)
     {
         return isApplicable((LogActionContext)context);
     }

@@ -14,10 +14,10 @@ public final class CompareTask2 extends AbstractFileCompare {
     private final File outputFile;
     private final long revision;
     private final ViewContext path;
-    private final ViewServices viewServices;
+    private final ProjectContext viewServices;
 
-    private CompareTask2(WorkingCopy workingCopy, IgnoreHandler ignoreHandler, RepositoryLocation target, File outputFile, ViewContext path, long revision, ViewServices viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
-        super(Paths2.toPathString(path), target.path.getName(), path.getName(), String.valueOf(revision), "HEAD", window, compareSettings, preference, workingCopy, ignoreHandler);
+    private CompareTask2(WorkingCopy workingCopy, StatusSink ignoreHandler, RepositoryLocation target, File outputFile, ViewContext path, long revision, ProjectContext viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
+        super(PathUtils.toPathString(path), target.path.getName(), path.getName(), String.valueOf(revision), "HEAD", window, compareSettings, preference, workingCopy, ignoreHandler);
         this.target = target;
         this.outputFile = outputFile;
         this.revision = revision;
@@ -25,11 +25,11 @@ public final class CompareTask2 extends AbstractFileCompare {
         this.viewServices = viewServices;
     }
 
-    public static void schedule(RepositoryLocation target, long revision, ViewContext path, ViewServices viewServices, LogContext log, IgnoreHandler ignoreHandler, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) throws IOException {
+    public static void schedule(RepositoryLocation target, long revision, ViewContext path, ProjectContext viewServices, Tagged log, StatusSink ignoreHandler, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) throws IOException {
         // Revision 42 gives "r42" in the temp file name, next to the target's file name.
         File outputFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(revision).toString(), target.path.getName());
         // Only queued here; the checkout happens later, in loadLeft.
-        log.submit(new CompareTask2(viewServices.getCurrentWorkingCopy(), ignoreHandler, target, outputFile, path, revision, viewServices, window, compareSettings, preference));
+        log.visit(new CompareTask2(viewServices.getCurrentWorkingCopy(), ignoreHandler, target, outputFile, path, revision, viewServices, window, compareSettings, preference));
     }
 
     public StreamSource loadLeft(WorkingCopy workingCopy, ProgressListener2 progress) throws SVNException {

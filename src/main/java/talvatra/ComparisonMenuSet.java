@@ -5,10 +5,10 @@ public final class ComparisonMenuSet extends IconLabelPanel
     public ComparisonMenuSet(String title, String message)
     {
         super(title, IconRegistry.getQuestionIcon(), message);
-        build();
+        initPanel();
     }
 
-    public final void populateMenu(ToolbarBuilder actions, MnemonicAssigner assigner)
+    public final void addButtons(ToolbarBuilder actions, MnemonicAssigner assigner)
     {
         // Only Yes passes true as the last argument. Cancel is given no mnemonic assigner. Yes,
         // All, No and None all carry the affirmation answer.

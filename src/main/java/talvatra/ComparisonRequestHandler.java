@@ -39,7 +39,7 @@ public final class ComparisonRequestHandler extends BaseCommand2 {
         engine.run(context.getTarget(), context.getSink(), context.source);
     }
 
-    public final void process(ActionEvent2 event) {
+    public final void perform(ActionEvent2 event) {
         processRequest((SelectionContext) event);
     }
 
@@ -47,7 +47,7 @@ public final class ComparisonRequestHandler extends BaseCommand2 {
      * Only events that carry a comparison are handled. process relies on this and casts the event
      * to SelectionContext.
      */
-    public final boolean accepts(ActionEvent2 event) {
+    public final boolean isEnabled(ActionEvent2 event) {
         return hasComparison((SelectionContext) event);
     }
 }

@@ -10,13 +10,13 @@ public final class CompositeHandler implements BackgroundTask {
     private final BackgroundTask second;
 
     public CompositeHandler(final BackgroundTask first, final BackgroundTask second) {
-        ArgumentChecks.notNull(first);
-        ArgumentChecks.notNull(second);
+        Assertions2.notNull(first);
+        Assertions2.notNull(second);
         this.first = first;
         this.second = second;
     }
 
-    public final void perform(final WorkingCopyRoot root,
+    public final void execute(final WorkingCopyRoot root,
                               final ClientFactory clientFactory,
                               final EventHandlerFactory eventHandlerFactory2,
                               final PendingChangeSet refresh,
@@ -25,9 +25,9 @@ public final class CompositeHandler implements BackgroundTask {
             throws SVNException, ProfileException {
         // Both tasks share the cancel token. The second runs only if the first returns normally,
         // and each reports to its own part of two progress sub-ranges.
-        first.perform(root, clientFactory, eventHandlerFactory2, refresh,
+        first.execute(root, clientFactory, eventHandlerFactory2, refresh,
                 ProgressSubRange.create(progressListener, 0L, 2L), cancelable);
-        second.perform(root, clientFactory, eventHandlerFactory2, refresh,
+        second.execute(root, clientFactory, eventHandlerFactory2, refresh,
                 ProgressSubRange.create(progressListener, 1L, 2L), cancelable);
     }
 }

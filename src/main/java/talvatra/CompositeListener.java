@@ -5,8 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Forwards calls to every registered LoadingStatus. Text and progress go to its tree, and format
- * and clearing go to its model.
+ * Forwards calls to every registered ViewHost. Text and progress go to its tree, and the
+ * Cancellable and the end of the work go to its model.
  */
 public final class CompositeListener implements ProgressListener2, Callback2 {
 
@@ -20,33 +20,33 @@ public final class CompositeListener implements ProgressListener2, Callback2 {
 
   public final void accept(String text) {
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
+      ViewHost status1 = (ViewHost) i.next();
       status1.getTree().accept(text);
     }
   }
 
   public final void setProgress(double fraction) {
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
+      ViewHost status1 = (ViewHost) i.next();
       status1.getTree().setProgress(fraction);
     }
   }
 
-  public final void setFormat(Cancellable cancelable) {
+  public final void register(Cancellable cancelable) {
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
-      status1.getModel().setFormat(cancelable);
+      ViewHost status1 = (ViewHost) i.next();
+      status1.getModel().register(cancelable);
     }
   }
 
-  public final void clearOutput() {
+  public final void execute() {
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
-      status1.getModel().clearOutput();
+      ViewHost status1 = (ViewHost) i.next();
+      status1.getModel().execute();
     }
   }
 
-  public final void addListener(LoadingStatus loadingStatus) {
+  public final void addListener(ViewHost loadingStatus) {
     boolean changed = listeners.add(loadingStatus);
     Assertions2.isTrue(changed);
   }
@@ -54,7 +54,7 @@ public final class CompositeListener implements ProgressListener2, Callback2 {
   /**
    * Fails the assertion when the status was never registered.
    */
-  public final void removeListener(LoadingStatus loadingStatus) {
+  public final void removeListener(ViewHost loadingStatus) {
     boolean changed = listeners.remove(loadingStatus);
     Assertions2.isTrue(changed);
   }
@@ -68,7 +68,7 @@ public final class CompositeListener implements ProgressListener2, Callback2 {
     snapshot = new ArrayList(listeners);
 
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
+      ViewHost status1 = (ViewHost) i.next();
       status1.refresh4();
     }
   }
@@ -77,7 +77,7 @@ public final class CompositeListener implements ProgressListener2, Callback2 {
     // Requires a preceding beginBatch. Clearing the snapshot lets the next batch start.
     Assertions2.isTrue(snapshot != null);
     for (Iterator i = snapshot.iterator(); i.hasNext();) {
-      LoadingStatus status1 = (LoadingStatus) i.next();
+      ViewHost status1 = (ViewHost) i.next();
       status1.dispose2();
     }
     snapshot = null;

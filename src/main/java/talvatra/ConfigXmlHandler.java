@@ -117,8 +117,8 @@ public final class ConfigXmlHandler extends DefaultHandler {
           // Only the name and URL of each module are written. Credentials are supplied by the
           // PropertySource when loading.
           for (int j = 0; j < c.filters.length; j++) {
-            ModuleInfo f = c.filters[j];
-            out.write("    <module " + "name" + "=\"" + escapeXml(f.name) + "\" " + "url" + "=\"" + escapeXml(f.url.toString
+            ConfigFilter f = c.filters[j];
+            out.write("    <module " + "name" + "=\"" + escapeXml(f.label) + "\" " + "url" + "=\"" + escapeXml(f.url.toString
                 ()) + "\" />\n");
             final Map props = new HashMap();
             props.put("user", f.user);
@@ -238,7 +238,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
                     privateKeyPath = (String)p.get("privateKey");
                     passphrase = (String)p.get("passphrase");
                   }
-                  ModuleInfo f = new ModuleInfo(moduleName,
+                  ConfigFilter f = new ConfigFilter(moduleName,
                                                                 moduleUrl, login, password,
                                                                 privateKeyPath, passphrase);
                   Configuration simple1 = (Configuration)configurations.get(currentName);

@@ -9,7 +9,7 @@ public final class ConfigurablePanel2 extends BaseChoicePanel {
      * The option starts checked. The title and the default are set before initPanel.
      */
     public ConfigurablePanel2() {
-        ((PanelBinding) this).title = PanelTexts.getTitle();
+        ((DialogPane) this).title = PanelTexts.getTitle();
         this.settingsModel.setChecked(true);
         initPanel();
     }

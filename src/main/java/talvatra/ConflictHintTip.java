@@ -1,23 +1,23 @@
 package talvatra;
 
-public final class ConflictHintTip extends MenuItemBase {
+public final class ConflictHintTip extends SelectionHandler {
     private final HostFrame host;
     private final SettingsOptions settings;
 
     public ConflictHintTip(HostFrame host, SettingsOptions settings) {
-        Assert2.notNull(host);
-        Assert2.notNull(settings);
+        Assertions2.notNull(host);
+        Assertions2.notNull(settings);
 
         this.host = host;
         this.settings = settings;
 
-        setTitle(CompareStrings.compareLocallyTitle());
+        setName(CompareStrings.compareLocallyTitle());
         setIcon(Icons.getCompareIcon());
         setDescription(CompareStrings.compareLocallyDescription());
-        setAccelerator(77, Accelerators.acceleratorModifier);
+        setKeyStrokeCodes(77, Accelerators.acceleratorModifier);
     }
 
-    public final boolean matchItem(ItemSelection2 model, MenuContext context) {
+    public final boolean matchItem(SelectionState2 model, SelectionState context) {
         // Only a single selected item whose type is supported.
         if (model.isSubsetOf(OpenCompareTask.supportedTypes) && model.isSingle()) {
             return true;
@@ -26,10 +26,10 @@ public final class ConflictHintTip extends MenuItemBase {
         return false;
     }
 
-    public final void dispatchValue(MenuBuilder menu, MenuContext context) {
+    public final void dispatchValue(ActionContext menu, SelectionState context) {
     }
 
-    public final void dispatchItem(MenuBuilder menu, ItemSelection2 model) {
+    public final void dispatchItem(ActionContext menu, SelectionState2 model) {
         String label;
         // The text depends on whether the single item is conflicted. All items are then opened for
         // comparison.

@@ -46,7 +46,7 @@ public final class ConflictMergeSettings implements Persistable {
   public static void mergeFiles(MergeFiles rn1, ConflictMarkerParser r, ConflictWriter kl, ContentSaver pa, String title, ConflictMergeSettings rx1, ReaderFactory jq, ViewWindow yw1, WindowState z1, ErrorReporter tb) throws IOException {
     if (rx1.useExternalSolver) {
       // The frame's context serves as the status sink for the command.
-      ConflictMergeSettings.runExternalSolver(rx1, rn1, ((BaseFrame) yw1.getFrame()).context, title);
+      ConflictMergeSettings.runExternalSolver(rx1, rn1, ((BaseFrame) yw1.getTarget()).context, title);
     } else {
       ConflictMergeSettings.runBuiltinSolver(rn1, r, kl, pa, yw1, jq, z1, title, tb, rx1.getBuiltinSettings());
     }

@@ -7,12 +7,12 @@ import java.io.IOException;
 import java.io.Writer;
 
 public final class ContentSaver {
-    private final ViewServices context;
+    private final ProjectContext context;
     private final CommandContext entry;
     private final BomAwareCodec encodingFactory;
     private final Runnable onSuccess;
 
-    public ContentSaver(CommandContext entry, ViewServices context, BomAwareCodec encodingFactory, Runnable runnable) {
+    public ContentSaver(CommandContext entry, ProjectContext context, BomAwareCodec encodingFactory, Runnable runnable) {
         this.context = context;
         this.entry = entry;
         this.encodingFactory = encodingFactory;

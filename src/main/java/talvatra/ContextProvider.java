@@ -49,8 +49,15 @@ public final class ContextProvider implements OptionsProvider, Source,
     if (settings == null) {
       return null;
     } else {
-      return settings.settings.getRepositoryLayout();
+      return settings.settings.getLayout();
     }
+  }
+
+  /**
+   * The file filter of the owner's working copy, which must exist.
+   */
+  public final ViewSettings getViewSettings() {
+    return this.owner.workingCopy.getFileFilter();
   }
 
   public final ViewSettings2 getSvnProvider() {

@@ -33,20 +33,20 @@ public final class CopyActionHandler extends SelectionHandler {
 
     public final void dispatchValue(ActionContext hint, SelectionState areaShown) {
         final FileStatusInfo m = hint.target.getContext();
-        final TargetEntry entry = areaShown.getSingleItem();
+        final StatusTreeNode entry = areaShown.getSingleItem();
 
         // The source is bound before the dialog opens. The finally block cleans up whether the
         // dialog is declined, the task starts or an exception escapes.
         this.primaryCopier.bindSource(m, entry);
 
         try {
-            if (!hint.target.getSettings().showDialog(primaryCopier)) {
+            if (!hint.target.getSettings().accept(primaryCopier)) {
                 return;
             }
 
             final ItemAction operation = primaryCopier.createTask();
 
-            MenuActions.start(hint.target, operation, copyLabel());
+            OperationTask.start(hint.target, operation, copyLabel());
         } finally {
             this.primaryCopier.cleanup();
         }
@@ -57,13 +57,13 @@ public final class CopyActionHandler extends SelectionHandler {
 
         // More than one entry goes to the multi-item dialog; otherwise the single entry from
         // models() is copied.
-        if (context.getCount() > 1) {
+        if (context.size() > 1) {
             copyItems(parent, context);
 
             return;
         }
 
-        final ChangeEntry2 entry = context.models();
+        final ChangeEntry2 entry = context.first();
 
         copyItem(parent, entry);
     }
@@ -72,13 +72,13 @@ public final class CopyActionHandler extends SelectionHandler {
         this.secondaryCopier.bindSource(parent.getContext(), entry);
 
         try {
-            if (!parent.getSettings().showDialog(this.secondaryCopier)) {
+            if (!parent.getSettings().accept(this.secondaryCopier)) {
                 return;
             }
 
             final ItemAction operation = this.secondaryCopier.createTask();
 
-            MenuActions.start(parent, operation, copyLabel());
+            OperationTask.start(parent, operation, copyLabel());
         } finally {
             this.secondaryCopier.cleanup();
         }
@@ -94,19 +94,19 @@ public final class CopyActionHandler extends SelectionHandler {
         try {
             this.dirCopier.bindSource(parent.getContext(), context.items);
 
-            if (!parent.getSettings().showDialog(this.dirCopier)) {
+            if (!parent.getSettings().accept(this.dirCopier)) {
                 return;
             }
 
             final ItemAction operation = this.dirCopier.createTask();
 
-            MenuActions.start(parent, operation, copyLabel());
+            OperationTask.start(parent, operation, copyLabel());
         } finally {
             this.dirCopier.cleanup();
         }
     }
 
     private static ItemRenderer2 copyLabel() {
-        return Labels.get("Copy");
+        return ChangeNotifier.createDefault("Copy");
     }
 }

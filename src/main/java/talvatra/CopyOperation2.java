@@ -27,7 +27,7 @@ public final class CopyOperation2 implements BackgroundTask
 
   public final void executeCopy( final PathResolver _pathResolver,
                                  final ClientFactory _clientFactory,
-                                 final OperationOptions _options,
+                                 final EventHandlerFactory _options,
                                  final PendingChangeSet _changeSet,
                                  final ProgressListener2 _callback,
                                  final CancelToken _cancelToken )

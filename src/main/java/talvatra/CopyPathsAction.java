@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class CopyPathsAction extends SelectionHandler {
   public CopyPathsAction() {
-    setLabel(CopyPathStrings.getMenuLabel());
+    setName(CopyPathStrings.getMenuLabel());
     setDescription(CopyPathStrings.getMenuDescription());
 
-    setAccelerator(KeyEvent.VK_INSERT, ActionProperties.getModifierMask());
+    setKeyStrokeCodes(KeyEvent.VK_INSERT, ActionProperties.getModifierMask());
   }
 
   public final boolean matchItem(final SelectionState2 selection, final SelectionState state) {
@@ -25,7 +25,7 @@ public final class CopyPathsAction extends SelectionHandler {
   }
 
   public final void dispatchValue(final ActionContext hm, final SelectionState state) {
-    final TargetEntry item = state.getSingleItem();
+    final StatusTreeNode item = state.getSingleItem();
     if (item == null) {
       return;
     }
@@ -40,7 +40,7 @@ public final class CopyPathsAction extends SelectionHandler {
   private static void copyPathsToClipboard(final List items, final ProjectContext context) {
     final StringBuffer clipboardText = new StringBuffer();
     for (final Iterator it = items.iterator(); it.hasNext();) {
-      final StatusItem item = (StatusItem) it.next();
+      final CommandTarget item = (CommandTarget) it.next();
 
       clipboardText.append(context.getWorkingCopy().getFile(item.path).getAbsolutePath());
 

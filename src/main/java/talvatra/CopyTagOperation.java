@@ -58,7 +58,7 @@ public final class CopyTagOperation implements BackgroundTask {
         RepositoryLocation location;
         // The copy needs a parent location, and the repository root has none.
         if ((location = this.target.getParent()) == null) {
-            throw new RepositoryOperationException("Can't get parent location for root location " + DefaultLabelSource.INSTANCE.labelFor(this.target));
+            throw new RepositoryOperationException("Can't get parent location for root location " + DefaultLabelSource.INSTANCE.format(this.target));
         }
         SVNRepository repository = RepositoryUtil.createRepository(location, clientFactory.authManager);
         RepositoryPath2 commit = RepositoryPath2.open(repository, location);

@@ -25,7 +25,7 @@ public final class CopyToClipboardAction extends SelectionHandler {
     }
 
     public final void dispatchValue(ActionContext hm, SelectionState qt) {
-        TargetEntry item = qt.getSingleItem();
+        StatusTreeNode item = qt.getSingleItem();
         if (item == null) {
             return;
         }
@@ -40,14 +40,14 @@ public final class CopyToClipboardAction extends SelectionHandler {
 
     /**
      * Names are joined with the platform line separator, with none after the last. An empty list
-     * copies an empty string. Items must be StatusItem.
+     * copies an empty string. Items must be CommandTarget.
      */
     private static void copyToClipboard(List items) {
         StringBuffer content = new StringBuffer();
 
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            StatusItem item = (StatusItem) it.next();
+            CommandTarget item = (CommandTarget) it.next();
             content.append(item.getName());
 
             if (it.hasNext()) {

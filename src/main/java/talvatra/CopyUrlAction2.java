@@ -46,7 +46,7 @@ public final class CopyUrlAction2 extends BaseCommand2 {
 
         PathResolver resolver = copier.createRequest(event.getSink());
 
-        OperationWrapper.start(event.source, resolver, ChangeNotifier.createDefault("Copy URL-URL"));
+        OperationWrapper.start(event.frame, resolver, ChangeNotifier.createDefault("Copy URL-URL"));
     }
 
     public final void perform(ActionEvent2 event) {

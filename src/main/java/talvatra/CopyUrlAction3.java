@@ -31,7 +31,7 @@ public final class CopyUrlAction3 extends SelectionHandler  {
         copyUrl(context, selection.getSingleItem());
     }
 
-    private void copyUrl(ActionContext context, StatusItem item) {
+    private void copyUrl(ActionContext context, CommandTarget item) {
         ProjectContext ws = context.target;
 
         // The controller is created on first use and reused afterwards. setup(item) re-targets it

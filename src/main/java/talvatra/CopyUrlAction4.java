@@ -39,12 +39,12 @@ public final class CopyUrlAction4 extends BaseCommand2 {
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(data, data);
   }
 
-  public final void performAction(ActionEvent2 event) {
+  public final void perform(ActionEvent2 event) {
     // The event must be a TreeSelectionBinding, or the cast throws.
     copyUrl((TreeSelectionBinding) event);
   }
 
-  public final boolean isApplicable(ActionEvent2 event) {
+  public final boolean isEnabled(ActionEvent2 event) {
     return hasUrl((TreeSelectionBinding) event);
   }
 

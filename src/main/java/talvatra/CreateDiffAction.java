@@ -16,7 +16,7 @@ public final class CreateDiffAction extends BaseCommand2 {
     }
 
     private void createDiff(ActionEvent3 fc) {
-        ProjectContext context = fc.getProject();
+        ProjectContext context = fc.getContext();
         // The editor is created once and reused, so its inputs carry over between invocations.
         if (editor == null) {
             editor = new PropertyEditorPanel2(context);
@@ -24,7 +24,7 @@ public final class CreateDiffAction extends BaseCommand2 {
 
         if (context.getContext() != null) {
             try {
-                StatusItem node;
+                CommandTarget node;
                 // Targets the single selected item of the active tree, otherwise the root node's
                 // item.
                 if (context.getTree().isActive() && context.getTree().getSelection().hasSingleItem()) {
@@ -42,22 +42,22 @@ public final class CreateDiffAction extends BaseCommand2 {
             editor.setTarget((ResolvedTarget) null);
         }
 
-        ActionDispatcher dispatcher = fc.getDispatcher();
+        StatusSink dispatcher = fc.getSink();
         // A cancelled dialog ends the action without exporting.
-        if (!dispatcher.showDialog(editor)) {
+        if (!dispatcher.accept(editor)) {
             return;
         }
 
         FileDiffExporter operation = new FileDiffExporter(editor.getRevisionFormatter(), editor.getFile());
         OperationWrapper.start(
-		        fc.window, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
+		        fc.frame, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
     }
 
     public final void perform(ActionEvent2 fc) {
         createDiff((ActionEvent3) fc);
     }
 
-    public final boolean isApplicable(ActionEvent2 fc) {
+    public final boolean isEnabled(ActionEvent2 fc) {
         // Always applicable.
         return isAvailable();
     }

@@ -24,8 +24,8 @@ public final class CreatePatchAction extends SelectionHandler {
         }
         final ProjectContext target;
         // The patch operation starts only if the dialog reports confirmation.
-        if ((target = context.target).getSettings().showDialog(this.entryPatchPanel)) {
-            OperationTask.start(target, new PatchWriter(entrySelection.entries, this.entryPatchPanel.getFile()), createPatchTitle());
+        if ((target = context.target).getSettings().accept(this.entryPatchPanel)) {
+            OperationTask.start(target, new PatchWriter(entrySelection.items, this.entryPatchPanel.getFile()), createPatchTitle());
         }
     }
 
@@ -34,7 +34,7 @@ public final class CreatePatchAction extends SelectionHandler {
             this.localPatchPanel = PatchFilePanel.createForLocalChanges();
         }
         final ProjectContext target;
-        if ((target = context.target).getSettings().showDialog(this.localPatchPanel)) {
+        if ((target = context.target).getSettings().accept(this.localPatchPanel)) {
             OperationTask.start(target, new LocalPatchOperation(selectionState.getSingleItem(), this.localPatchPanel.isChecked(), this.localPatchPanel.getFile()), createPatchTitle());
         }
     }

@@ -18,19 +18,19 @@ public class CreatorRegistry {
   /**
    * Lookup uses the exact runtime class, so a subclass of a registered class still throws.
    */
-  public final String getIdentifier(Persistable object) throws InvalidStatusException {
+  public final String getIdentifier(Persistable object) throws AppException {
     Class clazz = object.getClass();
     String classId = (String) classIds.get(clazz);
     if (classId == null) {
-      throw new InvalidStatusException("No class identifier found for class " + clazz.getName());
+      throw new AppException("No class identifier found for class " + clazz.getName());
     }
     return classId;
   }
 
-  public final Persistable create(String classId) throws InvalidStatusException {
-    Creator creator = (Creator) creators.get(classId);
+  public final Persistable create(String classId) throws AppException {
+    PersistableCreator creator = (PersistableCreator) creators.get(classId);
     if (creator == null) {
-      throw new InvalidStatusException("No creator found for name '" + classId + "'");
+      throw new AppException("No creator found for name '" + classId + "'");
     }
     return creator.create();
   }
@@ -50,7 +50,7 @@ public class CreatorRegistry {
     this.registerCreatorWithClass(classId, null, DUMMY_CREATOR);
   }
 
-  public final void registerCreator(String classId, Creator creator) {
+  public final void registerCreator(String classId, PersistableCreator creator) {
     this.registerCreatorWithClass(classId, null, creator);
   }
 
@@ -59,7 +59,7 @@ public class CreatorRegistry {
    * same id, and an id that already has a creator must receive an equal one. The class map is
    * updated before the creator map.
    */
-  public final void registerCreatorWithClass(String classId, Class clazz, Creator creator) {
+  public final void registerCreatorWithClass(String classId, Class clazz, PersistableCreator creator) {
     Assertions2.notNull(classId);
     Assertions2.notNull(creator);
     if (clazz != null) {
@@ -72,7 +72,7 @@ public class CreatorRegistry {
       }
     }
     if (creators.get(classId) != null) {
-      Creator existingCreator = (Creator) creators.get(classId);
+      PersistableCreator existingCreator = (PersistableCreator) creators.get(classId);
       Assertions2.isTrue(existingCreator.equals(creator));
     } else {
       this.creators.put(classId, creator);
@@ -90,14 +90,14 @@ public class CreatorRegistry {
     while (i.hasNext()) {
       Class clazz = (Class) i.next();
       String classId = (String) registryClazzIds.get(clazz);
-      Creator creator = (Creator) registryCreators.get(classId);
+      PersistableCreator creator = (PersistableCreator) registryCreators.get(classId);
       this.registerCreatorWithClass(classId, clazz, creator);
       registryCreators.remove(classId);
     }
     i = registryCreators.keySet().iterator();
     while (i.hasNext()) {
       String classId = (String) i.next();
-      this.registerCreator(classId, (Creator) registryCreators.get(classId));
+      this.registerCreator(classId, (PersistableCreator) registryCreators.get(classId));
     }
   }
 }

@@ -41,7 +41,7 @@ public final class CustomComboBoxUI extends BasicComboBoxUI {
    }
 
    public final ComboBoxEditor createEditor() {
-      return new ComboEditor.DefaultEditor();
+      return new ComboEditor.UIResourceEditor();
    }
 
    public final Dimension getDisplaySize() {

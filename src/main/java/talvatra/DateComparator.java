@@ -11,7 +11,7 @@ public final class DateComparator extends IconlessItem {
       AppSettings state = AppSettings.getInstance();
 
       // The date format is read from the current settings on every call.
-      return state.getDateFormat().getFormat().format(date);
+      return state.getDateFormat().getDateFormat().format(date);
     }
   }
 

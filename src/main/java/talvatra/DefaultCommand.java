@@ -9,7 +9,7 @@ public final class DefaultCommand extends BaseCommand2 {
 
 
   public DefaultCommand() {
-    setTitle(SettingsLabels.getDefaultSettingsLabel());
+    setName(SettingsLabels.getDefaultSettingsLabel());
     setDescription(SettingsLabels.getShowDefaultSettingsHint());
   }
 
@@ -37,7 +37,7 @@ public final class DefaultCommand extends BaseCommand2 {
   /**
    * event must be an ActionEvent3; any other type makes the cast throw ClassCastException.
    */
-  public final void configure(final ActionEvent2 event)
+  public final void perform(final ActionEvent2 event)
   {
     addPreferencesPage((ActionEvent3) event);
   }
@@ -47,7 +47,7 @@ public final class DefaultCommand extends BaseCommand2 {
   /**
    * Always applicable, because isSupported returns true.
    */
-  public final boolean isApplicable(final ActionEvent2 event)
+  public final boolean isEnabled(final ActionEvent2 event)
   {
     return isSupported();
   }

@@ -30,7 +30,7 @@ public abstract class DelayedActionController {
   }
 
   public final void start(final String message, final RevisionProcessor processor) {
-    EdtUtils.assertEdt();
+    SwingUtils.assertEdt();
     Assertions2.notNull((Object) message);
     Assertions2.notNull(processor);
 
@@ -43,11 +43,11 @@ public abstract class DelayedActionController {
     }
 
     final Callback2 o = new Callback2() {
-      public void onEvent(final Cancellable cancelable) {
-        state.setCancelHandler(cancelable);
+      public void register(final Cancellable cancelable) {
+        state.register(cancelable);
       }
 
-      public void onFinish() {
+      public void execute() {
       }
     };
     // The wrapper reports completion back to this controller; a cancellable handed over by the
@@ -84,7 +84,7 @@ public abstract class DelayedActionController {
      * a late tick from calling onFinished.
      */
     public synchronized void actionPerformed(final ActionEvent e) {
-      EdtUtils.assertEdt();
+      SwingUtils.assertEdt();
       if (!active) return;
 
 
@@ -92,7 +92,7 @@ public abstract class DelayedActionController {
     }
 
     public void deactivate() {
-      EdtUtils.assertEdt();
+      SwingUtils.assertEdt();
       active = false;
     }
 
@@ -135,7 +135,7 @@ public abstract class DelayedActionController {
       finally {
         DelayedActionController.decrementActive(owner);
         // Completion is always posted to the event thread, even when the callback throws.
-        EdtUtils.runOnEdt(this);
+        SwingUtils.runOnEdt(this);
       }
     }
 

@@ -20,7 +20,7 @@ public final class DeleteUnversionedCommand extends SingleItemProcessor {
   }
 
   public final void processItem(final StatusTreeNode node, final WorkingCopyRoot root, final ClientFactory factory,
-                                final OperationOptions options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
+                                final EventHandlerFactory options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
   {
     this.log.debug(new StringBuffer().append("Deleting ").append(node.getRelativePath()).toString());
     final File file;

@@ -26,6 +26,13 @@ public abstract class DialogPane {
     }
 
     /**
+     * The component whose window owns the dialogs that this pane opens.
+     */
+    public final JComponent getDialogOwner() {
+        return getComponent();
+    }
+
+    /**
      * Created on first request and reused afterwards.
      */
     public final WindowState getHelper() {

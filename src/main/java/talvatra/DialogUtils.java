@@ -34,7 +34,7 @@ public final class DialogUtils {
     /**
      * Confirmed only when the pane's result equals 2.
      */
-    public static boolean isConfirmed(PersistentDialogPane pane, Window window) {
+    public static boolean isConfirmed(DialogPane pane, Window window) {
         if (show(pane, window) == 2) {
             return true;
         } else {
@@ -42,19 +42,19 @@ public final class DialogUtils {
         }
     }
 
-    public static int showMessage(String title, String message, Window window) {
-        return show(new ComparisonMenuSet(message, title), window);
+    public static int showMessage(String message, String title, Window window) {
+        return show(new ComparisonMenuSet(title, message), window);
     }
 
-    public static void showInfo(String title, String message, Window window) {
+    public static void showInfo(String message, String title, Window window) {
         show(MessagePanes.createInfo(message, title), window);
     }
 
-    public static int showWarning(String title, String message, Window window) {
+    public static int showWarning(String message, String title, Window window) {
         return show(MessagePanes.createWarning(message, title), window);
     }
 
-    public static int showError(String title, String message, Window window) {
+    public static int showError(String message, String title, Window window) {
         return show(MessagePanes.createError(message, title), window);
     }
 
@@ -62,13 +62,13 @@ public final class DialogUtils {
      * Logs the opening, shows the pane through runOnEdt with the resolved owner, then reads
      * pane.result after that call returns.
      */
-    public static int show(PersistentDialogPane pane, Window window) {
+    public static int show(DialogPane pane, Window window) {
         final Window owner = resolveOwner(window);
         logger.log(LOGGER, new StringBuffer().append("Open '").append(pane.title).append("'.").toString());
-        final PersistentDialogPane shownPane = pane;
+        final DialogPane shownPane = pane;
 
         SwingUtils.runOnEdt(new Runnable() {
-            private final PersistentDialogPane dialog;
+            private final DialogPane dialog;
             private final Window dialogOwner = owner;
 
             {

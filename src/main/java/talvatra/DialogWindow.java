@@ -106,11 +106,11 @@ public final class DialogWindow extends StackedDialog implements Callback2 {
     }
 
 
-    public final void handleEvent(Cancellable abortHandler) {
-        contentModel.setCancelHandler(abortHandler);
+    public final void register(Cancellable abortHandler) {
+        contentModel.register(abortHandler);
     }
 
-    public final void removeSelf() {
+    public final void execute() {
         // Runs on the event thread, so callers may invoke this from a worker thread when the
         // operation ends.
         SwingUtils.runOnEdt(new Runnable() {
@@ -125,13 +125,13 @@ public final class DialogWindow extends StackedDialog implements Callback2 {
         super.onOpened();
         contentModel.startBusy();
         // The operation starts only once the dialog is open and the busy indicator runs. It
-        // receives this dialog to set a cancel handler and to call removeSelf when done.
+        // receives this dialog to set a cancel handler and to call execute when done.
         callback.execute(handler, contentModel, this);
     }
 
     /**
      * Closing does nothing of its own here; cancelling goes through the handler passed to
-     * handleEvent.
+     * register.
      */
     public final void onClosing() {
     }

@@ -72,7 +72,7 @@ public final class DiffComputer {
 			}
 		}
 		// Reached only if no overlap occurs within maxD rounds.
-		Assertions.isTrue(false);
+		Assertions2.isTrue(false);
 		return 0;
 	}
 

@@ -80,7 +80,7 @@ public final class DiffPanels implements ViewProvider, Task {
      */
     public final void setDocuments(DualEditorModel dual, Selectable configurable) {
         Assertions2.notNull(dual);
-        EdtUtils.assertEdt();
+        SwingUtils.assertEdt();
         leftPane.view.setDocument(dual.leftEditor);
         rightPane.view.setDocument(dual.rightEditor);
         leftPane.view.setEnabled(dual.leftEditable);

@@ -8,12 +8,12 @@ import java.util.List;
 public final class DiffWindowFactory implements OperationCallback {
   private final ClientFactory factory;
   private final RepoPath rootPath;
-  private final TargetHolder targetHolder;
+  private final ViewWindow targetHolder;
   private final ProjectContext projectContext;
   private final Host host;
   private final UrlFormatter urlFormatter;
 
-  public DiffWindowFactory(ClientFactory factory, ProjectContext projectContext, RepoPath rootPath, TargetHolder targetHolder, Host host, UrlFormatter urlFormatter) {
+  public DiffWindowFactory(ClientFactory factory, ProjectContext projectContext, RepoPath rootPath, ViewWindow targetHolder, Host host, UrlFormatter urlFormatter) {
     this.factory = factory;
     this.rootPath = rootPath;
     this.targetHolder = targetHolder;

@@ -4,19 +4,19 @@ package talvatra;
  * Base operation for directory-selecting operations.
  */
 public abstract class DirectoryChooserTask extends TargetSelectionPanel {
-    private TargetEntry source;
+    private StatusTreeNode source;
 
     public DirectoryChooserTask(ProjectContext executor, String context, String icon, boolean encryptedTicket) {
         super(executor, context, OperationTexts.getDirectoryNameLabel(), icon, encryptedTicket);
     }
 
-    public abstract MoveOperation2 createTarget(TargetEntry hint, RepoPath targetPath, boolean viewDiff);
+    public abstract MoveOperation2 createTarget(StatusTreeNode hint, RepoPath targetPath, boolean viewDiff);
 
     /**
      * Rejects a target that resolves to the bound source's own path. bindSource must be called
      * first, since source is null until then.
      */
-    public final void perform(TargetEntry entry, String targetName, SelectAllTextField targetNameField) throws ValidationException {
+    public final void perform(StatusTreeNode entry, String targetName, SelectAllTextField targetNameField) throws ValidationException {
         RepoPath targetPath = this.source.path2;
         RepoPath currentDirectory = RepoPath.resolvePath(entry.path2, targetName);
         if (currentDirectory.equals(targetPath)) {
@@ -27,7 +27,7 @@ public abstract class DirectoryChooserTask extends TargetSelectionPanel {
     /**
      * Passes the bound source as the hint, not the entry the user picked.
      */
-    public final BackgroundTask createTask(TargetEntry entry, String targetName, boolean viewDiff) {
+    public final BackgroundTask createTask(StatusTreeNode entry, String targetName, boolean viewDiff) {
         RepoPath targetPath = RepoPath.resolvePath(entry.path2, targetName);
         return this.createTarget(this.source, targetPath, viewDiff);
     }
@@ -40,7 +40,7 @@ public abstract class DirectoryChooserTask extends TargetSelectionPanel {
     /**
      * Must be called before perform or createTask. cleanup resets the source to null.
      */
-    public final void bindSource(FileStatusInfo statusInfo, TargetEntry entry) {
+    public final void bindSource(FileStatusInfo statusInfo, StatusTreeNode entry) {
         this.source = entry;
         this.selectEntry(statusInfo, entry);
     }

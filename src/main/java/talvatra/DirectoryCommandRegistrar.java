@@ -16,7 +16,7 @@ public final class DirectoryCommandRegistrar extends CreatorRegistry {
         }
 
         // Registers a creator that returns a new FileManagerSettings on every call.
-        registerCreatorWithClass("DirectoryCommand", type, new ObjectCreator() {
+        registerCreatorWithClass("DirectoryCommand", type, new PersistableCreator() {
             public final Persistable create() {
                 return new FileManagerSettings();
             }

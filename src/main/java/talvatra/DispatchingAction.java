@@ -8,13 +8,13 @@ import java.util.List;
  * Revert action for a revision tree node. It collects the left-side change entries of the node's
  * children, asks for confirmation and submits a RevertTask job.
  */
-public final class DispatchingAction extends BaseCommand
+public final class DispatchingAction extends BaseCommand2
 {
   private final HostFrame repository;
   private final StatusSink settings;
-  private final LogContext jobRunner;
+  private final Tagged jobRunner;
 
-  public DispatchingAction( final HostFrame _repository, final StatusSink _settings, final LogContext _jobRunner )
+  public DispatchingAction( final HostFrame _repository, final StatusSink _settings, final Tagged _jobRunner )
   {
     Assertions2.notNull( _repository );
     Assertions2.notNull( _settings );
@@ -75,10 +75,10 @@ public final class DispatchingAction extends BaseCommand
     OperationTask _task;
     _task = OperationTask.createJob( repository.getDocument(), new RevertTask( _targetEntries ),
                                       RevertTask.revertLabel(), null, _refresh );
-    jobRunner.submit( _task );
+    jobRunner.visit( _task );
   }
 
-  public final void execute( final ActionEvent2 _context )
+  public final void perform( final ActionEvent2 _context )
   {
     dispatchUpdate( (RevisionTreeNode2)_context );
   }

@@ -66,13 +66,13 @@ public final class DoubleClickAction extends BaseCommand2 {
     context.detailsModel.submit(checkoutAction);
   }
 
-  public final void actionPerformed(ActionEvent2 e) {
+  public final void perform(ActionEvent2 e) {
     // The event must be a TreeSelectionBinding, or the cast fails.
     TreeSelectionBinding context = (TreeSelectionBinding) e;
     performCheckout(context);
   }
 
-  public final boolean isEnabledFor(ActionEvent2 context) {
+  public final boolean isEnabled(ActionEvent2 context) {
     return isActionable((TreeSelectionBinding) context);
   }
 }

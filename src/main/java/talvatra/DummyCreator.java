@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Placeholder creator whose create always fails with ConfigException.
  */
-public final class DummyCreator implements Creator {
+public final class DummyCreator implements PersistableCreator {
   private DummyCreator() {
   }
 
-  public final Persistable create() throws InvalidStatusException {
+  public final Persistable create() throws AppException {
     throw new ConfigException("Dummy creator");
   }
 

@@ -28,12 +28,12 @@ public final class ElementWriter implements PropertySetter2 {
             final ObjectFilter kind) throws AppException {
         // Other kinds are used unchanged as the item kind and must be ones writeValue handles.
         writeCollectionBody(name, items,
-                kind == PropertyKindMatcher.FIRST_KIND ? Keys.REFERENCE :
-                        kind == PropertyKindMatcher.SECOND_KIND ? Keys.NODE :
+                kind == PropertyKindMatcher.FIRST_KIND ? Keys.NODE :
+                        kind == PropertyKindMatcher.SECOND_KIND ? Keys.REFERENCE :
                                 kind);
     }
 
-    public final void setObject(final String name, final Persistable reference, final ObjectFilter kind)
+    public final void setObject(final String name, final Persistable reference, final CloneFilter kind)
             throws AppException {
         if (kind == PropertyKindMatcher.FIRST_KIND) {
             writeNodeBody(name, reference);
@@ -199,7 +199,7 @@ public final class ElementWriter implements PropertySetter2 {
         final String typeName = collection == null
                 ? "_NULL_"
                 : keyObject.toString();
-        final CollectionElement collectionElement = new CollectionElement();
+        final CollectionEntry collectionElement = new CollectionEntry();
         collectionElement.setKey(key);
         collectionElement.setType(typeName);
         addElement(collectionElement);
@@ -230,10 +230,10 @@ public final class ElementWriter implements PropertySetter2 {
     private void writeNodeBody(String key, final Persistable object) throws AppException {
         final String type = serializeReference(object);
         final String id = serializeRefName(object);
-        final NodeElement propertyNodeElement = new NodeElement();
+        final ObjectElement propertyNodeElement = new ObjectElement();
         propertyNodeElement.setKey(key);
         propertyNodeElement.setType(type);
-        propertyNodeElement.refName = id;
+        propertyNodeElement.id = id;
         addElement(propertyNodeElement);
         // A null object is written as a childless element typed "_NULL_".
         if (object == null)

@@ -4,7 +4,7 @@ public final class EnableOnStateAction extends ResourceHolder {
     public EnableOnStateAction(TableBinder parent) {
         super(parent);
         setName(UiStrings.getDeleteText());
-        setResourceSet(ResourceSet.DEFAULT);
+        setIcon(Icons.getRemoveIcon());
     }
 
     private boolean canRun() {
@@ -22,7 +22,7 @@ public final class EnableOnStateAction extends ResourceHolder {
     /**
      * Enablement and execution both delegate to binder; the event is ignored.
      */
-    public final boolean isEnabledFor(ActionEvent2 event) {
+    public final boolean isEnabled(ActionEvent2 event) {
         return canRun();
     }
 }

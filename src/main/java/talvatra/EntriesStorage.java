@@ -109,7 +109,7 @@ public final class EntriesStorage {
                         long length = index.length();
                         long position = revision * 24L;
                         // Holds only if the index length is a whole number of records.
-                        Assert.checkArgument((position - length) % 24L == 0L, String.valueOf(length));
+                        Assertions2.checkTrue((position - length) % 24L == 0L, String.valueOf(length));
 
                         // Fills skipped revisions with zero records. A zero timestamp marks a
                         // revision as absent when reading.

@@ -10,12 +10,12 @@ public final class EntryComparator4 extends IconlessItem {
    * the order that call gives.
    */
   private static int compare(ChangeEntry2 left, ChangeEntry2 right, boolean ascending) {
-    int result = Comparisons.compareNullSafe(left.date, right.date);
+    int result = Comparisons.compareNullSafe(left.textTime, right.textTime);
     return -Comparisons.compareWithOrder(result, ascending);
   }
 
   private static String dateText(ChangeEntry2 item) {
-    return DateFormatting.formatDate(item.date);
+    return DateComparator.formatDate(item.textTime);
   }
 
   public final String textOf(Object item) {

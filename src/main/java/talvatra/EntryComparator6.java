@@ -16,8 +16,8 @@ public final class EntryComparator6 implements Comparator
 
   private int compareEntries(StatusCollector2 left, StatusCollector2 right)
   {
-    LocalEntry sanitizedLeft = left.root;
-    LocalEntry sanitizedRight = right.root;
+    RepoPath sanitizedLeft = left.root;
+    RepoPath sanitizedRight = right.root;
     return this.delegate.compare(sanitizedLeft,sanitizedRight);
   }
 

@@ -14,11 +14,11 @@ public final class EntryComparator7 implements Comparator
 			return compare;
 		}
 
-		// With equal repositories, entries with flagA sort before those without, and two flagA
+		// With equal repositories, entries with added sort before those without, and two added
 		// entries compare equal.
-		if (i1.flagA)
+		if (i1.added)
 		{
-			if (i2.flagA)
+			if (i2.added)
 			{
 				return 0;
 			}
@@ -27,14 +27,14 @@ public final class EntryComparator7 implements Comparator
 				return -1;
 			}
 		}
-		else if (i2.flagA)
+		else if (i2.added)
 		{
 			return 1;
 		}
 
-		if (!i1.flagC)
+		if (!i1.implicit)
 		{
-			if (i2.flagC)
+			if (i2.implicit)
 			{
 				return 0;
 			}
@@ -44,7 +44,7 @@ public final class EntryComparator7 implements Comparator
 			}
 		}
 
-		if (!i2.flagC)
+		if (!i2.implicit)
 		{
 			return -1;
 		}

@@ -36,7 +36,7 @@ public final class EntryDetailsPanel extends AbstractDialogPanel
     this.messageField.setEditable(false);
   }
 
-  public final JComponent buildPanel()
+  public final JComponent createComponent()
   {
     LayoutBuilder builder = new LayoutBuilder();
     builder.begin();
@@ -76,6 +76,6 @@ public final class EntryDetailsPanel extends AbstractDialogPanel
       return null;
 
     AppSettings settings = AppSettings.getInstance();
-    return settings.getDateFormat().getFormatter().format(date);
+    return settings.getDateFormat().getDateFormat().format(date);
   }
 }

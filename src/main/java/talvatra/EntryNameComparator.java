@@ -38,7 +38,7 @@ public final class EntryNameComparator
 		return getNodeName((ChangeEntry2) object);
 	}
 
-	public int compareValues2(Object o1, Object o2, boolean ascending) // Java-contract
+	public int compare(Object o1, Object o2, boolean ascending) // Java-contract
 	{
 		return compareNodes((ChangeEntry2) o1, (ChangeEntry2) o2, ascending);
 	}

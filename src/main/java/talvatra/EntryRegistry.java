@@ -31,7 +31,7 @@ public final class EntryRegistry {
         return Collections.unmodifiableSet(this.pendingEntries);
     }
 
-    public final ProxySettings getConfig() {
+    public final ProxyCredentials getConfig() {
         return this.repository.getProxy();
     }
 
@@ -47,7 +47,7 @@ public final class EntryRegistry {
         Editable2 entry;
         if ((entry = this.repository.findByUrl(location)) == null) {
             synchronized (this.repository) {
-                entry = ProtocolFactory.createEntry(this.repository.context, location);
+                entry = ProtocolFactory.create(this.repository.context, location);
                 this.repository.profiles.add(entry);
                 this.repository.recentProfile = entry;
                 this.pendingEntries.add(entry);

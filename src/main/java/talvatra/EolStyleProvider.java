@@ -9,7 +9,7 @@ public final class EolStyleProvider extends SelectionHandler {
 
     this.eolStyleSource = statusSink;
 
-    setTitle(EolStyles.localizedTitle());
+    setName(EolStyles.localizedTitle());
     setDescription(EolStyles.description());
   }
 

@@ -26,7 +26,7 @@ public final class ErrorReporter3 extends FilteredLogListener {
         final String emptyMessage = StringUtils.emptyToEmpty(message);
         if (!(exception instanceof SVNException)) {
             final StatusSink filter = TextMatcher.forComponent(owner.tree);
-            filter.showError(emptyMessage, RefreshLabels2.getErrorDescription());
+            filter.reportMessage(emptyMessage, RefreshLabels2.getErrorDescription());
         }
 
         owner.applyFilter(emptyMessage);

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Does not handle events itself. Each one is queued for the dispatcher to run later.
  */
-public final class EventForwarder implements EventReceiver
+public final class EventForwarder implements EventDispatcher
 {
   private final RunnableQueue dispatcher;
 
@@ -14,7 +14,7 @@ public final class EventForwarder implements EventReceiver
     this.dispatcher = dispatcher;
   }
 
-  public void handleEvent(RevisionProcessor continuation, ProgressListener2 rx, Callback2 callback)
+  public void execute(RevisionProcessor continuation, ProgressListener2 rx, Callback2 callback)
   {
     dispatcher.enqueue(new ExecutionTask(continuation, rx, callback));
   }

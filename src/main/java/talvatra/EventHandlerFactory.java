@@ -30,9 +30,9 @@ public final class EventHandlerFactory
    * Builds a single handler that forwards to, in order: the cancel handler, the status handler,
    * the pending-change handler, then extraHandlers. extraHandlers must not be null.
    */
-  public ISVNEventHandler createHandler(ProgressListener2 rx, boolean register)
+  public DefaultSVNEventHandler createHandler(ProgressListener2 rx, boolean register)
   {
-    final ISVNEventHandler rh = PendingChangeSet.createHandler(resolver, session, client);
+    final ISVNEventHandler rh = PendingChangeSet.createEventHandler(resolver, session, client);
     final ISVNEventHandler statusEventHandler = new SvnEventHandler2(eventSink, session);
     final CancellableEventHandler cancel = new CancellableEventHandler(rx);
     // registers the cancellable handler if requested

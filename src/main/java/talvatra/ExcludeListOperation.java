@@ -7,7 +7,7 @@ import java.util.Set;
 public final class ExcludeListOperation extends ExcludeListBase {
     private List excludedPaths;
 
-    public ExcludeListOperation(final NodeProvider nodeProvider, final RepositoryHolder abstractRepositoryViewModelAdapter, final LogContext projectContext, final ContextProvider settingsProvider) {
+    public ExcludeListOperation(final NodeProvider nodeProvider, final RepositoryHolder abstractRepositoryViewModelAdapter, final Tagged projectContext, final ContextProvider settingsProvider) {
         super(new SettingsPanel6(settingsProvider, false), nodeProvider, abstractRepositoryViewModelAdapter, projectContext, settingsProvider);
     }
 
@@ -21,6 +21,6 @@ public final class ExcludeListOperation extends ExcludeListBase {
 
     public final void loadExcludedPaths(final ActionContext context) {
         setContext(context.target);
-        this.excludedPaths = context.getSelection().entries;
+        this.excludedPaths = context.getSelection().items;
     }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class ExecutablePropertyAction extends MenuItemBase
+public final class ExecutablePropertyAction extends SelectionHandler
 {
   private final StatusSink context;
   /**
@@ -13,7 +13,7 @@ public final class ExecutablePropertyAction extends MenuItemBase
     Assertions2.notNull(context);
     this.context = context;
 
-    setTitle(ChangeExecutableTexts.getTitle());
+    setName(ChangeExecutableTexts.getTitle());
     setDescription(ChangeExecutableTexts.getDescription());
   }
 
@@ -38,6 +38,6 @@ public final class ExecutablePropertyAction extends MenuItemBase
     {
       executableCache = new ExecutablePropertyPanel();
     }
-    MenuActions.start(e.target, new ExecutablePropertyChanger(context, executableCache, items, e.target), ChangeNotifier.createDefault("Get Executable Property"));
+    OperationTask.start(e.target, new ExecutablePropertyChanger(context, executableCache, items, e.target), ChangeNotifier.createDefault("Get Executable Property"));
   }
 }

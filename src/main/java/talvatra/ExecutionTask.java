@@ -15,7 +15,7 @@ public final class ExecutionTask implements Runnable {
     }
 
     /**
-     * completion.done() runs whether processing succeeds, throws a ProfileException (which is
+     * completion.execute() runs whether processing succeeds, throws a ProfileException (which is
      * swallowed) or fails in any other way.
      */
     public final void run() {
@@ -24,7 +24,7 @@ public final class ExecutionTask implements Runnable {
         } catch (ProfileException e) {
             // ignored
         } finally {
-            completion.done();
+            completion.execute();
         }
     }
 }

@@ -14,11 +14,11 @@ public final class ExportAction2 extends SelectionHandler {
     this.model = model;
     this.settings = settings;
 
-    setText(ConflictSolverInfo.getTitle());
+    setName(ConflictSolverInfo.getTitle());
     setDescription(ConflictSolverInfo.getDescription());
 
     // F together with the platform's accelerator modifier.
-    setAccelerator(KeyEvent.VK_F, Accelerators.acceleratorModifier);
+    setKeyStrokeCodes(KeyEvent.VK_F, Accelerators.acceleratorModifier);
   }
 
   /**

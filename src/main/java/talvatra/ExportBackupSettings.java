@@ -10,7 +10,7 @@ public final class ExportBackupSettings extends CreatorRegistry {
             clazz = (new ZipExportSettings[0]).getClass().getComponentType();
             componentClass = clazz;
         }
-        registerCreatorWithClass("ExportBackupActionSettings", clazz, new CreatorRegistry.Creator(){
+        registerCreatorWithClass("ExportBackupActionSettings", clazz, new PersistableCreator(){
             public final Persistable create() {
                 return new ZipExportSettings();
             }

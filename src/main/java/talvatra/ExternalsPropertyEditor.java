@@ -5,13 +5,13 @@ package talvatra;
  * sink, to a callback.
  */
 public final class ExternalsPropertyEditor
-        extends MenuItemBase {
+        extends SelectionHandler {
   private final StatusSink sink;
 
   public ExternalsPropertyEditor(StatusSink sink) {
     Assertions2.notNull(sink);
     this.sink = sink;
-    super.setTitle(ExternalsStrings.getTitle());
+    super.setName(ExternalsStrings.getTitle());
     super.setDescription(ExternalsStrings.getDescription());
   }
 
@@ -26,7 +26,7 @@ public final class ExternalsPropertyEditor
     // Reads the working-copy value of svn:externals. The selection must resolve to one item.
     PropertyReader getPropOp = PropertyReader.forWorking(selectionState.getSingleItem(), "svn:externals", cc);
 
-    MenuActions.start(params.target, getPropOp, ChangeNotifier.createDefault("Get Property"));
+    OperationTask.start(params.target, getPropOp, ChangeNotifier.createDefault("Get Property"));
   }
 
   public final void dispatchItem(ActionContext actionContext, SelectionState2 s) {

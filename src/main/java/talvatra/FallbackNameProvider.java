@@ -15,7 +15,7 @@ public final class FallbackNameProvider implements UrlFormatter {
 
     public final String format(RepositoryLocation2 path) {
         if (primary.isAncestorOf(path)) {
-            return PathUtils.toPathString(path.path.relativeTo(primary.path));
+            return PathUtils.toPathString(path.path.relativize(primary.path));
         }
         else return fallback.format(path);
     }

@@ -18,7 +18,7 @@ public final class FileChooserField2 extends ButtonedTextField {
     this.editorPanel = new EditorPanel(host);
     this.editorPanel.bind(master ? BranchFilter.BRANCHES_ONLY : BranchFilter.TAGS_ONLY);
 
-    this.layout = host.getOptions().repositorySettings.getLayout();
+    this.layout = host.getOptions().settings.getLayout();
     this.master = master;
   }
 

@@ -77,7 +77,7 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
 
         // Saved bounds are applied before the layout is built.
         this.setLayoutHint(AppSettings.getInstance().getWindowBounds().getFileCompareBounds());
-        this.initializeLayout();
+        this.initialize();
     }
 
     public final JComponent createContent() {
@@ -128,11 +128,11 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
         return toolbar;
     }
 
-    public final void unregister() throws Exception {
+    public final void unregister() throws WindowCloseException {
         // Closing is refused by throwing when the controller is not ready. The superclass
         // unregister runs only after ensureReady returns true.
         if (!this.actionController.ensureReady()) {
-            throw new Exception() {};
+            throw new WindowCloseException() {};
         }
 
         super.unregister();
@@ -163,17 +163,17 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
     }
 
     private JMenu createFileMenu() {
-        MenuBuilder2 fileMenu;
-        (fileMenu = new MenuBuilder2(MenuLabels2.getFileMenuLabel(), false)).add(this.actionController);
+        MenuBuilderHelper fileMenu;
+        (fileMenu = new MenuBuilderHelper(MenuLabels2.getFileMenuLabel(), false)).add(this.actionController);
         fileMenu.addSeparator();
-        fileMenu.add(createExitAction());
+        fileMenu.add(getAction());
 
         return fileMenu.build();
     }
 
     private JMenu createEditMenu() {
-        MenuBuilder2 editMenu;
-        (editMenu = new MenuBuilder2(MenuLabels2.getEditMenuLabel(), false)).add(new UndoAction(this.diffPanels));
+        MenuBuilderHelper editMenu;
+        (editMenu = new MenuBuilderHelper(MenuLabels2.getEditMenuLabel(), false)).add(new UndoAction(this.diffPanels));
         editMenu.add(new RedoAction(this.diffPanels));
         editMenu.addSeparator();
         editMenu.add(new CutAction(this.diffPanels));
@@ -190,7 +190,7 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
     }
 
     private JMenu createViewMenu() {
-        MenuBuilder2 viewMenu = new MenuBuilder2(MenuLabels2.getSearchMenuLabel(), false);
+        MenuBuilderHelper viewMenu = new MenuBuilderHelper(MenuLabels2.getSearchMenuLabel(), false);
         FindTextAction findAction = new FindTextAction(this.diffPanels, ErrorReporter.getInstance(), ((BaseFrame) this).context);
         viewMenu.add(findAction);
         viewMenu.add(findAction.findNextAction);
@@ -200,8 +200,8 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
     }
 
     private JMenu createToolsMenu() {
-        MenuBuilder2 gotoMenu;
-        (gotoMenu = new MenuBuilder2(MenuLabels2.getGotoMenuLabel(), false)).add(this.diffPanels.rightToolbar);
+        MenuBuilderHelper gotoMenu;
+        (gotoMenu = new MenuBuilderHelper(MenuLabels2.getGotoMenuLabel(), false)).add(this.diffPanels.rightToolbar);
         gotoMenu.add(this.diffPanels.leftToolbar);
 
         return gotoMenu.build();

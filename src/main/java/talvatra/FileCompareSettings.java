@@ -44,12 +44,12 @@ public final class FileCompareSettings implements Persistable {
 
     // Persistable implementation
 
-    public final void writeTo(PropertySetter2 target) throws InvalidStatusException {
+    public final void writeTo(PropertySetter2 target) throws AppException {
         target.setCollection("fileComparators", comparators, Keys.DEFAULT);
         target.setObject("builtInFileCompare", getBuiltInComparator(), Keys.DEFAULT);
     }
 
-    public final void readFrom(TypedPropertyStore source) throws InvalidStatusException {
+    public final void readFrom(TypedPropertyStore source) throws AppException {
         source.readCollectionInto("fileComparators", comparators, Keys.DEFAULT);
 
         // A missing key gives null, and a new comparator is created on next access.

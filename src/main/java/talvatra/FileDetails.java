@@ -27,7 +27,7 @@ public final class FileDetails {
    * @param file the file to use
    */
   public FileDetails(final File file) {
-    isDirectory = FileUtil.isSymlink(file);
+    isDirectory = file.isDirectory();
 
     // For a missing file, File reports length 0 and time 0, which format as 0 and the epoch.
     length = file.length();

@@ -13,15 +13,15 @@ public final class FileEditorRegistry extends CreatorRegistry {
       editors = editorClass;
     }
 
-        registerCreatorWithClass("Editor", editorClass, new PersistableFactory() {
-          public final Persistable createInstance() {
+        registerCreatorWithClass("Editor", editorClass, new PersistableCreator() {
+          public final Persistable create() {
             return new FileTypeFilter();
           }
         });
 
     // Same lazy caching for the ExternalCommand class.
-    registerCreatorWithClass("FileStarter", (fileStarters == null ? (fileStarters = new ExternalCommand[0].getClass().getComponentType()) : fileStarters), new PersistableFactory() {
-      public final Persistable createInstance() {
+    registerCreatorWithClass("FileStarter", (fileStarters == null ? (fileStarters = new ExternalCommand[0].getClass().getComponentType()) : fileStarters), new PersistableCreator() {
+      public final Persistable create() {
         return new ExternalCommand();
       }
     });

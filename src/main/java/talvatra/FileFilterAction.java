@@ -30,12 +30,12 @@ public abstract class FileFilterAction extends BaseCommand2
 		treetable.updateSelection(true);
 	}
 
-	public final void executeAction(ActionEvent2 fc)
+	public final void perform(ActionEvent2 fc)
 	{
 		executeWithSettings((ActionEvent3)fc);
 	}
 
-	public final boolean canExecute(ActionEvent2 fc)
+	public final boolean isEnabled(ActionEvent2 fc)
 	{
 		return execute((ActionEvent3)fc);
 	}

@@ -22,7 +22,7 @@ public final class FileManagerSettings implements Persistable {
       starter = new ExternalCommand();
 
       if (Platform.isWindows()) {
-        starter.program = "explorer.exe";
+        starter.command = "explorer.exe";
         // The placeholder name matches DIRECTORY_PATH_KEY, which createParameters fills.
         starter.parameters = "/e ${directoryPath}";
       }

@@ -8,13 +8,13 @@ import javax.swing.JComponent;
  * Wizard page asking whether to add a project and under what name. The name field is enabled only
  * while the check box is ticked.
  */
-public final class FileSelectionPanel extends BasePage implements ChoiceListener
+public final class FileSelectionPanel extends AbstractPage implements ChoiceListener
 {
   public FileSelectionPanel( TextHandler callback )
   {
     super( Messages.getProjectNameLabel() );
 
-    Assert2.notNull( callback );
+    Assertions2.notNull( callback );
     this.callback = callback;
 
     toggle = new CheckBoxOption( Messages.getAddToProjectsLabel() );

@@ -18,22 +18,22 @@ public final class FileStatus {
      * constants below: obstructed is 0, conflict 2, modified 10, unchanged 12 and remote 15.
      */
     private static int nextOrdinal;
-    public static final FileStatus obstructed = new FileStatus("obstructed", false, Icons.OBSTRUCTED, Icons.OBSTRUCTED, nextOrdinal++);
-    public static final FileStatus incomplete = new FileStatus("incomplete", false, Icons.INCOMPLETE, Icons.INCOMPLETE, nextOrdinal++);
-    public static final FileStatus conflict = new FileStatus("conflict", true, Icons.CONFLICT, Icons.CONFLICT, nextOrdinal++);
-    public static final FileStatus missing = new FileStatus("missing", false, Icons.MISSING, Icons.OBSTRUCTED, nextOrdinal++);
-    public static final FileStatus unversioned = new FileStatus("unversioned", false, Icons.UNVERSIONED, Icons.OBSTRUCTED, nextOrdinal++);
-    public static final FileStatus removed = new FileStatus("removed", true, Icons.REMOVED, Icons.REMOVED, nextOrdinal++);
-    public static final FileStatus added = new FileStatus("added", true, Icons.ADDED, Icons.ADDED, nextOrdinal++);
-    public static final FileStatus replaced = new FileStatus("replaced", true, Icons.REPLACED, Icons.ADDED, nextOrdinal++);
-    public static final FileStatus copied = new FileStatus("copied", true, Icons.DELETED, Icons.DELETED, nextOrdinal++);
-    public static final FileStatus historyScheduled = new FileStatus("historyScheduled", true, Icons.HISTORY_SCHEDULED, Icons.HISTORY_SCHEDULED, nextOrdinal++);
-    public static final FileStatus modified = new FileStatus("modified", true, Icons.MODIFIED, Icons.MODIFIED_ROOT, nextOrdinal++);
-    public static final FileStatus inheritedModified = new FileStatus("inheritedModified", true, Icons.INHERITED_MODIFIED, Icons.INHERITED_MODIFIED_ROOT, nextOrdinal++);
-    public static final FileStatus unchanged = new FileStatus("unchanged", true, Icons.NORMAL, Icons.NORMAL_ROOT, nextOrdinal++);
-    public static final FileStatus ignored = new FileStatus("ignored", false, Icons.IGNORED, Icons.OBSTRUCTED, nextOrdinal++);
-    public static final FileStatus nestedRoot = new FileStatus("nestedRoot", false, Icons.IGNORED_ROOT, Icons.IGNORED_ROOT, nextOrdinal++);
-    public static final FileStatus remote = new FileStatus("remote", false, Icons.REMOTE, Icons.OBSTRUCTED, nextOrdinal++);
+    public static final FileStatus obstructed = new FileStatus("obstructed", false, WcStatusType.OBSTRUCTED, WcStatusType.OBSTRUCTED, nextOrdinal++);
+    public static final FileStatus incomplete = new FileStatus("incomplete", false, WcStatusType.INCOMPLETE, WcStatusType.INCOMPLETE, nextOrdinal++);
+    public static final FileStatus conflict = new FileStatus("conflict", true, WcStatusType.CONFLICT, WcStatusType.CONFLICT, nextOrdinal++);
+    public static final FileStatus missing = new FileStatus("missing", false, WcStatusType.MISSING, WcStatusType.OBSTRUCTED, nextOrdinal++);
+    public static final FileStatus unversioned = new FileStatus("unversioned", false, WcStatusType.UNVERSIONED, WcStatusType.OBSTRUCTED, nextOrdinal++);
+    public static final FileStatus removed = new FileStatus("removed", true, WcStatusType.REMOVED, WcStatusType.REMOVED, nextOrdinal++);
+    public static final FileStatus added = new FileStatus("added", true, WcStatusType.ADDED, WcStatusType.ADDED, nextOrdinal++);
+    public static final FileStatus replaced = new FileStatus("replaced", true, WcStatusType.REPLACED, WcStatusType.ADDED, nextOrdinal++);
+    public static final FileStatus copied = new FileStatus("copied", true, WcStatusType.DELETED, WcStatusType.DELETED, nextOrdinal++);
+    public static final FileStatus historyScheduled = new FileStatus("historyScheduled", true, WcStatusType.HISTORY_SCHEDULED, WcStatusType.HISTORY_SCHEDULED, nextOrdinal++);
+    public static final FileStatus modified = new FileStatus("modified", true, WcStatusType.MODIFIED, WcStatusType.MODIFIED_ROOT, nextOrdinal++);
+    public static final FileStatus inheritedModified = new FileStatus("inheritedModified", true, WcStatusType.INHERITED_MODIFIED, WcStatusType.INHERITED_MODIFIED_ROOT, nextOrdinal++);
+    public static final FileStatus unchanged = new FileStatus("unchanged", true, WcStatusType.NORMAL, WcStatusType.NORMAL_ROOT, nextOrdinal++);
+    public static final FileStatus ignored = new FileStatus("ignored", false, WcStatusType.IGNORED, WcStatusType.OBSTRUCTED, nextOrdinal++);
+    public static final FileStatus nestedRoot = new FileStatus("nestedRoot", false, WcStatusType.IGNORED_ROOT, WcStatusType.IGNORED_ROOT, nextOrdinal++);
+    public static final FileStatus remote = new FileStatus("remote", false, WcStatusType.REMOTE, WcStatusType.OBSTRUCTED, nextOrdinal++);
     /**
      * All three sets are unmodifiable, so callers cannot add to or remove from them.
      */
@@ -41,8 +41,8 @@ public final class FileStatus {
     public static final Set notAddedStatuses = without(ordinaryStates, new FileStatus[]{added, copied, replaced});
     public static final Set notMissingStatuses = without(ordinaryStates, new FileStatus[]{missing, removed});
     private final String label;
-    public final Icons contentsKind;
-    public final Icons propertiesKind;
+    public final WcStatusType contentsKind;
+    public final WcStatusType propertiesKind;
     /**
      * A lower rank takes precedence when contents and properties statuses are merged in
      * fromStatus.
@@ -120,7 +120,7 @@ public final class FileStatus {
         return inherited;
     }
 
-    private FileStatus(String labelKey, boolean conflicted, Icons contentsKind, Icons nestedKind, int rank) {
+    private FileStatus(String labelKey, boolean conflicted, WcStatusType contentsKind, WcStatusType nestedKind, int rank) {
         Assertions2.notNull(labelKey);
         Assertions2.notNull(contentsKind);
         Assertions2.notNull(nestedKind);

@@ -12,7 +12,7 @@ public final class FileStreamSource implements StreamSource {
   private final File file;
 
   public FileStreamSource(final File aFile) {
-    Assert2.notNull(aFile);
+    Assertions2.notNull(aFile);
     file = aFile;
   }
 

@@ -12,7 +12,7 @@ public final class FileTableAdapter {
   // Data ----------------------------------------------------------
 
     public final ListTableModel model;
-    private final ChangeListener2 listener;
+    private final ObservableList.ChangeListener2 listener;
 
     public ObservableList selection;
 
@@ -36,7 +36,7 @@ public final class FileTableAdapter {
 
     this.model = model;
 
-    listener = new ChangeListener2() {
+    listener = new ObservableList.ChangeListener2() {
       public final void onChange() {
         onSourceChangedOf(FileTableAdapter.this);
       }
@@ -67,7 +67,7 @@ public final class FileTableAdapter {
   }
 
   public final ResourceSet getTableModel() {
-    return model.tableModel;
+    return model.rendererContext;
   }
 
   private void onSourceChanged() {
@@ -78,7 +78,7 @@ public final class FileTableAdapter {
     // the model is only updated on the event dispatch thread
     if (!SwingUtilities.isEventDispatchThread()) {
       // Blocks the calling thread until the event dispatch thread has applied the refresh.
-      EdtUtils.invokeAndWait(new Runnable() {
+      SwingUtils.invokeAndWait(new Runnable() {
         public final void run() {
           refreshOf(FileTableAdapter.this);
         }

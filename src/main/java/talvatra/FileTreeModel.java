@@ -152,7 +152,7 @@ public final class FileTreeModel extends TreeNodeModel {
 	private void loadChildren(FileTreeNode file) {
 		List list = childNodesOf(file.file);
 		file.setChildren(list);
-		fireChildrenChanged(file);
+		fireStructureChanged(file);
 	}
 
 	/**

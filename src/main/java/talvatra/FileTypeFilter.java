@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class FileTypeFilter implements Persistable {
 
-	private static final FieldDescriptor pathDescriptor = new FieldDescriptor("filePath", "File Path");
+	private static final CommandParameter pathDescriptor = new CommandParameter("filePath", "File Path");
 
 	public String filePattern;
 
@@ -18,9 +18,9 @@ public final class FileTypeFilter implements Persistable {
 
 	public boolean runInFileDirectory;
 
-	private transient StringMatcher patternMatcher;
+	private transient StringFilter patternMatcher;
 
-	public static FieldDescriptor getPathDescriptor() {
+	public static CommandParameter getPathDescriptor() {
 		return pathDescriptor;
 	}
 
@@ -61,7 +61,7 @@ public final class FileTypeFilter implements Persistable {
 
 	private static Map createFileProperties(final File file) {
 		final Map map = new HashMap();
-		pathDescriptor.addTo(file.getAbsolutePath(), map);
+		pathDescriptor.putValue(file.getAbsolutePath(), map);
 		return map;
 	}
 

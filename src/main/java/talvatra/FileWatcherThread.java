@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.Vector;
 
 /**
- * Starts itself in the constructor, after all fields are set, and loops forever.
+ * Starts itself as a daemon in the constructor, after all fields are set, and loops forever.
  */
 public final class FileWatcherThread extends Thread {
   private static final MessageLog logger = LogProvider.getLogger("sc.filewatcher.thread");
@@ -23,6 +23,9 @@ public final class FileWatcherThread extends Thread {
     super("filewatcher");
     this.watchList = config;
     this.filter = filter;
+    // A daemon, so the idle watcher (always idle without the native library) never keeps the
+    // program alive.
+    setDaemon(true);
     start();
   }
 

@@ -33,19 +33,19 @@ public final class FilterableList implements Configurable {
      * it.
      */
     public static FilterableList multiSelect(PathQuery source, ListTableModel page, String prefix) {
-        page.table.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        page.rendererContext.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         return new FilterableList(source, page, prefix);
     }
 
     public static FilterableList singleSelect(PathQuery source, ListTableModel page, String prefix) {
-        page.table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        page.rendererContext.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         return new FilterableList(source, page, prefix);
     }
 
     public FilterableList(PathQuery source, ListTableModel page, String id) {
         Assertions2.notNull(source);
         Assertions2.notNull(page);
-        Assertions2.notNull(page.table);
+        Assertions2.notNull(page.rendererContext);
         Assertions2.notNull((Object) id);
         this.source = source;
         this.listHolder = page;
@@ -227,7 +227,7 @@ public final class FilterableList implements Configurable {
     }
 
     private ResourceSet getList() {
-        return listHolder.table;
+        return listHolder.rendererContext;
     }
 
     private void syncSelectionState() {

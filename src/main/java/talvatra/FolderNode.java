@@ -21,7 +21,7 @@ public final class FolderNode extends RevisionEntry implements ExtendedEventHand
      * @param revision  revision of this folder
      * @param recursive recursive flag of this folder
      */
-    public FolderNode(final RepositoryLocation location, final String name, final long revision,
+    public FolderNode(final RepositoryLocation2 location, final String name, final long revision,
                       final boolean recursive) {
         super(location, name, revision);
         this.recursive = recursive;
@@ -62,7 +62,7 @@ public final class FolderNode extends RevisionEntry implements ExtendedEventHand
      *
      * @param file file to add
      */
-    public final void addFile(final FileEntry file) {
+    public final void addFile(final RevisionEntry file) {
         files.add(file);
     }
 }

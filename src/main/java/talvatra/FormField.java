@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  * <li>listeners</li>
  * </ul><p></p>
  */
-public abstract class FormField
+public abstract class FormField implements ChangeEvent2
 {
 
   /**

@@ -16,27 +16,27 @@ public final class FrameCommand extends BaseCommand2 {
     Assertions2.notNull(owner);
     this.owner = owner;
     
-    this.setLabel(MenuDefaults.label());
-    this.setTooltip(MenuDefaults.tooltip());
+    this.setName(MenuDefaults.label());
+    this.setDescription(MenuDefaults.tooltip());
 
     // The Aqua look&feel gets Meta+W; any other look&feel gets Ctrl+F4.
     if (Platform.isAquaLookAndFeel()) {
-      this.setAccelerator(KeyEvent.VK_W, InputEvent.META_MASK);
+      this.setKeyStrokeCodes(KeyEvent.VK_W, InputEvent.META_MASK);
     }
     else {
-      this.setAccelerator(KeyEvent.VK_F4, InputEvent.CTRL_MASK);
+      this.setKeyStrokeCodes(KeyEvent.VK_F4, InputEvent.CTRL_MASK);
     }
   }
 
   private static boolean hasTarget(final ActionEvent3 event) {
-    return event.source.getTarget() != null;
+    return event.frame.getTarget() != null;
   }
 
   private void refreshOwner() {
     owner.menuHandler.refresh(owner);
   }
 
-  public final void execute(final ActionEvent2 e) {
+  public final void perform(final ActionEvent2 e) {
     refreshOwner();
   }
 

@@ -98,8 +98,8 @@ public final class GraphicsUtil {
     // The scaled values are clamped to [0, 1]. For example, brightness 0.8 times factor 1.5 gives
     // 1.2, which becomes 1.0.
     return Color.HSBtoRGB(hue,
-      (float) RangeUtil.clampDouble(0.0, saturation * saturationFactor, 1.0),
-      (float) RangeUtil.clampDouble(0.0, brightness * brightnessFactor, 1.0));
+      (float) Ranges.clamp(0.0, saturation * saturationFactor, 1.0),
+      (float) Ranges.clamp(0.0, brightness * brightnessFactor, 1.0));
   }
 
   /**
@@ -108,7 +108,7 @@ public final class GraphicsUtil {
    */
   public static Color blend(final Color color1, final Color color2, double ratio) {
     // Ratios outside [0, 1] act as the nearer endpoint color.
-    ratio = RangeUtil.clampDouble(0.0, ratio, 1.0);
+    ratio = Ranges.clamp(0.0, ratio, 1.0);
     int red, green, blue;
 
     // Per channel, black to white at ratio 0.25 gives 255 * 0.25 = 63.75, which rounds to 64.
@@ -116,9 +116,9 @@ public final class GraphicsUtil {
     green = RoundingUtil.round(color1.getGreen() * (1.0 - ratio) + color2.getGreen() * ratio);
     blue = RoundingUtil.round(color1.getBlue() * (1.0 - ratio) + color2.getBlue() * ratio);
 
-    red = RangeUtil.clampInt(0, red, 255);
-    green = RangeUtil.clampInt(0, green, 255);
-    blue = RangeUtil.clampInt(0, blue, 255);
+    red = Ranges.clamp(0, red, 255);
+    green = Ranges.clamp(0, green, 255);
+    blue = Ranges.clamp(0, blue, 255);
 
     // The alpha of both inputs is dropped, and the result is opaque.
     return new Color(red, green, blue);

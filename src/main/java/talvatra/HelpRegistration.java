@@ -17,7 +17,7 @@ public final class HelpRegistration extends CreatorRegistry {
     this.registerCreatorWithClass(
         "HelpConfiguration",
         type,
-        new CreatorFactory() {
+        new PersistableCreator() {
 
           public final Persistable create() throws AppException {
             return new LayoutState();

@@ -35,7 +35,7 @@ public final class HistorySettings implements Persistable {
 
   private static CreatorRegistry createSettingsNode() {
     CreatorRegistry manager = new CreatorRegistry();
-    manager.registerCreatorWithClass("Settings", HistorySettings.class, new SettingsCreator() {
+    manager.registerCreatorWithClass("Settings", HistorySettings.class, new PersistableCreator() {
       public Persistable create() {
         return new HistorySettings();
       }

@@ -14,10 +14,10 @@ public final class HistoryWindowOpener implements OperationCallback {
   private final ProjectContext handler;
   private final NodeLocator viewFactory;
   private final UrlFormatter labelProvider;
-  private final TargetHolder fileSystem;
+  private final ViewWindow fileSystem;
   private final ClientFactory config;
 
-  public HistoryWindowOpener(ClientFactory config, ProjectContext handler, NodeLocator viewFactory, TargetHolder fileSystem,
+  public HistoryWindowOpener(ClientFactory config, ProjectContext handler, NodeLocator viewFactory, ViewWindow fileSystem,
                              Host listener, UrlFormatter labelProvider) {
     this.config = config;
     this.fileSystem = fileSystem;

@@ -5,9 +5,11 @@ import java.awt.Window;
 /**
  * Gives actions access to the main window and its state.
  */
-public interface HostFrame extends TargetHolder {
+public interface HostFrame extends ViewWindow {
 
   Window getWindow();
+
+  BaseFrame2 getFrame();
 
   StatusSink getUiHandler();
 
@@ -17,7 +19,7 @@ public interface HostFrame extends TargetHolder {
 
   ProjectContext getDocument();
 
-  ViewHandle resolveView(ItemRenderer2 view);
+  ResultSink resolveView(ItemRenderer2 view);
 
   DebugLogConfig getSession();
 

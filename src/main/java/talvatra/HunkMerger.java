@@ -49,14 +49,14 @@ public final class HunkMerger extends BackgroundTask2 {
             int countLeft = hunk.endA - hunk.startA + 1;
             int countRight = hunk.endB - hunk.startB + 1;
 
-            Assert2.isTrue(startLeft >= skipLeft);
-            Assert2.isTrue(startRight >= skipRight);
+            Assertions2.isTrue(startLeft >= skipLeft);
+            Assertions2.isTrue(startRight >= skipRight);
 
             // An unchanged gap on the left must have a matching gap on the right, so both chains
             // get a node here and stay paired.
             if (skipLeft + 1 < startLeft) {
                 // Unchanged lines between the previous hunk and this one.
-                Assert2.isTrue(skipRight + 1 < startRight);
+                Assertions2.isTrue(skipRight + 1 < startRight);
 
                 leftNode = applyEdits(leftEditor, leftRows, leftDocument, skipLeft + 1, startLeft - (skipLeft + 1));
                 rightNode = applyEdits(rightEditor, rightRows, rightDocument, skipRight + 1, startRight - (skipRight + 1));
@@ -96,7 +96,7 @@ public final class HunkMerger extends BackgroundTask2 {
     public HunkMerger(DualEditorModel context, ViewProvider tc) {
         super(500, true);
 
-        Assert2.notNull(context);
+        Assertions2.notNull(context);
         this.context = context;
 
         worker = new DeferredFocusRequester(tc);
@@ -145,7 +145,7 @@ public final class HunkMerger extends BackgroundTask2 {
         // The other side has lines here. An empty node still goes into this chain so that each
         // hunk yields one node per side to link.
         if (numRows == 0) {
-            Assert2.isTrue(linesToInsert > 0);
+            Assertions2.isTrue(linesToInsert > 0);
             // no lines on this side
             changeNode = factory.newIgnoredNode(chain);
         }
@@ -173,7 +173,7 @@ public final class HunkMerger extends BackgroundTask2 {
         int startLeft, int startRight, int countLeft, int countRight, Map ranges) {
         // Modified hunks must have the same row count on both sides, because rows are matched one
         // to one.
-        Assert2.isTrue(countLeft == countRight);
+        Assertions2.isTrue(countLeft == countRight);
         for (int i = 0; i < countLeft; i++) {
             // set diff items for left hand side
             ListItemGroup leftBlock = (ListItemGroup) leftRows[startLeft + i];

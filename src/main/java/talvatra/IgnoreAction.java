@@ -9,10 +9,10 @@ public final class IgnoreAction extends SelectionHandler {
 
     public IgnoreAction() {
         this.patterns = new IgnorePatternModel();
-        this.setLabel(Menus.getIgnoreLabel());
-        this.setTooltip(Menus.getIgnoreTooltip());
+        this.setName(Menus.getIgnoreLabel());
+        this.setDescription(Menus.getIgnoreTooltip());
         // 73 is the key code of I.
-        this.setAccelerator(73, Accelerators.acceleratorModifier);
+        this.setKeyStrokeCodes(73, Accelerators.acceleratorModifier);
     }
 
     /**
@@ -28,14 +28,14 @@ public final class IgnoreAction extends SelectionHandler {
         Iterator iterator = selection.items.iterator();
         while (iterator.hasNext()) {
             ChangeEntry2 item = (ChangeEntry2) iterator.next();
-            TargetEntry record;
-            if ((record = ((StatusItem) item).node) == null || !record.status.conflicted) {
+            StatusTreeNode record;
+            if ((record = ((CommandTarget) item).node) == null || !record.status.conflicted) {
                 return false;
             }
         }
 
-        StatusItem targetItem = state.getSingleItem();
-        TargetEntry targetRecord;
+        CommandTarget targetItem = state.getSingleItem();
+        StatusTreeNode targetRecord;
         if (targetItem != null && (targetRecord = targetItem.node) != null && !targetRecord.status.conflicted) {
             return false;
         }
@@ -47,7 +47,7 @@ public final class IgnoreAction extends SelectionHandler {
      * Runs on the state's single item, and only after the user confirms.
      */
     public final void dispatchValue(ActionContext context, SelectionState state) {
-        if (!context.target.getDialogs().confirm(Menus.getConfirmTitle(), Menus.getConfirmMessage(), Menus.getConfirmOption(), false)) {
+        if (!context.target.getDialogs().matchRecord(Menus.getConfirmMessage(), Menus.getConfirmTitle(), Menus.getConfirmOption(), false)) {
             return;
         }
 

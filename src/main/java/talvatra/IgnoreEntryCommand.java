@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class IgnoreEntryCommand extends BaseCommand {
+public final class IgnoreEntryCommand extends EntryOperation {
     private final String ignorePattern;
 
     public IgnoreEntryCommand(List nodes, String ignorePattern) {
@@ -12,9 +12,9 @@ public final class IgnoreEntryCommand extends BaseCommand {
         this.ignorePattern = ignorePattern;
     }
 
-    public void process(CommandContext context, PathResolver pathResolver, WorkingCopy workingCopy, OperationOptions options, ResultSink collector, ProgressListener2 progressListener) throws SVNException {
+    public void process(CommandContext context, PathResolver pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink collector, ProgressListener2 progressListener) throws SVNException {
         // The context must be a CommandTarget, or the cast throws ClassCastException.
-        TargetEntry node = ((CommandTarget) context).node;
+        StatusTreeNode node = ((CommandTarget) context).node;
         // Without an explicit pattern, the pattern comes from context.create(). The node's path is
         // reported afterwards.
         IgnoreOperations.addToIgnoreList(pathResolver, workingCopy, node, ignorePattern != null ? ignorePattern : context.create(), options, progressListener);

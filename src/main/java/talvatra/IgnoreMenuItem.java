@@ -25,7 +25,7 @@ public final class IgnoreMenuItem extends SelectionHandler {
     // together with this item's owner.
     PropertyReader task = PropertyReader.forWorking(selection.getSingleItem(), "svn:ignore", handler);
 
-    MenuActions.start(context.target, task, ChangeNotifier.createDefault("Get Property"));
+    OperationTask.start(context.target, task, ChangeNotifier.createDefault("Get Property"));
   }
 
   /**

@@ -21,7 +21,7 @@ public final class IgnorePropertyHandler implements PropertyConsumer {
      * Precondition: exactly one property, named svn:ignore. Its lines are captured now, and the
      * dialog runs later on the event dispatch thread through invokeLater.
      */
-    public final void onSelected(final StatusItem node, List list) {
+    public final void onSelected(final CommandTarget node, List list) {
         Assertions2.isTrue(list.size() == 1 && ((SvnProperty)list.get(0)).name.equals("svn:ignore"));
         final TextLines lines = new TextLines(((SvnProperty)list.get(0)).value);
         SwingUtilities.invokeLater(new Runnable() {
@@ -36,7 +36,7 @@ public final class IgnorePropertyHandler implements PropertyConsumer {
      * property stays untouched. Otherwise a task sets svn:ignore on this single item to the edited
      * text.
      */
-    private void applyPattern(TextLines patterns, StatusItem item) {
+    private void applyPattern(TextLines patterns, CommandTarget item) {
         this.wc.setPatterns(patterns);
         if (!this.filter.accept(this.wc)) {
             return;
@@ -45,10 +45,10 @@ public final class IgnorePropertyHandler implements PropertyConsumer {
         TextLines newPatterns = this.wc.getRevisionFormatter();
         boolean ignoreEnabled = this.wc.isIgnoreEnabled();
         ExclusionFilter task = new ExclusionFilter(Collections.singleton(item), "svn:ignore", newPatterns.toText(), ignoreEnabled);
-        MenuActions.start(this.context.target, task, ChangeNotifier.createDefault("Set Property"));
+        OperationTask.start(this.context.target, task, ChangeNotifier.createDefault("Set Property"));
     }
 
-    public static void applyPatternFor(IgnorePropertyHandler handler, TextLines patterns, StatusItem item) {
+    public static void applyPatternFor(IgnorePropertyHandler handler, TextLines patterns, CommandTarget item) {
         handler.applyPattern(patterns, item);
     }
 }

@@ -28,7 +28,7 @@ public abstract class IndexMap {
    * Kept entries are appended after the current count.
    */
   public final void mergeWith(IndexMap h, FlagHolder flags) {
-    Assertions.notNull( flags );
+    Assertions2.notNull( flags );
     final int[] rightHashCodes = this.createCounts(this.source);
     // Counts how often each code occurs. Every code must lie in 0 to sequence.getCount() - 1.
     final int[] indicesIn = countOccurrences(h.createCounts(this.source), this.source);

@@ -132,7 +132,7 @@ public abstract class IndexedTreeNode extends AvlNode {
 
       else {
         // Right child: for a leaf, the offset is 1 and the size is the parent's weight.
-        Assertions.isTrue(((AvlNode)k).right == this);
+        Assertions2.isTrue(((AvlNode)k).right == this);
         int i = 0;
         int size = 0;
         IndexedTreeNode n;

@@ -9,11 +9,11 @@ public final class ItemComparator implements Ranker {
     }
 
     /**
-     * Ranks a tree node against the fixed context hash by comparing it null-safe with the node's
-     * entry key.
+     * Ranks a tree node against the fixed context hash by comparing it null-safe with the hash of
+     * the node's item.
      */
     public final int rank(final AvlNode element) {
-        final IndexedTreeNode item = (IndexedTreeNode) element;
-        return Comparisons.compareNullSafe(context.getHash(), item.getEntry().getKey());
+        final HashableItem item = ((IndexedTreeNode) element).getHashable();
+        return Comparisons.compareNullSafe(new Integer(context.getHash()), item != null ? new Integer(item.getHash()) : null);
     }
 }

@@ -66,7 +66,7 @@ public final class KeywordPropertyApplier implements BackgroundTask {
         // gives up after a limited number of items
         int failedCount=100;
         while (i.hasNext()) {
-            final PathElement item = (PathElement) i.next();
+            final ChangeEntry2 item = (ChangeEntry2) i.next();
             final File file = root.toFile(item.path);
 
             // Reads the working-copy value without recursion into loader.

@@ -38,7 +38,7 @@ public final class LabeledTextField extends TextInputField {
    * Disables the caption and the label as well as the field.
    */
   public final void applyEnabled(final boolean enabled) {
-    getCaption().setEnabled(enabled);
+    getComponent().setEnabled(enabled);
     getTextField().setEnabled(enabled);
     label.setEnabled(enabled);
   }

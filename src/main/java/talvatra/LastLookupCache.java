@@ -9,7 +9,7 @@ public final class LastLookupCache {
 
     private static final LastLookupCache INSTANCE = new LastLookupCache();
 
-    private RepositoryLocation lastKey;
+    private RepositoryLocation2 lastKey;
     private List lastValues;
 
     public static LastLookupCache getInstance() {
@@ -23,7 +23,7 @@ public final class LastLookupCache {
      * A null url, or nothing stored yet, is always a miss; so is any key other than the last one
      * stored.
      */
-    public List lookup(RepositoryLocation url) {
+    public List lookup(RepositoryLocation2 url) {
         if (url == null || lastKey == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public final class LastLookupCache {
     /**
      * Replaces the previous entry; a null key makes every lookup miss.
      */
-    public void store(RepositoryLocation rl, List i) {
+    public void store(RepositoryLocation2 rl, List i) {
         lastKey = rl;
         lastValues = i;
     }

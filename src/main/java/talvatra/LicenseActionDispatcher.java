@@ -15,11 +15,11 @@ public final class LicenseActionDispatcher
 		// Queued with no progress display; success and cancel callbacks do nothing.
 		ExecutionTask task = new ExecutionTask(processor, new NullProgress(), new Callback2()
 		{
-			public final void onSuccess()
+			public final void execute()
 			{
 			}
 
-			public final void onCancel(Cancellable cancellable)
+			public final void register(Cancellable cancellable)
 			{
 			}
 		});

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 /**
  * Page for choosing the program version and, if needed, a license file.
  */
-public final class LicenseFileDialog extends BasePage implements ChoiceListener {
+public final class LicenseFileDialog extends AbstractPage implements ChoiceListener {
   private final RadioOption foundationOption;
   private final RadioOption professionalOption;
   private final FileChooserField licenseFileField;
@@ -97,7 +97,7 @@ public final class LicenseFileDialog extends BasePage implements ChoiceListener 
     window.close();
   }
 
-  private IgnoreHandler createErrorHandler() {
+  private StatusSink createErrorHandler() {
   	return TextMatcher.forComponent(panel);
   }
 

@@ -48,7 +48,7 @@ public final class LicenseFilePage extends AbstractPage {
   public final void addListener(final DialogContext context)
   {
     ((Dialog) context).setSelectedFile(getSelectedFile());
-    context.updateButtons();
+    context.proceed();
   }
 
 

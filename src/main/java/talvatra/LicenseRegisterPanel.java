@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 
 public final class LicenseRegisterPanel extends ErrorHandlingTask
 {
-  private static final MessageLog log = LoggerFactory.getLogger("talvatra.license.register");
+  private static final MessageLog log = LogProvider.getLogger("talvatra.license.register");
   private FileChooserField fileChooser;
 
   public LicenseRegisterPanel()

@@ -26,7 +26,7 @@ public abstract class ListAction extends AbstractTextBase {
     TableRowSelection.selectItems(etc, items);
   }
 
-  public final void execute(ActionEvent2 executionContext) {
+  public final void perform(ActionEvent2 executionContext) {
     perform((RowSelection)executionContext);
   }
 

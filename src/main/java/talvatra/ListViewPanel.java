@@ -5,7 +5,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-public final class ListViewPanel extends BasePage
+public final class ListViewPanel extends AbstractPage
 {
   public ListViewPanel()
   {

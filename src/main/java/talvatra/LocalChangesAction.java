@@ -18,8 +18,8 @@ public final class LocalChangesAction extends SelectionHandler {
         final SelectionState selectionContext = context.getSelectionContext();
         final FileManagerSettings settings;
         // Without a configured open command, only a warning is shown and nothing is opened.
-        if ((settings = handlerProvider.getModel().getFileManagerSettings()).getOpenCommand().command == null) {
-            target.getSettings().showWarning(OpenCommandLabels.directoryMissingWarning(), OpenCommandLabels.openLabel());
+        if ((settings = handlerProvider.getModel().getDirectoryCommand()).getStarter().command == null) {
+            target.getSettings().removeEntry(OpenCommandLabels.directoryMissingWarning(), OpenCommandLabels.openLabel());
             return;
         }
         // Opens the working-copy file of the single selected item with the configured command.
@@ -33,7 +33,7 @@ public final class LocalChangesAction extends SelectionHandler {
         Assertions2.notNull(pendingAction);
         this.setName(OpenCommandLabels.openLabel());
         this.setDescription(OpenCommandLabels.openDescription());
-        this.setAccelerator(10, 0);
+        this.setKeyStrokeCodes(10, 0);
     }
 
     /**

@@ -4,7 +4,7 @@ package talvatra;
  * Opens a "Local Changes" tab for several items or one status entry, adds its actions, then queues
  * an export task for it.
  */
-public final class LocalChangesTab extends MenuItemBase implements NameProvider {
+public final class LocalChangesTab extends SelectionHandler implements NameProvider {
 	private final HostFrame repository;
 	private final Host context;
 
@@ -13,9 +13,9 @@ public final class LocalChangesTab extends MenuItemBase implements NameProvider 
 		Assertions2.notNull(context);
 		this.repository = repository;
 		this.context = context;
-		this.setActionName(ChangeReportInfo.getTitle());
-		this.setActionIcon(Icons.getChangeReportIcon());
-		this.setActionDescription(ChangeReportInfo.getDescription());
+		this.setName(ChangeReportInfo.getTitle());
+		this.setIcon(Icons.getChangeReportIcon());
+		this.setDescription(ChangeReportInfo.getDescription());
 	}
 
 	/**

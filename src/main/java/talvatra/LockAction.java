@@ -17,7 +17,7 @@ public final class LockAction extends SelectionHandler {
   public final void dispatchItem(ActionContext ctx, SelectionState2 state) {
     SimplePanel2 releaseSimplePanel = new SimplePanel2();
     ProjectContext projectContext = ctx.target;
-    if (!projectContext.getSettings().showDialog(releaseSimplePanel)) {
+    if (!projectContext.getSettings().accept(releaseSimplePanel)) {
       return;
     }
 
@@ -25,7 +25,7 @@ public final class LockAction extends SelectionHandler {
       // The boolean result of getRevisionFormatter becomes the recursive flag.
       boolean recursive = releaseSimplePanel.getRevisionFormatter();
       UnlockAction unlockAction = new UnlockAction(state.items, recursive);
-      OperationTask.start(projectContext, unlockAction, Labels.createDefault("Lock"));
+      OperationTask.start(projectContext, unlockAction, ChangeNotifier.createDefault("Lock"));
     }
   }
 

@@ -1,16 +1,16 @@
 package talvatra;
 
-public final class LockInfoAction extends MenuItemBase {
-	private final IgnoreHandler repository;
+public final class LockInfoAction extends SelectionHandler {
+	private final StatusSink repository;
 
-	public LockInfoAction(final IgnoreHandler repo) {
+	public LockInfoAction(final StatusSink repo) {
 		repository = repo;
 		setName(LockStrings.getShowInfoLabel());
 		setDescription(LockStrings.getShowInfoTooltip());
 	}
 
-	public final void dispatchItem(final MenuBuilder cmd, final ItemSelection2 selection) {
-		final ViewServices panel = cmd.target;
+	public final void dispatchItem(final ActionContext cmd, final SelectionState2 selection) {
+		final ProjectContext panel = cmd.target;
 		final CommandContext item = selection.first();
 		// An empty selection does nothing.
 		if (item == null) {
@@ -18,11 +18,11 @@ public final class LockInfoAction extends MenuItemBase {
 		}
 
 		final StatusScanTask task = new StatusScanTask(item, this);
-		MenuActions.start(panel, task,
-				Labels.createDefault("Scan Lock Info"));
+		OperationTask.start(panel, task,
+				ChangeNotifier.createDefault("Scan Lock Info"));
 	}
 
-	public final boolean matchItem(final ItemSelection2 selection, final MenuContext context) {
+	public final boolean matchItem(final SelectionState2 selection, final SelectionState context) {
 		// Applicable only to exactly one selected item in all mode.
 		if (!selection.isSingle() || !selection.isAllMode2()) {
 			return false;
@@ -30,7 +30,7 @@ public final class LockInfoAction extends MenuItemBase {
 		return true;
 	}
 
-	public final void dispatchValue(final MenuBuilder cmd, final MenuContext context) {
+	public final void dispatchValue(final ActionContext cmd, final SelectionState context) {
 		// Value dispatch is not supported and always throws.
 		throw new UnknownChangeException();
 	}
@@ -40,7 +40,7 @@ public final class LockInfoAction extends MenuItemBase {
 	 * runOnEdt.
 	 */
 	public final void runLocked(final ViewContext context, final LockStatus lockStatus, final LockInfo lockInfo, final boolean createIsLocal) {
-		final EntryDetailsPanel panel = new EntryDetailsPanel(Paths2.toPathString(context), lockStatus, lockInfo, createIsLocal);
+		final EntryDetailsPanel panel = new EntryDetailsPanel(PathUtils.toPathString(context), lockStatus, lockInfo, createIsLocal);
 		SwingUtils.runOnEdt(new Runnable() {
 				public void run() {
 					repository.accept(panel);

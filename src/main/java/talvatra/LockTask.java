@@ -12,9 +12,9 @@ public final class LockTask implements BackgroundTask
     private final List targets;
     private final String comment;
     private final boolean stealLocks;
-    private final ViewServices context;
+    private final ProjectContext context;
 
-    public LockTask(List files, String comment, boolean stealLocks, ViewServices context)
+    public LockTask(List files, String comment, boolean stealLocks, ProjectContext context)
     {
         this.targets = files;
         this.comment = comment;
@@ -26,7 +26,7 @@ public final class LockTask implements BackgroundTask
      * All resolved files are locked in one call. Per-file failures are not thrown; the handler
      * collects them.
      */
-    public final void execute(PathResolver resolver, WorkingCopy copy, OperationOptions operationOptions, ResultSink resultSink, ProgressListener2 progressListener2, EventConsumer eventConsumer) throws SVNException, OperationException
+    public final void execute(PathResolver resolver, WorkingCopy copy, EventHandlerFactory operationOptions, ResultSink resultSink, ProgressListener2 progressListener2, CancelToken eventConsumer) throws SVNException, OperationException
     {
         final List files = NodeUtils.resolveAll(resolver, targets);
         final LockFailureEventHandler handler = new LockFailureEventHandler(resolver, operationOptions.createHandler(progressListener2, false));
@@ -48,12 +48,12 @@ public final class LockTask implements BackgroundTask
         // there.
         SwingUtils.runOnEdt(new Runnable() {
             public final void run() {
-                LockTask.getContext(LockTask.this).getSettings().showQuestion(buildMessage(failures), "Locking failed", "Scan", false);
+                LockTask.getContext(LockTask.this).getSettings().matchRecord(buildMessage(failures), "Locking failed", "Scan", false);
             }
         });
     }
 
-    private static void scanAfterFailure(ViewServices server)
+    private static void scanAfterFailure(ProjectContext server)
     {
         final FileStatusInfo document;
 
@@ -101,7 +101,7 @@ public final class LockTask implements BackgroundTask
     /**
      * Static accessor used by the anonymous Runnable in execute.
      */
-    public static ViewServices getContext(LockTask task)
+    public static ProjectContext getContext(LockTask task)
     {
         return task.context;
     }

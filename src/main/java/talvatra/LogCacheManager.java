@@ -68,7 +68,7 @@ public final class LogCacheManager implements Persistable {
         try {
             // Only the rejected URLs are written, through writeTo. Failures are logged rather than
             // thrown, so callers never see a save error.
-            Element root = DocumentIO.parseDocument(getInstance(), "TalvaTra-Log Cache", new LogCachePlugin());
+            ValueHolder root = DocumentIO.parseDocument(getInstance(), "TalvaTra-Log Cache", new LogCachePlugin());
             DocumentIO.writeFile(root, logFile, "UTF-8");
         } catch (IOException e) {
             Assertions2.logException(e);

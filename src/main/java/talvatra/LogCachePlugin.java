@@ -8,7 +8,7 @@ public final class LogCachePlugin extends CreatorRegistry {
         Class logCacheEntryClass = LogCachePlugin.logCacheEntryClass;
         if (logCacheEntryClass == null)
             logCacheEntryClass = LogCachePlugin.logCacheEntryClass = new LogCacheManager[0].getClass().getComponentType();
-        registerCreatorWithClass("LogCache", logCacheEntryClass, new PersistableFactory() {
+        registerCreatorWithClass("LogCache", logCacheEntryClass, new PersistableCreator() {
             public final Persistable create() {
                 return new LogCacheManager();
             }

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public final class LogEntry extends LogEntry3 {
 
-  public String info;
+  public String author2;
 
   /**
    * Creates a new log entry.

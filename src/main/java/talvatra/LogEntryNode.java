@@ -8,7 +8,7 @@ public final class LogEntryNode extends TypedNodeListBase {
      * Read from the settings once at class load, so later format changes are not picked up.
      * DateFormat is not thread-safe.
      */
-    public static final DateFormat dateFormat = AppSettings.getInstance().getDateFormat().getFormat();
+    public static final DateFormat dateFormat = AppSettings.getInstance().getDateFormat().getDateFormat();
 
     public LogEntryChanges entry;
 

@@ -40,7 +40,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
 
     // Any mode change re-evaluates whether the double-click action is enabled.
     Configurable listener = new Configurable() {
-      public void onChanged(FormField g) {
+      public void onChange(FormField g) {
         updateButtonState();
       }
     };
@@ -53,7 +53,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
   }
 
   public JComponent buildContent() {
-    final ResourceSet table = ResourceSet.createTable(this.model);
+    final ResourceSet table = ResourceSet.of(this.model);
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
         updateButtonState();
@@ -61,7 +61,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     });
     ColumnFormatters.install(table, new TableRowFilter(table) {
       private String textOf(WorkingCopySettings settings) {
-        return settings.getDisplayName();
+        return settings.getName();
       }
 
       public String getFilterText(Object value) {
@@ -127,7 +127,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
   public void resetResult() {
     super.resetResult();
 
-    final ResourceSet table = this.model.table;
+    final ResourceSet table = this.model.rendererContext;
 
     this.model.setRows(ProjectRegistry.getInstance().getProjects());
 
@@ -167,7 +167,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     if (!this.deleteButton.isSelected2()) {
       return Collections.EMPTY_LIST;
     } else {
-      return TableRowSelection.selectedItems(this.model.table);
+      return TableRowSelection.selectedItems(this.model.rendererContext);
     }
   }
 
@@ -188,7 +188,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
    * having a selection.
    */
   private boolean hasSelection() {
-    if ((this.deleteButton.isSelected2()) && (this.model.table.getSelectedRowCount() <= 0))
+    if ((this.deleteButton.isSelected2()) && (this.model.rendererContext.getSelectedRowCount() <= 0))
       return false;
     else
       return true;

@@ -75,8 +75,8 @@ public final class LogMenuBuilder {
       d.add(this.statusAction);
       d.addSeparator();
     }
-    d.add(frame.getSettings2());
-    return d.getMenu();
+    d.add(frame.getAction());
+    return d.build();
   }
 
 }

@@ -100,7 +100,7 @@ public final class LogPanel extends SelectionHandler {
 
     private NodeSnapshot resolveSelection(ActionContext actionContext) {
         // A dialog that does not confirm yields null, which callers treat as cancel.
-        if (!actionContext.target.getDialogHost().showDialog(logTable)) {
+        if (!actionContext.target.getDialogHost().accept(logTable)) {
             return null;
         }
         return logTable.createState();

@@ -1,20 +1,8 @@
 package talvatra;
 
 /**
- * Returns the same logger for every category.
+ * Supplies the MessageLog for the given id.
  */
-public final class LoggerProvider implements LogFactory {
-  private final MessageLog logger;
-
-  public LoggerProvider() {
-    this.logger = new ConsoleLogger();
-  }
-
-  /**
-   * Returns the logger for a specified category.
-   */
-  public final MessageLog getLogger(final String category) {
-    // The category is ignored; every caller shares the one console logger.
-    return logger;
-  }
+public interface LoggerProvider {
+    MessageLog getLogger(String id);
 }

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * Repository browsing window with tree content, progress panel and menus, titled after the current
  * repository.
  */
-public final class MainFrame extends BaseFrame2 implements NodeSelectionListener, ViewHost, TargetHolder
+public final class MainFrame extends BaseFrame2 implements NodeSelectionListener, ViewHost, ViewWindow
 {
   private final WorkspaceController content;
   private final FrameMenus menus;
@@ -28,10 +28,10 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
     this.content = new WorkspaceController(this);
     this.toolbar = new DebugLogConfig(this);
     this.progressTracker = new ProgressTracker(this.toolbar);
-    // FrameMenus takes the content controller, so content and toolbar must exist first. initLayout
+    // FrameMenus takes the content controller, so content and toolbar must exist first. initialize
     // runs only after all parts are built.
     this.menus = new FrameMenus(this,this.content);
-    this.initLayout();
+    this.initialize();
     this.windowHandler.addListener((ViewHost) this);
     Model2 model = this.content.treeModel.getModel();
     model.popupMenuProvider = new PopupMenuProvider(this.menus.getPopupMenuModel());
@@ -87,7 +87,7 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
     return this.menus.buildToolBar();
   }
 
-  public final TargetHolder getSettings()
+  public final ViewWindow getSettings()
   {
     return this;
   }
@@ -157,7 +157,7 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
 
   public final void showDialog()
   {
-    EdtUtils.assertEdt();
+    SwingUtils.assertEdt();
 
     // Created once on first use and reused on later calls.
     if(this.dialog == null)

@@ -19,11 +19,11 @@ public final class MenuBuilder {
 
         this.repositoryContext = repositoryContext;
         this.menuManager = new PropertiesModel(repositoryContext, hostSettings);
-        this.commonActions = (BaseAction) ActionEvent2.register(this.menuManager, new LogAction());
+        this.commonActions = (BaseAction) ActionEvent2.create(this.menuManager, new LogAction());
 
-        this.repositoryActions = executor != null && repositoryUrl != null ? (LogCommand3) ActionEvent2.register(this.menuManager, new LogCommand3(executor, repositoryUrl)) : null;
+        this.repositoryActions = executor != null && repositoryUrl != null ? (LogCommand3) ActionEvent2.create(this.menuManager, new LogCommand3(executor, repositoryUrl)) : null;
 
-        this.logActions = executor != null && repositoryUrl != null && License.getCurrent().hasLicenseDates() ? (SingleItemAction) ActionEvent2.register(this.menuManager, new SingleItemAction(executor, repositoryUrl)) : null;
+        this.logActions = executor != null && repositoryUrl != null && License.getCurrent().hasLicenseDates() ? (SingleItemAction) ActionEvent2.create(this.menuManager, new SingleItemAction(executor, repositoryUrl)) : null;
 
         repositoryContext.setSelection(this.commonActions);
     }
@@ -57,15 +57,15 @@ public final class MenuBuilder {
      */
     private JMenu createMenu(BaseWindow window) {
         MenuBuilderHelper helper = new MenuBuilderHelper(MenuLabels2.getFileMenuLabel(), false);
-        helper.addAction(this.commonActions);
+        helper.add(this.commonActions);
         if (this.repositoryActions != null) {
-            helper.addAction(this.repositoryActions);
+            helper.add(this.repositoryActions);
         }
         if (this.logActions != null) {
-            helper.addAction(this.logActions);
+            helper.add(this.logActions);
         }
         helper.addSeparator();
-        helper.addItems(window.getMenuItems());
+        helper.add(window.getAction());
         return helper.build();
     }
 }

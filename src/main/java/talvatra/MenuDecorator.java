@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.swing.JPopupMenu;
 
-public final class MenuDecorator extends ActionBase
+public final class MenuDecorator extends BaseAction
 {
     private final CommandContext2 target;
 
@@ -60,7 +60,7 @@ public final class MenuDecorator extends ActionBase
         final LogNode node = target.getHistory();
         final RequestContext ctx = target.getLog();
         final TreeTablePanel table = target.getWorkspace();
-        final ViewServices server = target.getFileSystem();
+        final ProjectContext server = target.getFileSystem();
 
         if (node != null)
         {
@@ -92,7 +92,7 @@ public final class MenuDecorator extends ActionBase
      * Does nothing when no status info is loaded. Items whose resolver is not a ViewContext, or
      * that have no entry in the current tree, are skipped silently.
      */
-    private static void selectMatching(List list, TreeTablePanel table, ViewServices server)
+    private static void selectMatching(List list, TreeTablePanel table, ProjectContext server)
     {
         final FileStatusInfo document;
 

@@ -34,7 +34,7 @@ public final class MergeAction extends SelectionHandler {
         showMergeDialog(context, selection.getSingleItem());
     }
 
-    private void showMergeDialog(ActionContext context, StatusItem item) {
+    private void showMergeDialog(ActionContext context, CommandTarget item) {
         context.setText("Get a comfortable<br>Merge dialog!");
 
         final ProjectContext projectContext;
@@ -49,7 +49,7 @@ public final class MergeAction extends SelectionHandler {
         try {
             optionsPanel.applyOptions(ResolvedTarget.create(projectContext, item));
             // Declining the dialog returns without starting any task.
-            if (!projectContext.getSettings().confirm(optionsPanel)) {
+            if (!projectContext.getSettings().accept(optionsPanel)) {
                 return;
             }
 

@@ -136,7 +136,7 @@ public final class MergeEditorPanel implements ViewTheme {
     menuBuilderHelper.add(new CutAction(this.tablePanel));
     menuBuilderHelper.add(new CopyAction(this.tablePanel));
     menuBuilderHelper.add(new PasteAction(this.tablePanel));
-    return menuBuilderHelper.getMenu();
+    return menuBuilderHelper.build();
   }
 
   private JMenu createSearchMenu() {
@@ -145,7 +145,7 @@ public final class MergeEditorPanel implements ViewTheme {
     menuBuilderHelper.add(findTextAction);
     menuBuilderHelper.add(findTextAction.findNextAction);
     menuBuilderHelper.add(findTextAction.findPreviousAction);
-    return menuBuilderHelper.getMenu();
+    return menuBuilderHelper.build();
   }
 
   /**

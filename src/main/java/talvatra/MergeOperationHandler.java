@@ -104,13 +104,13 @@ public final class MergeOperationHandler extends BaseCommand2 {
     return checker.createState();
   }
 
-  public void handle(ActionEvent2 context) {
+  public void perform(ActionEvent2 context) {
     // The cast assumes every event passed here is a SelectionContext; canHandle makes the same
     // assumption.
     handleOperation(((SelectionContext) context));
   }
 
-  public boolean canHandle(ActionEvent2 context) {
+  public boolean isEnabled(ActionEvent2 context) {
     return hasConflict(((SelectionContext) context));
   }
 }

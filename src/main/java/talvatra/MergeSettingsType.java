@@ -18,7 +18,7 @@ public final class MergeSettingsType extends CreatorRegistry {
             .getComponentType());
 
     // Each create() call returns a new CompareOptions, so callers never share one instance.
-    registerCreatorWithClass("MergeSettings", javaClassForCompareSettings, new Creator() {
+    registerCreatorWithClass("MergeSettings", javaClassForCompareSettings, new PersistableCreator() {
       public final Persistable create() {
         return new CompareOptions();
       }

@@ -13,19 +13,18 @@ public final class MessageDialogs implements StatusSink {
   }
 
   /**
-   * Takes (message, title) but passes (title, message) to the pane factory; add, remove and report
-   * give info, warning and error panes.
+   * Add, remove and report give info, warning and error panes.
    */
   public final void addEntry(String message, String paneTitle) {
-    showMessage(TextFormat.createInfoPane(paneTitle, message));
+    showMessage(MessagePanes.createInfo(message, paneTitle));
   }
 
   public final void removeEntry(String message, String paneTitle) {
-    showMessage(TextFormat.createWarningPane(paneTitle, message));
+    showMessage(MessagePanes.createWarning(message, paneTitle));
   }
 
   public final void reportMessage(String message, String paneTitle) {
-    showMessage(TextFormat.createErrorPane(paneTitle, message));
+    showMessage(MessagePanes.createError(message, paneTitle));
   }
 
   public final boolean matchRecord(String paneTitle, String confirmLabel, String cancelLabel, boolean isDefaultConfirm) {

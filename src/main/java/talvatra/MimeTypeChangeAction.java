@@ -32,7 +32,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
         this.undoQueue = undoQueue;
     }
 
-    public void perform(final WorkingCopyRoot root, final ClientFactory clientFactory, final OperationOptions options,
+    public void perform(final WorkingCopyRoot root, final ClientFactory clientFactory, final EventHandlerFactory options,
                         final PendingChangeSet changes, final ProgressListener2 progress, final CancelToken cancel)
             throws SVNException
     {
@@ -44,7 +44,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
     }
 
     private MimeType fetchMimeType(final ClientFactory clientFactory,
-                                   final OperationOptions options,
+                                   final EventHandlerFactory options,
                                    final ProgressListener2 progress,
                                    final WorkingCopyRoot root)
                                     throws SVNException
@@ -78,7 +78,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
      */
     private void applyMimeType(final MimeType mimeType) {
         propertyEditor.setValue(mimeType);
-        if (repository.confirm(propertyEditor)) {
+        if (repository.accept(propertyEditor)) {
             final MimeType value = propertyEditor.getValue();
             if (value == null) {
                 return;

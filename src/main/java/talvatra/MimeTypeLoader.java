@@ -12,7 +12,7 @@ public final class MimeTypeLoader extends SelectionHandler {
 
         this.source = source;
 
-        setTitle(FileTypeStrings.localizedTitle());
+        setName(FileTypeStrings.localizedTitle());
         setDescription(FileTypeStrings.description());
     }
 

@@ -25,7 +25,7 @@ public final class MissingDeleteOperation implements ChangeListProvider
 
   public final Collection collectEntries( final PathResolver _pathResolver,
                                           final ClientFactory _clientFactory,
-                                          final OperationOptions _options,
+                                          final EventHandlerFactory _options,
                                           final PendingChangeSet _changeSet,
                                           final ProgressListener2 _callback )
     throws SVNException

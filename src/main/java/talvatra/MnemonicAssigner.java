@@ -16,7 +16,7 @@ import javax.swing.JLabel;
  * Gives labels and buttons distinct mnemonic characters. Full mode assigns again after every add;
  * compact mode waits for assignAll().
  */
-public final class MnemonicAssigner {
+public class MnemonicAssigner {
 
   public static MnemonicAssigner createCompact() {
     return new MnemonicAssigner(false);
@@ -26,11 +26,19 @@ public final class MnemonicAssigner {
     return new MnemonicAssigner(true);
   }
 
+  public static MnemonicAssigner create() {
+    return createCompact();
+  }
+
+  public static MnemonicAssigner getInstance() {
+    return createCompact();
+  }
+
   private final List items = new ArrayList();
   private final Set usedChars = new HashSet();
   private final boolean autoAssign;
 
-  private MnemonicAssigner(final boolean assign) {
+  protected MnemonicAssigner(final boolean assign) {
     this.autoAssign = assign;
   }
 
@@ -56,6 +64,14 @@ public final class MnemonicAssigner {
     }
 
     throw new IllegalArgumentException("Unsupported editor " + ObjectDumper.dump(editor));
+  }
+
+  public void add(final FormField editor) {
+    addEditor(editor);
+  }
+
+  public void addItem(final FormField editor) {
+    addEditor(editor);
   }
 
   /**

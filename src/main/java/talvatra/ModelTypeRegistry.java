@@ -23,7 +23,7 @@ public final class ModelTypeRegistry extends CreatorRegistry {
       ModelTypeRegistry.projectsClass = pcs;
     }
 
-    this.registerCreatorWithClass("Projects", pcs, new Creator() {
+    this.registerCreatorWithClass("Projects", pcs, new PersistableCreator() {
       public final Persistable create() {
         return new ProjectRegistry();
       }
@@ -35,7 +35,7 @@ public final class ModelTypeRegistry extends CreatorRegistry {
       ModelTypeRegistry.projectClass = pcc;
     }
 
-    this.registerCreatorWithClass("Project", pcc, new Creator() {
+    this.registerCreatorWithClass("Project", pcc, new PersistableCreator() {
       public final Persistable create() {
         return WorkingCopySettings.create();
       }
@@ -47,7 +47,7 @@ public final class ModelTypeRegistry extends CreatorRegistry {
       ModelTypeRegistry.fileFilterClass = fff;
     }
 
-    this.registerCreatorWithClass("FileFilter", fff, new Creator() {
+    this.registerCreatorWithClass("FileFilter", fff, new PersistableCreator() {
       public final Persistable create() {
         return new ViewSettings();
       }

@@ -19,7 +19,7 @@ public final class ModifiedColumn extends IconlessItem {
    */
   private static int compareModified(FileDetails fd1, FileDetails fd2, boolean reverseOrder) {
     int compareResult = Comparisons.compareLong(
-        fd1.lastModified, fd2.lastModified
+        fd1.lastModified.getTime(), fd2.lastModified.getTime()
     );
     return Comparisons.compareWithOrder( compareResult, reverseOrder );
   }

@@ -9,9 +9,9 @@ public final class MoveAction {
 	private final NodeSelection selection;
 
 	private final MenuBuilder host;
-	private final IgnoreHandler errorHandler;
+	private final StatusSink errorHandler;
 
-	public MoveAction(final NodeSelection aSelection, final MenuBuilder invoker, final IgnoreHandler aListener) {
+	public MoveAction(final NodeSelection aSelection, final MenuBuilder invoker, final StatusSink aListener) {
 		selection = aSelection;
 		host = invoker;
 		errorHandler = aListener;
@@ -34,8 +34,8 @@ public final class MoveAction {
 				}
 				
 				final Set set = selection.getItems();
-	    		final ViewServices context = host.target;
-	    		MenuActions.start(context, new CopyMoveExecutor(set), Labels.createDefault("Smart Move"));
+	    		final ProjectContext context = host.target;
+	    		OperationTask.start(context, new CopyMoveExecutor(set), ChangeNotifier.createDefault("Smart Move"));
 			}
 		});
 	}

@@ -36,7 +36,7 @@ public final class MoveOperation extends EntryOperation {
         final SVNCopyClient client = clientFactory.createCopyClient(handlerFactory.createHandler(progress, false));
         final NodeLocator destination = NodeLocator.of(target, entry.path.getTargetNode());
 
-        log.debug("Move " + entry.describe() + " to " + destination + " " + !copy);
+        log.debug("Move " + entry.getRelativePath() + " to " + destination + " " + !copy);
 
         // isMove is !copy, so copy=true produces a plain copy and false a move.
         client.doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, locator.toFile(entry.path))},

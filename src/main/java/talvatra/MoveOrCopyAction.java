@@ -33,7 +33,7 @@ public final class MoveOrCopyAction implements BackgroundTask {
                               final ProgressListener2 progressListener,
                               final CancelToken cancelable) throws SVNException {
         progressListener.setMessage("Moving " + source.getName());
-        AppLog.debug("Move " + source.getPathString() + " to "
+        AppLog.debug("Move " + source.getRelativePath() + " to "
                 + destination
                 + " (copy = " + copy + ", force = " + force + ")");
         // An unversioned destination folder is added non-recursively first, together with any

@@ -10,7 +10,7 @@ public final class MyersDiffer {
      * maxD must be at least 2.
      */
     public MyersDiffer(IndexRange sequenceA, RangeValidator editSink, final int maxD) {
-        Assertions.check(maxD >= 2);
+        Assertions2.isTrue(maxD >= 2);
         this.sequenceA = sequenceA;
         this.editSink = editSink;
         matcher = new DiffComputer(sequenceA.getStart(), sequenceA.getEnd(), maxD);
@@ -51,7 +51,7 @@ public final class MyersDiffer {
                     emitMatch(r, 1, a - 1, 1, b);
                     emitMatch(r, a + 1, c, b + 1, d);
                 } else {
-                    Assertions.check(false);
+                    Assertions2.isTrue(false);
                 }
             } else {
                 // Recurses upper-left, emits the middle snake, then recurses lower-right, so
@@ -84,12 +84,12 @@ public final class MyersDiffer {
      * passed to editSink as 9.
      */
     private void emitMatch(SubGrid r, int start1, int end1, int start2, int end2) throws AbortedException {
-        Assertions.check(end1 - start1 == end2 - start2);
+        Assertions2.isTrue(end1 - start1 == end2 - start2);
         // Empty ranges are skipped, after the length check.
         if (start1 > end1 || start2 > end2)
             return;
         for (int i = 0; i < end1 - start1; ++i) {
-            Assertions.check(r.isValid(start1 + i, start2 + i));
+            Assertions2.isTrue(r.isValid(start1 + i, start2 + i));
         }
         final int startA = r.firstRow + start1 - 1;
         final int endA = r.firstRow + end1 - 1;

@@ -6,16 +6,16 @@ public final class NameComparator extends IconlessItem {
   }
 
   /**
-   * Sorting uses the info date, not the displayed name. Null dates are handled by compareNullSafe.
+   * Sorting uses the lock priority, not the displayed marker.
    */
   private static int compareRevisions(ChangeEntry2 q1, ChangeEntry2 q2, boolean ril) {
-    int result = Comparisons.compareNullSafe(q1.getInfo().date, q2.getInfo().date);
+    int result = Comparisons.compareLong(q1.getLockStatus().priority, q2.getLockStatus().priority);
 
     return Comparisons.compareWithOrder(result, ril);
   }
 
   private static String displayName(ChangeEntry2 q) {
-    return q.getInfo().name;
+    return q.getLockStatus().marker;
   }
 
   public final String textOf(Object value) {

@@ -9,9 +9,9 @@ public final class NeedsLockPropertyHandler extends SelectionHandler {
 
     public NeedsLockPropertyHandler() {
 
-        this.setLabel(LockStrings.getNeedsLockToggleLabel());
+        this.setName(LockStrings.getNeedsLockToggleLabel());
         this.setIcon(Icons.getAddIcon());
-        this.setToolTip(LockStrings.getNeedsLockTooltip());
+        this.setDescription(LockStrings.getNeedsLockTooltip());
     }
 
     /**
@@ -29,7 +29,7 @@ public final class NeedsLockPropertyHandler extends SelectionHandler {
 
     public void dispatchItem(ActionContext is, SelectionState2 list) {
         // Nothing happens unless the settings dialog is confirmed.
-        if (!is.target.getSettings().confirm(this.lockProperty)) {
+        if (!is.target.getSettings().accept(this.lockProperty)) {
             return;
         }
         // The checked option gives the property value "*". Unchecked passes null.

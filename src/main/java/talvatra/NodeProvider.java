@@ -4,7 +4,7 @@ package talvatra;
  * Supplies a root location and the node for a given location.
  */
 public interface NodeProvider {
-  RepositoryLocation getRoot();
+  RepositoryLocation2 getRoot();
 
-  RepositoryLayout2 getNode(RepositoryLocation loc);
+  RepositoryLayout2 getNode(RepositoryLocation2 loc);
 }

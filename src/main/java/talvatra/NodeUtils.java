@@ -11,8 +11,8 @@ public final class NodeUtils {
      * Depth-first search. relativize yields null when dir is outside the node's path and the root
      * when they are equal. The first match found wins.
      */
-    public static TargetEntry findMatchingNode(TargetEntry root, Directory dir) {
-        Directory part = dir.relativize(root.path2);
+    public static StatusTreeNode findMatchingNode(StatusTreeNode root, RepoPath dir) {
+        RepoPath part = dir.relativize(root.path2);
         if (part == null) {
             return null;
         }
@@ -20,8 +20,8 @@ public final class NodeUtils {
         if (part.isRoot2()) {
             return root;
         }
-        for (TargetEntry child : (List<TargetEntry>) root.getItems()) {
-            TargetEntry matching;
+        for (StatusTreeNode child : (List<StatusTreeNode>) root.getItems()) {
+            StatusTreeNode matching;
             if ((matching = findMatchingNode(child, dir)) != null) {
                 return matching;
             }
@@ -31,20 +31,20 @@ public final class NodeUtils {
     }
 
     /**
-     * Finds the node for the mode's directory, then the entry whose context equals the mode.
+     * Finds the node for the file's directory, then the entry of that file.
      */
-    public static ChangeEntry2 findEntry(TargetEntry tree, ViewContext currentMode) {
-        Directory path = currentMode.getDirectory();
-        Assert2.notNull(path);
+    public static ChangeEntry2 findEntry(StatusTreeNode tree, NodeLocator currentMode) {
+        RepoPath path = currentMode.getParent();
+        Assertions2.notNull(path);
 
-        TargetEntry node = findMatchingNode(tree, path);
+        StatusTreeNode node = findMatchingNode(tree, path);
 
         if (node == null) {
             return null;
         }
 
-        for (ChangeEntry2 rev : (List<ChangeEntry2>) node.getEntries()) {
-            if (rev.context.equals(currentMode)) {
+        for (ChangeEntry2 rev : (List<ChangeEntry2>) node.getChildren()) {
+            if (rev.locator.equals(currentMode)) {
                 return rev;
             }
         }
@@ -55,11 +55,11 @@ public final class NodeUtils {
     /**
      * Drops the first character of the path, so the path must not be empty.
      */
-    public static String stripPrefix(ItemSelection sn) {
+    public static String stripPrefix(RepositoryPath sn) {
         return sn.path.substring(1);
     }
 
-    public static List resolveAll(PathResolver resolver, Collection resourceNodes) {
+    public static List resolveAll(WorkingCopyRoot resolver, Collection resourceNodes) {
         List result = new ArrayList();
         for (CommandTarget svnResourceNode : (Collection<CommandTarget>) resourceNodes) {
             result.add(resolver.toFile(svnResourceNode.path));
@@ -73,11 +73,11 @@ public final class NodeUtils {
      * climbs until it reaches a switched entry or one with no node above it. Every entry visited
      * must be a CommandTarget.
      */
-    public static TargetEntry findRoot(CommandTarget r) {
-        TargetEntry node = r.isDir() ? ((CommandTarget) r.getVersion()).node : r
+    public static StatusTreeNode findRoot(CommandTarget r) {
+        StatusTreeNode node = r.isDir() ? ((CommandTarget) r.getVersion()).node : r
             .getParentNode();
 
-        TargetEntry current = node;
+        StatusTreeNode current = node;
         while (((CommandTarget) current).node != null && !current.switched) {
             current = ((CommandTarget) current).node;
         }
@@ -85,22 +85,22 @@ public final class NodeUtils {
         return current;
     }
 
-    public static TargetEntry findCommonNode(TargetEntry entry, Collection nodes) {
+    public static StatusTreeNode findCommonNode(StatusTreeNode entry, Collection nodes) {
         List paths = new ArrayList();
         for (CommandTarget node : (Collection<CommandTarget>) nodes) {
             paths.add(node.path);
         }
 
-        Directory commonPath = PathUtils.commonPath(paths);
+        RepoPath commonPath = PathUtils.commonPath(paths);
         return findMatchingNode(entry, commonPath);
     }
 
-    public static RepositoryLocation resolveNode(TargetEntry node, Collection availableNodes,
-        PathResolver resolver) {
+    public static RepositoryLocation2 resolveNode(StatusTreeNode node, Collection availableNodes,
+        WorkingCopyRoot resolver) {
         // Both zero and several nodes take the common-path route.
         if (availableNodes.size() != 1) {
             // Several nodes: use the URL of their common node.
-            TargetEntry commonNode = findCommonNode(node, availableNodes);
+            StatusTreeNode commonNode = findCommonNode(node, availableNodes);
             if (commonNode != null) {
                 return commonNode.url;
             }
@@ -134,7 +134,7 @@ public final class NodeUtils {
     public static List collectPaths(Collection revisions) {
         List paths = new ArrayList();
         for (ChangeEntry2 rev : (Collection<ChangeEntry2>) revisions) {
-            paths.add(rev.context);
+            paths.add(rev.locator);
         }
 
         return paths;

@@ -51,7 +51,7 @@ public final class NoteAction extends SelectionHandler {
 
     ProjectContext projectContext = ctx.target;
     // If the dialog is cancelled, no task is started.
-    if (!projectContext.getSettings().showDialog(this.optionsPanel)) {
+    if (!projectContext.getSettings().accept(this.optionsPanel)) {
       return;
     }
 

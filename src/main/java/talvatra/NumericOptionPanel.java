@@ -54,13 +54,13 @@ public final class NumericOptionPanel
 
   public final JComponent createComponent() {
     LayoutBuilder builder = new LayoutBuilder();
-    builder.addGap();
-    builder.startGrid();
-    builder.addGap();
-    builder.endGrid();
+    builder.addColumnStart();
+    builder.addColumnSpacing();
+    builder.addColumnStart();
+    builder.addColumnSpacing();
 
-    builder.addGap();
-    builder.startColumn();
+    builder.addColumn();
+    builder.addRow();
     builder.add(firstOption.getInputComponent(), 0, 0, 1, 1, false, true, false, true);
     builder.add(secondOption.getInputComponent(), 0, 2, 1, 1, false, true, false, true);
 
@@ -70,7 +70,7 @@ public final class NumericOptionPanel
     return builder.component;
   }
 
-  public final void onOptionChanged(FormField field) {
+  public final void onChange(FormField field) {
     if (field == firstOption || field == secondOption) {
       updateControls();
     }
@@ -132,6 +132,22 @@ public final class NumericOptionPanel
     this.valueField.set((Integer) null);
   }
 
+  /**
+   * Throws when the second option is selected and the field holds no valid revision.
+   */
+  public final void validate() throws ValidationException {
+    try {
+      getLongValue();
+    }
+    catch (OperationException e) {
+      throw new ValidationException(e.getMessage());
+    }
+  }
+
+  public final void addItem(MnemonicAssigner registry) {
+    registerOptions(registry);
+  }
+
   public final void registerOptions(MnemonicAssigner registry) {
     registry.addItem(firstOption);
     registry.addItem(secondOption);
@@ -140,18 +156,18 @@ public final class NumericOptionPanel
   private JComponent buildAuxiliaryPanel() {
     if (this.auxiliaryControl != null) {
       LayoutBuilder builder = new LayoutBuilder();
-      builder.addSpacing();
-      builder.endGrid();
-      builder.addSpacing();
-      builder.startColumn();
+      builder.addColumn();
+      builder.addColumnSpacing();
+      builder.addColumnStart();
+      builder.addRow();
       builder.add(((FieldWrapper) this.valueField).field.getInputComponent(), 0, 0, 1, 1, false, true, false, true);
       builder.add(auxiliaryControl.getButton(), 0, 2);
       return builder.component;
     }
     else {
       LayoutBuilder builder = new LayoutBuilder();
-      builder.startColumn();
-      builder.addSpacing();
+      builder.addRow();
+      builder.addColumn();
       builder.add(((FieldWrapper) this.valueField).field.getInputComponent(), 0, 0, 1, 1, false, true, false, true);
       return builder.component;
     }

@@ -178,7 +178,7 @@ public final class ObservableList extends AbstractList {
      */
     public final void addListener(final ChangeListener2 l) {
         // Nothing prevents duplicates; a listener added twice is notified twice.
-        Assertions.notNull(l);
+        Assertions2.notNull(l);
         this.listeners.add(l);
     }
 
@@ -186,7 +186,7 @@ public final class ObservableList extends AbstractList {
      * Removes a listener. Does nothing if the listener is not registered.
      */
     public final void removeListener(final ChangeListener2 l) {
-        Assertions.notNull(l);
+        Assertions2.notNull(l);
         // Removes only the first registration of the listener.
         this.listeners.remove(l);
     }
@@ -207,7 +207,7 @@ public final class ObservableList extends AbstractList {
                 l.onChange();
                 return;
             } catch (Exception e) {
-                Assertions.logException(e);
+                Assertions2.logException(e);
             }
             return;
         }

@@ -14,7 +14,7 @@ public final class ObserverEntry {
   private final BaseFrame2 observer;
 
   private ObserverEntry(BaseFrame2 observer) {
-    Assert2.notNull(observer);
+    Assertions2.notNull(observer);
     this.observer = observer;
   }
 

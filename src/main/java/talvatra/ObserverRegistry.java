@@ -52,13 +52,13 @@ public final class ObserverRegistry {
    * first.
    */
   public void add(BaseFrame2 view) {
-    Assert2.notNull(view);
+    Assertions2.notNull(view);
     entries.add(new ObserverEntry(view, null));
     notifyChanged(true);
   }
 
   public void remove(BaseFrame2 owner) {
-    Assert2.notNull(owner);
+    Assertions2.notNull(owner);
     for (Iterator it = this.entries.iterator(); it.hasNext(); ) {
       ObserverEntry entry = (ObserverEntry) it.next();
       if (ObserverEntry.getObserver(entry) == owner) {
@@ -90,8 +90,8 @@ public final class ObserverRegistry {
    * the same object was added as a BaseFrame2.
    */
   public void addItem(ViewWindow view, AbstractMenuController command) {
-    Assert2.notNull(view);
-    Assert2.notNull(command);
+    Assertions2.notNull(view);
+    Assertions2.notNull(command);
     for (Iterator it = this.entries.iterator(); it.hasNext(); ) {
       ObserverEntry entry = (ObserverEntry) it.next();
       if (ObserverEntry.getObserver(entry) == view) {
@@ -107,7 +107,7 @@ public final class ObserverRegistry {
    * nothing is notified.
    */
   public void removeItem(AbstractMenuController command) {
-    Assert2.notNull(command);
+    Assertions2.notNull(command);
     for (Iterator it = this.entries.iterator(); it.hasNext(); ) {
       ObserverEntry entry = (ObserverEntry) it.next();
       if (ObserverEntry.detach(entry, command)) {
@@ -118,7 +118,7 @@ public final class ObserverRegistry {
   }
 
   public Collection getItems(BaseFrame2 view) {
-    Assert2.notNull(view);
+    Assertions2.notNull(view);
     for (Iterator it = this.entries.iterator(); it.hasNext(); ) {
       ObserverEntry entry = (ObserverEntry) it.next();
       if (ObserverEntry.getObserver(entry) == view) {

@@ -69,7 +69,7 @@ public final class OpenCompareTask extends RecursiveOperation {
             FileCompareSettings compareSettings,
             EncodingSetting encoding,
             Runnable refresher,
-            LogContext progress) {
+            Tagged progress) {
         openAll(Collections.singletonList(entry), context, compareSettings, encoding, refresher,
                 progress);
     }
@@ -79,7 +79,7 @@ public final class OpenCompareTask extends RecursiveOperation {
             FileCompareSettings compareSettings,
             EncodingSetting encoding,
             Runnable refresher,
-            LogContext progress) {
+            Tagged progress) {
         int fileCount = entries.size();
 
         // More than 10 entries need confirmation because each opens its own window. Declining
@@ -98,7 +98,7 @@ public final class OpenCompareTask extends RecursiveOperation {
         ItemAction task = ActionWrapper.create(context.getDocument(), new OpenCompareTask(
                 entries, context, compareSettings, encoding, refresher));
 
-        progress.schedule(task);
+        progress.visit(task);
     }
 
     private final HostFrame context;
@@ -152,7 +152,7 @@ public final class OpenCompareTask extends RecursiveOperation {
         RepositoryLocation modified = new RepositoryLocation("Working Copy", resolvedFile,
                 modifiedCodec, contentHandler);
 
-        CompareFrame.open(models.getDisplayPath(), base, modified, compareSettings.getBuiltInComparator(),
+        CompareFrame.open(models.getRelativePath(), base, modified, compareSettings.getBuiltInComparator(),
                 context);
     }
 }

@@ -20,10 +20,10 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
     this.fileViewer = new MergeEditorPanel(this, this.context);
     this.fileViewer.open(contentSource, null, fileTypeFilter.createFilter());
 
-    String title = DefaultLabelSource.INSTANCE.labelFor(location);
+    String title = DefaultLabelSource.INSTANCE.format(location);
 
     setTitle(title + " (" + revision + ")");
-    buildWindow();
+    initialize();
   }
 
   /**
@@ -42,7 +42,7 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
   public final void setBusy(boolean busy) {
   }
 
-  public final ToolBarPanel createToolBar() {
+  public final MenuModel createToolBar() {
     return MergeEditorPanel.createToolBar();
   }
 
@@ -63,10 +63,10 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
    * passes.
    */
   public final void unregister()
-    throws CloseVetoException
+    throws WindowCloseException
   {
     if (!this.fileViewer.canClose()) {
-      throw new CloseVetoException() {
+      throw new WindowCloseException() {
       };
     }
 

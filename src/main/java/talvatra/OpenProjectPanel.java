@@ -42,9 +42,9 @@ public final class OpenProjectPanel extends ButtonPanel2 {
 		final ButtonGroupLayout buttonGroup = ButtonGroupLayout.createCompact();
 		this.openModeOptions.addTo(buttonGroup);
 		buttonGroup.assignAll();
-		final ResourceSet table = this.projectList.table;
+		final ResourceSet table = this.projectList.rendererContext;
 		table.setAutoResizeMode(3);
-		table.rowMargin = 7;
+		table.setRowMargin(7);
 		table.setShowGrid(false);
 		table.setSelectionMode(0);
 		DoubleClickAdapter.addDoubleClickListenerWithKeyboard(table, this.selectionListener);
@@ -72,7 +72,7 @@ public final class OpenProjectPanel extends ButtonPanel2 {
 		this.projectList.setRows(projectList);
 		// The first row is preselected so a selection exists as soon as the list is non-empty.
 		if (projectList.size() > 0) {
-			TableRowSelection.selectRow(this.projectList.table, 0);
+			TableRowSelection.selectRow(this.projectList.rendererContext, 0);
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class OpenRepositoryAction extends BaseAction
     Editable2 profile = file != null ? RepositoryLookup.lookupProfile(file) : null;
     ButtonPanel dialog = new ButtonPanel(this.frame.getDocument().getLogContext().context, this.frame.getUiHandler());
     dialog.setValue(profile);
-    if(!this.frame.getUiHandler().confirm(dialog))
+    if(!this.frame.getUiHandler().accept(dialog))
       return;
 
     WindowManager windowManager = WindowManager.getInstance();

@@ -9,6 +9,6 @@ public interface Operation {
 	/**
 	 * Implementations signal failure by throwing either exception.
 	 */
-	void run3(OperationContext context, WorkingCopy workingCopy, ProgressListener2 progress, EventConsumer events) throws SVNException, OperationException
+	void run3(WorkingCopyRoot root, ClientFactory clientFactory, ProgressListener2 progress, CancelToken cancelToken) throws SVNException, OperationException
 			;
 }

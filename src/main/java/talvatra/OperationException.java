@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Checked exception for an error that refers to a field or another component.
  */
-public final class OperationException extends Exception
+public class OperationException extends Exception
 {
 
   /**

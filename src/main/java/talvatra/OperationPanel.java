@@ -57,7 +57,7 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
         this.messageField.addChangeListener();
         this.messageField.setChangeHandler(this);
 
-        ((DialogBase) this).title = RepositoryProfileStrings.getEditProfileTitle();
+        ((DialogPane) this).title = RepositoryProfileStrings.getEditProfileTitle();
     }
 
     public final JComponent buildContent() {
@@ -102,7 +102,7 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
         String targetRelPath = this.messageField.getText();
         try {
             RepositoryLocation url = RepositoryLocation.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
-            this.urlField.setLabelText(DefaultLabelSource.INSTANCE.getLabel(url));
+            this.urlField.setLabelText(DefaultLabelSource.INSTANCE.format(url));
         } catch (SVNException e) {
             return;
         }
@@ -139,14 +139,14 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
             ClientAuthenticationManager authManager = new ClientAuthenticationManager(program, this.session.getProxy(), dialogOwner);
             ClientFactory clientFactory = new ClientFactory(options, authManager, null, null);
             // The verifier gets a freshly built program, which includes the values saved above.
-            this.taskQueue.submit(new ConnectionVerifier((Editable2) this.dataModel.build(), clientFactory, dialogOwner, new Runnable() {
+            this.taskQueue.visit(new ConnectionVerifier((Editable2) this.dataModel.build(), clientFactory, dialogOwner, new Runnable() {
                 public final void run() {
-                    OperationPanel.getDataModel(OperationPanel.this).commit();
+                    OperationPanel.getDataModel(OperationPanel.this).save();
                     OperationPanel.super.refresh();
                 }
             }, false));
         } else {
-            this.dataModel.commit();
+            this.dataModel.save();
             super.refresh();
         }
     }

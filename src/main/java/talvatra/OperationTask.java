@@ -12,7 +12,7 @@ import org.tmatesoft.svn.core.SVNException;
 public final class OperationTask extends RepositoryTask
 {
     private final FileStatusInfo session;
-    private final PathResolver notifier;
+    private final WorkingCopyRoot notifier;
     private final ResultSink completion;
     private final List extraHandlers;
     private final BackgroundTask operation;
@@ -47,7 +47,7 @@ public final class OperationTask extends RepositoryTask
             .getClientFactory(), context.lookup(repoAccess), items, context.getSettings(), callback);
     }
 
-    private OperationTask(BackgroundTask operation, FileStatusInfo session, PathResolver notifier,
+    private OperationTask(BackgroundTask operation, FileStatusInfo session, WorkingCopyRoot notifier,
         ClientFactory factory, ResultSink completion, List items, StatusSink options, Runnable callback)
     {
         super(factory, options);
@@ -114,7 +114,7 @@ public final class OperationTask extends RepositoryTask
     }
 
     private static void finishOperation(PendingChangeSet immediatelyChanged, StatusScanner scanner,
-        WorkingCopyStatusUpdater changeMap, PathResolver notifier, ClientFactory factory, ProgressListener2 progress,
+        WorkingCopyStatusUpdater changeMap, WorkingCopyRoot notifier, ClientFactory factory, ProgressListener2 progress,
         StatusSink options) throws SVNException
     {
         // The scan must come before cleanUp.

@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * Runs an operation in the background and passes its result to a handler.
  */
-public final class OperationWrapper extends BaseOperation {
+public final class OperationWrapper extends RepositoryTask {
 	private final PathResolver operation;
 	private final ResultSink completion;
 
@@ -30,14 +30,14 @@ public final class OperationWrapper extends BaseOperation {
 	 * @param op      the operation to be performed in the background
 	 * @param handler handler for the result
 	 */
-	private OperationWrapper(final PathResolver op, final WorkingCopy clientDecoration, final ResultSink handler,
-							 final IgnoreHandler aListener) {
+	private OperationWrapper(final PathResolver op, final ClientFactory clientDecoration, final ResultSink handler,
+							 final StatusSink aListener) {
 		super(clientDecoration, aListener);
 		operation = op;
 		completion = handler;
 	}
 
-	public final void execute(final WorkingCopy workingCopy, final ProgressListener2 progress, final EventConsumer events) throws SVNException {
+	public final void execute(final ClientFactory workingCopy, final ProgressListener2 progress, final CancelToken events) throws SVNException {
 		// NaN is passed as the progress value, so no completion fraction is reported.
 		progress.setProgress(Double.NaN);
 

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * Checkout wizard page where a root directory and revision are chosen. Both are handed to the
  * CheckoutContext when the page proceeds.
  */
-public final class OptionsPanel3 extends BasePage implements Page {
+public final class OptionsPanel3 extends AbstractPage implements Page {
   private final CheckoutContext owner;
   private final JComponent contentPanel;
   private final ComponentTree stateBinder;
@@ -15,8 +15,8 @@ public final class OptionsPanel3 extends BasePage implements Page {
 
   public OptionsPanel3(CheckoutContext owner, ProjectModel model) {
     super(CheckoutStrings.getLocationLabel());
-    Assert2.notNull(owner);
-    Assert2.notNull(model);
+    Assertions2.notNull(owner);
+    Assertions2.notNull(model);
 
     // These callbacks read controller, which is assigned only after this object is built. They
     // must not run inside the ComponentTree constructor.
@@ -48,7 +48,7 @@ public final class OptionsPanel3 extends BasePage implements Page {
     return contentPanel;
   }
 
-  public void onSelect(Filter handler) {
+  public void onSelect(RevisionProcessor handler) {
     stateBinder.showDetails(handler);
   }
 
@@ -57,7 +57,7 @@ public final class OptionsPanel3 extends BasePage implements Page {
   }
 
   public void loadSettings(EntryRecord repository) {
-    Assert2.notNull(repository);
+    Assertions2.notNull(repository);
     controller.setLocation(repository, null, null);
   }
 
@@ -67,7 +67,7 @@ public final class OptionsPanel3 extends BasePage implements Page {
    * controller's view.
    */
   public void prepare() throws ValidationException {
-    Directory stringPath;
+    RepoPath stringPath;
     if ((stringPath = controller.getCurrentRoot()) == null) {
       throw new ValidationException(controller.getView(), CheckoutStrings.getSelectDirectoryMessage());
     }

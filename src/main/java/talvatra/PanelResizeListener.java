@@ -7,9 +7,9 @@ public final class PanelResizeListener extends ComponentAdapter {
 
 	public final ResizeOwner owner;
 	
-	public final ContextMenuPopup panel;
+	public final ScrollPane panel;
 	
-	public PanelResizeListener(ResizeOwner owner, ContextMenuPopup panel) {
+	public PanelResizeListener(ResizeOwner owner, ScrollPane panel) {
         this.owner = owner;
         this.panel = panel;
 	}

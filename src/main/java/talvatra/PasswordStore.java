@@ -30,7 +30,7 @@ public final class PasswordStore implements Persistable {
     public static void load() {
         try {
             ValueHolder document;
-            instance = (PasswordStore)DocumentIO.convertWith(
+            instance = (PasswordStore)DocumentIO.convertToObject(
                 document = DocumentIO.readFile(passwordsFile), PasswordTypes.getInstance(), DescriptorLogger.getInstance());
         } catch (AppException ex) {
             ErrorReporter2.reportCorruptFile(ex, passwordsFile, log);
@@ -80,7 +80,7 @@ public final class PasswordStore implements Persistable {
 
             ValueHolder document;
             DocumentIO.writeFile(
-                document = DocumentIO.convertToFx(
+                document = DocumentIO.parseDocument(
                     getInstance(), "TalvaTra-Passwords", PasswordTypes.getInstance()), passwordsFile, "UTF-8");
         } catch (IOException ioe) {
             Assertions2.logException(ioe);

@@ -50,7 +50,7 @@ public final class PatchWriter extends EntryOperation {
     }
 
     public final void process(ChangeEntry2 entry, WorkingCopyRoot pathResolver, ClientFactory clientManager, EventHandlerFactory eventHandlerFactory, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener) throws SVNException {
-        log.debug("Local patch for " + entry.getDisplayName());
+        log.debug("Local patch for " + entry.getRelativePath());
 
         SVNDiffClient diffClient = clientManager.createDiffClient(eventHandlerFactory.createHandler(progressListener, true));
 

@@ -22,7 +22,7 @@ public final class PathInfoPanel extends AbstractDialogPanel
         build();
     }
 
-    public final JComponent createPanel()
+    public final JComponent createComponent()
     {
         LayoutBuilder builder = new LayoutBuilder();
         builder.startLayout();

@@ -6,20 +6,20 @@ package talvatra;
 public final class PathKey
 {
     public final String path;
-    public final int revision;
+    public final int index;
     public final boolean recursive;
     public final boolean strict;
 
-    public PathKey(String path, int revision, boolean recursive, boolean strict)
+    public PathKey(String path, int index, boolean recursive, boolean strict)
     {
         this.path = path;
-        this.revision = revision;
+        this.index = index;
         this.recursive = recursive;
         this.strict = strict;
     }
 
     /**
-     * Only path is hashed; equals compares path, revision and recursive and ignores strict. Keys
+     * Only path is hashed; equals compares path, index and recursive and ignores strict. Keys
      * that differ only in strict are equal.
      */
     public final int hashCode()
@@ -34,7 +34,7 @@ public final class PathKey
 
         PathKey otherKey = (PathKey)other;
 
-        return path.equals(otherKey.path) && revision == otherKey.revision
+        return path.equals(otherKey.path) && index == otherKey.index
                 && recursive == otherKey.recursive;
     }
 }

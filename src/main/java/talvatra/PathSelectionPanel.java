@@ -45,7 +45,7 @@ public final class PathSelectionPanel {
     public final void validate(boolean requireArguments) throws OperationException {
         if (this.pathChooser.getFile() == null) {
             throw new OperationException(this.pathChooser, CommandLabels3.getEmptyCommandMessage());
-        } else if (requireArguments && this.secondaryChooser.getFile() == null) {
+        } else if (requireArguments && this.secondaryChooser.getEnteredText() == null) {
             throw new OperationException(this.secondaryChooser, CommandLabels3.getEmptyArgumentsMessage());
         }
     }
@@ -55,12 +55,12 @@ public final class PathSelectionPanel {
      * getParameters().
      */
     public final void saveTo(ExternalCommand externalCommand) {
-        externalCommand.command = this.pathChooser.getFile();
-        externalCommand.parameters = this.secondaryChooser.getFile();
+        externalCommand.command = this.pathChooser.getSelectedPath();
+        externalCommand.parameters = this.secondaryChooser.getEnteredText();
     }
 
     public final void loadFrom(ExternalCommand externalCommand) {
         this.pathChooser.setFile(externalCommand.command);
-        this.secondaryChooser.setFile(externalCommand.getParameters());
+        this.secondaryChooser.setEnteredText(externalCommand.getParameters());
     }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class PatternList extends ComboBoxField implements ChangeListener2 {
+public final class PatternList extends ComboBoxField implements ObservableList.ChangeListener2 {
     private final ObservableList patterns;
     /**
      * The all-files pattern "*" is added when the list is empty and returned when nothing is
@@ -25,17 +25,17 @@ public final class PatternList extends ComboBoxField implements ChangeListener2 
      * before clearing so that it can be restored afterwards.
      */
     public final void onChange() {
-        updateGuard.begin();
+        changeNotifier.acquire();
         try {
             final NamePatternFilter selectedPattern = (NamePatternFilter) getSelectedItemValue();
             clearItems();
 
             ensureDefault();
-            addItems(patterns);
+            setItems(patterns);
             selectItem(selectedPattern);
         }
         finally {
-            updateGuard.end();
+            changeNotifier.release();
         }
     }
 

@@ -16,7 +16,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
  * </p>
  */
 public final class PendingChangeSet {
-    public static ISVNEventHandler createEventHandler(final PendingChangeSet pendingChangeSet, final PathResolver locator, final ClientFactory clientFactory) {
+    public static ISVNEventHandler createEventHandler(final PendingChangeSet pendingChangeSet, final WorkingCopyRoot locator, final ClientFactory clientFactory) {
         return new StatusEventHandler(pendingChangeSet, locator, clientFactory);
     }
 
@@ -132,6 +132,13 @@ public final class PendingChangeSet {
                 child = parent;
             }
         }
+    }
+
+    /**
+     * Drops the path's own entry; entries of other paths stay.
+     */
+    public final void unmark(final RepoPath path) {
+        entries.remove(path);
     }
 
     public final void mergeFrom(final PendingChangeSet changeSet) {

@@ -5,7 +5,7 @@ package talvatra;
  */
 public interface Persistable
 {
-  public abstract void writeTo( PropertySetter2 propertySetter ) throws InvalidStatusException;
+  public abstract void writeTo( PropertySetter2 propertySetter ) throws AppException;
 
-  public abstract void readFrom( TypedPropertyStore typedPropertyStore ) throws InvalidStatusException;
+  public abstract void readFrom( TypedPropertyStore typedPropertyStore ) throws AppException;
 }

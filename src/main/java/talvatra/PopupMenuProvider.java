@@ -11,7 +11,7 @@ public final class PopupMenuProvider implements PopupMenuProvider2 {
 
     public PopupMenuProvider(final JPopupMenu menu) {
         super();
-        Assertions.notNull(menu);
+        Assertions2.notNull(menu);
         this.menu = menu;
     }
 

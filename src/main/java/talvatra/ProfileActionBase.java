@@ -5,7 +5,7 @@ public final class ProfileActionBase extends AbstractTextBase {
 
   public ProfileActionBase(SettingsTablePanel profileTable) {
     this.profileSource = profileTable;
-    this.setText(ProfileStrings.getProfileLabel());
+    this.setName(ProfileStrings.getProfileLabel());
   }
 
   private static boolean hasValue(RowSelection selectionModel) {
@@ -31,7 +31,7 @@ public final class ProfileActionBase extends AbstractTextBase {
     TableRowSelection.selectAndScroll(this.profileSource.model.getTable(), profile);
   }
 
-  public final void actionPerformed(ActionEvent2 e) {
+  public final void perform(ActionEvent2 e) {
     RowSelection selectionModel = (RowSelection) e;
     this.updateProfile(selectionModel);
   }
@@ -39,7 +39,7 @@ public final class ProfileActionBase extends AbstractTextBase {
   /**
    * Enabled only while a row is selected.
    */
-  public final boolean isEnabledFor(ActionEvent2 context) {
+  public final boolean isEnabled(ActionEvent2 context) {
     return hasValue((RowSelection) context);
   }
 }

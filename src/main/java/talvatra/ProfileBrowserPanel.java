@@ -42,7 +42,7 @@ public final class ProfileBrowserPanel {
   public final void setBrowsingEnabled(boolean enabled) {
     this.tree.setEnabled(enabled);
     // The table is enabled only when it has rows, even if enabling is requested.
-    this.table.view.setEnabled(enabled && this.table.getRowCount() > 0);
+    this.table.rendererContext.setEnabled(enabled && this.table.getRowCount() > 0);
   }
 
   /**
@@ -64,11 +64,11 @@ public final class ProfileBrowserPanel {
   }
 
   public final JComponent createComponent() {
-    ContextMenuPopup treePopup = new ContextMenuPopup(this.tree.getTree());
+    ScrollPane treePopup = new ScrollPane(this.tree.getTree());
     ComponentUtils.setPreferredSizeRespectingMinimum(treePopup, new Dimension(180, 150));
     TableScrollPane tableScrollPane = TableScrollPane.of(this.tree.getColumns());
     ComponentUtils.setPreferredSizeRespectingMinimum(tableScrollPane, new Dimension(500, 150));
-    TableScrollPane tableScrollPane2 = TableScrollPane.of(this.table.view);
+    TableScrollPane tableScrollPane2 = TableScrollPane.of(this.table.rendererContext);
     ComponentUtils.setPreferredSizeRespectingMinimum(tableScrollPane2, new Dimension(200, 150));
     // With resize weights 0 and then 1, the tree keeps its width and extra width goes to the
     // middle list rather than the right table.
@@ -121,7 +121,7 @@ public final class ProfileBrowserPanel {
     columns.add(new LineNumberRenderer());
     columns.add(new CountColumnRenderer());
     ColumnTableModel nodeModel = ColumnTableModel.create(columns);
-    ResourceSet.forModel(nodeModel).setSortable(true);
+    ResourceSet.of(nodeModel).setSortable(true);
     return nodeModel;
   }
 }

@@ -90,7 +90,7 @@ public final class ProfileEditorPanel extends AbstractPage {
       ClientAuthenticationManager authManager = new ClientAuthenticationManager(currentEditable, context, sink);
       ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(), authManager, null, null);
 
-      this.toolbar.show(
+      this.toolbar.showDetails(
         new ConnectionVerifier(
           currentEditable,
           factory,

@@ -33,7 +33,7 @@ public final class ProgressBarModel implements ProgressHolder {
     }
 
     public final void updateBar(double percent) {
-        EdtUtils.assertEdtFor(this.bar);
+        SwingUtils.assertEdtFor(this.bar);
 
         // NaN means progress is unknown and shows an indeterminate bar.
         if (Double.isNaN(percent)) {

@@ -3,20 +3,20 @@ package talvatra;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * Runs another operation and copies its progress, messages and events to both the caller's
+ * Runs another operation and copies its progress, messages and Cancellable to both the caller's
  * listeners and the view's busyListener.
  */
-public final class ProgressForwardingCommand extends BaseOperation {
-    private final BaseOperation delegate;
+public final class ProgressForwardingCommand extends RepositoryTask {
+    private final RepositoryTask delegate;
     private final ViewFrame view;
 
-    public ProgressForwardingCommand(BaseOperation delegate, ViewFrame view) {
+    public ProgressForwardingCommand(RepositoryTask delegate, ViewFrame view) {
         super(delegate.context, delegate.errorHandler);
         this.delegate = delegate;
         this.view = view;
     }
 
-    public void execute(final WorkingCopy workingCopy, final ProgressListener2 listener, final EventConsumer collector) throws OperationException, SVNException {
+    public void execute(final ClientFactory workingCopy, final ProgressListener2 listener, final CancelToken collector) throws ProfileException, SVNException {
         // The view is refreshed before the delegate starts.
         view.refresh4();
         try {
@@ -26,20 +26,20 @@ public final class ProgressForwardingCommand extends BaseOperation {
                     ProgressForwardingCommand.getView(ProgressForwardingCommand.this).busyListener.setProgress(value);
                 }
 
-                public void setMessage(String message) {
-                    listener.setMessage(message);
-                    ProgressForwardingCommand.getView(ProgressForwardingCommand.this).busyListener.setMessage(message);
+                public void accept(String message) {
+                    listener.accept(message);
+                    ProgressForwardingCommand.getView(ProgressForwardingCommand.this).busyListener.accept(message);
                 }
-            }, new EventConsumer() {
-                public void consume(OperationEvent event) {
-                    collector.consume(event);
-                    ProgressForwardingCommand.getView(ProgressForwardingCommand.this).busyListener.consume(event);
+            }, new CancelToken() {
+                public void register(Cancellable cancellable) {
+                    collector.register(cancellable);
+                    ProgressForwardingCommand.getView(ProgressForwardingCommand.this).busyListener.register(cancellable);
                 }
             });
         } finally {
             // Runs even if the delegate throws, so the busy indicator always stops and the view is
             // always disposed.
-            view.busyListener.stop();
+            view.busyListener.execute();
             view.dispose2();
         }
     }

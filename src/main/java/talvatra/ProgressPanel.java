@@ -58,7 +58,7 @@ public final class ProgressPanel
 			            progressBar.setIndeterminate(true);
 		            }
 		            else {
-			            int percentage = (int) (MathUtil.clamp(0.0, progress, 1.0) * 100.0);
+			            int percentage = (int) (MathUtils.clamp(0.0, progress, 1.0) * 100.0);
 			            progressBar.setValue(percentage);
 		            }
                 }
@@ -79,7 +79,7 @@ public final class ProgressPanel
 	 * Guarded by the same lock that runCancelHandler uses to read the handler; the button state
 	 * changes on the event thread.
 	 */
-	public synchronized void setCancelHandler(final Cancellable handler)
+	public synchronized void register(final Cancellable handler)
 	{
 		this.cancelHandler = handler;
 		SwingUtils.runOnEdt(new Runnable() {
@@ -182,7 +182,7 @@ public final class ProgressPanel
 			return;
 		}
 
-		this.setCancelHandler(null);
+		this.register(null);
 
 		tmp.cancel();
 	}

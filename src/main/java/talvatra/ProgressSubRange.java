@@ -27,6 +27,14 @@ public final class ProgressSubRange implements ProgressListener2 {
         return new ProgressSubRange(delegate, 1.0 * index / limit, 1.0 * (index + 1) / limit);
     }
 
+    public static ProgressListener2 create(final ProgressListener2 delegate, final long index, final long limit) {
+        return forRange(delegate, index, limit);
+    }
+
+    public static ProgressListener2 create(final ProgressListener2 delegate, final double startFraction, final double endFraction) {
+        return forFraction(delegate, startFraction, endFraction);
+    }
+
     /**
      * Wrapps a progress listener so it covers a fractional range within a parent range.
      *

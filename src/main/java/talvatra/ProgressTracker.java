@@ -54,16 +54,21 @@ public final class ProgressTracker
 		return this.cancelButton;
 	}
 
+	public void execute()
+	{
+		this.reset();
+	}
+
 	public void reset()
 	{
 		// Clears the handler, which disables Stop, and blanks the message before resetting the
 		// reporter.
-		this.setCancelHandler(null);
+		this.register(null);
 		this.accept(null);
 		this.reporter.reset();
 	}
 
-	public void setCancelHandler(final Cancellable handler)
+	public void register(final Cancellable handler)
 	{
 		synchronized (this) {
 			this.cancelHandler = handler;

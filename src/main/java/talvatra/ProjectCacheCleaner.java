@@ -21,7 +21,7 @@ public final class ProjectCacheCleaner {
             final WorkingCopySettings project;
             final int index;
 
-            if ((index = (project = (WorkingCopySettings) iterator.next()).settings.getSelf().index) != -1) {
+            if ((index = (project = (WorkingCopySettings) iterator.next()).settings.getHistorySettings().id) != -1) {
                 usedIndices.add(new Integer(index));
             }
         }
@@ -67,15 +67,15 @@ public final class ProjectCacheCleaner {
         // A missing index becomes one more than the highest index of any registered project, or 0
         // if there is none: indices -1, 0 and 4 give 5. It is stored in the settings, so later
         // calls return the same id.
-        if ((projectIndex = project.settings.getSelf().index) == -1) {
+        if ((projectIndex = project.settings.getHistorySettings().id) == -1) {
             int newIndex = 0;
             for (Iterator iterator = ProjectRegistry.getInstance().getProjects().iterator(); iterator.hasNext();) {
                 final WorkingCopySettings other;
                 final int index;
 
-                newIndex = Math.max(newIndex, (index = (other = (WorkingCopySettings) iterator.next()).settings.getSelf().index) + 1);
+                newIndex = Math.max(newIndex, (index = (other = (WorkingCopySettings) iterator.next()).settings.getHistorySettings().id) + 1);
             }
-            project.settings.getSelf().index = newIndex;
+            project.settings.getHistorySettings().id = newIndex;
             projectIndex = newIndex;
         }
         

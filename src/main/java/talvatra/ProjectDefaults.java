@@ -33,7 +33,7 @@ public final class ProjectDefaults {
         try {
             final ValueHolder tj = DocumentIO.readFile(defaultsFile);
             instance = new ProjectDefaults();
-            instance.settings = (SettingsHolder2) DocumentIO.convertWith(tj, SettingsRegistry.INSTANCE, DescriptorLogger.getInstance());
+            instance.settings = (SettingsHolder2) DocumentIO.convertToObject(tj, SettingsRegistry.INSTANCE, DescriptorLogger.getInstance());
         }
         catch (AppException e) {
             ErrorReporter2.reportCorruptFile(e, defaultsFile, log);

@@ -19,7 +19,7 @@ public final class ProjectFrame extends BusyPanel implements StateHolder {
 	 * data.listener, is passed on. The content pane is built first because the edit menu and
 	 * toolbar come from it.
 	 */
-	public ProjectFrame(TargetHolder parent, ProjectBundle data, CompareSettings settings1, String title, CommandContext context1, boolean isBusy) {
+	public ProjectFrame(ViewWindow parent, ProjectBundle data, CompareSettings settings1, String title, CommandContext context1, boolean isBusy) {
 		super(parent, WindowManager.getInstance(), context1, isBusy);
 		Assertions2.notNull(data);
 		Assertions2.notNull(settings1);
@@ -55,10 +55,10 @@ public final class ProjectFrame extends BusyPanel implements StateHolder {
 		JMenuBar menuBar = new JMenuBar();
 		MnemonicAssigner mnemonicAssigner = MnemonicAssigner.createCompact();
 		fileMenu.clear();
-		fileMenu.add(createFileMenuItems());
-		MenuUtils.addMenu(menuBar, fileMenu.getMenu(), mnemonicAssigner);
+		fileMenu.add(getAction());
+		MenuUtils.addMenu(menuBar, fileMenu.build(), mnemonicAssigner);
 		MenuUtils.addMenu(menuBar, contentPane.createViewMenu().getMenu(), mnemonicAssigner);
-		MenuUtils.addMenu(menuBar, editMenu.getMenu(), mnemonicAssigner);
+		MenuUtils.addMenu(menuBar, editMenu.build(), mnemonicAssigner);
 		MenuUtils.addMenu(menuBar, contentPane.createHistoryMenu().getMenu(), mnemonicAssigner);
 		MenuUtils.addMenu(menuBar, contentPane.createEditMenu().getMenu(), mnemonicAssigner);
 		configureMenuBar(menuBar, mnemonicAssigner);
@@ -110,7 +110,7 @@ public final class ProjectFrame extends BusyPanel implements StateHolder {
 
 	private void updatePopupMenu(ProjectPanel table) {
 		SelectableTable selectableTable = table.getModel().getModel();
-		selectableTable.popupHandle = MenuHandle.wrap(popupMenu.getMenu().getPopupMenu());
+		selectableTable.popupHandle = MenuHandle.wrap(popupMenu.build().getPopupMenu());
 	}//end of method updatePopupMenu()
 
 	private static void addListener(RevisionTreeNode2 view, BaseCommand2 command) {

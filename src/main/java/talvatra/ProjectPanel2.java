@@ -31,7 +31,7 @@ public final class ProjectPanel2 extends DialogContext implements ProjectEvents 
     }
 
     /**
-     * Stores the location and shows it in the navigator and history panel, then refreshes. The
+     * Stores the location and shows it in the navigator and history panel, then goes on. The
      * tree view is not updated here, unlike in updateLocation.
      */
     public final void changeLocation(final Editable2 location) {
@@ -40,7 +40,7 @@ public final class ProjectPanel2 extends DialogContext implements ProjectEvents 
         navigator.setEditable(location, false);
         historyHolder.settings = location;
 
-        refreshState();
+        proceed();
     }
 
     public final void updateLocation(final Editable2 editable) {

@@ -42,7 +42,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
 
   public DeactivationPolicy getRefreshType()
   {
-    return context.getSvnProvider().getRefreshType();
+    return context.getSvnProvider().getFrameActivationType();
   }
 
   public boolean needsActivationDelay()
@@ -61,14 +61,14 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
     {
       return;
     }
-    if (RefreshWatcher.isActive())
+    if (RefreshWatcher.isNativeAvailable())
     {
       if (!needsActivationDelay())
       {
         // Queued on the SVN environment's queue instead of running immediately.
         view.getDocument().getSvnEnvironment().queue.process(new RevisionProcessor()
         {
-          public void process(ProgressListener2 rx, CancelToken l) throws OperationException
+          public void process(ProgressListener2 rx, CancelToken l)
           {
             refreshTargets(info);
           }
@@ -88,7 +88,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
 
   private void refreshTargets(FileStatusInfo info)
   {
-    final PendingChangeSet p1 = RefreshWatcher.getInstance().collectPendingChanges(info);
+    final PendingChangeSet p1 = RefreshWatcher.getInstance().collectCancellations(info);
     // A null or empty set of pending changes starts no operation.
     if (p1 != null && !p1.isEmpty())
     {
@@ -121,7 +121,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
     }
     else
     {
-      operation = StatusTreeUpdater.create(context.getSvnProvider(), view);
+      operation = StatusTreeUpdater.createOperation(context.getSvnProvider(), view);
     }
     final Operation refresh = new Operation()
     {

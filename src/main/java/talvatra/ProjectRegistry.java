@@ -26,20 +26,20 @@ public final class ProjectRegistry implements Persistable {
         }
 
         /**
-         * The listed read failures are reported as a corrupt file. The finally block guarantees a
+         * A missing file is only logged; the other read failures are reported as a corrupt file. The finally block guarantees a
          * non-null instance, using an empty registry if nothing was loaded. A failed reload keeps
          * any earlier instance.
          */
         public static void load() {
             try {
                 final ValueHolder storeHolder = DocumentIO.readFile(projectsFile);
-                instance = (ProjectRegistry) DocumentIO.toPersistable(storeHolder, ModelTypeRegistry.INSTANCE, DescriptorLogger.getInstance());
+                instance = (ProjectRegistry) DocumentIO.convertToObject(storeHolder, ModelTypeRegistry.INSTANCE, DescriptorLogger.getInstance());
             } catch (AppException e) {
                 ErrorReporter2.reportCorruptFile(e, projectsFile, log);
             } catch (SourceException e) {
                 ErrorReporter2.reportCorruptFile(e, projectsFile, log);
             } catch (FileNotFoundException e) {
-                ErrorReporter2.reportCorruptFile(e, projectsFile, log);
+                ErrorReporter2.reportNotFound(e, projectsFile, log);
             } finally {
                 if (instance == null)
                     instance = new ProjectRegistry();

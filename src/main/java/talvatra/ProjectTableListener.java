@@ -18,7 +18,7 @@ public final class ProjectTableListener extends AbstractTextBase {
 	}
 	
 	@Override
-    public final void onAction(final ActionEvent2 event) {
+    public final void perform(final ActionEvent2 event) {
         this.openSelectedProject();
     }
 

@@ -24,7 +24,7 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
     setActive(true);
   }
 
-  public final void selectionChanged(SelectionEvent e)
+  public final void selectionChanged(SelectionModel e)
   {
     update();
   }
@@ -45,7 +45,7 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
     return source.window;
   }
 
-  public final LogContext getSettings()
+  public final Tagged getSettings()
   {
     return source.getLogContext();
   }

@@ -171,11 +171,11 @@ public final class PropertyEditorPanel implements ViewerListener {
    * ViewerListener callbacks; the source must be a TextHolder, or the cast throws
    * ClassCastException.
    */
-  public final Object collectValue(Object source) throws OperationException {
+  public final Object collectValues(Object source) throws OperationException {
     return collectValues(((TextHolder)source));
   }
 
-  public final void applyValue(Object source) {
+  public final void applyValues(Object source) {
     applyValues(((TextHolder)source));
   }
 

@@ -16,10 +16,17 @@ public final class PropertyKindMatcher {
   /**
    * Only FIRST_KIND counts as the default kind; the comparison is by identity.
    */
-  public final boolean isDefaultKind(Keys.KeyKind kind) throws AppException {
+  public final boolean isDefaultKind(CloneFilter kind) throws AppException {
     if (kind == FIRST_KIND) {
       return true;
     }
     return false;
+  }
+
+  /**
+   * Objects of the default kind are owned, so each may be written only once.
+   */
+  public final boolean accepts(CloneFilter kind) throws AppException {
+    return isDefaultKind(kind);
   }
 }

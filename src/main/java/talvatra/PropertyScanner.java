@@ -18,12 +18,12 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 public final class PropertyScanner {
 
     private final BatchOperation settings;
-    private final PathResolver urlResolver;
+    private final WorkingCopyRoot urlResolver;
     private final SVNWCClient wcClient;
 
     private static final MessageLog LOG = LogProvider.getLogger("talvatra.file.scanner.properties");
 
-    public PropertyScanner(BatchOperation settings, PathResolver scanner, SVNWCClient wcClient) {
+    public PropertyScanner(BatchOperation settings, WorkingCopyRoot scanner, SVNWCClient wcClient) {
         this.settings = settings;
         this.urlResolver = scanner;
         this.wcClient = wcClient;

@@ -32,7 +32,7 @@ public final class PropertySetDispatcher {
      * Changes accumulate across calls; without confirm they are only stored. The commit goes
      * through invokeLater, so it runs after the current event has been handled.
      */
-    public final void apply(StatusItem target, List properties, boolean confirm) {
+    public final void apply(CommandTarget target, List properties, boolean confirm) {
         this.collectChanges(properties, confirm);
         if (!confirm) {
             return;
@@ -47,7 +47,7 @@ public final class PropertySetDispatcher {
     /**
      * Returns without starting anything if the validator rejects the updated model.
      */
-    private void commitChanges(StatusItem target) {
+    private void commitChanges(CommandTarget target) {
         this.model.update(target, pendingChanges.values());
         if (!this.validator.accept(this.model)) {
             return;
@@ -79,7 +79,7 @@ public final class PropertySetDispatcher {
         }
     }
 
-    public static void commitFrom(PropertySetDispatcher dispatcher, StatusItem item) {
+    public static void commitFrom(PropertySetDispatcher dispatcher, CommandTarget item) {
         dispatcher.commitChanges(item);
     }
 }

@@ -26,7 +26,7 @@ public abstract class PropertySetter implements BackgroundTask {
     /**
      * Sets the given property directly, never recursively.
      */
-    public static void applyToRecord(StatusItem record, SvnProperty property, PathResolver filesystem, ClientFactory workingCopy, OperationOptions operationOptions, ProgressListener2 progressListener) throws SVNException {
+    public static void applyToRecord(CommandTarget record, SvnProperty property, PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
         PropertySetter.setSvnProperty(record, property.name, property.value, false, filesystem, workingCopy, operationOptions, progressListener);
     }
 
@@ -39,16 +39,16 @@ public abstract class PropertySetter implements BackgroundTask {
         this.recursive = recursive;
     }
 
-    public final void applyToAll(PathResolver filesystem, ClientFactory workingCopy, OperationOptions operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
+    public final void applyToAll(PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
         // ProgressIterator2 reports progress while stepping through the targets.
         Iterator iter = new ProgressIterator2(this.targets, progressListener);
         while (iter.hasNext()) {
-            StatusItem record = (StatusItem) iter.next();
+            CommandTarget record = (CommandTarget) iter.next();
             this.applyToItem(filesystem, workingCopy, operationOptions, record, this.recursive, pendingChangeSet, progressListener);
         }
     }
 
-    private void applyToItem(PathResolver filesystem, ClientFactory workingCopy, OperationOptions operationOptions, StatusItem record, boolean recursive, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener) throws SVNException {
+    private void applyToItem(PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, CommandTarget record, boolean recursive, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener) throws SVNException {
         String currentValue = PropertyReader.fetchPropertyValue(record, this.propertyName, SVNRevision.WORKING, filesystem, workingCopy, operationOptions, progressListener);
         String newValue = this.computeValue(currentValue);
         // A non-recursive set is skipped when the value is unchanged. A recursive set always runs,
@@ -62,7 +62,7 @@ public abstract class PropertySetter implements BackgroundTask {
         if (record.isDir()) {
             pendingChangeSet.markChanged(record.node.path2);
         } else {
-            RepoPath target = ((TargetEntry) record).path2;
+            RepoPath target = ((StatusTreeNode) record).path2;
             if (recursive) {
                 pendingChangeSet.markChangedRecursively(target);
             } else {
@@ -71,7 +71,7 @@ public abstract class PropertySetter implements BackgroundTask {
         }
     }
 
-    private static void setSvnProperty(StatusItem record, String propertyName, String propertyValue, boolean recursive, PathResolver filesystem, ClientFactory workingCopy, OperationOptions operationOptions, ProgressListener2 progressListener) throws SVNException {
+    private static void setSvnProperty(CommandTarget record, String propertyName, String propertyValue, boolean recursive, PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
         File target = filesystem.toFile(record.path);
 
         LOG.debug("Settings property of " + target.getAbsolutePath() + " with '" + propertyName + "' to '" + propertyValue + "' (recursive=" + recursive + ")");

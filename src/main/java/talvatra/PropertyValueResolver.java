@@ -24,6 +24,6 @@ public final class PropertyValueResolver implements UrlFormatter {
     }
 
     RepositoryLayout2 node = this.nodeProvider.getNode(location);
-    return node != null && node.isComplete() ? RepositoryLayout.create(node).describeLocation(location) : DefaultLabelSource.INSTANCE.label(location);
+    return node != null && node.isComplete() ? RepositoryLayout.create(node).describeLocation(location) : DefaultLabelSource.INSTANCE.format(location);
   }
 }

@@ -7,15 +7,15 @@ public final class ProxyColumn extends IconlessItem {
   }
 
   /**
-   * Switched entries sort after the others when ascending and before them when descending. Null
-   * entries and entries without a node count as not switched.
+   * Entries that need a lock sort after the others when ascending and before them when
+   * descending. Null entries and entries without read properties count as not needing one.
    */
   private static int compareProxy(ChangeEntry2 first, ChangeEntry2 second, boolean ascending) {
     boolean firstSwitched;
     boolean secondSwitched;
 
-    firstSwitched = first != null && first.node != null && first.node.switched;
-    secondSwitched = second != null && second.node != null && second.node.switched;
+    firstSwitched = first != null && first.options != null && first.options.recursive;
+    secondSwitched = second != null && second.options != null && second.options.recursive;
     if (firstSwitched) {
       if (secondSwitched) {
         return 0;
@@ -35,13 +35,13 @@ public final class ProxyColumn extends IconlessItem {
   }
 
   private static String renderProxy(ChangeEntry2 entry) {
-    // The entry itself must not be null. Entries without a node render as an empty cell.
-    if (entry.node == null) {
+    // The entry itself must not be null. Entries without read properties render as an empty cell.
+    if (entry.options == null) {
       return "";
     }
 
     boolean switched;
-    switched = entry.node.switched;
+    switched = entry.options.recursive;
     if (switched) {
       return "Yes";
     }

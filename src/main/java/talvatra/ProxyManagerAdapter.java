@@ -4,13 +4,13 @@ import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.auth.ISVNProxyManager;
 
 /**
- * Exposes ProxySettings to SVNKit as its proxy manager. Acknowledgements of proxy use are ignored.
+ * Exposes ProxyCredentials to SVNKit as its proxy manager. Acknowledgements of proxy use are ignored.
  */
 public final class ProxyManagerAdapter implements ISVNProxyManager {
 
-    private final ProxySettings config;
+    private final ProxyCredentials config;
 
-    public ProxyManagerAdapter(ProxySettings config) {
+    public ProxyManagerAdapter(ProxyCredentials config) {
         this.config = config;
     }
 

@@ -51,7 +51,7 @@ public final class ProxySettingsPanel implements Configurable {
     }
 
     // A missing server name is reported before any field of state is written.
-    if ((server = this.serverName.getValueOrNull()) == null) {
+    if ((server = this.serverName.getTrimmedTextOrNull()) == null) {
       throw new ValidationException(this.serverName, "Please enter the proxy server.");
     }
 

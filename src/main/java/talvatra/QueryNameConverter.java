@@ -6,7 +6,7 @@ public final class QueryNameConverter extends LongFormatter {
   }
 
   private static Long getLongId(final ChangeEntry2 entry) {
-    return entry.getRevisionNumber();
+    return entry.getCachedRevision();
   }
 
   public final String toDisplayString(final ChangeEntry2 object) {

@@ -7,7 +7,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 
-public final class RadioButtonField extends FormField {
+public class RadioButtonField extends FormField {
   private final ButtonGroup group;
   /**
    * True while change listeners run, so select() called from a listener does not set the button

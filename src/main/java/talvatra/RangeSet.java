@@ -102,7 +102,7 @@ public final class RangeSet implements Persistable {
         return true;
     }
 
-    public void writeTo(ConfigWriter config) throws AppException {
+    public void writeTo(PropertySetter2 config) throws AppException {
         config.setCollection("entries", ranges, Keys.ENTRIES);
     }
 

@@ -80,7 +80,7 @@ public final class RangeTree {
             return null;
         }
 
-        HashableItem marker = first.getMarker();
+        HashableItem marker = first.getHashable();
         if (marker == null || !marker.matches(item)) {
             return null;
         }
@@ -103,7 +103,7 @@ public final class RangeTree {
             return null;
         }
 
-        HashableItem marker = last.getMarker();
+        HashableItem marker = last.getHashable();
         if (marker == null || !marker.matches(item)) {
             return null;
         }

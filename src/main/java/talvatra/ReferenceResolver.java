@@ -31,14 +31,14 @@ public final class ReferenceResolver {
     }
 
     /**
-     * The root must be an ObjectEntry, or a ConfigurationException is thrown.
+     * The root must be an ObjectElement, or a ConfigurationException is thrown.
      */
     public final void resolveRoot(ValueHolder document) throws AppException {
         KeyTypeEntry root;
-        if (!((root = (KeyTypeEntry)document.value) instanceof ObjectEntry)) {
+        if (!((root = (KeyTypeEntry)document.value) instanceof ObjectElement)) {
             throw new ConfigurationException("rootElement isn't an object!");
         } else {
-            this.visitObject((ObjectEntry)root);
+            this.visitObject((ObjectElement)root);
         }
     }
 
@@ -74,7 +74,7 @@ public final class ReferenceResolver {
      * A null or "_NULL_" type is skipped. A ConfigException during registration skips this element
      * and all its children.
      */
-    private void visitObject(ObjectEntry entry) throws AppException {
+    private void visitObject(ObjectElement entry) throws AppException {
         if (entry.type == null || entry.type.equals("_NULL_")) {
             return;
         }
@@ -109,7 +109,7 @@ public final class ReferenceResolver {
     /**
      * Properties of type "_NULL_" or "ref" are not descended into.
      */
-    private void visitReference(PropertyEntry entry) throws AppException {
+    private void visitReference(CollectionEntry entry) throws AppException {
         if (entry.type.equals("_NULL_")) {
             return;
         }
@@ -122,17 +122,17 @@ public final class ReferenceResolver {
     }
 
     /**
-     * Children that are neither ObjectEntry nor PropertyEntry are ignored.
+     * Children that are neither ObjectElement nor CollectionEntry are ignored.
      */
     private void visitChildren(KeyTypeEntry element) throws AppException {
-        Iterator iterator = element.children();
+        Iterator iterator = element.iterator();
 
         while (iterator.hasNext()) {
             KeyTypeEntry child;
-            if ((child = (KeyTypeEntry)iterator.next()) instanceof ObjectEntry) {
-                this.visitObject((ObjectEntry)child);
-            } else if (child instanceof PropertyEntry) {
-                this.visitReference((PropertyEntry)child);
+            if ((child = (KeyTypeEntry)iterator.next()) instanceof ObjectElement) {
+                this.visitObject((ObjectElement)child);
+            } else if (child instanceof CollectionEntry) {
+                this.visitReference((CollectionEntry)child);
             }
         }
     }

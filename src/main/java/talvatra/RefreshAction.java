@@ -3,18 +3,18 @@ package talvatra;
 /**
  * Action, initiating an update check.
  */
-public final class RefreshAction extends ActionBase implements ActionHandler3 {
+public final class RefreshAction extends BaseAction implements ActionHandler3 {
   private final UpdateChecker2 updateChecker;
   private final Visitor visitor;
-  private final IgnoreHandler errorHandler;
+  private final StatusSink errorHandler;
   private final UpdateCheckSettings settings;
 
-  public RefreshAction(final UpdateChecker2 updateChecker, final UpdateCheckSettings settings, final Visitor visitor, final IgnoreHandler aListener) {
+  public RefreshAction(final UpdateChecker2 updateChecker, final UpdateCheckSettings settings, final Visitor visitor, final StatusSink aListener) {
     // All four collaborators are required.
-    Assert2.notNull(updateChecker);
-    Assert2.notNull(settings);
-    Assert2.notNull(visitor);
-    Assert2.notNull(aListener);
+    Assertions2.notNull(updateChecker);
+    Assertions2.notNull(settings);
+    Assertions2.notNull(visitor);
+    Assertions2.notNull(aListener);
 
     this.updateChecker = updateChecker;
     this.settings = settings;

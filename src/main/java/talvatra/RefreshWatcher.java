@@ -121,10 +121,10 @@ public final class RefreshWatcher extends FileWatcherRegistry
             // component. In that case the parent's path is unmarked.
             if (basic == FileStatus.ignored || basic == FileStatus.nestedRoot || basic == FileStatus.obstructed)
             {
-                if (!path.isRoot2() || ((StatusItem)node).node == null)
+                if (!path.isRoot2() || ((CommandTarget)node).node == null)
                     return;
 
-                scheduleBase(changes, ((StatusItem)node).node.path2, item.target, false);
+                scheduleBase(changes, ((CommandTarget)node).node.path2, item.target, false);
             }
 
             // The last component is reached: the node is marked when the item is not selected and
@@ -195,8 +195,8 @@ public final class RefreshWatcher extends FileWatcherRegistry
         }
 
         if (schedule)
-            changes.mark(path);
+            changes.markAdded(path);
         else
-            changes.unmark(path);
+            changes.markTouched(path);
     }
 }

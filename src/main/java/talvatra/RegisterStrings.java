@@ -6,7 +6,7 @@ package talvatra;
 public final class RegisterStrings {
     public static String getRegisterTitle() {
         // Built from the plain word with an ellipsis appended, unlike the dialog title below.
-        return Message.appendEllipsis("Register");
+        return UiStrings.appendEllipsis("Register");
     }
 
     public static String getRegisterHint() {

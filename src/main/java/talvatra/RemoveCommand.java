@@ -16,7 +16,7 @@ public final class RemoveCommand extends SingleItemProcessor {
   static {
     // Covers every reported status except removed, so an entry already marked removed is not
     // offered again.
-    removableStatuses = FileStatus.without(FileStatus.reportedStatuses, new FileStatus[] {FileStatus.removed});
+    removableStatuses = FileStatus.without(FileStatus.ordinaryStates, new FileStatus[] {FileStatus.removed});
   }
 
   public RemoveCommand(final StatusTreeNode node, boolean force) {
@@ -25,7 +25,7 @@ public final class RemoveCommand extends SingleItemProcessor {
   }
 
   public final void processItem(final StatusTreeNode node, final WorkingCopyRoot root, final ClientFactory factory,
-                                final OperationOptions options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
+                                final EventHandlerFactory options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
   {
     this.log.debug(new StringBuffer().append("Remove '").append(node.getRelativePath()).append("' (delete = ")
         .append(true).append(", force = ").append(this.force).append(")").toString());

@@ -10,8 +10,8 @@ public final class RemoveSelectionHandler extends AbstractTextBase {
   public RemoveSelectionHandler(SettingsTablePanel _model) {
     Assertions2.notNull(_model);
     model = _model;
-    setText(UiStrings.getDeleteText());
-    setIcon(ResourceSet.DELETE_ICON);
+    setName(UiStrings.getDeleteText());
+    setIcon(Icons.getRemoveIcon());
   }
 
   /**

@@ -59,7 +59,7 @@ public final class ReorderingPanel
     int insertPos = selectedRow;
     // The valid range is 0 to size-1. With 3 items, a selection of 1 inserts at 1 and a selection
     // of -1 appends at 3. An empty list always appends at 0.
-    if (!RangeUtil.isInRange(0L, selectedRow, model.getItems().size() - 1)) {
+    if (!Ranges.inRange(0L, selectedRow, model.getItems().size() - 1)) {
       insertPos = model.getItems().size();
     }
 

@@ -17,7 +17,7 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
   private final ColorByPanel toolbar;
   private final ErrorReporter context5;
 
-  public RepositoryBrowserFrame(TargetHolder fileSystem, ErrorReporter context5, WindowManager escape) {
+  public RepositoryBrowserFrame(ViewWindow fileSystem, ErrorReporter context5, WindowManager escape) {
     super(fileSystem, escape);
 
     Assertions2.notNull(context5);
@@ -99,7 +99,7 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
 
   private JMenu createFileMenu() {
     MenuBuilderHelper menu = new MenuBuilderHelper(ColumnTitles.fileTitle(), false);
-    menu.add(createFileActions());
+    menu.add(getAction());
 
     return menu.build();
   }

@@ -48,11 +48,11 @@ public final class RepositoryCredentials {
       // Records that have an entry in passwords always prompt again.
       alwaysAsk |= passwords.containsKey(currentRecord);
 
-      if (alwaysAsk || (currentRecord.username == null) || !currentRecord.getPasswordCache().isStored()) {
+      if (alwaysAsk || (currentRecord.username == null) || !currentRecord.getPasswordCache().hasPassword()) {
         LoginPanel panel = new LoginPanel();
         panel.setUrl((String) passwords.get(currentRecord));
 
-        panel.loadFrom(currentRecord);
+        panel.saveTo(currentRecord);
 
         // A declined dialog throws a cancel exception instead of returning null, and the record
         // stays unchanged.
@@ -61,7 +61,7 @@ public final class RepositoryCredentials {
           throw new SVNCancelException(message);
         }
 
-        panel.saveTo(currentRecord);
+        panel.loadFrom(currentRecord);
       }
 
       // Null when the record still has no username after prompting.

@@ -6,7 +6,7 @@ public final class RepositoryLabel implements ActionHandler3 {
     public final JLabel label;
 
     public RepositoryLabel(SelectionContext model) {
-        Assert2.notNull(model);
+        Assertions2.notNull(model);
 
         label = new TooltipLabel();
 
@@ -49,7 +49,7 @@ public final class RepositoryLabel implements ActionHandler3 {
                 .withPath(root.source);
 
             sb.append(" of ");
-            sb.append(DefaultLabelSource.INSTANCE.getLabel(current));
+            sb.append(DefaultLabelSource.INSTANCE.format(current));
         }
 
         label.setText(sb.toString());

@@ -5,10 +5,10 @@ import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 
 public final class RepositoryLayout {
-  public final RepositoryLocation repositoryUrl;
-  public final RepositoryLocation trunkUrl;
-  public final RepositoryLocation branchesUrl;
-  public final RepositoryLocation tagsUrl;
+  public final RepositoryLocation2 repositoryUrl;
+  public final RepositoryLocation2 trunkUrl;
+  public final RepositoryLocation2 branchesUrl;
+  public final RepositoryLocation2 tagsUrl;
 
   /**
    * The parameters must be complete; this is asserted, not checked softly.
@@ -18,7 +18,7 @@ public final class RepositoryLayout {
     return new RepositoryLayout(params.root, params.getTrunkUrl(), params.getBranchesUrl(), params.getTagsUrl());
   }
 
-  private RepositoryLayout(RepositoryLocation repositoryUrl, RepositoryLocation trunkUrl, RepositoryLocation branchesUrl, RepositoryLocation tagsUrl) {
+  private RepositoryLayout(RepositoryLocation2 repositoryUrl, RepositoryLocation2 trunkUrl, RepositoryLocation2 branchesUrl, RepositoryLocation2 tagsUrl) {
     this.repositoryUrl = repositoryUrl;
     this.trunkUrl = trunkUrl;
     this.branchesUrl = branchesUrl;
@@ -29,19 +29,19 @@ public final class RepositoryLayout {
    * True for the trunk itself or a direct child of branches or tags. Deeper paths and the branches
    * and tags folders themselves give false.
    */
-  public boolean isRelevant(RepositoryLocation location) {
+  public boolean isRelevant(RepositoryLocation2 location) {
     if (trunkUrl.equals(location)) {
       return true;
     }
 
-    RepositoryLocation parent = location.getParent();
+    RepositoryLocation2 parent = location.getParent();
     if (parent == null) {
       return false;
     }
     return branchesUrl.equals(parent) || tagsUrl.equals(parent);
   }
 
-  public boolean isTrunk(RepositoryLocation location) {
+  public boolean isTrunk(RepositoryLocation2 location) {
     return trunkUrl.isAncestorOf(location);
   }
 
@@ -49,18 +49,18 @@ public final class RepositoryLayout {
    * Returns the first path component below branchesUrl, or null when the location is outside it or
    * is the branches folder itself.
    */
-  public String getBranchName(RepositoryLocation location) {
+  public String getBranchName(RepositoryLocation2 location) {
     return relativePath(location, branchesUrl);
   }
 
   /**
    * Same as getBranchName, but below tagsUrl.
    */
-  public String getTagName(RepositoryLocation location) {
+  public String getTagName(RepositoryLocation2 location) {
     return relativePath(location, tagsUrl);
   }
 
-  public boolean isLayoutPath(RepositoryLocation location) {
+  public boolean isLayoutPath(RepositoryLocation2 location) {
     return isTrunk(location) || getBranchName(location) != null || getTagName(location) != null;
   }
 
@@ -68,10 +68,10 @@ public final class RepositoryLayout {
    * Keeps the part of the path below the current trunk, branch or tag and moves it onto another
    * root. A null pair means trunk, a selected pair means a branch, and anything else means a tag.
    */
-  public RepositoryLocation resolveTagOrBranch(LabeledFlag pair, RepositoryLocation current) throws SVNException {
+  public RepositoryLocation2 resolveTagOrBranch(LabeledFlag pair, RepositoryLocation2 current) throws SVNException {
     RepoPath baseUrl = findBaseUrl(current.path);
     if (baseUrl == null) {
-      throw new RepositoryOperationException("Location " + DefaultLabelSource.INSTANCE.getLabel(current) + " does not fit into repository layout.");
+      throw new RepositoryOperationException("Location " + DefaultLabelSource.INSTANCE.format(current) + " does not fit into repository layout.");
     }
 
     if (pair == null) {
@@ -90,10 +90,10 @@ public final class RepositoryLayout {
     }
   }
 
-  public String describeLocation(RepositoryLocation location) {
+  public String describeLocation(RepositoryLocation2 location) {
     BranchLocation locationInfo = parseLocation(location);
     if (locationInfo == null) {
-      return DefaultLabelSource.INSTANCE.getLabel(location);
+      return DefaultLabelSource.INSTANCE.format(location);
     } else {
       RepoPath baseUrl = findBaseUrl(location.path);
       Assertions2.notNull(baseUrl);
@@ -102,7 +102,7 @@ public final class RepositoryLayout {
     }
   }
 
-  public BranchLocation parseLocation(RepositoryLocation location) {
+  public BranchLocation parseLocation(RepositoryLocation2 location) {
     return parseLayout(location.path);
   }
 
@@ -159,7 +159,7 @@ public final class RepositoryLayout {
     return serverUrl.relativize(trunkUrl.path);
   }
 
-  private static String relativePath(RepositoryLocation location, RepositoryLocation parent) {
+  private static String relativePath(RepositoryLocation2 location, RepositoryLocation2 parent) {
     if (!parent.isAncestorOf(location)) {
       return null;
     }

@@ -14,7 +14,7 @@ public final class RepositoryListLoader extends BaseCommand2 {
 	private ClearCacheDialog listModel;
 	
 	public RepositoryListLoader() {
-		this.setTitle(UiStrings.appendEllipsis(LogCacheTexts.getRebuildCacheTitle()));
+		this.setName(UiStrings.appendEllipsis(LogCacheTexts.getRebuildCacheTitle()));
 		this.setDescription(LogCacheTexts.getRebuildLocalCacheTitle());
 	}
 
@@ -30,7 +30,7 @@ public final class RepositoryListLoader extends BaseCommand2 {
 	 * On confirmation it submits a CheckoutHandler for the chosen cache.
 	 */
 	private void loadEntries(final ActionEvent3 event) {
-		final HostFrame frame = event.a;
+		final HostFrame frame = event.frame;
 		final StatusSink sink = frame.getUiHandler();
 		// The dialog is created once and reused on later runs.
 		if (this.listModel == null) {
@@ -97,12 +97,12 @@ public final class RepositoryListLoader extends BaseCommand2 {
 	}
 	
 	@Override
-	public final void execute(final ActionEvent2 event) {
+	public final void perform(final ActionEvent2 event) {
 		this.loadEntries((ActionEvent3) event);
 	}
 
 	@Override
-	public final boolean isApplicable(final ActionEvent2 event) {
+	public final boolean isEnabled(final ActionEvent2 event) {
 		return alwaysAllowed();
 	}
 }

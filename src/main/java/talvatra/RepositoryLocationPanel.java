@@ -115,7 +115,7 @@ public final class RepositoryLocationPanel extends AbstractPage implements Confi
 
         dialog = new RepositoryUrlPanel();
         // Nothing changes unless the URL dialog is confirmed and yields a URL.
-        if (!DialogUtils.isConfirmed(dialog, ComponentUtils.getWindowAncestor(getListener(RepositoryLocationPanel.this).getView()))) {
+        if (!DialogUtils.isConfirmed(dialog, ComponentUtils.getWindowAncestor(getListener(RepositoryLocationPanel.this).getComponent()))) {
           return;
         }
 

@@ -17,11 +17,11 @@ public abstract class RepositoryPath {
     public abstract boolean isRoot();
 
     public RepositoryPath(final String path) {
-        ArgumentChecks.notNull(path);
+        Assertions2.notNull(path);
         // Only the root "/" may end with a slash; the path must also begin with one and contain no
         // "//".
-        ArgumentChecks.isTrue(path.length() == 1 || !path.endsWith("/"));
-        ArgumentChecks.checkTrue(isWellFormed(path), path);
+        Assertions2.isTrue(path.length() == 1 || !path.endsWith("/"));
+        Assertions2.checkTrue(isWellFormed(path), path);
         this.path = path;
     }
 

@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  * Re-reads repository directories into the node tree at one revision. It adds new children,
  * updates revisions, and drops children that are gone. cancel() is honoured between directories.
  */
-public final class RepositoryScanner implements OperationEvent {
+public final class RepositoryScanner implements Cancellable {
   private final RevisionSelection scanner;
 
   private boolean cancelled;
@@ -28,17 +28,17 @@ public final class RepositoryScanner implements OperationEvent {
   }
 
   public RepositoryScanner(RevisionSelection loader) {
-    Assert2.notNull(loader);
+    Assertions2.notNull(loader);
     this.scanner = loader;
   }
 
-  public void scan(Long revision, Collection trees, ISVNAuthenticationManager auth, ProgressListener2 progress, EventConsumer consumer) throws SVNException, OperationException {
+  public void scan(Long revision, Collection trees, ISVNAuthenticationManager auth, ProgressListener2 progress, CancelToken consumer) throws SVNException, OperationException {
     progress.setProgress(Double.NaN);
 
     // Reset before registering with the consumer, so a cancel() arriving after registration is not
     // lost.
     this.cancelled = false;
-    consumer.accept(this);
+    consumer.register(this);
 
     scanner.setRevision(revision);
     // Clears any message left by an earlier scan; the catch blocks set a new one on failure.
@@ -95,10 +95,10 @@ public final class RepositoryScanner implements OperationEvent {
     PathNode parentNode = ((EntryBase) node).node;
     if ((parentNode != null) && !parentNode.hasChild(node)) return;
 
-    Directory path = node.getPath();
+    RepoPath path = node.getPath();
     RepositoryLocation info = RepositoryLocation.fromUrl(session.getLocation()).resolve(path);
 
-    progress.setMessage(Message.appendSpacedEllipsis(new StringBuffer().append("Scanning ").append(Paths2.toPathString(info.path)).toString()));
+    progress.setMessage(UiStrings.appendSpacedEllipsis(new StringBuffer().append("Scanning ").append(PathUtils.toPathString(info.path)).toString()));
 
     RepositoryPath2 repositoryPath = RepositoryPath2.openAtRevision(session, info, baseRevision);
     // A missing directory is quietly removed when it has a parent, and is an error when it is a
@@ -130,7 +130,7 @@ public final class RepositoryScanner implements OperationEvent {
       EntryBase existingNode;
 
       if (entryKind == SVNNodeKind.DIR) {
-        Directory key = Directory.resolvePath(path, entryName);
+        RepoPath key = RepoPath.resolvePath(path, entryName);
         // A child is created when absent. New or existing, its timestamp becomes the entry's
         // revision.
         if (!existingNodes.containsKey(key))

@@ -20,7 +20,7 @@ public final class RepositoryTreeView {
     this.model = model;
     this.treeModel = createTreeModel(labels, model);
     final TreeWalker walker = new TreeWalker(labels);
-    SelectableTable.prepareModel(treeModel);
+    SelectableTable.create(treeModel);
 
     final TreeTablePanel panel = new TreeTablePanel(treeModel, new StatusNodeRenderer(model), walker);
     panel.getTree().setShowsRootHandles(true);
@@ -30,7 +30,7 @@ public final class RepositoryTreeView {
     panel.setStatusResolver(new ScanStatusResolver());
     panel.getTree().addTreeExpansionListener(new TreeExpansionListener() {
       public final void treeExpanded(final TreeExpansionEvent event) {
-        final ItemNode lastPathComponent = (ItemNode) event.getPath().getLastPathComponent();
+        final RootNode lastPathComponent = (RootNode) event.getPath().getLastPathComponent();
         onNodeExpanded(RepositoryTreeView.this, lastPathComponent);
       }
 
@@ -57,9 +57,9 @@ public final class RepositoryTreeView {
    * SynchronizeOperation is queued on the repository executor, and this method returns before the
    * children arrive.
    */
-  private void loadChildrenOf(final ItemNode node) {
+  private void loadChildrenOf(final RootNode node) {
     final StatusTreeNode entry;
-    if ((entry = (StatusTreeNode) node.userObject).status != null) {
+    if ((entry = (StatusTreeNode) node.item).status != null) {
       return;
     }
     final ClientFactory factory = this.model.getClientFactory();
@@ -110,7 +110,7 @@ public final class RepositoryTreeView {
     return columnModel;
   }
 
-  public static void onNodeExpanded(final RepositoryTreeView view, final ItemNode node) {
+  public static void onNodeExpanded(final RepositoryTreeView view, final RootNode node) {
     view.loadChildrenOf(node);
   }
 

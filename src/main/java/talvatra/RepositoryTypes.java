@@ -101,11 +101,11 @@ public final class RepositoryTypes extends CreatorRegistry {
         }
       });
     if (proxyClass == null) {
-      proxyClass = ((new ProxySettings[0]).getClass().getComponentType());
+      proxyClass = ((new ProxyCredentials[0]).getClass().getComponentType());
     }
     registerCreatorWithClass("Proxy", proxyClass, new PersistableCreator() {
         public final Persistable create() {
-          return new ProxySettings(store);
+          return new ProxyCredentials(store);
         }
       });
   }

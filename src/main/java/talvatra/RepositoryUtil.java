@@ -18,13 +18,13 @@ public final class RepositoryUtil {
   /**
    * The caller owns the returned repository and must close its session.
    */
-  public static SVNRepository createRepository(RepositoryLocation location, ISVNAuthenticationManager authManager) throws SVNException {
+  public static SVNRepository createRepository(RepositoryLocation2 location, ISVNAuthenticationManager authManager) throws SVNException {
     SVNRepository repository;
     (repository = SVNRepositoryFactory.create(location.toUrl())).setAuthenticationManager(authManager);
     return repository;
   }
 
-  public static List listEntries(RepositoryLocation location, SVNRevision revision, ISVNAuthenticationManager authManager) throws SVNException {
+  public static List listEntries(RepositoryLocation2 location, SVNRevision revision, ISVNAuthenticationManager authManager) throws SVNException {
     SVNLogClient logClient = new SVNLogClient(authManager, null);
     final ArrayList entries = new ArrayList();
 
@@ -41,11 +41,11 @@ public final class RepositoryUtil {
     return entries;
   }
 
-  public static RepositoryLocation getRepositoryRoot(RepositoryLocation location, ISVNAuthenticationManager authManager) throws SVNException {
+  public static RepositoryLocation2 getRepositoryRoot(RepositoryLocation2 location, ISVNAuthenticationManager authManager) throws SVNException {
     SVNRepository repository = RepositoryUtil.createRepository(location, authManager);
     try {
       // Passing true makes SVNKit contact the server rather than use a cached root.
-      return RepositoryLocation.fromUrl(repository.getRepositoryRoot(true));
+      return RepositoryLocation2.fromUrl(repository.getRepositoryRoot(true));
     }
     finally {
       // The session is closed even when the call throws.
@@ -53,7 +53,7 @@ public final class RepositoryUtil {
     }
   }
 
-  public static long getRevisionByDate(RepositoryLocation location, Date date, ISVNAuthenticationManager authManager) throws SVNException {
+  public static long getRevisionByDate(RepositoryLocation2 location, Date date, ISVNAuthenticationManager authManager) throws SVNException {
     SVNRepository repository = RepositoryUtil.createRepository(location, authManager);
     try {
       // SVN returns the youngest revision at or before the given date.
@@ -64,7 +64,7 @@ public final class RepositoryUtil {
     }
   }
 
-  public static long getLatestRevision(RepositoryLocation location, ISVNAuthenticationManager authManager) throws SVNException {
+  public static long getLatestRevision(RepositoryLocation2 location, ISVNAuthenticationManager authManager) throws SVNException {
     SVNRepository repository = RepositoryUtil.createRepository(location, authManager);
     try {
       return repository.getLatestRevision();

@@ -17,7 +17,7 @@ public final class ResolveConflictTask extends EntryOperation {
    */
   public final void process(ChangeEntry2 entry, WorkingCopyRoot resolver, ClientFactory factory, EventHandlerFactory handlerFactory,
                             PendingChangeSet changeSet, ProgressListener2 progressListener) throws SVNException {
-    log.debug(new StringBuffer().append("Resolve ").append(entry.getDisplayPath()).toString());
+    log.debug(new StringBuffer().append("Resolve ").append(entry.getRelativePath()).toString());
     SVNWCClient client;
     (client = factory.createWCClient(handlerFactory.createHandler(progressListener, false))).doResolve(resolver.toFile(entry.path), false);
   }

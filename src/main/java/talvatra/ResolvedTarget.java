@@ -22,7 +22,7 @@ public final class ResolvedTarget {
 	 * Returns null when item is null or no profile matches the working copy. Directories resolve
 	 * through NodeLocator, files through RepoPath.
 	 */
-	public static ResolvedTarget create(ProjectContext projectContext, StatusItem item)
+	public static ResolvedTarget create(ProjectContext projectContext, CommandTarget item)
 		throws SVNException {
 		if (item == null)
 			return null;

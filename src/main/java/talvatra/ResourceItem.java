@@ -24,7 +24,7 @@ public class ResourceItem implements NamedValue {
                       long start_rev,
                       RepositoryLocation2 end,
                       long end_rev) {
-    Assertions.notNull(location);
+    Assertions2.notNull(location);
     this.repository = repository;
     this.location = location;
 

@@ -20,6 +20,6 @@ public final class ResourceTreeNode extends TreeNodeBase {
   }
 
   public final String getName() {
-    return this.folder.getName();
+    return this.folder.getText();
   }
 }

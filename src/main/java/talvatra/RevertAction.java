@@ -17,7 +17,7 @@ public final class RevertAction extends SingleItemProcessor {
 	 */
 	public void processItem(StatusTreeNode item, WorkingCopyRoot file, ClientFactory clientManager,
 							EventHandlerFactory eventHandlerFactory, PendingChangeSet root1, ProgressListener2 progressListener) throws SVNException {
-		log.debug("Revert " + item.getDisplayName() + " (recurse=" + recurse + ")");
+		log.debug("Revert " + item.getRelativePath() + " (recurse=" + recurse + ")");
 		SVNWCClient client = clientManager.createWCClient(eventHandlerFactory.createHandler(progressListener, false));
 		client.doRevert(file.toFile(item.path2), recurse);
 	}

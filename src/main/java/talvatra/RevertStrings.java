@@ -3,7 +3,7 @@ package talvatra;
 public final class RevertStrings {
 	public static String getTitle() {
 		// The title is the name with an appended ellipsis.
-		return Message.appendEllipsis(getName());
+		return UiStrings.appendEllipsis(getName());
 	}
 
 	public static String getDescription() {

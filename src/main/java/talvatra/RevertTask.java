@@ -9,7 +9,7 @@ public final class RevertTask extends EntryOperation {
 
     public static ItemRenderer2
     revertLabel() {
-        return Labels.get("Revert");
+        return ChangeNotifier.createDefault("Revert");
     }
 
     public RevertTask(List entries) {
@@ -19,7 +19,7 @@ public final class RevertTask extends EntryOperation {
     public final void process(ChangeEntry2 entry, PathResolver pathResolver,
                               ClientFactory clientFactory, EventHandlerFactory handlerFactory, PendingChangeSet writableList,
                               ProgressListener2 listener) throws SVNException {
-        log.debug("Revert " + entry.getDisplayPath());
+        log.debug("Revert " + entry.getRelativePath());
 
         // The handler is created with false for its second argument.
         DefaultSVNEventHandler eventHandler = handlerFactory.createHandler(listener, false);

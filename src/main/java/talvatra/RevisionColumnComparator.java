@@ -10,20 +10,20 @@ public final class RevisionColumnComparator extends IconlessItem {
      * Compares by date, with nulls handled by compareNullSafe, then negates to reverse the order
      * that compareWithOrder gives for increase.
      */
-    private static int compareRevisions(final PathElement left, final PathElement right, final boolean increase) {
-        final int result = Comparisons.compareNullSafe(left.date, right.date);
+    private static int compareRevisions(final ChangeEntry2 left, final ChangeEntry2 right, final boolean increase) {
+        final int result = Comparisons.compareNullSafe(left.updateDate, right.updateDate);
         return -Comparisons.compareWithOrder(result, increase);
     }
 
-    private static String formatRevision(final PathElement path) {
-        return RevisionFormatter.formatDate(path.date);
+    private static String formatRevision(final ChangeEntry2 path) {
+        return DateComparator.formatDate(path.updateDate);
     }
 
     public String textOf(final Object value) {
-        return formatRevision((PathElement) value);
+        return formatRevision((ChangeEntry2) value);
     }
 
-    public int compareValues5(final Object left, final Object right, final boolean direction) {
-        return compareRevisions((PathElement) left, (PathElement) right, direction);
+    public int compare(final Object left, final Object right, final boolean direction) {
+        return compareRevisions((ChangeEntry2) left, (ChangeEntry2) right, direction);
     }
 }

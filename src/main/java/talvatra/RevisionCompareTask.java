@@ -22,12 +22,12 @@ public final class RevisionCompareTask extends AbstractFileCompare {
      * before publish, so an IOException means nothing is published.
      */
     public static void compareAndPublish(final RepositoryLocation2 entryPath, long bufferSize, final RepositoryLocation2 zipFilePath,
-                                         long repositoryPath, LogContext file, ClientFactory destinationFile, StatusSink projectPath,
+                                         long repositoryPath, Tagged file, ClientFactory destinationFile, StatusSink projectPath,
                                          ViewWindow operation, FileCompareSettings repositoryPath2, EncodingSetting buffer2, UrlFormatter zipFile) throws IOException {
         RevisionCompareTask undoOperation = create(entryPath, bufferSize, zipFilePath, repositoryPath, destinationFile, projectPath, operation,
             repositoryPath2, buffer2, zipFile);
 
-        file.publish(undoOperation);
+        file.visit(undoOperation);
     }
 
     public static RevisionCompareTask create(RepositoryLocation2 entryPath, long bufferSize, RepositoryLocation2 zipFilePath, long repositoryPath,

@@ -5,7 +5,7 @@ package talvatra;
  */
 public class RevisionEntry implements Labeled {
 
-    public final RepositoryLocation node;
+    public final RepositoryLocation2 node;
 
     public final String name;
 
@@ -16,7 +16,7 @@ public class RevisionEntry implements Labeled {
      */
     public Long lastModified;
 
-    public RevisionEntry(RepositoryLocation node, String name, long revision) {
+    public RevisionEntry(RepositoryLocation2 node, String name, long revision) {
         this.node = node;
         this.name = name;
         this.revision = revision;

@@ -15,14 +15,14 @@ public final class RevisionFilter extends BaseCommand2 {
 
     setSmallIcon(Icons.getRemoveIcon());
     setShortDescription(RepositoryBrowserText.getRemoveDescription());
-    setAccelerator(KeyEvent.VK_DELETE, 0);
+    setKeyStrokeCodes(KeyEvent.VK_DELETE, 0);
   }
 
-  public final boolean accepts(final ActionEvent2 fc) {
+  public final boolean isEnabled(final ActionEvent2 fc) {
     return isPending((SelectionContext) fc);
   }
 
-  public final void handleEvent(final ActionEvent2 fc) {
+  public final void perform(final ActionEvent2 fc) {
     applyFilter((SelectionContext) fc);
   }
 

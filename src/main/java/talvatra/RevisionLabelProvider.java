@@ -1,7 +1,7 @@
 package talvatra;
 
 public final class RevisionLabelProvider extends BaseComparator {
-    private UrlFormatter formatter = DefaultLabelSource.FORMATTER;
+    private UrlFormatter formatter = DefaultLabelSource.INSTANCE;
 
     /**
      * Null when the range has no location. Otherwise the formatted location followed by the
@@ -25,7 +25,7 @@ public final class RevisionLabelProvider extends BaseComparator {
     }
 
     /**
-     * formatter must not be null. It replaces DefaultLabelSource.FORMATTER.
+     * formatter must not be null. It replaces DefaultLabelSource.INSTANCE.
      */
     public void setFormatter(UrlFormatter formatter) {
         Assertions2.notNull(formatter);

@@ -26,7 +26,7 @@ public final class RevisionNode extends RevisionTreeNode3 {
       return Icons.getOutputInProgressIcon();
     } else if (this.failed) {
       return Icons.getOutputFailureIcon();
-    } else if (super.baseSource.hasWarnings()) {
+    } else if (super.baseSource.hasChanges()) {
       return Icons.getOutputWarningIcon();
     } else {
       return Icons.getOutputSuccessIcon();

@@ -39,12 +39,12 @@ public final class RevisionRange {
         Assertions2.notNull(node);
         Assertions2.notNull(range);
         Assertions2.notNull(entry);
-        // Start and end are both resolved from the same node via atPath.
-        this.startRevision = node.atPath(range);
+        // Start and end are both resolved from the same node via withPath.
+        this.startRevision = node.withPath(range);
         this.source = entry;
         this.startOffset = sub;
         // The end location is optional, and endOffset is stored even when it is absent.
-        this.endRevision = ((left != null) ? node.atPath(left) : null);
+        this.endRevision = ((left != null) ? node.withPath(left) : null);
         this.endOffset = right;
     }
 }

@@ -4,11 +4,11 @@ public final class RevisionResolver {
 
     private final RepositoryContext locationSource;
     private final RepositoryHolder logOptions;
-    private final LogContext repositoryContext;
+    private final Tagged repositoryContext;
     private final StatusSink messenger;
     private LocationRevisionQuery cachedLookup;
 
-    public static RevisionResolver create(RepositoryContext locationSource, RepositoryHolder logOptions, LogContext repositoryContext, StatusSink messenger) {
+    public static RevisionResolver create(RepositoryContext locationSource, RepositoryHolder logOptions, Tagged repositoryContext, StatusSink messenger) {
         return new RevisionResolver(locationSource, logOptions, repositoryContext, messenger);
     }
 
@@ -17,9 +17,9 @@ public final class RevisionResolver {
      * path. It also links the panel back into pathEditor.
      */
     public static NumericOptionPanel createNamed(String name, RepositoryProfileSelector profileView, PathField pathEditor, RepositoryHolder logOptions,
-                                                 final NodeProvider repositoryInfoSource, LogContext repositoryContext, final StatusSink messenger) {
+                                                 final NodeProvider repositoryInfoSource, Tagged repositoryContext, final StatusSink messenger) {
         // Chosen once and shared by every getRevisionFormatter call.
-        final UrlFormatter formatter = repositoryInfoSource != null ? new NodeProviderFormatter(repositoryInfoSource) : DefaultLabelSource.INSTANCE;
+        final UrlFormatter formatter = repositoryInfoSource != null ? new ResolverUrlFormatter(repositoryInfoSource) : DefaultLabelSource.INSTANCE;
         NumericOptionPanel revisionEditor = NumericOptionPanel.create(name, new RevisionResolver(new RepositoryContext() {
             public final RepositoryLocation2 getPrimaryRoot() {
                 // Any failure in validation or profile lookup yields null, which lookupEntry
@@ -51,7 +51,7 @@ public final class RevisionResolver {
         return revisionEditor;
     }
 
-    private RevisionResolver(RepositoryContext locationSource, RepositoryHolder logOptions, LogContext repositoryContext, StatusSink messenger) {
+    private RevisionResolver(RepositoryContext locationSource, RepositoryHolder logOptions, Tagged repositoryContext, StatusSink messenger) {
         this.locationSource = locationSource;
         this.logOptions = logOptions;
         this.repositoryContext = repositoryContext;

@@ -2,16 +2,16 @@ package talvatra;
 
 public final class RevisionTaskHandler extends BaseCommand2 {
 
-    private final TargetHolder taskContext;
+    private final ViewWindow taskContext;
     private final ModelProvider2 modelProvider;
 
-    public RevisionTaskHandler(TargetHolder taskContext, ModelProvider2 modelProvider) {
+    public RevisionTaskHandler(ViewWindow taskContext, ModelProvider2 modelProvider) {
         this.taskContext = taskContext;
         this.modelProvider = modelProvider;
 
         setName(ViewLabels.viewLabel());
         setDescription(ViewLabels.viewFileLabel());
-        setAccelerator(10, 0);
+        setKeyStrokeCodes(10, 0);
     }
 
     /**
@@ -32,17 +32,17 @@ public final class RevisionTaskHandler extends BaseCommand2 {
         final ClientFactory clientFactory = selection.getClientFactory();
         final StatusSink repositoryMessenger = selection.getMessenger();
         final EditorConfig model = modelProvider.getModel();
-        final EncodingSetting encoding = ProjectDefaults.getInstance().getFileSettings().getEncoding();
+        final EncodingSetting encoding = ProjectDefaults.getInstance().getSettings().getEncodingSetting();
         final RepositoryTask openAction = new FileOpenAction(location, revision, encoding, clientFactory, repositoryMessenger, model, taskContext);
         // The open task runs through the selection's source, not on this thread.
         selection.source.execute(openAction);
     }
 
-    public final void process(ActionEvent2 macAction) {
+    public final void perform(ActionEvent2 macAction) {
         handleRecord((SelectionContext) macAction);
     }
 
-    public final boolean accepts(ActionEvent2 macAction) {
+    public final boolean isEnabled(ActionEvent2 macAction) {
         return hasRevisionInfo((SelectionContext) macAction);
     }
 }

@@ -27,7 +27,7 @@ public final class RollbackOperation implements BackgroundTask {
 			return null;
 		}
 		return OperationTask.createJob(project, new RollbackOperation(repository, revision),
-				Labels.create("Rollback Revision " + revision, new PopupMenuFactory(), true), null, null);
+				ChangeNotifier.create("Rollback Revision " + revision, new PopupMenuFactory(), true), null, null);
 	}
 
 	private RollbackOperation(final RepositoryPath repository, final long revision) {
@@ -36,7 +36,7 @@ public final class RollbackOperation implements BackgroundTask {
 	}
 
 	@Override
-	public final void execute(final WorkingCopyRoot workingCopy, final ClientFactory clientFactory, final OperationOptions options, final ResultSink resultSink, final ProgressListener2 progress,
+	public final void execute(final WorkingCopyRoot workingCopy, final ClientFactory clientFactory, final EventHandlerFactory options, final ResultSink resultSink, final ProgressListener2 progress,
 			final CancelToken cancelToken) throws SVNException, ProfileException {
 		final RepositoryLocation url = workingCopy.findUrl(this.repository);
 		final File file = workingCopy.toFile(this.repository);

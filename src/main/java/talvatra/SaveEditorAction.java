@@ -28,7 +28,7 @@ public final class SaveEditorAction extends BaseAction implements DocumentListen
     this.editorPanel = editorPanel;
     this.sink = sink;
     this.setName(SaveStrings.saveLabel());
-    this.setKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_S, Accelerators.acceleratorModifier));
+    ActionProperties.setAccelerator(this, KeyStroke.getKeyStroke(KeyEvent.VK_S, Accelerators.acceleratorModifier));
     this.setDescription(SaveStrings.saveDescription());
   }
 

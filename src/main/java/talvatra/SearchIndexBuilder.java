@@ -16,7 +16,7 @@ import java.util.Set;
  * descriptions to pages.
  */
 public final class SearchIndexBuilder {
-  private static final MessageLog log = LoggerFactory.getLogger("q.help.searchEngineDatabaseBuilder");
+  private static final MessageLog log = LogProvider.getLogger("q.help.searchEngineDatabaseBuilder");
 
   private final SourceConfig root;
   private final ResourceLocator urlResolver;

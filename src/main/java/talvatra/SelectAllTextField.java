@@ -127,6 +127,29 @@ public abstract class SelectAllTextField extends FormField {
     }
 
     /**
+     * The trimmed text, or null while there is none.
+     */
+    public final String getText() {
+        return getTrimmedTextOrNull();
+    }
+
+    public final String getEnteredText() {
+        return getTrimmedTextOrNull();
+    }
+
+    public final void setText(String value) {
+        setText2(value);
+    }
+
+    public final void setEditable(boolean value) {
+        setEditable2(value);
+    }
+
+    public final void setEnabled(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
+    /**
      * Only space and tab count here, so trimText keeps newlines and any other whitespace.
      */
     public boolean isWhitespace(char textArea) {

@@ -18,19 +18,22 @@ public final class SelectableItem2 implements ToggleableState, Comparable, Named
     this.icon = icon;
   }
 
-  public final boolean isFixed() {
-    return this.fixed;
+  /**
+   * Only an item that is not fixed may be toggled.
+   */
+  public final boolean isPending() {
+    return !this.fixed;
   }
 
-  public final boolean isChecked() {
+  public final boolean isValid() {
     return this.checked;
   }
 
-  public final void setChecked(boolean checked) {
+  public final void setValid(boolean checked) {
     this.checked = checked;
   }
 
-  public final Object getValue() {
+  public final Object getLabel() {
     return this.label;
   }
 

@@ -16,7 +16,7 @@ public final class SelectableTable extends ResourceSet {
      * The constructor is private; initialize must run after construction, so tables come only from
      * here.
      */
-    public static SelectableTable create(RowLayout model) {
+    public static SelectableTable create(IndexedTableModel model) {
         SelectableTable table = new SelectableTable(model);
         table.initialize();
         return table;
@@ -27,7 +27,7 @@ public final class SelectableTable extends ResourceSet {
      *
      * @param model the model
      */
-    private SelectableTable(RowLayout model) {
+    private SelectableTable(IndexedTableModel model) {
         super(new ColumnSelectionTableModel(model));
     }
 
@@ -40,11 +40,11 @@ public final class SelectableTable extends ResourceSet {
     public final TableCellRenderer rendererFor(int column) {
         SelectionCellRenderer cellRenderer = new SelectionCellRenderer();
         getDataModel();
-        cellRenderer.setToolTipText(ColumnState.getPlaceholderText());
+        cellRenderer.setToolTipText(IndexedTableModel.getPlaceholderText());
         return cellRenderer;
     }
 
-    public final ColumnState getDataModel() {
+    public final IndexedTableModel getDataModel() {
         return getTableModel().getColumnState();
     }
 

@@ -48,7 +48,7 @@ public final class SelectionContext3 extends ActionEvent2 implements ListSelecti
         return owner.getTagged();
     }
 
-    public final TargetHolder getGroupModel() {
+    public final ViewWindow getGroupModel() {
         return owner.parentWindow;
     }
 

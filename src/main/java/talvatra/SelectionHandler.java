@@ -32,11 +32,11 @@ public abstract class SelectionHandler extends BaseCommand2 {
     }
   }
 
-  public final void handleVisit(ActionEvent2 e) {
+  public final void perform(ActionEvent2 e) {
     handleNode(((ActionContext)e));
   }
 
-  public final boolean matchVisit(ActionEvent2 e) {
+  public final boolean isEnabled(ActionEvent2 e) {
     return matchNode(((ActionContext)e));
   }
 }

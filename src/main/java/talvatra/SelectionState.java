@@ -30,7 +30,7 @@ public final class SelectionState
 		this.targets = collectTargets(items);
 		// containsAll on an empty set is true, so these flags are true for an empty selection;
 		// callers guard with size checks.
-		this.inFirstGroup = FileStatus.reportedStatuses.containsAll(this.targets);
+		this.inFirstGroup = FileStatus.ordinaryStates.containsAll(this.targets);
 		this.inSecondGroup = FileStatus.notAddedStatuses.containsAll(this.targets);
 		this.inThirdGroup = FileStatus.notMissingStatuses.containsAll(this.targets);
 		this.allHaveTarget = allItemsHaveTarget(items);
@@ -40,6 +40,14 @@ public final class SelectionState
 	public StatusTreeNode getSingleItem()
 	{
 		return this.items.size() == 1 ? (StatusTreeNode) this.items.iterator().next() : null;
+	}
+
+	/**
+	 * True when at least one item is selected and the selection suits the action's kind.
+	 */
+	public boolean hasSelection(boolean isForFolder)
+	{
+		return this.items.size() > 0 && this.isSingleSelectable(isForFolder);
 	}
 
 	public boolean isSingleSelected(boolean isForFolder)
@@ -115,16 +123,16 @@ public final class SelectionState
 			return true;
 		}
 
-		return this.items.size() == 1 && !((StatusTreeNode) this.items.get(0)).path2.isFolder();
+		return this.items.size() == 1 && ((StatusTreeNode) this.items.get(0)).isDir();
 	}
 
 	/**
-	 * Tests each item's selected flag after a cast to StatusItem; an empty list gives true.
+	 * Tests each item's selected flag after a cast to CommandTarget; an empty list gives true.
 	 */
 	private static boolean areAllFolders(List items)
 	{
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-			StatusItem item = (StatusItem) iterator.next();
+			CommandTarget item = (CommandTarget) iterator.next();
 
 			if (!item.selected) {
 				return false;

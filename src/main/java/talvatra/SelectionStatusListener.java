@@ -21,15 +21,15 @@ public final class SelectionStatusListener implements ActionHandler3
 
   public final void handle( final ActionEvent2 _context )
   {
-    SelectionEvent _event;
+    ActionContext _event;
     File _file;
-    RepositoryLocation _url;
+    RepositoryLocation2 _url;
     // A change selection reads the change entry; any other selection reads the target entry.
     // Either may be null, which clears the status.
-    if( ( _event = (SelectionEvent)_context ).isChangeSelection() )
+    if( ( _event = (ActionContext)_context ).hasSelection() )
     {
       ChangeEntry2 _change;
-      if( ( _change = (ChangeEntry2)_event.getChangeEntry() ) == null )
+      if( ( _change = (ChangeEntry2)_event.getSelection().first() ) == null )
       {
         _file = null;
         _url = null;
@@ -42,8 +42,8 @@ public final class SelectionStatusListener implements ActionHandler3
     }
     else
     {
-      TargetEntry _entry;
-      if( ( _entry = (TargetEntry)_event.getTargetEntry() ) == null )
+      StatusTreeNode _entry;
+      if( ( _entry = _event.getSelectionContext().getSingleItem() ) == null )
       {
         _file = null;
         _url = null;

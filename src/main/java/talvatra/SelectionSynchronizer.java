@@ -148,7 +148,7 @@ public final class SelectionSynchronizer
     ItemWrapper item;
 
     for (int i = 0; i < table.getRowCount(); i++) {
-      if ((item = (ItemWrapper) table.getRowItem(i)).info.getContext().equals(key)) {
+      if ((item = (ItemWrapper) table.getRowObject(i)).info.getContext().equals(key)) {
         return item;
       }
     }

@@ -38,10 +38,10 @@ public final class ServiceTask implements ViewHost {
   }
 
   /**
-   * The change goes through EdtUtils.runOnEdt so the Swing call is made on the event thread.
+   * The change goes through SwingUtils.runOnEdt so the Swing call is made on the event thread.
    */
   private void applyViewEnabled(final boolean enabled) {
-    EdtUtils.runOnEdt(new Runnable() {
+    SwingUtils.runOnEdt(new Runnable() {
       public void run() {
         getLayoutPanel(ServiceTask.this).setViewEnabled(enabled);
       }

@@ -14,7 +14,7 @@ public final class SettingsHolder2 implements Persistable {
 
   private WindowLayoutState uiSettings;
 
-  public final ApplicationSettings2 getActionSettings() {
+  public final ApplicationSettings2 getProjectSettings() {
     if (actionSettings == null) {
       actionSettings = new ApplicationSettings2();
     }
@@ -22,7 +22,7 @@ public final class SettingsHolder2 implements Persistable {
     return actionSettings;
   }
 
-  public final HistorySettings getTmateSettings() {
+  public final HistorySettings getHistorySettings() {
     if (tmateSettings == null) {
       tmateSettings = new HistorySettings();
     }
@@ -30,7 +30,7 @@ public final class SettingsHolder2 implements Persistable {
     return tmateSettings;
   }
 
-  public final RepositoryLayout2 getRepositoryLayoutSettings() {
+  public final RepositoryLayout2 getLayout() {
     // Without license dates there are no repository layout settings, and null is returned.
     if (!License.getCurrent().hasLicenseDates()) {
       return null;
@@ -43,7 +43,7 @@ public final class SettingsHolder2 implements Persistable {
     return repositoryLayoutSettings;
   }
 
-  public final EncodingSetting getTextFileSettings() {
+  public final EncodingSetting getEncodingSetting() {
     if (textFileSettings == null) {
       textFileSettings = new EncodingSetting();
     }
@@ -69,7 +69,7 @@ public final class SettingsHolder2 implements Persistable {
     boolean useClientIgnores;
     PatternList2 ignorePatterns;
 
-    config = getActionSettings().getWorkingCopySettings();
+    config = getProjectSettings().getWorkingCopySettings();
 
     options.useCommitTimes = config.useCommitTimes;
     options.useAutoProperties = config.useAutoProps;

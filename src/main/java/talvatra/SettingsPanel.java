@@ -11,7 +11,7 @@ public final class SettingsPanel extends ErrorHandlingTask {
         super(new ErrorReporter());
         this.note = TextDialogFactory.create(LockStrings.getNoteLabel());
         this.enabledCheckBox = new CheckBoxOption(LockStrings.getStealLocksLabel());
-        ((PersistentDialogPane) this).title = LockStrings.getLockFilesLabel();
+        ((DialogPane) this).title = LockStrings.getLockFilesLabel();
     }
 
     /**

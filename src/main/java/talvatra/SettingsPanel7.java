@@ -32,7 +32,7 @@ public final class SettingsPanel7 extends ErrorHandlingTask
 	/**
 	 * Nothing to validate; any checkbox state is accepted.
 	 */
-	public final void validate() throws ValidationException
+	public final void execute() throws ValidationException
 	{
 	}
 

@@ -1,11 +1,11 @@
 package talvatra;
 
-public final class ShowChangesAction extends BaseCommand {
+public final class ShowChangesAction extends BaseCommand2 {
   public ShowChangesAction(final UrlFormatter g, final Host p) {
-    Assertions.notNull(License.getCurrent().hasLicenseDates());
-    Assertions.notNull(g);
-    Assertions.notNull(p);
-    this.setText(LogCommandLabels.getShowChangesLabel());
+    Assertions2.notNull(License.getCurrent().hasLicenseDates());
+    Assertions2.notNull(g);
+    Assertions2.notNull(p);
+    this.setName(LogCommandLabels.getShowChangesLabel());
     this.setDescription(LogCommandLabels.getShowChangesDescription());
   }
 
@@ -43,7 +43,7 @@ public final class ShowChangesAction extends BaseCommand {
 
   }
 
-  public final void execute(final ActionEvent2 a) {
+  public final void perform(final ActionEvent2 a) {
     rollback((TreeSelectionBinding)a);
   }
 

@@ -8,13 +8,13 @@ import org.tmatesoft.svn.core.SVNException;
  * Shows the log of the single compared item or of the node's source path. The shortcut is L with
  * Accelerators.acceleratorModifier.
  */
-public final class ShowLogAction extends BaseCommand {
+public final class ShowLogAction extends BaseCommand2 {
   private final HostFrame svnContext;
   private final Host browser;
-  private final LogContext resultHandler;
+  private final Tagged resultHandler;
   private final StatusSink confirmer;
 
-  public ShowLogAction(HostFrame svnContext, Host browser, LogContext resultHandler, StatusSink confirmer) {
+  public ShowLogAction(HostFrame svnContext, Host browser, Tagged resultHandler, StatusSink confirmer) {
     this.svnContext = svnContext;
     this.browser = browser;
     this.resultHandler = resultHandler;
@@ -63,7 +63,7 @@ public final class ShowLogAction extends BaseCommand {
     }
     BackgroundTask backgroundTask1 = backgroundTask;
     OperationTask operationTask = OperationTask.createJob(projectContext, backgroundTask1, LogPanel.logFileTitle(), null, null);
-    this.resultHandler.submit(operationTask);
+    this.resultHandler.visit(operationTask);
   }
 
   public final void perform(ActionEvent2 actionEvent2Ref) {
@@ -72,7 +72,7 @@ public final class ShowLogAction extends BaseCommand {
     this.showLog(diffNode);
   }
 
-  public final boolean isEnabledFor(ActionEvent2 actionEvent2Ref) {
+  public final boolean isEnabled(ActionEvent2 actionEvent2Ref) {
     RevisionTreeNode2 diffNode = (RevisionTreeNode2) actionEvent2Ref;
     return hasTarget(diffNode);
   }

@@ -3,8 +3,8 @@ package talvatra;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
-public final class ShowPopupAction extends ActionBase {
-    public final MenuBuilder2 menuAction = new MenuBuilder2(Settings.getViewLabel(), false);
+public final class ShowPopupAction extends BaseAction {
+    public final MenuBuilderHelper menuAction = new MenuBuilderHelper(Settings.getViewLabel(), false);
     private JPopupMenu popupMenu;
 
     public ShowPopupAction() {
@@ -18,7 +18,7 @@ public final class ShowPopupAction extends ActionBase {
      */
     public final void perform2() {
         if (this.popupMenu == null) {
-            this.popupMenu = this.menuAction.getMenu().getPopupMenu();
+            this.popupMenu = this.menuAction.build().getPopupMenu();
         }
         Object source = this.currentEvent.getSource();
         if ((source instanceof JComponent)) {

@@ -47,12 +47,12 @@ public final class SingleItemAction
 		}
 	}
 
-	public void onAction(ActionEvent2 event)
+	public void perform(ActionEvent2 event)
 	{
 		this.performAction((PropertiesModel) event);
 	}
 
-	public boolean isEnabledFor(ActionEvent2 event)
+	public boolean isEnabled(ActionEvent2 event)
 	{
 		return hasSingleEntry((PropertiesModel) event);
 	}

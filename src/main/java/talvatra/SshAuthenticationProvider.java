@@ -20,7 +20,7 @@ import org.tmatesoft.svn.core.auth.SVNUserNameAuthentication;
  */
 public final class SshAuthenticationProvider
 {
-  private static final MessageLog LOG = LoggerFactory.getLogger( "talvatra.reporitory.ssh" );
+  private static final MessageLog LOG = LogProvider.getLogger( "talvatra.reporitory.ssh" );
 
   private final EntryRegistry credentialsStore;
   private final StatusSink promptCallback;
@@ -35,7 +35,7 @@ public final class SshAuthenticationProvider
   public static SVNSSHAuthentication createSshAuthentication( final LoginCredentials _connector,
                                                               final Integer _port )
   {
-    Credentials _auth;
+    ModelProvider _auth;
     SVNSSHAuthentication _result;
     if( ( _auth = _connector.getAuthentication() ) instanceof PasswordCredentials )
     {
@@ -80,7 +80,7 @@ public final class SshAuthenticationProvider
    * Prompting, building and caching all happen under RepositoryProfiles.LOCK. The returned object
    * is the key that releaseCachedAuthentication later looks up.
    */
-  public final SVNSSHAuthentication authenticateSsh( final RepositoryLocation _locationDescriptor,
+  public final SVNSSHAuthentication authenticateSsh( final RepositoryLocation2 _locationDescriptor,
                                                      final boolean _force )
     throws SVNException
   {
@@ -100,7 +100,7 @@ public final class SshAuthenticationProvider
   /**
    * This path caches nothing, so nothing needs releasing afterwards.
    */
-  public final SVNAuthentication authenticate( final RepositoryLocation _locationDescriptor,
+  public final SVNAuthentication authenticate( final RepositoryLocation2 _locationDescriptor,
                                                final boolean _force )
     throws SVNException
   {
@@ -119,7 +119,7 @@ public final class SshAuthenticationProvider
    * Otherwise the entry's accepted flag becomes _saveIt, and the realm is remembered for the
    * entry.
    */
-  public final EntryRecord releaseCachedAuthentication( final SVNSSHAuthentication _authentication,
+  public final Editable2 releaseCachedAuthentication( final SVNSSHAuthentication _authentication,
                                                   final String _realm,
                                                   final boolean _saveIt )
   {
@@ -145,7 +145,7 @@ public final class SshAuthenticationProvider
    * password or key file and the storeOnDisk flag.
    */
   private void copyCachedCredentials( final LoginCredentials _credentials,
-                                      final RepositoryLocation _projectSettings )
+                                      final RepositoryLocation2 _projectSettings )
   {
     if( credentialsStore == null )
     {
@@ -153,13 +153,13 @@ public final class SshAuthenticationProvider
     }
     for( Iterator _iterator = credentialsStore.getEntries().iterator(); _iterator.hasNext(); )
     {
-      EntryRecord _settings;
-      Credentials _newCredential;
+      Editable2 _settings;
+      ModelProvider _newCredential;
       StoredCredential _newCredentials;
       StoredCredential _oldCredentials;
-      Credentials _oldCredential;
-      if( ( _settings = (EntryRecord)_iterator.next() ) instanceof SshUrlSettings
-          && ( ( _settings.getLocation() ).host.equals( _projectSettings.host ) ) )
+      ModelProvider _oldCredential;
+      if( ( _settings = (Editable2)_iterator.next() ) instanceof SshUrlSettings
+          && ( _settings.host.equals( _projectSettings.host ) ) )
       {
         SshUrlSettings _sshSettings;
         LoginCredentials _connector;
@@ -202,7 +202,7 @@ public final class SshAuthenticationProvider
    * Returns the settings entry for the location. The dialog is skipped only when the entry is
    * accepted and its credential model is valid.
    */
-  private SshUrlSettings promptForCredentials( final RepositoryLocation _locationDescriptor,
+  private SshUrlSettings promptForCredentials( final RepositoryLocation2 _locationDescriptor,
                                                final boolean _force )
     throws SVNException
   {
@@ -223,7 +223,7 @@ public final class SshAuthenticationProvider
     }
     boolean _acceptedLocal;
     _acceptedLocal = _connector.accepted != null && _connector.accepted.booleanValue();
-    if( _acceptedLocal && ( _connector.getAuthentication().getModel().isValid() ) )
+    if( _acceptedLocal && ( _connector.getAuthentication().getModel().hasPassword() ) )
     {
       SVNSSHAuthentication _authentication;
       _authentication = createSshAuthentication( _connector, _locationDescriptor.port );
@@ -232,7 +232,7 @@ public final class SshAuthenticationProvider
     }
     ProjectNameDialog _dialog;
     _dialog = new ProjectNameDialog();
-    _dialog.init( _locationDescriptor, _connector, (String)realmsByAuthentication.get( _connector ) );
+    _dialog.init( _locationDescriptor, _connector, (String)realmsByAuthentication.get( _url ) );
     // Declining the dialog aborts the SVN operation with CANCELLED.
     if( !promptCallback.accept( _dialog ) )
     {

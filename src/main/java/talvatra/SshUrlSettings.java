@@ -25,7 +25,7 @@ public final class SshUrlSettings
 		this.addUserNameToUrl = addUserNameToUrl;
 	}
 
-	public RepositoryLocation2 buildSshUrl()
+	public RepositoryLocation2 getLocation()
 		throws SVNException
 	{
 		// The URL user name comes from the connector's login name, not from sshUserName;

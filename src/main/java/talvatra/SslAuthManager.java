@@ -13,13 +13,12 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import org.tmatesoft.svn.core.SVNErrorMessage;
-import org.tmatesoft.svn.core.auth.ISVNSSLManager;
 import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
 
 /**
  * Manages client certificates and their secret keys.
  */
-public final class SslAuthManager implements ISVNSSLManager {
+public final class SslAuthManager {
 
     public static SslAuthManager create(RepositoryLocation2 host, SslCertificateSettings authData,
             EntryRegistry authRepository, FingerprintPrompts certificateStore, StatusSink sslAuthenticationHandler) {
@@ -71,7 +70,7 @@ public final class SslAuthManager implements ISVNSSLManager {
             if ((prompter != null)
                     && (!certificatePresented
                     || ((authData.clientCertificate != null) && !authData.getClientCertificatePassword()
-                    .isSet()))) {
+                    .hasPassword()))) {
                 ActionPanel promptPanel = new ActionPanel();
                 promptPanel.setup(repositoryUrl, authData, lastErrorMessage);
 
@@ -129,11 +128,11 @@ public final class SslAuthManager implements ISVNSSLManager {
             Editable2 entry = (Editable2) i.next();
             if (entry instanceof SvnConnectorSettings) {
                 SvnConnectorSettings settings = (SvnConnectorSettings) entry;
-                if (settings.getLocation().host.equals(repositoryUrl.host)) {
+                if (settings.host.equals(repositoryUrl.host)) {
                     SslCertificateSettings storedAuth = settings.getConnector();
                     authData.clientCertificate = storedAuth.clientCertificate;
-                    authData.getClientCertificatePassword().passwordValue = storedAuth.getClientCertificatePassword().passwordValue;
-                    authData.getClientCertificatePassword().passwordSource = storedAuth.getClientCertificatePassword().passwordSource;
+                    authData.getClientCertificatePassword().password = storedAuth.getClientCertificatePassword().password;
+                    authData.getClientCertificatePassword().storeOnDisk = storedAuth.getClientCertificatePassword().storeOnDisk;
                     authData.fingerprint = storedAuth.fingerprint;
                     break;
                 }
@@ -151,7 +150,7 @@ public final class SslAuthManager implements ISVNSSLManager {
 
             KeyManager[] keyManagers;
             if (authData.clientCertificate != null) {
-                String password = authData.getClientCertificatePassword().passwordValue;
+                String password = authData.getClientCertificatePassword().password;
                 keyManagers = new KeyManager[] {KeyStoreKeyManager.load(authData.clientCertificate, password)};
             } else {
                 // Null key managers mean no client certificate is offered. Server trust is decided

@@ -4,7 +4,7 @@ package talvatra;
  * Lets callers register a state listener and reach the dialogs sink.
  */
 public interface StateHolder {
-  void attachListener(final StateListener listener);
+  void attachListener(final RefreshableList listener);
 
   StatusSink getDialogs();
 }

@@ -49,7 +49,7 @@ public final class StatusCellRenderer2 extends LabelColumn {
         return statusIcon((RevisionRange2) o);
     }
 
-    public final int compareValues3(Object o, Object o1, boolean reverse) {
+    public final int compare(Object o, Object o1, boolean reverse) {
         return compareStatus((RevisionRange2) o, (RevisionRange2) o1, reverse);
     }
 }

@@ -206,7 +206,7 @@ public final class StatusCollector2 implements ISVNStatusHandler, ISVNPropertyHa
         }
         currentScanRoot = currentPath;
 
-        String filterName = PathUtils2.toDisplayString(currentPath);
+        String filterName = PathUtils.toPathString(currentPath);
         StringBuffer message = new StringBuffer("Scanning ").append(filterName);
         progressSink.accept(UiStrings.appendSpacedEllipsis(message.toString()));
     }

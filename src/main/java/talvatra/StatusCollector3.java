@@ -60,7 +60,7 @@ public final class StatusCollector3 implements ISVNStatusHandler {
         }
         return;
       }
-      changeCollector.collect(parent, status);
+      changeCollector.add(parent, status);
       // Progress is sent only when the parent changes, giving one message per run of siblings.
       if (!Comparisons.equalsNullSafe(lastScanned, parent)) {
         progress.accept(UiStrings.appendSpacedEllipsis("Scanning " + PathUtils.toPathString(parent)));

@@ -8,11 +8,11 @@ public final class StatusComparator2 implements Comparator {
   /**
    * Orders by path only, without putting directories before files.
    */
-  private int compareItems(StatusItem f, StatusItem s) {
+  private int compareItems(CommandTarget f, CommandTarget s) {
     return this.comparator.compareEntries(f.path, s.path);
   }
 
   public final int compare(Object o1, Object o2) {
-    return compareItems((StatusItem)o1, (StatusItem)o2);
+    return compareItems((CommandTarget)o1, (CommandTarget)o2);
   }
 }

@@ -14,8 +14,8 @@ public final class StatusComparator4 extends IconlessItem {
 	 * Two such items compare equal.
 	 */
 	private static int compareNodes(final ChangeEntry2 node1, final ChangeEntry2 node2, boolean reverse) {
-		StatusFlags status1 = node1 != null && node1.entry != null ? node1.entry.propertyFlags : null;
-		StatusFlags status2 = node2 != null && node2.entry != null ? node2.entry.propertyFlags : null;
+		StatusFlags status1 = node1 != null && node1.options != null ? node1.options.options : null;
+		StatusFlags status2 = node2 != null && node2.options != null ? node2.options.options : null;
 		if (status1 == null && status2 == null)
 			return 0;
 
@@ -34,10 +34,10 @@ public final class StatusComparator4 extends IconlessItem {
 
 		// No entry gives an empty string, and an entry without flags gives null. The node itself
 		// must not be null.
-		if (node.entry == null)
+		if (node.options == null)
 			return "";
 
-		status = node.entry.propertyFlags;
+		status = node.options.options;
 
 		if (status == null)
 			return null;
@@ -61,7 +61,7 @@ public final class StatusComparator4 extends IconlessItem {
 	 * 
 	 * @return -1, 0 or +1 depending on the result of the comparison.
 	 */
-	public final int compareValues4(Object o1, Object o2, boolean reverse) {
+	public final int compare(Object o1, Object o2, boolean reverse) {
 		return compareNodes((ChangeEntry2)o1, (ChangeEntry2)o2, reverse);
 	}
 

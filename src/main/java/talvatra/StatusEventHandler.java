@@ -7,10 +7,10 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
 
 public final class StatusEventHandler implements ISVNEventHandler {
     private final PendingChangeSet changes;
-    private final PathResolver resolver;
+    private final WorkingCopyRoot resolver;
     private final ClientFactory clientFactory;
 
-    public StatusEventHandler(final PendingChangeSet changes, final PathResolver locator, final ClientFactory clientFactory) {
+    public StatusEventHandler(final PendingChangeSet changes, final WorkingCopyRoot locator, final ClientFactory clientFactory) {
         this.changes = changes;
         this.resolver = locator;
         this.clientFactory = clientFactory;

@@ -6,7 +6,7 @@ public final class StatusIconProvider extends NameSortComparator
 {
     private static Icon entryIcon(ChangeEntry2 entry)
     {
-        return entry.item.icon;
+        return entry.kind.icon;
     }
 
     /**

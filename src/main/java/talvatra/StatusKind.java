@@ -130,6 +130,27 @@ public final class StatusKind implements Named, Comparable {
     this.group = group;
     this.order = order;
     this.icon = icon;
+    this.ordinal = order;
+  }
+
+  /**
+   * The kinds of a committed change, each with its tile of the commit-changes icon. Ordinals follow
+   * declaration order (REMOVE 0 up to MODIFY 4), not tile order; they have their own counter, so
+   * the working-copy states keep their orders.
+   */
+  private static final TiledIconFactory ICONS = new TiledIconFactory(Icons.getCommitChangesIcon(), 12, 12, 0);
+  private static int nextChangeOrdinal = 0;
+
+  public static final StatusKind REMOVE = new StatusKind("Remove", ICONS.createTileIcon(0, 1), nextChangeOrdinal++);
+  public static final StatusKind ADD = new StatusKind("Add", ICONS.createTileIcon(0, 0), nextChangeOrdinal++);
+  public static final StatusKind COPY = new StatusKind("Copy", ICONS.createTileIcon(0, 2), nextChangeOrdinal++);
+  public static final StatusKind REPLACE = new StatusKind("Replace", ICONS.createTileIcon(0, 3), nextChangeOrdinal++);
+  public static final StatusKind MODIFY = new StatusKind("Modify", ICONS.createTileIcon(0, 4), nextChangeOrdinal++);
+
+  public final int ordinal;
+
+  private StatusKind(String label, Icon icon, int ordinal) {
+    this(label, false, null, ordinal, icon);
   }
 
   public final String getName() {

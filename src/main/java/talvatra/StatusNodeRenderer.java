@@ -20,12 +20,12 @@ public final class StatusNodeRenderer implements NodeIconProvider {
     private static Icon selectIcon(final StatusTreeNode node, final boolean showPropertiesStatus) {
         if (node instanceof PlainStatusNode) return null;
 
-        boolean disabled = node.flagged;
+        boolean disabled = node.locked;
         boolean active = node.copied;
         FileStatus kind = node.status;
-        WcStatusType status = !node.switched && ((StatusItem) node).node != null
+        WcStatusType status = !node.switched && ((CommandTarget) node).node != null
             ? (kind != null ? kind.contentsKind : WcStatusType.UNSCANNED)
-            : kind.baseKind;
+            : kind.propertiesKind;
         return status.getIcon(showPropertiesStatus, active, disabled);
     }
 
@@ -37,18 +37,18 @@ public final class StatusNodeRenderer implements NodeIconProvider {
         if (node instanceof PlainStatusNode) {
             return ((PlainStatusNode) node).text;
         }
-        String text = ((StatusItem) node).node == null
-            ? this.context.getWorkingCopy().getFile(RepoPath.ROOT).getAbsolutePath()
+        String text = ((CommandTarget) node).node == null
+            ? this.context.getWorkingCopy().toFile(RepoPath.ROOT).getAbsolutePath()
             : node.getName();
         if (node.status == FileStatus.ignored) {
             return text;
         }
-        StatusTreeNode parent = ((StatusItem) node).node;
-        boolean differs = node.getStatus() != null
+        StatusTreeNode parent = ((CommandTarget) node).node;
+        boolean differs = node.status != null
             && (parent == null
-            || !Comparisons.equalsNullSafe(node.getStatus(), parent.getStatus()));
+            || !Comparisons.equalsNullSafe(node.status, parent.status));
         return differs
-            ? text + " (" + node.getStatus() + ")"
+            ? text + " (" + node.status + ")"
             : text;
     }
 

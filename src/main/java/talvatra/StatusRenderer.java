@@ -17,7 +17,7 @@ public final class StatusRenderer extends LabeledTreeNode {
 		final MergeStatus propertyStatus = request.source;
 		
 		// Directories get the plain icon, and all other entries the bordered variant.
-		if (request.resolver instanceof Directory) {
+		if (request.resolver instanceof RepoPath) {
 			return iconFor(itemStatus, propertyStatus).icon;
 		}
 
@@ -25,7 +25,7 @@ public final class StatusRenderer extends LabeledTreeNode {
 	}
 
 	public final String getLabel() {
-		final String path = Paths2.toPathString(request.resolver);
+		final String path = PathUtils.toPathString(request.resolver);
 		
 		final String label = request.label;
 		if (label == null) {

@@ -12,16 +12,16 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
 
 public abstract class StatusReporter implements BatchOperation {
 
-    public abstract void reportSummary(TargetEntry entry, boolean recursive);
+    public abstract void reportSummary(StatusTreeNode entry, boolean recursive);
 
-    public abstract void reportStatus(TargetEntry node, SVNStatus status, RepositoryPath path);
+    public abstract void reportStatus(StatusTreeNode node, SVNStatus status, RepositoryPath path);
 
     /**
      * Collectors are sorted so that summaries are reported in EntryComparator6 order. Statuses are
      * merged by location, and a later collector overwrites an earlier one for the same location.
      * All statuses are then reported against root, sorted with withoutDirsFirst.
      */
-    public final void perform(Collection childCollectors, TargetEntry root) {
+    public final void perform(Collection childCollectors, StatusTreeNode root) {
         final List sortedCollectors = new ArrayList(childCollectors);
         Collections.sort(sortedCollectors, new EntryComparator6());
 
@@ -31,7 +31,7 @@ public abstract class StatusReporter implements BatchOperation {
             final StatusCollector2 collector = (StatusCollector2) collectors.next();
 
         // Report summary
-            final TargetEntry parent = NodeUtils.findMatchingNode(root, collector.root);
+            final StatusTreeNode parent = NodeUtils.findMatchingNode(root, collector.root);
             // A summary is reported only for collectors whose root matches a node under root.
             if (parent != null) {
                 reportSummary(parent, collector.externalsAllowed);

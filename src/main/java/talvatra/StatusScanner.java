@@ -218,7 +218,7 @@ public final class StatusScanner {
             scannedNodes.add(path);
             if (listener != null) {
                 // The listener is told only after the path has been scanned and recorded.
-                listener.cancelPath(scanRequest, path, entry.flagB);
+                listener.cancelPath(scanRequest, path, entry.modified);
             }
         }
         return results;
@@ -229,11 +229,11 @@ public final class StatusScanner {
      */
     private static StatusCollector2 scanEntry(RepositoryFlags entry, ProgressListener2 progress, SVNStatusClient statusClient, boolean scanAllChildren, boolean scanUnversionedDirectories, WorkingCopyRoot pathResolver, ClientFactory clientManager) throws SVNException {
         RepoPath path = entry.repository;
-        boolean isRecursive = entry.flagA;
+        boolean isRecursive = entry.added;
 
         StatusCollector2 statusCollector = new StatusCollector2(path, isRecursive, progress, pathResolver);
-        // isChecked is the remote flag of doStatus. It is off whenever flagC is set.
-        boolean isChecked = !entry.flagC && scanAllChildren;
+        // isChecked is the remote flag of doStatus. It is off whenever implicit is set.
+        boolean isChecked = !entry.implicit && scanAllChildren;
         LOG.trace("Scanning " + path + " " + isRecursive + " " + isChecked);
 
         if (scanIfUnversioned(pathResolver, clientManager, path, statusCollector, isRecursive, scanUnversionedDirectories, statusClient)) {
@@ -301,7 +301,7 @@ public final class StatusScanner {
             if (!nodesAlreadyScanned.contains(path)) {
                 unversionedDirs.remove(path);
                 LOG.debug("Preparing for scanning unknown directory " + path);
-                // Scanned recursively; flagC is true, so no remote check is made.
+                // Scanned recursively; implicit is true, so no remote check is made.
                 StatusCollector2 collector = scanEntry(new RepositoryFlags(path, true, true, true), progress, statusClient, isChecked, scanUnversionedDirectories, pathResolver, clientManager);
                 results.add(collector);
 
@@ -360,7 +360,7 @@ public final class StatusScanner {
         if (repoPath.isRoot2())
             return false;
 
-        Locator locator = NodeLocator.locate(((RepositoryPath) repoPath).path);
+        NodeLocator locator = NodeLocator.locate(((RepositoryPath) repoPath).path);
         if (entryMap.containsKey(locator))
             return true;
 
@@ -458,12 +458,12 @@ public final class StatusScanner {
                 continue;
             }
 
-            // Non-recursive entries keep their add or remove according to flagB.
-            if (!scheduledNode.flagA) {
-                if (scheduledNode.flagB)
+            // Non-recursive entries become added when modified and touched otherwise.
+            if (!scheduledNode.added) {
+                if (scheduledNode.modified)
                     filteredChanges.markAdded(entry);
                 else
-                    filteredChanges.markRemoved(entry);
+                    filteredChanges.markTouched(entry);
                 continue;
             }
 
@@ -473,13 +473,13 @@ public final class StatusScanner {
             }
 
             // A recursive, partially changed entry is replaced by its descendants: partially
-            // changed ones are marked removed and fully changed ones modified.
+            // changed ones are marked touched (scanned alone) and fully changed ones modified.
             Set partiallyUnder = findUnder(scheduledNode.repository, partiallyChangedNodes);
 
             for (Iterator iterator2 = partiallyUnder.iterator(); iterator2.hasNext();) {
                 RepoPath scheduledChildNode = (RepoPath) iterator2.next();
 
-                filteredChanges.markRemoved(scheduledChildNode);
+                filteredChanges.markTouched(scheduledChildNode);
             }
 
             Set fullyUnder = findUnder(scheduledNode.repository, fullyChangedNodes);

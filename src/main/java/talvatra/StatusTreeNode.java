@@ -10,7 +10,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * Status tree node. childNodes hold sub-nodes and entries hold items.
  */
-public class StatusTreeNode extends StatusItem implements ItemSource
+public class StatusTreeNode extends CommandTarget implements ItemSource
 {
     public static StatusTreeNode create(StatusTreeNode parent, RepoPath name)
     {
@@ -21,7 +21,7 @@ public class StatusTreeNode extends StatusItem implements ItemSource
     private final List childNodes = new ArrayList();
     public final RepoPath path2;
     public FileStatus status;
-    public RepositoryLocation url;
+    public RepositoryLocation2 url;
     public boolean switched;
     public boolean copied;
 
@@ -60,12 +60,12 @@ public class StatusTreeNode extends StatusItem implements ItemSource
         return Collections.unmodifiableList(entries);
     }
 
-    public final RepositoryLocation getLocation()
+    public final RepositoryLocation2 getLocation()
     {
         return url;
     }
 
-    public final void setInfo(RepositoryLocation url, boolean switched, boolean copied)
+    public final void setInfo(RepositoryLocation2 url, boolean switched, boolean copied)
     {
         this.url = url;
         this.switched = switched;
@@ -77,7 +77,7 @@ public class StatusTreeNode extends StatusItem implements ItemSource
      */
     public final void addEntry(ChangeEntry2 entry)
     {
-        Assertions2.isTrue(((StatusItem)entry).node == this);
+        Assertions2.isTrue(((CommandTarget)entry).node == this);
         entries.add(entry);
     }
 
@@ -86,7 +86,7 @@ public class StatusTreeNode extends StatusItem implements ItemSource
      */
     public final void addChild(StatusTreeNode child)
     {
-        Assertions2.isTrue(((StatusItem)child).node == this);
+        Assertions2.isTrue(((CommandTarget)child).node == this);
         childNodes.add(child);
     }
 
@@ -96,8 +96,8 @@ public class StatusTreeNode extends StatusItem implements ItemSource
      */
     public final void resolveStatus(ProgressListener2 progress) throws SVNException
     {
-        Collections.sort(childNodes, new ItemComparator());
-        Collections.sort(entries, new ItemComparator());
+        Collections.sort(childNodes, new StatusComparator2());
+        Collections.sort(entries, new StatusComparator2());
 
         FileStatus childrenStatus = FileStatus.unchanged;
 
@@ -105,7 +105,7 @@ public class StatusTreeNode extends StatusItem implements ItemSource
         {
             ChangeEntry2 entry = (ChangeEntry2)it.next();
 
-            childrenStatus = FileStatus.merge(childrenStatus, entry.item.status);
+            childrenStatus = FileStatus.combine(childrenStatus, entry.kind.group);
         }
 
         for (Iterator it = childNodes.iterator(); it.hasNext();)
@@ -113,7 +113,7 @@ public class StatusTreeNode extends StatusItem implements ItemSource
             StatusTreeNode node = (StatusTreeNode)it.next();
 
             node.resolveStatus(progress);
-            childrenStatus = FileStatus.merge(childrenStatus, node.status);
+            childrenStatus = FileStatus.combine(childrenStatus, node.status);
         }
 
         // only statuses without own information take over the merged status of the children

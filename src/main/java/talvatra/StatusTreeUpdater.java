@@ -2,7 +2,7 @@ package talvatra;
 
 import java.awt.event.KeyEvent;
 
-public final class StatusTreeUpdater extends BaseCommand {
+public final class StatusTreeUpdater extends BaseCommand2 {
 
     private final ContextProvider provider;
     private ModeSelectionPanel modeSelection;
@@ -11,7 +11,7 @@ public final class StatusTreeUpdater extends BaseCommand {
      * Chooses the refresh scope. ROOT depth always reloads the whole project; other depths refresh
      * one subtree.
      */
-    public static Operation createOperation(final ViewSettings vs, final HostFrame ctx) {
+    public static Operation createOperation(final ViewSettings2 vs, final HostFrame ctx) {
         final Depth type = vs.getType();
         if (type == Depth.ROOT) {
             return ProjectLoader.createForReload(ctx);
@@ -20,7 +20,7 @@ public final class StatusTreeUpdater extends BaseCommand {
             final TreeTablePanel table = ctx.getStore();
             final Object rawTarget = TreeSelections.getSingleSelection(table.getTree());
             // With nothing selected, the navigator's root entry is used as the target instead.
-            final TargetEntry entry = ((SelectedRow)rawTarget) != null ? ((TargetEntry)((SelectedRow)rawTarget).node) : ctx.getProjectContext().getNavigatorView().rootEntry;
+            final StatusTreeNode entry = ((RootNode)rawTarget) != null ? ((StatusTreeNode)((RootNode)rawTarget).item) : ctx.getDocument().getNavigatorView().node;
             // If there is neither a selection nor a root entry, this falls back to a full reload
             // rather than failing.
             if (entry == null) {
@@ -40,11 +40,11 @@ public final class StatusTreeUpdater extends BaseCommand {
     public StatusTreeUpdater(final ContextProvider provider) {
         super();
         this.provider = provider;
-        this.setText(RefreshLabels.refreshLabel());
+        this.setName(RefreshLabels.refreshLabel());
         this.setIcon(Icons.getRefreshIcon());
-        this.setDescription(RefreshLabels.getDescription());
+        this.setDescription(RefreshLabels.refreshDescription());
         // The R key, combined with the platform's accelerator modifier.
-        this.putKeyBinding(KeyEvent.VK_R, Accelerators.acceleratorModifier);
+        this.setKeyStrokeCodes(KeyEvent.VK_R, Accelerators.acceleratorModifier);
     }
     
     /**
@@ -52,7 +52,7 @@ public final class StatusTreeUpdater extends BaseCommand {
      */
     private static boolean isEnabledFor(final ActionEvent3 evt) {
         final FileStatusInfo loaded = evt.getContext().getNavigatorView();
-        return loaded != null && loaded.rootEntry != null;
+        return loaded != null && loaded.node != null;
     }
     
     private void execute(final ActionEvent3 evt) {
@@ -77,14 +77,14 @@ public final class StatusTreeUpdater extends BaseCommand {
         }
 
         // Nothing runs unless the context accepts the panel.
-        if (frame.getContext().isValid(this.modeSelection)) {
+        if (frame.getUiHandler().accept(this.modeSelection)) {
             final boolean currentOnly = this.modeSelection.isSecondSelected();
             final Operation op;
             // The second option refreshes only the selected subtree, always recursively.
             if (currentOnly) {
                 final TreeTablePanel t = frame.getStore();
                 final Object s = TreeSelections.getSingleSelection(t.getTree());
-                final TargetEntry e = ((TargetEntry)((SelectedRow)s).node);
+                final StatusTreeNode e = ((StatusTreeNode)((RootNode)s).item);
                 if (e == null) {
                     op = ProjectLoader.createForReload(frame);
                 }
@@ -104,10 +104,10 @@ public final class StatusTreeUpdater extends BaseCommand {
     }
 
     private void runDefault(final HostFrame frame, final ProjectContext context) {
-        OperationRunner.run(context, createOperation(this.provider.getViewSettings(), frame));
+        OperationRunner.run(context, createOperation(this.provider.getSvnProvider(), frame));
     }
 
-    public final void execute(final ActionEvent2 superEvent) {
+    public final void perform(final ActionEvent2 superEvent) {
         this.execute((ActionEvent3)superEvent);
     }
 

@@ -10,7 +10,7 @@ public final class StoredCredential implements Persistable, Named {
      * Writes only the credential's id under the key, or null when there is no credential, and
      * marks the credential saved. The password itself is written by writeTo.
      */
-    public static void saveCredential(SettingsWriter writer, String key, StoredCredential credential) throws AppException {
+    public static void saveCredential(PropertySetter2 writer, String key, StoredCredential credential) throws AppException {
         writer.setIntegerObject(key, credential != null ? new Integer(credential.id) : null);
         if (credential != null) {
             credential.saved = true;
@@ -21,7 +21,7 @@ public final class StoredCredential implements Persistable, Named {
      * Maps a stored id back to the entry in the store with that id. Returns null when no id is
      * stored or no entry matches. Every store entry must be a StoredCredential.
      */
-    public static StoredCredential loadCredential(SettingsReader reader, String key, PasswordStore store) throws AppException {
+    public static StoredCredential loadCredential(TypedPropertyStore reader, String key, PasswordStore store) throws AppException {
         final Integer credentialId = reader.readIntegerOrNull(key, null);
         if (credentialId == null) return null;
 
@@ -70,7 +70,7 @@ public final class StoredCredential implements Persistable, Named {
         this.saved = false;
     }
 
-    public final void writeTo(SettingsWriter writer) throws AppException {
+    public final void writeTo(PropertySetter2 writer) throws AppException {
         writer.setIntegerValue("id", id);
         writer.setStringValue("password", codec.encode(password));
         writer.setBooleanValue("storeOnDisk", storeOnDisk);
@@ -79,7 +79,7 @@ public final class StoredCredential implements Persistable, Named {
     /**
      * Keys that are missing leave the current field values in place.
      */
-    public final void readFrom(SettingsReader reader) throws AppException {
+    public final void readFrom(TypedPropertyStore reader) throws AppException {
         id = reader.readIntOrDefault("id", id);
         password = codec.decode(reader.readStringOrDefault("password", password));
         storeOnDisk = reader.readBooleanOrDefault("storeOnDisk", storeOnDisk);

@@ -43,11 +43,11 @@ public final class SubGrid implements IndexRange {
                          final int firstColumn,
                          final int lastColumn) {
         // firstRow may be one more than lastRow, which gives an empty range with getStart() 0.
-        Assertions.isTrue(0 <= firstRow && firstRow <= lastRow + 1);
-        Assertions.isTrue(lastRow <= source.getStart());
+        Assertions2.isTrue(0 <= firstRow && firstRow <= lastRow + 1);
+        Assertions2.isTrue(lastRow <= source.getStart());
 
-        Assertions.isTrue(0 <= firstColumn && firstColumn <= lastColumn + 1);
-        Assertions.isTrue(lastColumn <= source.getEnd());
+        Assertions2.isTrue(0 <= firstColumn && firstColumn <= lastColumn + 1);
+        Assertions2.isTrue(lastColumn <= source.getEnd());
 
         this.firstRow = firstRow;
         this.lastRow = lastRow;
@@ -66,8 +66,8 @@ public final class SubGrid implements IndexRange {
 
     public boolean isValid(final int i, final int j)
             throws AbortedException {
-        Assertions.isTrue(1 <= i && i <= lastRow - firstRow + 1);
-        Assertions.isTrue(1 <= j && j <= lastColumn - firstColumn + 1);
+        Assertions2.isTrue(1 <= i && i <= lastRow - firstRow + 1);
+        Assertions2.isTrue(1 <= j && j <= lastColumn - firstColumn + 1);
 
         // Maps one-based i and j onto the zero-based source: with firstRow 1, i = 1 becomes source
         // row 0.

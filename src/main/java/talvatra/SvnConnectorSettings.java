@@ -13,15 +13,15 @@ public final class SvnConnectorSettings extends ProxySettings {
     super(c, userInfo, host, port, basePath);
   }
 
-  public final RepositoryLocation getLocation() throws SVNException {
+  public final RepositoryLocation2 getLocation() throws SVNException {
     // The scheme is always "https", whatever the inherited settings hold.
-    return RepositoryLocation.createLocation("https", ((Credentials) this).userInfo, this.host, this.port, this.path);
+    return RepositoryLocation2.create("https", ((Credentials) this).userInfo, this.host, this.port, this.path);
   }
 
   public final SslCertificateSettings getConnector() {
     // Created on first access and shares the owner's password store.
     if (this.connector == null) {
-      this.connector = new SslCertificateSettings(((Editable2) this).passwordStore);
+      this.connector = new SslCertificateSettings(((Editable2) this).store);
     }
     return this.connector;
   }

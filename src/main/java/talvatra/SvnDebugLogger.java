@@ -22,18 +22,19 @@ public final class SvnDebugLogger extends SVNDebugLogAdapter {
     }
 
     /**
-     * Makes this instance both the SVNKit default log and the working-copy log.
+     * Makes this instance both the SVNKit default log and the working-copy log (the log of the
+     * log cache, which WorkingCopy.setDebugLog sets).
      */
     public static void install() {
         SVNDebugLog.setDefaultLog(instance);
-        WorkingCopy.setDebugLog(instance);
+        CacheLogger.setDebugLog(instance);
     }
 
     public static void report(SVNException e, MessageLog log, LogLevel2 level) {
         level.log(log, e.getMessage(), e);
     }
 
-    private final MessageLog log = LoggerFactory.getLogger("talvatra.svnkit");
+    private final MessageLog log = LogProvider.getLogger("talvatra.svnkit");
     public PrintStream output;
     private long startTime;
 

@@ -98,7 +98,7 @@ public final class SvnUrlCache {
            }
 
            // Reached when no stored URL is in the same repository as url.
-           throw new SVNException(SVNErrorMessage.create(SVNErrorCode2.CACHE_ERROR, "'" + url + "' is not beyond cache root."));
+           throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR, "'" + url + "' is not beyond cache root."));
        }
 
        private void load() throws IOException {

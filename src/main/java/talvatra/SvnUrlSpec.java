@@ -3,7 +3,7 @@ package talvatra;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * Credentials whose location is built with the "svn" scheme from host, path, port and path2.
+ * Credentials whose location is built with the "svn" scheme from user info, host, port and path.
  */
 public final class SvnUrlSpec extends Credentials
 {
@@ -12,13 +12,13 @@ public final class SvnUrlSpec extends Credentials
         super(passwordStore);
     }
 
-    public SvnUrlSpec(PasswordStore passwordStore, String host, String path, Integer port, String path2)
+    public SvnUrlSpec(PasswordStore passwordStore, String host, String path, Integer port, String userInfo)
     {
-        super(passwordStore, host, path, port, path2);
+        super(passwordStore, host, path, port, userInfo);
     }
 
-    public final RepositoryLocation getLocation() throws SVNException
+    public final RepositoryLocation2 getLocation() throws SVNException
     {
-        return RepositoryLocation.create("svn", host, path, port, path2);
+        return RepositoryLocation2.create("svn", userInfo, host, port, path);
     }
 }

@@ -46,11 +46,11 @@ public final class SwingUtils {
 
   public static void assertEdt() {
     if (!SwingUtilities.isEventDispatchThread())
-      Assert2.fail("Current thread isn't the event dispatch thread!");
+      Assertions2.fail("Current thread isn't the event dispatch thread!");
   }
 
   public static void assertEdtFor(JComponent component) {
-    Assert2.notNull(component);
+    Assertions2.notNull(component);
 
     assertEdtIfVisible(SwingUtilities.getWindowAncestor(component));
   }
@@ -68,14 +68,14 @@ public final class SwingUtils {
       SwingUtilities.invokeAndWait(task);
     }
     catch (InterruptedException e) {
-      Assert2.logException(e);
+      Assertions2.logException(e);
     }
     catch (InvocationTargetException e) {
       // OutOfMemoryError is rethrown; other task failures are only logged, so the caller never
       // sees them.
       if (e.getCause() instanceof OutOfMemoryError)
         throw (OutOfMemoryError) e.getCause();
-      Assert2.logException(e);
+      Assertions2.logException(e);
     }
   }
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The switch command.
  */
-public final class SwitchAction extends MenuItemBase
+public final class SwitchAction extends SelectionHandler
 {
 
   private final static MessageLog LOG = LogProvider.getLogger("talvatra.command.switch");

@@ -61,7 +61,7 @@ public final class SwitchTask extends SingleItemProcessor {
     }
   }
 
-  public SwitchTask(TargetEntry target, RepositoryLocation2 targetUrl, LogResult revision, boolean ignoreAncestry, WorkingCopySettings parentNode) {
+  public SwitchTask(StatusTreeNode target, RepositoryLocation2 targetUrl, LogResult revision, boolean ignoreAncestry, WorkingCopySettings parentNode) {
     super(target, "Updating {0}");
     this.parentNode = parentNode;
     Assertions2.notNull(targetUrl);
@@ -71,7 +71,7 @@ public final class SwitchTask extends SingleItemProcessor {
     this.ignoreAncestry = ignoreAncestry;
   }
 
-  public final void processItem(TargetEntry item, PathResolver resolver, ClientFactory factory, EventHandlerFactory handlers, PendingChangeSet changes, ProgressListener2 listener) throws SVNException {
+  public final void processItem(StatusTreeNode item, PathResolver resolver, ClientFactory factory, EventHandlerFactory handlers, PendingChangeSet changes, ProgressListener2 listener) throws SVNException {
     File file;
     long revisionNumber;
     SVNInfo info;

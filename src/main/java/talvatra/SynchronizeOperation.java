@@ -4,10 +4,10 @@ import org.tmatesoft.svn.core.SVNException;
 
 public final class SynchronizeOperation extends RepositoryTask {
     private final FileStatusInfo session;
-    private final PathResolver taskOptions;
-    private final TargetEntry settings;
+    private final WorkingCopyRoot taskOptions;
+    private final StatusTreeNode settings;
 
-    public SynchronizeOperation(ClientFactory clientFactory, StatusSink errorHandler, FileStatusInfo sessionState, PathResolver taskOptions, TargetEntry settings) {
+    public SynchronizeOperation(ClientFactory clientFactory, StatusSink errorHandler, FileStatusInfo sessionState, WorkingCopyRoot taskOptions, StatusTreeNode settings) {
         super(clientFactory, errorHandler);
         this.session = sessionState;
         this.taskOptions = taskOptions;
@@ -23,7 +23,7 @@ public final class SynchronizeOperation extends RepositoryTask {
 
         PendingChangeSet pendingChangeSet = new PendingChangeSet();
         // Only this one target path is scanned.
-        pendingChangeSet.addPath(settings.path2);
+        pendingChangeSet.markTouched(settings.path2);
         summary.scan(pendingChangeSet, progressListener, null, false);
 
         // Runs after the scan and receives the scanner, so it works on what was collected.

@@ -14,14 +14,14 @@ public final class SystemPropertiesReport {
   /**
    * Logs each formatted system property line at the given level.
    */
-  public static void report(MessageLog ide, LogLevel level) {
+  public static void report(MessageLog ide, LogLevel2 level) {
     report(formatSystemProperties(), ide, level);
   }
 
   /**
    * Logs the lines in list order, one log call per line.
    */
-  private static void report(List list, MessageLog ide, LogLevel level) {
+  private static void report(List list, MessageLog ide, LogLevel2 level) {
     for (Iterator it = list.iterator(); it.hasNext();) {
       String line = (String) it.next();
       level.log(ide, line);

@@ -33,7 +33,7 @@ public final class TMateLayoutAction extends BaseCommand2 {
         applyLayout();
     }
 
-    public final boolean isApplicable(ActionEvent2 fc) {
+    public final boolean isEnabled(ActionEvent2 fc) {
         // Enabled only while the binding has a selection. The event must be a
         // TreeSelectionBinding.
         return hasFile((TreeSelectionBinding) fc);

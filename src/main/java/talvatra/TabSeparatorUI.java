@@ -30,10 +30,10 @@ public final class TabSeparatorUI extends TabbedPaneUIBase
 
     Rectangle rect = rects[i];
     // With no selection the index is -1, so tab 0 is shaded.
-    int selected = tabbedPane.getSelectedIndex();
+    int selected = tabPane.getSelectedIndex();
 
     // the tab right after the selected one gets a shade, unless the selected tab is the last one
-    if (i == selected + 1 && selected != tabbedPane.getTabCount() - 1)
+    if (i == selected + 1 && selected != tabPane.getTabCount() - 1)
     {
       paintSelectedTabIndicator(graphics2D, tabPlacement, rect);
     }

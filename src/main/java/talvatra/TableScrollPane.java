@@ -12,7 +12,7 @@ public final class TableScrollPane extends ScrollPane {
     public final ResourceSet model;
 
     public static TableScrollPane of(ResourceSet model) {
-        return create(model, null);
+        return create(model, (JComponent) null);
     }
 
     private static TableScrollPane create(ResourceSet model, JComponent headerView) {

@@ -30,8 +30,8 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
      * label. hideRemoteMessages drops the third radio and uses the compact info text.
      */
     public TargetChoicePanel(RepositoryLocation localTarget, RepositoryLocation primary, RepositoryLocation secondary, boolean supportsSecondaryInput, boolean hideRemoteMessages) {
-        Assert2.notNull(localTarget);
-        Assert2.notNull(secondary);
+        Assertions2.notNull(localTarget);
+        Assertions2.notNull(secondary);
 
         this.primaryTarget = primary;
         this.secondaryTarget = secondary;

@@ -8,7 +8,7 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
 {
   public abstract MoveOrCopyAction createOperation( CommandContext context, ViewContext targetContext, boolean forced );
 
-  public TargetFileDialog( ViewServices ot, String s, String s1, boolean z )
+  public TargetFileDialog( ProjectContext ot, String s, String s1, boolean z )
   {
     super( ot, s, OperationTexts.getFileNameLabel(), s1, z );
   }
@@ -17,7 +17,7 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
    * Rejects a target whose path and revision give the same ViewContext as the current one. No
    * other check is made here.
    */
-  public final void perform( TargetEntry st1, String revision, SelectAllTextField combo ) throws ValidationException
+  public final void perform( StatusTreeNode st1, String revision, SelectAllTextField combo ) throws ValidationException
   {
     ViewContext current = this.context.viewContext;
     ViewContext vu1;
@@ -27,7 +27,7 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
     }
   }
 
-  public final BackgroundTask createTask( TargetEntry st1, String revision, boolean forced )
+  public final BackgroundTask createTask( StatusTreeNode st1, String revision, boolean forced )
   {
     ViewContext vu1 = ViewContext.forPath( st1.path2, revision );
     return createOperation( this.context, vu1, forced );

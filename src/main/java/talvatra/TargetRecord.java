@@ -4,10 +4,10 @@ package talvatra;
  * Immutable pairing of a status item with a flag saying whether it applies recursively.
  */
 public final class TargetRecord {
-  public final StatusItem target;
+  public final CommandTarget target;
   public final boolean recursive;
 
-  public TargetRecord(StatusItem target, boolean recursive) {
+  public TargetRecord(CommandTarget target, boolean recursive) {
     this.target = target;
     this.recursive = recursive;
   }

@@ -173,7 +173,7 @@ public abstract class TargetSelectionPanel extends ErrorHandlingTask implements 
    * @param localPath the status information providing the tree root.
    * @param itemToCommit the item to select.
    */
-  public final void selectEntry(final FileStatusInfo localPath, final StatusItem itemToCommit)
+  public final void selectEntry(final FileStatusInfo localPath, final CommandTarget itemToCommit)
   {
     // Sets the root before searching, so the node is looked up in the new tree.
     this.tree.setRoot(localPath.node);

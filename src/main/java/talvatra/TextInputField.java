@@ -78,12 +78,12 @@ public class TextInputField extends SelectAllTextField
     {
       public final void insertUpdate( final DocumentEvent _evt )
       {
-        notifyChanged();
+        fireChanged();
       }
 
       public final void removeUpdate( final DocumentEvent _evt )
       {
-        notifyChanged();
+        fireChanged();
       }
 
       // Attribute changes are ignored. setText fires a removal and an insertion, so it notifies
@@ -115,7 +115,7 @@ public class TextInputField extends SelectAllTextField
         _text = getTextField().getText();
         if( !Comparisons.equalsNullSafe( previousText, _text ) )
         {
-          notifyChanged();
+          fireChanged();
         }
       }
     } );

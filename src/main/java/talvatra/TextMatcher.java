@@ -5,9 +5,9 @@ import java.awt.Window;
 import javax.swing.JComponent;
 
 /**
- * <p>Default implementation of the {@link IgnoreHandler} capable of displaying dialogs.</p>
+ * <p>Default implementation of the {@link StatusSink} capable of displaying dialogs.</p>
  */
-public final class TextMatcher implements IgnoreHandler {
+public final class TextMatcher implements StatusSink {
     /**
      * Has neither window nor component, so dialogs get a null parent window.
      */
@@ -16,15 +16,15 @@ public final class TextMatcher implements IgnoreHandler {
     private final JComponent component;
     private Window window;
 
-    public static IgnoreHandler empty() {
+    public static StatusSink empty() {
         return EMPTY;
     }
 
-    public static IgnoreHandler forComponent(JComponent component) {
+    public static StatusSink forComponent(JComponent component) {
         return new TextMatcher(component);
     }
 
-    public static IgnoreHandler forWindow(Window window) {
+    public static StatusSink forWindow(Window window) {
         return new TextMatcher(window);
     }
 
@@ -34,7 +34,7 @@ public final class TextMatcher implements IgnoreHandler {
     }
 
     private TextMatcher(Window window) {
-        Assert2.notNull(window);
+        Assertions2.notNull(window);
         this.window = window;
         component = null;
     }
@@ -44,22 +44,22 @@ public final class TextMatcher implements IgnoreHandler {
      * dialog.
      */
     private TextMatcher(JComponent component) {
-        Assert2.notNull(component);
+        Assertions2.notNull(component);
         this.component = component;
     }
 
     public final void addEntry(String question, String title) {
-        PanelBinding pair = TextFormat.addEntryMessage(title, question);
+        DialogPane pair = MessagePanes.createInfo(question, title);
         indexOfMatch(pair);
     }
 
     public final void removeEntry(String question, String title) {
-        PanelBinding pair = TextFormat.removeEntryMessage(title, question);
+        DialogPane pair = MessagePanes.createWarning(question, title);
         indexOfMatch(pair);
     }
 
     public final void reportMessage(String message, String title) {
-        PanelBinding pair = TextFormat.reportMessage(title, message);
+        DialogPane pair = MessagePanes.createError(message, title);
         indexOfMatch(pair);
     }
 
@@ -70,11 +70,11 @@ public final class TextMatcher implements IgnoreHandler {
         return ConfirmDialog.confirm(options, message, title, !allowCancel, allowCancel, resolveWindow());
     }
 
-    public final boolean accept(PanelBinding pair) {
+    public final boolean accept(DialogPane pair) {
         return DialogUtils.isConfirmed(pair, resolveWindow());
     }
 
-    private int indexOfMatch(PanelBinding pair) {
+    private int indexOfMatch(DialogPane pair) {
         return DialogUtils.show(pair, resolveWindow());
     }
 

@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * run may throw DefaultPanel, so callers must handle it.
+ * run may throw AbortedException, so callers must handle it.
  */
 public interface ThrowingAction {
-  void run() throws DefaultPanel;
+  void run() throws AbortedException;
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class ToggleAction extends BaseCommand2 {
+public final class ToggleAction extends BaseCommand2 implements Refreshable {
 
     private final Task task;
     private final ObserverList observers;
@@ -21,32 +21,32 @@ public final class ToggleAction extends BaseCommand2 {
         this.task = task;
         this.observers = observers;
         this.check = check;
-        setLabel(EventDelegate.getToggleLabel());
+        setName(EventDelegate.getToggleLabel());
         setDescription(EventDelegate.getToggleDescription());
-        setAccelerator(73, Accelerators.acceleratorModifier);
+        setKeyStrokeCodes(73, Accelerators.acceleratorModifier);
         setIcon(IconProvider.getIcon());
         this.setEnabled(true);
-        this.setToggle(true);
-        this.setSelected(this.observers.active);
+        this.setCheckable(true);
+        this.setChecked(this.observers.active);
         this.observers.addObserver(this);
     }
 
     /**
      * Enablement comes only from the ConstantCheck.
      */
-    public final boolean isEnabledFor(ActionEvent2 event) {
+    public final boolean isEnabled(ActionEvent2 event) {
         return this.check.isSatisfied();
     }
 
     /**
      * Flips the shared flag first, then has the task update.
      */
-    public final void onAction(ActionEvent2 event) {
+    public final void perform(ActionEvent2 event) {
         this.observers.setActive(!this.observers.active);
         this.task.update();
     }
 
     public final void refresh() {
-        this.setSelected(this.observers.active);
+        this.setChecked(this.observers.active);
     }
 }

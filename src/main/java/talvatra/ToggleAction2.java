@@ -32,7 +32,7 @@ public final class ToggleAction2 extends BaseCommand2 implements ActionHandler3 
     setChecked(options != null && options.showBranches);
   }
 
-  public final void execute(ActionEvent2 acc) {
+  public final void perform(ActionEvent2 acc) {
     toggle((TreeSelectionBinding)acc);
   }
 

@@ -55,7 +55,7 @@ public final class ToolsMenuBuilder {
     for (Iterator iterator = cachedTools.iterator(); iterator.hasNext();) {
       final ExternalTool tool = (ExternalTool) iterator.next();
       final ExternalToolAction action = new ExternalToolAction(tool);
-      ActionEvent2.bind(actionContext, action);
+      ActionEvent2.create(actionContext, action);
 
       // Strings that KeyStroke can't parse give null and are ignored. Any exception is logged at
       // debug level only, and the tool is still added.
@@ -76,7 +76,7 @@ public final class ToolsMenuBuilder {
       // Tools without a group become top-level items. The others go into one submenu per group
       // name.
       if (groupName == null) {
-        panel.addItem(action);
+        panel.add(action);
 
         continue;
       }
@@ -93,7 +93,7 @@ public final class ToolsMenuBuilder {
         menus.put(groupName, menu);
         assigners.put(menu, mnemonicAssigner);
 
-        panel.addMenu(menu);
+        panel.add(menu);
       } else {
         mnemonicAssigner = (MnemonicAssigner) assigners.get(menu);
       }

@@ -37,7 +37,7 @@ public final class TreeCache {
     if (built == null) {
       cache.clear();
       try {
-        built = new CopyableContext(source, cache, primaryFilter).build();
+        built = new CopyableContext(source, cache, primaryFilter).cloneRoot();
       } catch (AppException e) {
         Assertions2.logException(e);
 
@@ -74,7 +74,7 @@ public final class TreeCache {
 
     try {
       CachedFileNode cachePlace = new CachedFileNode(built, secondaryFilter, cache);
-      cachePlace.write();
+      cachePlace.cloneRoot();
     } catch (AppException e) {
       Assertions2.logException(e);
 

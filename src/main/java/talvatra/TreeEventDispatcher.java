@@ -29,7 +29,7 @@ public final class TreeEventDispatcher {
    * order until the queue is empty.
    */
   public final void process(TreeNodeBase root) {
-    EdtUtils.assertEdt();
+    SwingUtils.assertEdt();
 
     this.pendingNodes.add(root);
     // NEVER disables expansion. FIRST_LEVEL allows it for the first node only. SINGLE keeps it

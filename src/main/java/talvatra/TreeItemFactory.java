@@ -7,7 +7,7 @@ public final class TreeItemFactory extends DirectoryChooserTask {
     super(context, OperationTexts.getCopyDirectoryTitle(), OperationTexts.getCopyAction(), false);
   }
 
-  public final MoveOperation2 createTarget(TargetEntry target, RepoPath path, boolean copy) {
+  public final MoveOperation2 createTarget(StatusTreeNode target, RepoPath path, boolean copy) {
     return new MoveOperation2(target, path, true, copy);
   }
 }

@@ -31,11 +31,11 @@ public final class TreeOutputPanel {
   }
 
   public final SplitPanel createOutputPanel(ColumnGroup gsc) {
-  	ContextMenuPopup tmc = new ContextMenuPopup(this.tree);
+  	ScrollPane tmc = new ScrollPane(this.tree);
     // Fixed at 100 by 50 so its size does not follow the tree content.
     ComponentUtils.setFixedSize(tmc, new Dimension(100, 50));
 			
-  	MenuModel menu = MenuModel.named("Log");
+  	MenuModel menu = MenuModel.create("Log");
     menu.add(new ShowPanelAction(this.model));
     
     return new SplitPanel("Output", menu, tmc, gsc);

@@ -18,13 +18,13 @@ public final class TreeSelectionBinding extends ActionEvent2 implements TreeSele
    */
   public final UpdateAction2 updateAction;
   public final LayoutTreePanel layoutPanel;
-  public final LogContext logContext;
+  public final Tagged logContext;
   private final HostFrame hostFrame;
 
   public WatchedResourceSet selection;
   public boolean active;
 
-  public TreeSelectionBinding(UpdateAction2 updateAction, LayoutTreePanel layoutPanel, LogContext logContext,
+  public TreeSelectionBinding(UpdateAction2 updateAction, LayoutTreePanel layoutPanel, Tagged logContext,
                               HostFrame hostFrame, ActionEvent2 actionEvent)
   {
     Assertions2.notNull(layoutPanel);

@@ -19,14 +19,14 @@ public final class TreeSelectionSync extends BaseCommand2 {
 		setChecked(selected);
 	}
 
-	public void onChange(ActionEvent2 event) {
+	public void perform(ActionEvent2 event) {
 		syncTarget();
 	}
 
 	/**
 	 * The event must be a TreeSelectionBinding; other event types fail the cast.
 	 */
-	public boolean isSyncable(ActionEvent2 event) {
+	public boolean isEnabled(ActionEvent2 event) {
 		return hasTargetSource((TreeSelectionBinding)event);
 	}
 

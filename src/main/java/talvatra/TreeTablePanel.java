@@ -38,14 +38,14 @@ public class TreeTablePanel {
   private List allRows;
 
   public TreeTablePanel(List rows, NodeIconProvider iconProvider, TreeWalker treeBuilder) {
-    // Creates the table model and its view from the rows; the constructor requires rowTable.view
+    // Creates the table model and its view from the rows; the constructor requires rowTable.rendererContext
     // to be set.
     this(createTreeModel(rows), iconProvider, treeBuilder);
   }
 
   public TreeTablePanel(ListTableModel rowTable, NodeIconProvider iconProvider, TreeWalker treeBuilder) {
     Assertions2.notNull(rowTable);
-    Assertions2.notNull(rowTable.view);
+    Assertions2.notNull(rowTable.rendererContext);
     Assertions2.notNull(iconProvider);
     Assertions2.notNull(treeBuilder);
 
@@ -53,10 +53,9 @@ public class TreeTablePanel {
     this.treeBuilder = treeBuilder;
 
     SelectionContext2 tree = new SelectionContext2(this.model);
-    tree.configure();
-    tree.showsRootHandles = true;
+    tree.initialize();
+    tree.setShowsRootHandles(true);
     tree.setCellRenderer(new NodeRenderer2(iconProvider));
-    tree.finishSetup();
     tree.addTreeSelectionListener(new TreeSelectionListener() {
       public final void valueChanged(TreeSelectionEvent event) {
         TreeTablePanel.this.updateSelection(true);
@@ -69,7 +68,7 @@ public class TreeTablePanel {
       }
     }, this.table, "Filter");
 
-    this.treeScroll = new ContextMenuPopup(getTree());
+    this.treeScroll = new ScrollPane(getTree());
     ComponentUtils.setFixedSize(this.treeScroll, new Dimension(180, 150));
 
     SelectableTable table = getTable();
@@ -116,7 +115,7 @@ public class TreeTablePanel {
   }
 
   public final SelectableTable getTable() {
-    return (SelectableTable) this.table.view;
+    return (SelectableTable) this.table.rendererContext;
   }
 
   public final void setFormatter(ListSource nodeFormatter) {

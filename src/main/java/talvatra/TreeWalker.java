@@ -8,7 +8,7 @@ public final class TreeWalker {
   private final LabelStore cache;
 
   public TreeWalker(LabelStore cache) {
-    Assertions.notNull(cache);
+    Assertions2.notNull(cache);
     this.cache = cache;
   }
 

@@ -1,17 +1,21 @@
 package talvatra;
 
 import javax.swing.JLabel;
+import javax.swing.ToolTipManager;
 
 public class TruncatingLabel extends JLabel
 {
   public TruncatingLabel()
   {
+    // Registered so that the tool tip manager asks getToolTipText.
+    ToolTipManager.sharedInstance().registerComponent(this);
   }
 
 
 
   public TruncatingLabel(String string)
   {
+    this();
     setText(string);
   }
 

@@ -14,8 +14,8 @@ public final class TypedPropertyReader extends TypedPropertyStore
 {
   public TypedPropertyReader( ReferenceResolver factory, DescriptorLogger exceptionHandler )
   {
-    Assert2.notNull( factory );
-    Assert2.notNull( exceptionHandler );
+    Assertions2.notNull( factory );
+    Assertions2.notNull( exceptionHandler );
 
     this.factory = factory;
     this.exceptionHandler = exceptionHandler;
@@ -24,7 +24,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
   /**
    * The factory resolves the root first. tj.value is then converted as an object element.
    */
-  public final Persistable readElement( ValueHolder tj ) throws InvalidStatusException
+  public final Persistable readElement( ValueHolder tj ) throws AppException
   {
     factory.resolveRoot( tj );
     return toElement( (KeyTypeEntry)tj.value );
@@ -34,22 +34,22 @@ public final class TypedPropertyReader extends TypedPropertyStore
    * The keyed reads throw ConfigException when the key is absent from the current scope. A
    * property typed "_NULL_" yields null.
    */
-  public final Boolean readBoolean( String s ) throws InvalidStatusException
+  public final Boolean readBoolean( String s ) throws AppException
   {
     return toBoolean( require( s ) );
   }
 
-  public final Integer readInteger( String s ) throws InvalidStatusException
+  public final Integer readInteger( String s ) throws AppException
   {
     return toInteger( require( s ) );
   }
 
-  public final Long readLong( String s ) throws InvalidStatusException
+  public final Long readLong( String s ) throws AppException
   {
     return toLong( require( s ) );
   }
 
-  public final String readString( String s ) throws InvalidStatusException
+  public final String readString( String s ) throws AppException
   {
     return toText( require( s ) );
   }
@@ -57,7 +57,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
   /**
    * Only the two relation kinds are accepted, compared by identity.
    */
-  public final Persistable readObject( String s, PropertyKind o ) throws InvalidStatusException
+  public final Persistable readObject( String s, CloneFilter o ) throws AppException
   {
     if( o == PropertyKindMatcher.FIRST_KIND )
     {
@@ -68,14 +68,14 @@ public final class TypedPropertyReader extends TypedPropertyStore
       return loadReference( s );
     }
 
-    throw new InvalidStatusException( "Unsupported relation-type '" + o + "'." );
+    throw new AppException( "Unsupported relation-type '" + o + "'." );
   }
 
   /**
    * Unlike the single-value reads, an absent key returns null instead of throwing, and a "_NULL_"
    * collection type also returns null. One bad element fails the whole collection.
    */
-  public final Collection readCollection( String s, ObjectFilter filter ) throws InvalidStatusException
+  public final Collection readCollection( String s, ObjectFilter filter ) throws AppException
   {
     KeyTypeEntry di;
     if( ( di = lookup( s ) ) == null )
@@ -87,7 +87,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
     CollectionEntry kt;
     if( ( kt = (CollectionEntry)di ).type == null )
     {
-      throw new InvalidStatusException( "Collection '" + kt + "' has no collection type!" );
+      throw new AppException( "Collection '" + kt + "' has no collection type!" );
     }
     if( kt.type.equals( "_NULL_" ) )
     {
@@ -97,7 +97,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
     final ObjectFilter n1;
     if( ( n1 = Keys.forName( kt.type ) ) == null )
     {
-      throw new InvalidStatusException( "Collection '" + kt + "' has an invalid collection type (" + kt.type + ")!" );
+      throw new AppException( "Collection '" + kt + "' has an invalid collection type (" + kt.type + ")!" );
     }
 
     for( Iterator iterator = kt.iterator(); iterator.hasNext(); )
@@ -165,7 +165,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
     return ( scope = (PropertyScope)scopes.peek() ).find( s );
   }
 
-  private KeyTypeEntry require( String s ) throws InvalidStatusException
+  private KeyTypeEntry require( String s ) throws AppException
   {
     PropertyScope scope;
     KeyTypeEntry di;
@@ -177,7 +177,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
     return di;
   }
 
-  private Boolean toBoolean( KeyTypeEntry di ) throws InvalidStatusException
+  private Boolean toBoolean( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "boolean", true ) ) == null )
@@ -190,11 +190,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     catch( NumberFormatException e )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Boolean!" );
+      throw new AppException( "Property '" + di + "' not convertable to Boolean!" );
     }
   }
 
-  private Byte toByte( KeyTypeEntry di ) throws InvalidStatusException
+  private Byte toByte( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "byte", true ) ) == null )
@@ -207,11 +207,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     catch( NumberFormatException e )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Byte!" );
+      throw new AppException( "Property '" + di + "' not convertable to Byte!" );
     }
   }
 
-  private Character toCharacter( KeyTypeEntry di ) throws InvalidStatusException
+  private Character toCharacter( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "char", true ) ) == null )
@@ -226,13 +226,13 @@ public final class TypedPropertyReader extends TypedPropertyStore
 
     if( s.length() > 1 )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Character!" );
+      throw new AppException( "Property '" + di + "' not convertable to Character!" );
     }
 
     return new Character( s.charAt( 0 ) );
   }
 
-  private Double toDouble( KeyTypeEntry di ) throws InvalidStatusException
+  private Double toDouble( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "double", true ) ) == null )
@@ -261,11 +261,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
         return new Double( Double.NaN );
       }
 
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Double!" );
+      throw new AppException( "Property '" + di + "' not convertable to Double!" );
     }
   }
 
-  private Float toFloat( KeyTypeEntry di ) throws InvalidStatusException
+  private Float toFloat( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "float", true ) ) == null )
@@ -293,11 +293,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
         return new Float( Float.NaN );
       }
 
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Float!" );
+      throw new AppException( "Property '" + di + "' not convertable to Float!" );
     }
   }
 
-  private Integer toInteger( KeyTypeEntry di ) throws InvalidStatusException
+  private Integer toInteger( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "int", true ) ) == null )
@@ -310,11 +310,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     catch( NumberFormatException e )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Integer!" );
+      throw new AppException( "Property '" + di + "' not convertable to Integer!" );
     }
   }
 
-  private Long toLong( KeyTypeEntry di ) throws InvalidStatusException
+  private Long toLong( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "long", true ) ) == null )
@@ -327,11 +327,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     catch( NumberFormatException e )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Long!" );
+      throw new AppException( "Property '" + di + "' not convertable to Long!" );
     }
   }
 
-  private Short toShort( KeyTypeEntry di ) throws InvalidStatusException
+  private Short toShort( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "short", true ) ) == null )
@@ -344,7 +344,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     catch( NumberFormatException e )
     {
-      throw new InvalidStatusException( "Property '" + di + "' not convertable to Short!" );
+      throw new AppException( "Property '" + di + "' not convertable to Short!" );
     }
   }
 
@@ -352,7 +352,7 @@ public final class TypedPropertyReader extends TypedPropertyStore
    * String values are stored Java-escaped and unescaped here. A "_NULL_" property returns null
    * unchanged.
    */
-  private String toText( KeyTypeEntry di ) throws InvalidStatusException
+  private String toText( KeyTypeEntry di ) throws AppException
   {
     String s;
     if( ( s = extractValue( di, "String", true ) ) != null )
@@ -367,21 +367,21 @@ public final class TypedPropertyReader extends TypedPropertyStore
    * type and id are checked before the "_NULL_" test, so even a null element needs both. If the
    * factory returns null, no properties are read.
    */
-  private Persistable toElement( KeyTypeEntry di ) throws InvalidStatusException
+  private Persistable toElement( KeyTypeEntry di ) throws AppException
   {
     if( !( di instanceof ObjectElement ) )
     {
-      throw new InvalidStatusException( "Element '" + di + "' isn't a object!" );
+      throw new AppException( "Element '" + di + "' isn't a object!" );
     }
 
     ObjectElement kq;
     if( ( kq = (ObjectElement)di ).type == null )
     {
-      throw new InvalidStatusException( "In element '" + kq + "' the type is missing!" );
+      throw new AppException( "In element '" + kq + "' the type is missing!" );
     }
     if( kq.id == null )
     {
-      throw new InvalidStatusException( "In element '" + kq + "' the id is missing!" );
+      throw new AppException( "In element '" + kq + "' the id is missing!" );
     }
     if( kq.type.equals( "_NULL_" ) )
     {
@@ -402,14 +402,14 @@ public final class TypedPropertyReader extends TypedPropertyStore
       fx1.readFrom( this );
       return fx1;
     }
-    catch( InvalidStatusException g )
+    catch( AppException g )
     {
       // Passed through unchanged. Only other runtime exceptions are wrapped.
       throw g;
     }
     catch( RuntimeException e )
     {
-      throw new InvalidStatusException( e );
+      throw new AppException( e );
     }
     finally
     {
@@ -421,11 +421,11 @@ public final class TypedPropertyReader extends TypedPropertyStore
    * References are resolved by type and refId through the factory without pushing a scope. A
    * missing type or "_NULL_" gives null.
    */
-  private Persistable toReference( KeyTypeEntry di ) throws InvalidStatusException
+  private Persistable toReference( KeyTypeEntry di ) throws AppException
   {
     if( !( di instanceof RefElement ) )
     {
-      throw new InvalidStatusException( "Element '" + di + "' isn't a reference!" );
+      throw new AppException( "Element '" + di + "' isn't a reference!" );
     }
 
     RefElement uw;
@@ -441,17 +441,17 @@ public final class TypedPropertyReader extends TypedPropertyStore
    * Checks run in this order: property node, type present, "_NULL_" (null if z, else error), exact
    * type name match (e.g. "int", not "Integer"), value present.
    */
-  private static String extractValue( KeyTypeEntry di, String s, boolean z ) throws InvalidStatusException
+  private static String extractValue( KeyTypeEntry di, String s, boolean z ) throws AppException
   {
     if( !( di instanceof PropertyNode ) )
     {
-      throw new InvalidStatusException( "Element '" + di + "' isn't a property!" );
+      throw new AppException( "Element '" + di + "' isn't a property!" );
     }
 
     PropertyNode pl;
     if( ( pl = (PropertyNode)di ).type == null )
     {
-      throw new InvalidStatusException( "Property '" + pl + "' has no type!" );
+      throw new AppException( "Property '" + pl + "' has no type!" );
     }
     if( pl.type.equals( "_NULL_" ) )
     {
@@ -461,34 +461,34 @@ public final class TypedPropertyReader extends TypedPropertyStore
       }
       else
       {
-        throw new InvalidStatusException( "Property '" + pl + "' must not be null!" );
+        throw new AppException( "Property '" + pl + "' must not be null!" );
       }
     }
     if( !pl.type.equals( s ) )
     {
-      throw new InvalidStatusException( "Property '" + pl + "' isn't of type " + s + "!" );
+      throw new AppException( "Property '" + pl + "' isn't of type " + s + "!" );
     }
 
     String b;
     if( ( b = pl.value ) == null )
     {
-      throw new InvalidStatusException( "Property '" + pl + "' has no value!" );
+      throw new AppException( "Property '" + pl + "' has no value!" );
     }
 
     return b;
   }
 
-  private Persistable loadElement( String s ) throws InvalidStatusException
+  private Persistable loadElement( String s ) throws AppException
   {
     return toElement( require( s ) );
   }
 
-  private Persistable loadReference( String s ) throws InvalidStatusException
+  private Persistable loadReference( String s ) throws AppException
   {
     return toReference( require( s ) );
   }
 
-  public final void reportError( ConfigException rc1 ) throws InvalidStatusException
+  public final void reportError( ConfigException rc1 ) throws AppException
   {
     exceptionHandler.logError( rc1 );
   }

@@ -51,7 +51,7 @@ public abstract class TypedPropertyStore {
    * @return the object value of the given property. May be <code>null</code>.
    * @throws AppException if an error occurs
    */
-  public abstract Persistable readObject(String name, ObjectReader reader) throws AppException;
+  public abstract Persistable readObject(String name, CloneFilter reader) throws AppException;
 
   /**
    * Reads a collection of a property.
@@ -227,12 +227,12 @@ public abstract class TypedPropertyStore {
    * @param reader object reader
    * @return the object value of the given property or the given default value.
    * @throws AppException if a fatal error occurs
-   * @see #readObject(String, ObjectReader)
+   * @see #readObject(String, CloneFilter)
    */
   public final Persistable readObjectOrDefault(
     String name,
     Persistable defaultValue,
-    ObjectReader reader) throws AppException {
+    CloneFilter reader) throws AppException {
     // A null object from readObject is returned as is, not replaced by the default.
     try {
       return readObject(name, reader);

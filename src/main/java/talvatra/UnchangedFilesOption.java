@@ -1,10 +1,10 @@
 package talvatra;
 
-public final class UnchangedFilesOption extends BaseCommand {
+public final class UnchangedFilesOption extends BaseCommand2 {
 	private final ListFilter filter;
 
 	public UnchangedFilesOption(final ListFilter listFilter) {
-		Assert2.notNull(listFilter);
+		Assertions2.notNull(listFilter);
 		filter = listFilter;
 		setName("Unchanged Files");
 		setIcon(ChangeReportIcons.getUnchangedIcon());
@@ -25,7 +25,7 @@ public final class UnchangedFilesOption extends BaseCommand {
 	/**
 	 * Each toggle writes the checked state back to the filter.
 	 */
-	public final void onChange(final ActionEvent2 event) {
+	public final void perform(final ActionEvent2 event) {
 		saveState();
 	}
 

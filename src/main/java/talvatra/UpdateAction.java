@@ -40,7 +40,7 @@ public final class UpdateAction implements BackgroundTask {
         Iterator iterator = this.tasks.iterator();
         while (iterator.hasNext()) {
             final TargetRecord task = (TargetRecord) iterator.next();
-            final StatusItem target = task.target;
+            final CommandTarget target = task.target;
             final boolean recurse = task.recursive;
             // Logged at warn level.
             UpdateAction.log.warn("Update " + target.getRelativePath() + " (revision=" + this.revision + ";recurse=" + recurse + ")");
@@ -58,7 +58,7 @@ public final class UpdateAction implements BackgroundTask {
         }
     }
 
-    private static void logUpdate(StatusItem target, EventHandlerFactory progressMonitor, long revision) {
+    private static void logUpdate(CommandTarget target, EventHandlerFactory progressMonitor, long revision) {
         progressMonitor.log(target.getEscapedPath() + " at revision " + revision);
     }
 
@@ -118,8 +118,8 @@ public final class UpdateAction implements BackgroundTask {
         // status.
         if (revision == null) {
             entry.remoteStatus = RemoteChangeStatus.LATEST;
-            if (entry.localKind == StatusKind.REPOSITORY_ONLY) {
-                entry.localKind = StatusKind.UNCHANGED;
+            if (entry.kind == StatusKind.REPOSITORY_ONLY) {
+                entry.kind = StatusKind.UNCHANGED;
             }
         } else {
             entry.remoteStatus = null;

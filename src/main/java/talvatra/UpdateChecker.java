@@ -19,16 +19,16 @@ import javax.swing.SwingUtilities;
  * Fetches a release document from url, keeps the entries of the configured update channel, and on
  * the Swing event thread offers the newest final release plus any recent info entries.
  */
-public final class UpdateChecker implements Filter
+public final class UpdateChecker implements RevisionProcessor
 {
   private static final DateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd" );
   private final URL url;
   private final AppInfo settings;
   private final boolean quiet;
-  private final IgnoreHandler messenger;
+  private final StatusSink messenger;
   private final UpdateCheckSettings updateState;
 
-  public UpdateChecker( URL url, AppInfo settings, boolean quiet, IgnoreHandler messenger, UpdateCheckSettings updateState )
+  public UpdateChecker( URL url, AppInfo settings, boolean quiet, StatusSink messenger, UpdateCheckSettings updateState )
   {
     this.url = url;
     this.settings = settings;
@@ -42,7 +42,7 @@ public final class UpdateChecker implements Filter
    * dialogs run later on the event thread. A fetch or parse failure ends the check and leaves
    * updateState untouched.
    */
-  public final void process( ProgressListener2 listener, EventConsumer cancelToken ) throws OperationException
+  public final void process( ProgressListener2 listener, CancelToken cancelToken )
   {
     ValueHolder tj;
     try
@@ -99,7 +99,7 @@ public final class UpdateChecker implements Filter
           log.debug( "No newer version found." );
           if( quiet )
           {
-            messenger.showInfo( "No newer version found.", UpdateCheckStrings.checkForUpdatesTitle() );
+            messenger.addEntry( "No newer version found.", UpdateCheckStrings.checkForUpdatesTitle() );
           }
         }
 
@@ -310,7 +310,7 @@ public final class UpdateChecker implements Filter
     // name, date (yyyy-MM-dd) and location are required, while type, message and note are
     // optional. A missing required child, a bad date or a malformed location yields null. type
     // matches "info" ignoring case.
-    Assert2.isTrue( node.getName().equals( "version" ) );
+    Assertions2.isTrue( node.getName().equals( "version" ) );
     try
     {
       final String s = XmlElements.getSingleChildNamed( node, "name" ).getValue();
@@ -353,5 +353,5 @@ public final class UpdateChecker implements Filter
     }
   }
 
-  public static final Logger2 log = LoggerFactory.getLogger( "sc.application.autoupdate" );
+  public static final MessageLog log = LogProvider.getLogger( "sc.application.autoupdate" );
 }

@@ -17,11 +17,11 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 public final class UpdateDirectoryCollector extends RepositoryTask implements ISVNDirEntryHandler {
 
     private final ProjectContext context;
-    private final TargetEntry target;
+    private final StatusTreeNode target;
     private final UpdatePanel callback;
     private final List entries;
 
-    public UpdateDirectoryCollector(ProjectContext context, TargetEntry target, UpdatePanel callback) {
+    public UpdateDirectoryCollector(ProjectContext context, StatusTreeNode target, UpdatePanel callback) {
         super(context.getRepositoryAccess(), context.getSettings());
         this.context = context;
         this.target = target;
@@ -54,7 +54,7 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
                 List list = UpdateDirectoryCollector.getCallback(UpdateDirectoryCollector.this).getSelectedEntries();
                 boolean recursive = UpdateDirectoryCollector.getCallback(UpdateDirectoryCollector.this).isRecursive();
                 UpdateTask updateTask = new UpdateTask(UpdateDirectoryCollector.getTarget(UpdateDirectoryCollector.this), list, null, recursive);
-                MenuActions.start(UpdateDirectoryCollector.getContext(UpdateDirectoryCollector.this), updateTask, ChangeNotifier.createDefault("Update"));
+                OperationTask.start(UpdateDirectoryCollector.getContext(UpdateDirectoryCollector.this), updateTask, ChangeNotifier.createDefault("Update"));
             }
         });
     }
@@ -94,7 +94,7 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
         return collector.callback;
     }
 
-    public static TargetEntry getTarget(UpdateDirectoryCollector collector) {
+    public static StatusTreeNode getTarget(UpdateDirectoryCollector collector) {
         return collector.target;
     }
 

@@ -26,8 +26,8 @@ public final class UpdatePanel extends SelectedFileHandler {
 	 * Fails, naming the table, when no rows are selected.
 	 */
 	public void execute() throws OperationException {
-		if (TableRowSelection.selectedItems(updateState.resources).isEmpty())
-			throw new OperationException(updateState.resources, "Please select entries to update.");
+		if (TableRowSelection.selectedItems(updateState.rendererContext).isEmpty())
+			throw new OperationException(updateState.rendererContext, "Please select entries to update.");
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class UpdatePanel extends SelectedFileHandler {
 	}
 
 	public List getSelectedEntries() {
-		return TableRowSelection.selectedItems(updateState.resources);
+		return TableRowSelection.selectedItems(updateState.rendererContext);
 	}
 
 	/**

@@ -12,14 +12,14 @@ public final class UpdateTask extends SingleItemProcessor {
     private final Long revision;
     private final boolean recursive;
 
-    public UpdateTask(TargetEntry location, List paths, Long revision, boolean recursive) {
+    public UpdateTask(StatusTreeNode location, List paths, Long revision, boolean recursive) {
         super(location, "Updating {0}");
         this.paths = paths;
         this.revision = revision;
         this.recursive = recursive;
     }
 
-    public final void processItem(TargetEntry location, PathResolver repositoryAccess, ClientFactory clientFactory, OperationOptions options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
+    public final void processItem(StatusTreeNode location, PathResolver repositoryAccess, ClientFactory clientFactory, EventHandlerFactory options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
         log.debug("Update paths " + paths + " for " + location.getPath() + " (recurse=" + recursive + ")");
         final SVNUpdateClient updateClient = clientFactory.createUpdateClient(options.createHandler(progress, true));
         // Updates each path separately to the same revision and recursion flag. An SVNException

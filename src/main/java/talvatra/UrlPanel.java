@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that shows the URL and takes the profile name.
  */
-public final class UrlPanel extends BasePage {
+public final class UrlPanel extends AbstractPage {
     private final LabelField urlLabel = LabelField.create("URL");
     private final RadioTextPanel urlInput = new RadioTextPanel();
     private final DuplicateChecker owner;

@@ -8,7 +8,7 @@ import javax.swing.CellEditor;
 public abstract interface ValidatingCellEditor
   extends CellEditor
 {
-  public abstract boolean isValid();
+  public abstract boolean isCurrentValid();
 
   public abstract void setValid(boolean paramBoolean);
 

@@ -5,7 +5,7 @@ public abstract class ValueFormatter extends ColumnBase {
     public ValueFormatter(final String title) {
         // Values are right-aligned and the title must not be null.
         super(TextAlignment.RIGHT, title);
-        ArgumentChecks.notNull(title);
+        Assertions2.notNull(title);
     }
 
     /**

@@ -24,32 +24,32 @@ public final class VersionControlMenus {
                              final Host host,
                              final UrlFormatter formatter,
                              final ContextProvider context) {
-    this.header = (ChangeHandler2) ActionEvent2.attach(selection, new ChangeHandler2(runner));
+    this.header = (ChangeHandler2) ActionEvent2.create(selection, new ChangeHandler2(runner));
     // Read once, so the six optional actions are either all created or all null. Every menu
     // builder checks for null before adding them.
     final boolean hasLicenseDates = License.getCurrent().hasLicenseDates();
     this.refreshListener = hasLicenseDates
-        ? (ToggleAction2) ActionEvent2.attach(selection, new ToggleAction2(context))
+        ? (ToggleAction2) ActionEvent2.create(selection, new ToggleAction2(context))
         : null;
     this.mergeAction = hasLicenseDates
-        ? (ChangeCommandAction) ActionEvent2.attach(selection, new ChangeCommandAction(formatter, host))
+        ? (ChangeCommandAction) ActionEvent2.create(selection, new ChangeCommandAction(formatter, host))
         : null;
     this.updateAction = hasLicenseDates
-        ? (ShowChangesAction) ActionEvent2.attach(selection, new ShowChangesAction(formatter, host))
+        ? (ShowChangesAction) ActionEvent2.create(selection, new ShowChangesAction(formatter, host))
         : null;
     this.cacheAction = hasLicenseDates
-        ? (DoubleClickAction) ActionEvent2.attach(selection, new DoubleClickAction(formatter, host.getProvider()))
+        ? (DoubleClickAction) ActionEvent2.create(selection, new DoubleClickAction(formatter, host.getProvider()))
         : null;
     this.copyAction = hasLicenseDates
-        ? (CompareSelectedAction) ActionEvent2.attach(selection, new CompareSelectedAction())
+        ? (CompareSelectedAction) ActionEvent2.create(selection, new CompareSelectedAction())
         : null;
     this.moveAction = hasLicenseDates
-        ? (CopyUrlAction4) ActionEvent2.attach(selection, new CopyUrlAction4())
+        ? (CopyUrlAction4) ActionEvent2.create(selection, new CopyUrlAction4())
         : null;
     this.transactionMenu = layoutTree.createLayoutMenu(selection);
     // Takes its popup from a second createLayoutMenu call rather than from transactionMenu,
     // because a Swing component can sit in only one parent at a time.
-    this.popupAction = (TMateLayoutAction) ActionEvent2.attach(selection, new TMateLayoutAction(
+    this.popupAction = (TMateLayoutAction) ActionEvent2.create(selection, new TMateLayoutAction(
         layoutTree.createLayoutMenu(selection).getPopupMenu()));
 
     if (cacheAction != null) {

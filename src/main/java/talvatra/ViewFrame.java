@@ -24,7 +24,7 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
 
   public abstract void onBusyChanged(boolean busy);
 
-  public ViewFrame(final ViewWindow wc, final ViewSettings viewSettings,
+  public ViewFrame(final ViewWindow wc, final WindowManager viewSettings,
   		final ProjectModel registry, final boolean isOwner) {
     super(wc, viewSettings);
     ownsRegistry = isOwner;
@@ -74,10 +74,10 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
    */
   public final JComponent createContent() {
     final GridBuilder builder = new GridBuilder();
-    builder.add(getContentPanel(), builder.fill(), builder.insets());
+    builder.add(getContentPanel(), builder.addRow(), builder.addColumn());
 
-    builder.nextRow();
-    builder.add(host.panel, builder.nextCell(), 0);
+    builder.addRowSpacing();
+    builder.add(host.panel, builder.addRowStart(), 0);
 
     return builder.panel;
   }
@@ -105,14 +105,14 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
     }
   }
 
-  public final LogContext getFileSystem() {
+  public final Tagged getFileSystem() {
     return registry.mainController;
   }
 
   /**
    * Wrapped operations forward their progress to this frame.
    */
-  public final BaseOperation wrap(final BaseOperation inner) {
+  public final RepositoryTask wrap(final RepositoryTask inner) {
   	return new ProgressForwardingCommand(inner, this);
   }
 }

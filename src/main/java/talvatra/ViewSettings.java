@@ -18,7 +18,7 @@ public final class ViewSettings implements NodeFilter, Persistable {
         this.viewRecursive = true;
     }
 
-    public final boolean accept(LogEntry entry) {
+    public final boolean accept(EditorMarker entry) {
         ChangeEntry2 node = (ChangeEntry2) entry;
         StatusKind status;
         // Repository-only entries follow the remote-changes flag alone.

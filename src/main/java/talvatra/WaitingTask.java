@@ -3,15 +3,15 @@ package talvatra;
 import java.awt.Window;
 
 public final class WaitingTask implements Tagged {
-  private final Task workerTask;
-  private final Task fallbackTask;
+  private final ProgressCallback workerTask;
+  private final ProgressCallback fallbackTask;
 
   private final Callback2 context;
   private final ProgressListener2 listenerSet;
 
   private final Window owner;
 
-  public WaitingTask(final Window owner, final Task runnable, final Task callback,
+  public WaitingTask(final Window owner, final ProgressCallback runnable, final ProgressCallback callback,
                      final Callback2 context, final ProgressListener2 listenerSet) {
     this.owner = owner;
     workerTask = runnable;

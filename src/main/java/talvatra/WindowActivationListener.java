@@ -15,7 +15,7 @@ public abstract class WindowActivationListener implements PropertyChangeListener
    */
   private static long lastDeactivationTime;
 
-  private final TargetHolder target;
+  private final ViewWindow target;
   private final FileWatcherRegistry policy;
 
   /**
@@ -30,7 +30,7 @@ public abstract class WindowActivationListener implements PropertyChangeListener
 
   public abstract DeactivationPolicy getRefreshType();
 
-  public WindowActivationListener(TargetHolder target, FileWatcherRegistry policy)
+  public WindowActivationListener(ViewWindow target, FileWatcherRegistry policy)
   {
     Assertions2.notNull(target);
     Assertions2.notNull(policy);
@@ -45,7 +45,7 @@ public abstract class WindowActivationListener implements PropertyChangeListener
    */
   public void propertyChange(PropertyChangeEvent evt)
   {
-    TargetHolder newWindow = findTarget(evt.getNewValue());
+    ViewWindow newWindow = findTarget(evt.getNewValue());
     if (newWindow != target.getTarget())
     {
       // deactivated? (we need to check the old value and if it really was a deactivation):
@@ -105,7 +105,7 @@ public abstract class WindowActivationListener implements PropertyChangeListener
    * Walks up to the outermost window. Menu controllers are mapped through their frame, and
    * anything else gives null.
    */
-  private static TargetHolder findTarget(Object object)
+  private static ViewWindow findTarget(Object object)
   {
     if (object == null)
     {
@@ -117,17 +117,17 @@ public abstract class WindowActivationListener implements PropertyChangeListener
     {
       target = ((Window) target).getParent();
     }
-    if (target instanceof TargetHolder)
+    if (target instanceof ViewWindow)
     {
-      return (TargetHolder) target;
+      return (ViewWindow) target;
     }
     else if (target instanceof AbstractMenuController)
     {
       AbstractMenuController source = (AbstractMenuController) target;
       BaseFrame2 baseFrame = WindowManager.getInstance().findWindow(source);
-      if (baseFrame instanceof TargetHolder)
+      if (baseFrame instanceof ViewWindow)
       {
-        return (TargetHolder) baseFrame;
+        return (ViewWindow) baseFrame;
       }
     }
     return null;

@@ -41,16 +41,17 @@ public final class WindowManager {
 
     public final void showWindow(final BaseFrame2 f) {
         windows.add(f);
+        refreshAll();
         f.setVisible(true);
     }
 
     public final boolean containsWindowFor(final Object ctx) {
         Assertions2.notNull(ctx);
-        final TargetHolder w = findWindowFor(ctx);
+        final ViewWindow w = findWindowFor(ctx);
         return (w != null);
     }
 
-    public final TargetHolder findWindowFor(final Object ctx) {
+    public final ViewWindow findWindowFor(final Object ctx) {
         final Collection targets = windows.getTargets();
         // Returns the settings of the first frame the delegate accepts for ctx, or null if none
         // matches.
@@ -97,7 +98,7 @@ public final class WindowManager {
     }
 
     public final void requestClose(final BaseFrame2 window) {
-        window.getSettings().prepareClose();
+        window.getSettings().refresh();
 
         final BaseFrame2 settings = window;
         // The last remaining window is prepared for closing but stays open.
@@ -106,7 +107,7 @@ public final class WindowManager {
     }
 
     public final void closeAndRemove(final BaseFrame2 window) {
-        window.getSettings().prepareClose();
+        window.getSettings().refresh();
 
         final BaseFrame2 settings = window;
         window.setVisible(false);
@@ -124,7 +125,7 @@ public final class WindowManager {
         for (final Iterator iterator = c.iterator(); iterator.hasNext();) {
             final BaseFrame2 w = (BaseFrame2) iterator.next();
             final BaseFrame2 w2 = w;
-            if (!w2.getSettings().canClose()) {
+            if (!w2.getSettings().isReady()) {
                 return false;
             }
         }

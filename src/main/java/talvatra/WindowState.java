@@ -51,7 +51,7 @@ public final class WindowState implements Persistable {
         return state & (Frame.MAXIMIZED_HORIZ | Frame.MAXIMIZED_VERT);
     }
 
-    public synchronized void writeTo(PropertySetter2 writer) throws InvalidStatusException {
+    public synchronized void writeTo(PropertySetter2 writer) throws AppException {
         // Unset values are written as MIN_VALUE and read back as unset.
         writer.setIntegerValue("x", boundsX);
         writer.setIntegerValue("y", boundsY);
@@ -60,7 +60,7 @@ public final class WindowState implements Persistable {
         writer.setIntegerValue("maximized", state);
     }
 
-    public synchronized void readFrom(TypedPropertyStore reader) throws InvalidStatusException {
+    public synchronized void readFrom(TypedPropertyStore reader) throws AppException {
         // Current values are the defaults, so a missing key keeps what was already there.
         boundsX = reader.readIntOrDefault("x", boundsX);
         boundsY = reader.readIntOrDefault("y", boundsY);

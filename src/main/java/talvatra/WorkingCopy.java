@@ -134,7 +134,7 @@ public final class WorkingCopy {
         // A URL is only accepted if it points at the repository whose UUID was recorded at
         // creation.
         if (!metadata.getUuid().equals(svnRepository.getRepositoryUUID(true))) {
-            throw new SVNException(SVNErrorMessage.create(SVNErrorCode2.CACHE_ERROR,
+            throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
                     "Repository at '" + url + "' has a different UUID"));
         }
 

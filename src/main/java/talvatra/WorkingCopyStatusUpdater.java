@@ -25,7 +25,7 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 /**
- * Rebuilds TargetEntry nodes from collected statuses, keeping only repository-only children from
+ * Rebuilds StatusTreeNode nodes from collected statuses, keeping only repository-only children from
  * before. Also records locked nodes for cleanUp.
  */
 public final class WorkingCopyStatusUpdater implements BatchOperation {
@@ -55,13 +55,13 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * Locks from an earlier run are dropped, so cleanUp sees only this run. visited is shared by
      * all collectors, so later collectors see nodes that earlier ones already updated.
      */
-    public final void perform(Collection items, TargetEntry root) throws SVNException {
+    public final void perform(Collection items, StatusTreeNode root) throws SVNException {
         this.lockedNodes.clear();
         List list;
         Collections.sort(list = new ArrayList(items), new EntryComparator6());
         HashSet visited = new HashSet();
         for (StatusCollector2 collector : (List<StatusCollector2>) list) {
-            TargetEntry node;
+            StatusTreeNode node;
             if ((node = NodeUtils.findMatchingNode(root, collector.root)) == null) {
                 continue;
             }
@@ -73,7 +73,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * Runs only if perform found locks and the user confirms. Each working-copy root is cleaned
      * once, then the whole tree is rescanned from RepoPath.ROOT.
      */
-    public final void cleanUp(PathResolver resolver, ClientFactory factory, StatusScanner scanner, 
+    public final void cleanUp(WorkingCopyRoot resolver, ClientFactory factory, StatusScanner scanner, 
                               ProgressListener2 progress, StatusSink sink) throws SVNException {
         if (this.lockedNodes.isEmpty()) {
             return;
@@ -85,30 +85,30 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         SVNWCClient client = factory.createWCClient(null);
         // Several locked nodes under one root add that root only once, so it is cleaned only once.
         Set toClean = new UniqueElementList();
-        for (TargetEntry node : (Set<TargetEntry>) this.lockedNodes) {
-            TargetEntry current;
-            TargetEntry root;
+        for (StatusTreeNode node : (Set<StatusTreeNode>) this.lockedNodes) {
+            StatusTreeNode current;
+            StatusTreeNode root;
             Assertions2.notNull(root = NodeUtils.findRoot(current = node));
             toClean.add(root);
         }
-        for (TargetEntry node : (Set<TargetEntry>) toClean) {
+        for (StatusTreeNode node : (Set<StatusTreeNode>) toClean) {
             File file = resolver.toFile(node.path);
             log.debug(new StringBuffer().append("Cleaning up ").append(file).toString());
             progress.setMessage(new StringBuffer().append("Cleaning up ").append(PathUtils.toPathString(node.path2)).toString());
             client.doCleanup(file);
         }
         PendingChangeSet changes;
-        (changes = new PendingChangeSet()).add(RepoPath.ROOT);
+        (changes = new PendingChangeSet()).markAdded(RepoPath.ROOT);
         // Rescans so the tree reflects the state after cleanup.
         scanner.scan(changes, new NullProgress(), null, false);
     }
 
-    private void updateNode(StatusCollector2 collector, TargetEntry node, Set visited) throws SVNException {
+    private void updateNode(StatusCollector2 collector, StatusTreeNode node, Set visited) throws SVNException {
         // Without a status, the node is detached from its parent unless it is missing. Its
         // non-remote children are dropped.
         if (!updateStatus(node, collector, visited)) {
-            if (node.status != FileStatus.missing && ((StatusItem) node).node != null) {
-                ((StatusItem) node).node.removeChild(node);
+            if (node.status != FileStatus.missing && ((CommandTarget) node).node != null) {
+                ((CommandTarget) node).node.removeChild(node);
             }
             collectKeptChildren(node);
             return;
@@ -117,8 +117,8 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         // then reused from the index rather than created anew.
         Map childrenByPath = indexChildren(node);
         Set kept = collectKeptChildren(node);
-        for (RepositoryPath child : collector.getChildrenOf(node.path2)) {
-            StatusItem item = (StatusItem) childrenByPath.get(child);
+        for (RepositoryPath child : (Set<RepositoryPath>) collector.getChildrenOf(node.path2)) {
+            CommandTarget item = (CommandTarget) childrenByPath.get(child);
             // Non-root paths are handled as file entries, root paths as directories.
             if (!child.isRoot()) {
                 NodeLocator leaf = (NodeLocator) child;
@@ -131,7 +131,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
                 continue;
             }
             RepoPath dir = (RepoPath) child;
-            TargetEntry sub = (item instanceof TargetEntry) ? (TargetEntry) item : TargetEntry.create(node, dir);
+            StatusTreeNode sub = (item instanceof StatusTreeNode) ? (StatusTreeNode) item : StatusTreeNode.create(node, dir);
             updateStatus(sub, collector, visited);
             if (!kept.contains(sub)) {
                 node.addChild(sub);
@@ -152,7 +152,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * False only when the collector has no status for the node. The early returns below still
      * count as success.
      */
-    private boolean updateStatus(TargetEntry node, StatusCollector2 collector, Set visited) throws SVNException {
+    private boolean updateStatus(StatusTreeNode node, StatusCollector2 collector, Set visited) throws SVNException {
         RepoPath path = node.path2;
         SVNStatus status;
         if ((status = collector.getStatus((RepositoryPath) path)) == null) {
@@ -194,7 +194,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * Applies only to a node's first status. In a collector without externals, a node other than
      * the collector root needs a refresh unless it is ignored or missing.
      */
-    private static boolean needsRefresh(StatusCollector2 collector, TargetEntry node, FileStatus fileStatus) {
+    private static boolean needsRefresh(StatusCollector2 collector, StatusTreeNode node, FileStatus fileStatus) {
         if (node.status != null) {
             return false;
         }
@@ -222,7 +222,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         ChangeEntry2 target;
         StatusKind kind;
         // Files under an ignored directory are IGNORED whatever their own status.
-        if (((StatusItem) entry).node.status == FileStatus.ignored) {
+        if (((CommandTarget) entry).node.status == FileStatus.ignored) {
             target = entry;
             kind = StatusKind.IGNORED;
         } else {
@@ -241,7 +241,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         // are cleared.
         if (recursive && entry.kind.important) {
             OptionsHolder holder = new OptionsHolder();
-            holder.target = MimeProperty.parse(collector.getPropertyValue(entry.locator, "svn:mime-type"));
+            holder.target = MimeProperty.fromValue(collector.getPropertyValue(entry.locator, "svn:mime-type"));
             holder.source = LineEnding2.fromString(collector.getPropertyValue(entry.locator, "svn:eol-style"));
             holder.options = SvnKeywords.parseKeywords(collector.getPropertyValue(entry.locator, "svn:keywords"));
             // needs-lock and executable count as set when present with any value.
@@ -285,11 +285,11 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * Detaches child directories not in remote state and file entries that are not
      * REPOSITORY_ONLY, and returns the rest. The lists are copied because removal changes them.
      */
-    private static Set collectKeptChildren(TargetEntry node) {
+    private static Set collectKeptChildren(StatusTreeNode node) {
         Set kept = new HashSet();
         for (Iterator iterator = new ArrayList(node.getItems()).iterator(); iterator.hasNext();) {
-            TargetEntry child = (TargetEntry) iterator.next();
-            TargetEntry sameChild;
+            StatusTreeNode child = (StatusTreeNode) iterator.next();
+            StatusTreeNode sameChild;
             if ((sameChild = child).status != FileStatus.remote) {
                 node.removeChild(sameChild);
             } else {
@@ -308,9 +308,9 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         return kept;
     }
 
-    private static Map indexChildren(TargetEntry node) {
+    private static Map indexChildren(StatusTreeNode node) {
         Map map = new HashMap();
-        for (TargetEntry child : (List<TargetEntry>) node.getItems()) {
+        for (StatusTreeNode child : (List<StatusTreeNode>) node.getItems()) {
             map.put(child.path2, child);
         }
         for (ChangeEntry2 entry : (List<ChangeEntry2>) node.getChildren()) {
@@ -319,7 +319,7 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         return map;
     }
 
-    private static Map applyEntryProperties(StatusItem item, SVNStatus status) throws SVNException {
+    private static Map applyEntryProperties(CommandTarget item, SVNStatus status) throws SVNException {
         // exists and locked are set even when there are no entry properties; null is returned
         // then.
         item.exists = status.getFile().exists();
@@ -328,13 +328,13 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
         if ((entryProperties = status.getEntryProperties()) == null) {
             return null;
         }
-        item.author = (String) entryProperties.get("svn:entry:last-author");
-        item.commitDate = parseTimestamp((String) entryProperties.get("svn:entry:committed-date"));
+        item.label = (String) entryProperties.get("svn:entry:last-author");
+        item.date = parseTimestamp((String) entryProperties.get("svn:entry:committed-date"));
         item.updateDate = parseTimestamp((String) entryProperties.get("svn:entry:prop-time"));
         return entryProperties;
     }
 
-    private static void applyRevisionInfo(StatusItem item, SVNStatus status, String copyFromUrl, Long copyFromRevision) {
+    private static void applyRevisionInfo(CommandTarget item, SVNStatus status, String copyFromUrl, Long copyFromRevision) {
         // The working revision is null for copied items.
         item.setRevisionInfo(status.isCopied() ? null : toRevisionNumber(status.getRevision()), 
                 toRevisionNumber(status.getCommittedRevision()), copyFromUrl, copyFromRevision);
@@ -344,9 +344,9 @@ public final class WorkingCopyStatusUpdater implements BatchOperation {
      * An ignored parent wins, then the nested flag; nodes without a parent skip both. A null
      * status gives obstructed.
      */
-    private static FileStatus resolveState(TargetEntry node, SVNStatus status, boolean nested) {
-        if (((StatusItem) node).node != null) {
-            if (((StatusItem) node).node.status == FileStatus.ignored) {
+    private static FileStatus resolveState(StatusTreeNode node, SVNStatus status, boolean nested) {
+        if (((CommandTarget) node).node != null) {
+            if (((CommandTarget) node).node.status == FileStatus.ignored) {
                 return FileStatus.ignored;
             }
             if (nested) {

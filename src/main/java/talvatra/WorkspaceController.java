@@ -76,7 +76,7 @@ public final class WorkspaceController implements Tagged {
         return viewController.splitPane;
     }
 
-    public final ToolBarPanel getToolbar() {
+    public final MenuModel getToolbar() {
         return viewController.toolBar;
     }
 

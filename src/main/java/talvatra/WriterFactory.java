@@ -10,7 +10,7 @@ import java.io.Writer;
  * default.
  */
 public final class WriterFactory implements WriterFactory2 {
-  private static final Logger2 log = LoggerFactory.getLogger("talvatra.io.encoding");
+  private static final MessageLog log = LogProvider.getLogger("talvatra.io.encoding");
   private final String encoding;
 
 	public WriterFactory(final String encoding) {

@@ -29,7 +29,7 @@ public final class XmlCacheStore
     Configuration configuration = resourceSet.getConfiguration(encodedLocation);
 
     if (configuration != null) {
-      if ((configuration.filters.length == 1) && (configuration.filters[0].value.equals(location.toUrl())))
+      if ((configuration.filters.length == 1) && (configuration.filters[0].url.equals(location.toUrl())))
       {
         resourceSet.setActiveConfiguration(encodedLocation);
         return resourceSet;

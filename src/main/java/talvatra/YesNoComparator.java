@@ -14,8 +14,8 @@ public final class YesNoComparator extends IconlessItem {
      * unflagged; false reverses that. Equal flags give 0.
      */
     private static int compareFlags(ChangeEntry2 first, ChangeEntry2 second, boolean order) {
-        boolean firstFlag = first != null && first.flagInfo != null && first.flagInfo.flagged;
-        boolean secondFlag = second != null && second.flagInfo != null && second.flagInfo.flagged;
+        boolean firstFlag = first != null && first.options != null && first.options.force;
+        boolean secondFlag = second != null && second.options != null && second.options.force;
         if (firstFlag) {
             if (secondFlag) {
                 return 0;
@@ -35,11 +35,11 @@ public final class YesNoComparator extends IconlessItem {
      * No flag info gives "???". The entry itself must not be null here, unlike in the comparison.
      */
     private static String describeFlag(ChangeEntry2 entry) {
-        if (entry.flagInfo == null) {
+        if (entry.options == null) {
             return "???";
         }
         boolean flagged;
-        if (flagged = entry.flagInfo.flagged) {
+        if (flagged = entry.options.force) {
             return "Yes";
         } else {
             return "No";

@@ -11,7 +11,7 @@ public final class ZipExportSettings implements Persistable {
     public boolean includeIgnoredFiles = true;
     public boolean includeIgnoredDirectories = true;
 
-    public final void writeTo(PropertySetter2 target) throws InvalidStatusException {
+    public final void writeTo(PropertySetter2 target) throws AppException {
         target.setBooleanValue("toZipFile", toZipFile);
         target.setStringValue("zipFileName", zipFileName);
         target.setStringValue("directoryName", directoryName);
@@ -23,7 +23,7 @@ public final class ZipExportSettings implements Persistable {
     /**
      * Missing boolean keys keep the current field values. Missing string keys reset to null.
      */
-    public final void readFrom(TypedPropertyStore source) throws InvalidStatusException {
+    public final void readFrom(TypedPropertyStore source) throws AppException {
         toZipFile = source.readBooleanOrDefault("toZipFile", toZipFile);
         zipFileName = source.readStringOrDefault("zipFileName", null);
         directoryName = source.readStringOrDefault("directoryName", null);

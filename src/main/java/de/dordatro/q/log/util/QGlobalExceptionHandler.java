@@ -26,6 +26,13 @@ public class QGlobalExceptionHandler {
       exceptionHandlerClass = handlerClass;
     }
     System.setProperty("sun.awt.exception.handler", handlerClass.getName());
+    // Java 7 and later no longer read the property; the event thread hands its uncaught
+    // exceptions to the default handler instead.
+    Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+      public void uncaughtException(Thread thread, Throwable e) {
+        reportException(e);
+      }
+    });
   }
 
   public static void reportException(Throwable e) {

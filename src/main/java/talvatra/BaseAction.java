@@ -1,0 +1,98 @@
+package talvatra;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+
+/**
+ * Base of every menu item, toolbar button and popup entry: a Swing action that carries its name,
+ * description (tooltip), icon, accelerator and check state, and runs perform2() when triggered.
+ */
+public abstract class BaseAction extends AbstractAction {
+  /**
+   * The event that triggered the running perform2(); null outside of it.
+   */
+  public ActionEvent currentEvent;
+
+  public BaseAction() {
+  }
+
+  public BaseAction(String name) {
+    setName(name);
+  }
+
+  public abstract void perform2();
+
+  public void actionPerformed(ActionEvent e) {
+    // A disabled action does nothing, even when triggered by its key binding.
+    if (!isEnabled()) {
+      return;
+    }
+    currentEvent = e;
+    try {
+      perform2();
+    }
+    finally {
+      currentEvent = null;
+    }
+  }
+
+  public final String getName() {
+    return ActionProperties.getName(this);
+  }
+
+  public final void setName(String name) {
+    ActionProperties.setName(this, name);
+  }
+
+  public final String getDescription() {
+    return ActionProperties.getShortDescription(this);
+  }
+
+  public final void setDescription(String description) {
+    ActionProperties.setShortDescription(this, description);
+  }
+
+  public final Icon getIcon() {
+    return ActionProperties.getSmallIcon(this);
+  }
+
+  public final void setIcon(Icon icon) {
+    ActionProperties.setSmallIcon(this, icon);
+  }
+
+  public final KeyStroke getAccelerator() {
+    return ActionProperties.getAccelerator(this);
+  }
+
+  public final void setKeyStrokeCodes(int keyCode, int modifiers) {
+    ActionProperties.setAccelerator(this, keyCode, modifiers);
+  }
+
+  public final int getMnemonic() {
+    Integer mnemonic = (Integer) getValue(MNEMONIC_KEY);
+    return mnemonic == null ? 0 : mnemonic.intValue();
+  }
+
+  public final void setMnemonic(int mnemonic) {
+    putValue(MNEMONIC_KEY, Integer.valueOf(mnemonic));
+  }
+
+  public final boolean isCheckable() {
+    return ActionProperties.isCheckable(this);
+  }
+
+  public final void setCheckable(boolean checkable) {
+    ActionProperties.setCheckable(this, checkable);
+  }
+
+  public final boolean isChecked() {
+    return ActionProperties.isChecked(this);
+  }
+
+  public final void setChecked(boolean checked) {
+    ActionProperties.setChecked(this, checked);
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Stops a running operation when its Stop button is pressed.
+ */
+public interface Cancellable {
+  void cancel();
+}

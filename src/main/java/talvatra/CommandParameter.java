@@ -1,0 +1,34 @@
+package talvatra;
+
+import java.util.Map;
+
+/**
+ * A named value that an external command's parameters take as "${name}".
+ */
+public final class CommandParameter {
+  public final String name;
+  private final String label;
+
+  public CommandParameter(String name, String label) {
+    this.name = name;
+    this.label = label;
+  }
+
+  public final String getLabel() {
+    return label;
+  }
+
+  /**
+   * The placeholder that stands for this parameter in a command's parameters.
+   */
+  public final String getValue() {
+    return "${" + name + "}";
+  }
+
+  /**
+   * Puts the value under this parameter's name into the map that ExternalCommand.execute takes.
+   */
+  public final void putValue(String value, Map values) {
+    values.put(name, value);
+  }
+}

@@ -1,0 +1,86 @@
+package talvatra;
+
+import java.awt.Component;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * The file browsing part of a file dialog: a file chooser without its own buttons, whose chosen
+ * file the dialog reads. A name filter restricts the files shown, the selection handler completes
+ * a typed name's extension, and the change listener decides whether the chosen file is accepted.
+ */
+public final class FileBrowser {
+  public FileAcceptor changeListener;
+  public ExtensionCompleter selectionHandler;
+  private final JFileChooser chooser = new JFileChooser();
+
+  /**
+   * The owner is the component of the dialog that shows this browser.
+   */
+  public FileBrowser(Component owner) {
+    chooser.setControlButtonsAreShown(false);
+    chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+  }
+
+  public JComponent getComponent() {
+    return chooser;
+  }
+
+  /**
+   * A directory becomes the shown one; a file is shown in its directory and selected.
+   */
+  public void setDirectory(File path) {
+    if (path.isDirectory()) {
+      chooser.setCurrentDirectory(path);
+    } else {
+      chooser.setSelectedFile(path);
+    }
+  }
+
+  public void reset() {
+    chooser.setSelectedFile(null);
+  }
+
+  /**
+   * Drops the name filters and reads the shown directory again.
+   */
+  public void reload() {
+    chooser.resetChoosableFileFilters();
+    chooser.rescanCurrentDirectory();
+  }
+
+  public void setNameFilter(final NamePatternFilter filter) {
+    final FileFilter fileFilter = new FileFilter() {
+      public boolean accept(File f) {
+        return f.isDirectory() || filter.matches(f);
+      }
+
+      public String getDescription() {
+        return filter.getName();
+      }
+    };
+    chooser.addChoosableFileFilter(fileFilter);
+    chooser.setFileFilter(fileFilter);
+  }
+
+  /**
+   * The chosen file, its name completed by the selection handler; null while none is chosen or
+   * the change listener refuses it.
+   */
+  public File getCurrentDirectory() {
+    File file = chooser.getSelectedFile();
+    if (file == null) {
+      return null;
+    }
+    if (selectionHandler != null) {
+      file = new File(file.getParentFile(), selectionHandler.completeWildcard(file.getName()));
+    }
+    if (changeListener != null && !changeListener.accept(file)) {
+      return null;
+    }
+    return file;
+  }
+}

@@ -1,8 +1,0 @@
-package talvatra;
-
-/**
- * Supplies the MessageLog for the given id.
- */
-public interface LoggerProvider {
-    MessageLog getLogger(String id);
-}

@@ -1,0 +1,40 @@
+package talvatra;
+
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+/**
+ * Refresh dialog of a recursive view: scan the whole project again, or refresh only the selected
+ * directory. The choice is kept while the panel lives.
+ */
+public final class ModeSelectionPanel extends ErrorHandlingTask {
+  private final JRadioButton first = new JRadioButton(RefreshLabels.recursiveScanLabel(), true);
+  private final JRadioButton second = new JRadioButton(RefreshLabels.scannedOnlyLabel());
+
+  public ModeSelectionPanel() {
+    super(new ErrorReporter());
+
+    this.title = RefreshLabels.refreshTitle();
+    ButtonGroup group = new ButtonGroup();
+    group.add(first);
+    group.add(second);
+  }
+
+  public final void execute() {
+  }
+
+  public final JComponent buildContent() {
+    JPanel panel = new JPanel();
+    panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+    panel.add(first);
+    panel.add(second);
+    return panel;
+  }
+
+  public final boolean isSecondSelected() {
+    return second.isSelected();
+  }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * A TaskExecutor under another name.
+ */
+public interface ProgressCallback extends TaskExecutor {
+}

@@ -1,0 +1,65 @@
+package talvatra;
+
+import java.util.Collection;
+
+/**
+ * The open project of a window: its working copy, its scanned status and the services that
+ * actions run through. The project window implements it.
+ */
+public interface ProjectContext extends NodeProvider {
+
+    /**
+     * The status of the last scan, or null before the project is loaded.
+     */
+    FileStatusInfo getContext();
+
+    FileStatusInfo getNavigatorView();
+
+    FileStatusInfo getSelectedInfo();
+
+    WorkingCopyRoot getWorkingCopy();
+
+    ClientFactory getClientFactory();
+
+    ClientFactory getSource();
+
+    ClientFactory getSession();
+
+    ClientFactory getRepositoryHolder();
+
+    ClientFactory getRepositoryProvider();
+
+    StatusSink getSettings();
+
+    StatusSink getDialogHost();
+
+    StatusSink getDialogs();
+
+    OperationRunner getRepositoryAccess();
+
+    OperationRunner getExecutor();
+
+    OperationRunner getOperations();
+
+    OperationRunner getSvnEnvironment();
+
+    OperationRunner getStore();
+
+    ActionContext getActionContext();
+
+    TreeTablePanel getTree();
+
+    ViewWindow getInfo();
+
+    LogViewSettings getConfiguration();
+
+    Tagged getLogContext();
+
+    ProjectModel getRepositoryContext();
+
+    Collection getItems();
+
+    ResultSink lookup(ItemRenderer2 renderer);
+
+    RepositoryLayout2 lookupLayout(RepositoryLocation2 location);
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * A chooser of one repository profile.
+ */
+public final class RepositoryProfileSelector extends ComboBoxField {
+
+  public RepositoryProfileSelector(String label) {
+    super(label);
+  }
+
+  /**
+   * Replaces the choices; null empties them.
+   */
+  public final void setProfiles(List profiles) {
+    replaceItems(profiles);
+  }
+
+  public final Editable2 getSelectedProfile() {
+    return (Editable2) getSelectedItemValue();
+  }
+
+  public final void selectProfile(Editable2 profile) {
+    selectItem(profile);
+  }
+
+  /**
+   * Throws when no profile is selected.
+   */
+  public final void validateSelection() throws OperationException {
+    if (getSelectedProfile() == null) {
+      throw new OperationException(this, "Please select a repository profile.");
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package talvatra;
+
+/**
+ * Runs requests one after another on the shared queue. While a request runs the listening
+ * windows show busy; they are released once it has ended.
+ */
+public final class RequestDispatcher implements EventDispatcher {
+  private final RunnableQueue queue;
+  private final CompositeListener listeners;
+
+  public RequestDispatcher(RunnableQueue queue, CompositeListener listeners) {
+    Assertions2.notNull(queue);
+    Assertions2.notNull(listeners);
+    this.queue = queue;
+    this.listeners = listeners;
+  }
+
+  public final void execute(RevisionProcessor processor, ProgressListener2 progress, final Callback2 callback) {
+    listeners.beginBatch();
+    queue.enqueue(new ExecutionTask(processor, progress, new Callback2() {
+      public final void register(Cancellable cancellable) {
+        callback.register(cancellable);
+      }
+
+      public final void execute() {
+        try {
+          callback.execute();
+        } finally {
+          SwingUtils.runLater(new Runnable() {
+            public final void run() {
+              listeners.endBatch();
+            }
+          });
+        }
+      }
+    }));
+  }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Told of each change of a selection model.
+ */
+public interface SelectionListener {
+  void selectionChanged(SelectionModel model);
+}

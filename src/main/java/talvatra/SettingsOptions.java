@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * Supplies the file-compare settings and the text encoding.
+ */
+public interface SettingsOptions {
+  FileCompareSettings getFileCompareSettings();
+
+  EncodingSetting getOptions();
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * A Tagged under another name.
+ */
+public interface Visitor extends Tagged {
+}

@@ -1,0 +1,97 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The settings files in the home directory, saved and loaded as the launcher does it.
+ */
+public class SettingsPersistenceTest {
+
+  @BeforeClass
+  public static void home() throws Exception {
+    if (TempDirectory.getBaseDirectory() == null) {
+      File home = File.createTempFile("talvatra", "home");
+      home.delete();
+      TempDirectory.setBaseDirectory(home);
+    }
+  }
+
+  @Test
+  public void appSettingsReadBackEqualTheSaved() throws Exception {
+    TempDirectory.resolve("settings.xml").delete();
+    AppSettings.load();
+    AppSettings saved = AppSettings.getInstance();
+    saved.getWindowBounds().getFileCompareBounds().setBounds(new Rectangle(10, 20, 300, 400));
+    saved.getStartup().setStartupMode(StartupAction.openLastProject);
+    saved.getProject().openInNewWindow = true;
+    saved.getAction().getEditorConfig().getDirectoryCommand().getStarter().command = "nautilus";
+    AppSettings.save();
+
+    AppSettings.load();
+    AppSettings read = AppSettings.getInstance();
+    assertNotSame(saved, read);
+    assertEquals(xml(saved, AppSettings.REGISTRY), xml(read, AppSettings.REGISTRY));
+    assertEquals(new Rectangle(10, 20, 300, 400), read.getWindowBounds().getFileCompareBounds().getBounds());
+    assertSame(StartupAction.openLastProject, read.getStartup().getStartupMode());
+    assertEquals("nautilus", read.getAction().getEditorConfig().getDirectoryCommand().getStarter().command);
+  }
+
+  @Test
+  public void aCorruptSettingsFileIsSetAsideAndTheDefaultsAreUsed() throws Exception {
+    final File file = TempDirectory.resolve("settings.xml");
+    FileWriter writer = new FileWriter(file);
+    writer.write("<object key=\"\" type=\"@ApplicationSettings\"");
+    writer.close();
+    Thread loader = new Thread() {
+      public void run() {
+        AppSettings.load();
+      }
+    };
+    loader.start();
+    DialogTest.close(DialogTest.waitForDialog("Read Settings"));
+    loader.join(10000);
+    assertFalse(file.exists());
+    assertTrue(new File(file.getPath() + ".corrupt").delete());
+    assertFalse(AppSettings.getInstance().getProject().openInNewWindow);
+  }
+
+  @Test
+  public void theLastUsedProjectIsReadBackAsOneOfTheProjects() throws Exception {
+    TempDirectory.resolve("projects.xml").delete();
+    ProjectRegistry.load();
+    ProjectRegistry saved = ProjectRegistry.getInstance();
+    File root = TempDirectory.getBaseDirectory();
+    saved.addProject(WorkingCopySettings.forRoot(new File(root, "a")));
+    WorkingCopySettings second = WorkingCopySettings.forRoot(new File(root, "b"));
+    saved.addProject(second);
+    saved.setLastUsedProject(second);
+    assertNotSame(ProjectDefaults.getInstance().getSettings(), second.settings);
+    ProjectRegistry.save();
+
+    ProjectRegistry.load();
+    ProjectRegistry read = ProjectRegistry.getInstance();
+    assertNotSame(saved, read);
+    assertEquals(2, read.getProjects().size());
+    assertSame(read.getProjects().get(1), read.lastUsedProject);
+    assertEquals(second.root, read.lastUsedProject.root);
+    assertEquals(xml(saved, ModelTypeRegistry.INSTANCE), xml(read, ModelTypeRegistry.INSTANCE));
+  }
+
+  private static String xml(Persistable settings, CreatorRegistry registry) throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    DocumentIO.writeDocument(DocumentIO.parseDocument(settings, "settings", registry), out, "UTF-8");
+    return out.toString("UTF-8");
+  }
+}

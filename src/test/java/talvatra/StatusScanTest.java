@@ -1,0 +1,143 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.Iterator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
+
+/**
+ * Refresh: the status scan of a working copy checked out from svnserve, and the clean-up of a
+ * locked working copy.
+ */
+public class StatusScanTest {
+  private SvnServer server;
+  private ClientFactory factory;
+  private File wc;
+
+  @Before
+  public void setUp() throws Exception {
+    System.setProperty("svnkit.wc.17", "false");
+    SVNRepositoryFactoryImpl.setup();
+    server = new SvnServer(null, null);
+    File source = Files.createTempDirectory("import").toFile();
+    write(new File(source, "modified.txt"), "a\n");
+    write(new File(source, "deleted.txt"), "b\n");
+    write(new File(source, "missing.txt"), "c\n");
+    write(new File(source, "conflicted.txt"), "d\n");
+    write(new File(source, "unchanged.txt"), "e\n");
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "init", source.getPath(), server.url()});
+    factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+    wc = checkout("wc");
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    server.stop();
+  }
+
+  @Test
+  public void scanGivesEachFileItsState() throws Exception {
+    File other = checkout("other");
+    write(new File(other, "conflicted.txt"), "theirs\n");
+    factory.createCommitClient(null).doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+    write(new File(wc, "conflicted.txt"), "mine\n");
+    factory.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+
+    SVNWCClient client = factory.createWCClient(null);
+    write(new File(wc, "modified.txt"), "changed\n");
+    write(new File(wc, "added.txt"), "new\n");
+    client.doAdd(new File(wc, "added.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+    client.doDelete(new File(wc, "deleted.txt"), false, false);
+    assertTrue(new File(wc, "missing.txt").delete());
+    write(new File(wc, "unversioned.txt"), "?\n");
+    client.doSetProperty(wc, "svn:ignore", SVNPropertyValue.create("*.tmp"), false, SVNDepth.EMPTY, null, null);
+    write(new File(wc, "ignored.tmp"), "i\n");
+
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    scan(info, new WorkingCopyStatusUpdater(true));
+
+    StatusTreeNode root = info.node;
+    assertNotNull(root);
+    assertEquals(StatusKind.MODIFIED, entry(root, "modified.txt").kind);
+    assertEquals(StatusKind.ADDED, entry(root, "added.txt").kind);
+    assertEquals(StatusKind.REMOVED, entry(root, "deleted.txt").kind);
+    assertEquals(StatusKind.MISSING, entry(root, "missing.txt").kind);
+    assertEquals(StatusKind.UNVERSIONED, entry(root, "unversioned.txt").kind);
+    assertEquals(StatusKind.IGNORED, entry(root, "ignored.tmp").kind);
+    assertEquals(StatusKind.CONFLICT, entry(root, "conflicted.txt").kind);
+    assertEquals(StatusKind.UNCHANGED, entry(root, "unchanged.txt").kind);
+    // The root has its own property change, which wins over the changes of its files.
+    assertEquals(FileStatus.modified, root.status);
+  }
+
+  @Test
+  public void lockedWorkingCopyIsCleanedUp() throws Exception {
+    File lock = new File(wc, SvnStatusUtil.ADMIN_DIR_NAME + "/lock");
+    assertTrue(lock.createNewFile());
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    WorkingCopyStatusUpdater updater = new WorkingCopyStatusUpdater(false);
+    StatusScanner scanner = scan(info, updater);
+    assertTrue(info.node.locked);
+
+    final String[] asked = new String[1];
+    StatusSink sink = (StatusSink) Proxy.newProxyInstance(StatusSink.class.getClassLoader(), new Class[] {StatusSink.class},
+        (proxy, method, args) -> {
+          asked[0] = method.getName();
+          return Boolean.TRUE;
+        });
+    updater.cleanUp(new WorkingCopyRoot(wc), factory, scanner, new NullProgress(), sink);
+
+    assertEquals("matchRecord", asked[0]);
+    assertFalse(lock.exists());
+    assertFalse(info.node.locked);
+  }
+
+  private StatusScanner scan(FileStatusInfo info, WorkingCopyStatusUpdater updater) throws Exception {
+    StatusScanner scanner = new StatusScanner(info, new WorkingCopyRoot(wc), factory, updater);
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    scanner.scan(changes, new NullProgress(), null, false);
+    return scanner;
+  }
+
+  private File checkout(String name) throws Exception {
+    File dir = new File(server.dir, name);
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url()), dir, SVNRevision.HEAD,
+        SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    return dir;
+  }
+
+  private static ChangeEntry2 entry(StatusTreeNode node, String name) {
+    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
+      ChangeEntry2 entry = (ChangeEntry2) it.next();
+      if (entry.getName().equals(name)) {
+        return entry;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
+  private static void write(File file, String text) throws IOException {
+    FileWriter writer = new FileWriter(file);
+    writer.write(text);
+    writer.close();
+  }
+}
