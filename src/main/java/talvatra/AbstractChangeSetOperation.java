@@ -17,14 +17,14 @@ public abstract class AbstractChangeSetOperation implements Operation {
     private final StateHolder state;
     private final EncodingSetting options;
 
-    public abstract Set computeTargets(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException;
+    public abstract Set computeTargets(WorkingCopyRoot fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException;
 
     public AbstractChangeSetOperation(StateHolder state, EncodingSetting options) {
         this.state = state;
         this.options = options;
     }
 
-    public final void run3(PathResolver fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException {
+    public final void run3(WorkingCopyRoot fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException {
         Set set = computeTargets(fsResolver, localState, progress, events);
         Set rows = buildEntries(fsResolver, localState, set);
 
@@ -39,7 +39,7 @@ public abstract class AbstractChangeSetOperation implements Operation {
      * Each target becomes a row whose start is the working-copy source and whose end is the file
      * on disk. Rows map back to their entries for rename pairing.
      */
-    private static Set buildEntries(PathResolver fsResolver, WorkingCopy localState, Set set) throws SVNException {
+    private static Set buildEntries(WorkingCopyRoot fsResolver, WorkingCopy localState, Set set) throws SVNException {
         Map map = new HashMap();
 
         for (Iterator it = set.iterator(); it.hasNext();) {
@@ -98,7 +98,7 @@ public abstract class AbstractChangeSetOperation implements Operation {
                 CommandContext snapshot = (CommandContext) map.get(row);
                 StatusTreeNode item = ((CommandTarget) (Object) snapshot).node;
 
-                content.put(item.url.appendPath(ViewContext.toPathString(snapshot.getRelativePath())), row);
+                content.put(item.url.appendPath(NodeLocator.toPathString(snapshot.getRelativePath())), row);
             }
         }
 
@@ -111,7 +111,7 @@ public abstract class AbstractChangeSetOperation implements Operation {
 
                 // The copied item's author field is parsed as a decoded URL; a malformed value
                 // raises SVNException. A copied row with no removed match stays COPIED.
-                ItemPair pair = (ItemPair) content.get(RepositoryLocation.fromUrl(SVNURL.parseURIDecoded(item.author)));
+                ItemPair pair = (ItemPair) content.get(RepositoryLocation2.fromUrl(SVNURL.parseURIDecoded(item.author)));
 
                 if (pair == null) {
                     continue;

@@ -47,11 +47,11 @@ public abstract class AbstractFileCompare extends RepositoryTask {
   /**
    * Checks out the file at the given URL and revision into the given local file.
    */
-  public static void checkout(RepositoryLocation url, long revNumber, File file, ClientFactory clientFactory, ProgressListener2 progressListener) throws SVNException {
+  public static void checkout(RepositoryLocation2 url, long revNumber, File file, ClientFactory clientFactory, ProgressListener2 progressListener) throws SVNException {
     log.trace("Going to checkout " + url + " (" + revNumber + ")");
 
     // The repository is opened at the parent directory, so a URL without a parent is rejected.
-    RepositoryLocation parentUrl = url.getParent();
+    RepositoryLocation2 parentUrl = url.getParent();
     if (parentUrl == null) {
       throw new RepositoryOperationException("Can't determine parent directory for file " + url);
     }

@@ -9,6 +9,10 @@ import java.util.List;
  */
 public abstract class ActionEvent2 {
   public boolean enabled = true;
+
+  /**
+   * A read-only context keeps its commands disabled.
+   */
   public boolean readOnly;
   private final List listeners = new ArrayList();
 
@@ -29,10 +33,6 @@ public abstract class ActionEvent2 {
     listeners.add(listener);
   }
 
-  public final void removeListener(ActionHandler3 listener) {
-    listeners.remove(listener);
-  }
-
   public void setEnabled(boolean enabled) {
     this.enabled = enabled;
     fireChanged();
@@ -45,10 +45,6 @@ public abstract class ActionEvent2 {
   public final void setReadOnly(boolean readOnly) {
     this.readOnly = readOnly;
     fireChanged();
-  }
-
-  public final boolean isReadOnly() {
-    return readOnly;
   }
 
   /**

@@ -31,8 +31,8 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return split;
     }
 
-    public AnnotateView(List entries, WorkingCopy owner, ProjectContext services, ViewContext context, ViewWindow window, ViewConfig config, ViewOptions options, boolean allowEmpty) {
-        super(window, WindowManager.getInstance(), ProjectModel.create((Window) window.getTarget()), true);
+    public AnnotateView(List entries, WorkingCopy owner, ProjectContext services, NodeLocator context, ViewWindow window, ViewConfig config, ViewOptions options, boolean allowEmpty) {
+        super(window, WindowManager.getInstance(), CommandContext.create((Window) window.getTarget()), true);
         this.owner = owner;
         this.window = window;
         this.options = options;

@@ -79,7 +79,7 @@ public final class AutoScrollPanel extends AbstractPage {
         builder.addRow();
         // Row indexes include the gap rows: 0 is the welcome text, 2 the filling scroll pane row,
         // 4 the check box.
-        builder.add(new LabelText(SetupTexts.getWelcomeText()), 0, 0, 1, 3);
+        builder.add(new LabelTextArea(SetupTexts.getWelcomeText()), 0, 0, 1, 3);
         builder.add(scrollPane, 2, 0, 1, 3);
         builder.add(banner, 4, 0);
 

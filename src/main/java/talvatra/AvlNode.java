@@ -118,13 +118,13 @@ public abstract class AvlNode {
     return newNode.rebalance();
   }
 
-  public final void collectInOrder(List result) {
+  public final void collect(List result) {
     if (this.left != null) {
-      this.left.collectInOrder(result);
+      this.left.collect(result);
     }
     result.add(this);
     if (this.right != null) {
-      this.right.collectInOrder(result);
+      this.right.collect(result);
     }
   }
 
@@ -133,7 +133,7 @@ public abstract class AvlNode {
    * half for the children. With left 0, right 20 and a label of length 4, the offset is (20+0-4)/2
    * = 8.
    */
-  public final void renderInto(List result, int depth, int left, int right, boolean isRight) {
+  public final void dump(List result, int depth, int left, int right, boolean isRight) {
     if (result.size() <= depth) {
       result.add(new StringBuffer());
     }
@@ -145,10 +145,10 @@ public abstract class AvlNode {
     buffer.append(label);
 
     if (this.left != null) {
-      this.left.renderInto(result, depth + 1, left, (left + right) / 2, false);
+      this.left.dump(result, depth + 1, left, (left + right) / 2, false);
     }
     if (this.right != null) {
-      this.right.renderInto(result, depth + 1, (left + right) / 2, right, isRight);
+      this.right.dump(result, depth + 1, (left + right) / 2, right, isRight);
     }
   }
 

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
-import javax.swing.KeyStroke;
 
 /**
  * Base of every menu item, toolbar button and popup entry: a Swing action that carries its name,
@@ -63,21 +62,8 @@ public abstract class BaseAction extends AbstractAction {
     ActionProperties.setSmallIcon(this, icon);
   }
 
-  public final KeyStroke getAccelerator() {
-    return ActionProperties.getAccelerator(this);
-  }
-
   public final void setKeyStrokeCodes(int keyCode, int modifiers) {
     ActionProperties.setAccelerator(this, keyCode, modifiers);
-  }
-
-  public final int getMnemonic() {
-    Integer mnemonic = (Integer) getValue(MNEMONIC_KEY);
-    return mnemonic == null ? 0 : mnemonic.intValue();
-  }
-
-  public final void setMnemonic(int mnemonic) {
-    putValue(MNEMONIC_KEY, Integer.valueOf(mnemonic));
   }
 
   public final boolean isCheckable() {

@@ -40,9 +40,10 @@ public abstract class BaseCommand2 extends BaseAction {
   }
 
   /**
-   * Re-reads the enabled state from the bound context; an unbound command is disabled.
+   * Re-reads the enabled state from the bound context; an unbound command, or one whose context
+   * is disabled or read-only, is disabled.
    */
   public final void updateEnabled() {
-    setEnabled(context != null && context.enabled && isEnabled(context));
+    setEnabled(context != null && context.enabled && !context.readOnly && isEnabled(context));
   }
 }

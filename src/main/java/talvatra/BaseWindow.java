@@ -66,11 +66,12 @@ public abstract class BaseWindow extends JFrame {
   }
 
   /**
-   * Builds the content, sizes the window and registers it.
+   * Builds the content, gives the window its preferred size and registers it. The native window
+   * is made only when it is first shown.
    */
   public void initialize() {
     setup();
-    pack();
+    setSize(getPreferredSize());
     register();
   }
 

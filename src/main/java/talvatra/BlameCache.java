@@ -27,7 +27,7 @@ public final class BlameCache {
         // resolved, so the cache key is the resolved location.
         if (animating) {
             RepoPath relativePathStr = location.path.relativize(this.branchNode.path);
-            relativePath = this.resolver.resolve(relativePathStr);
+            relativePath = this.resolver.withPath(relativePathStr);
         } else {
             relativePath = location;
         }

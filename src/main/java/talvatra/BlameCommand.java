@@ -21,10 +21,10 @@ public final class BlameCommand extends RepositoryTask
     private final AuthenticationProvider annotationSource;
     private final ISVNEventHandler eventHandler;
     private final ViewWindow viewWindow;
-    private final RepositoryLocation repositoryUrl;
+    private final RepositoryLocation2 repositoryUrl;
     private final String targetPath;
 
-    public BlameCommand(RepositoryLocation repositoryUrl, Long revision, UrlFormatter lineSource,
+    public BlameCommand(RepositoryLocation2 repositoryUrl, Long revision, UrlFormatter lineSource,
         AuthenticationProvider annotationSource, ClientFactory factory, ISVNEventHandler eventHandler,
         ViewWindow viewWindow, String targetPath)
     {

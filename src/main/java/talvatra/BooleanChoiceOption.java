@@ -33,4 +33,16 @@ public final class BooleanChoiceOption extends RadioGroupPanel {
         return ((Boolean) value).booleanValue();
     }
 
+    public final boolean isSelected() {
+        return getFlag();
+    }
+
+    public final void setSelected(boolean value) {
+        setFlag(value);
+    }
+
+    public final void setEnabled(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
 }

@@ -34,7 +34,7 @@ public final class BrowseAction extends SelectionHandler
     // Without a selected node there is nothing to export.
     if (node == null)
       return;
-    PathResolver resolver = context.target.getWorkingCopy();
+    WorkingCopyRoot resolver = context.target.getWorkingCopy();
     File file = resolver.toFile(node.path);
     // The selected paths serve both as the panel's roots and as the filter for the exported files.
     List roots = paths.items;
@@ -55,7 +55,7 @@ public final class BrowseAction extends SelectionHandler
     ProjectContext projectContext = context.target;
     // This relies on a single selected item. A null item would fail at node.path.
     StatusTreeNode node = (StatusTreeNode) selectionState.getSingleItem();
-    PathResolver resolver = projectContext.getWorkingCopy();
+    WorkingCopyRoot resolver = projectContext.getWorkingCopy();
     File file = resolver.toFile(node.path);
 
     ZipExportPanel panel = new ZipExportPanel(ErrorReporter.getInstance());

@@ -17,10 +17,10 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
   public final boolean navigateTo(CheckoutTargetStep step, Long revision) {
     String urlText = getUrlText();
 
-    RepositoryLocation url;
+    RepositoryLocation2 url;
     StatusSink reporter = TextMatcher.forComponent(getComponent());
     try {
-      url = RepositoryLocation.fromEncodedUrl(urlText);
+      url = RepositoryLocation2.fromEncodedUrl(urlText);
     } catch (SVNException e) {
       reporter.reportMessage("Please enter a valid URL.", name);
       return false;
@@ -41,9 +41,9 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
 
         // Contacting the repository finds its root. The auth manager reports through the same
         // reporter used for the URL message above.
-        RepositoryLocation root = RepositoryUtil.getRepositoryRoot(url, AuthManagers.create(reporter));
+        RepositoryLocation2 root = RepositoryUtil.getRepositoryRoot(url, AuthManagers.create(reporter));
 
-        profile.rootPath = root.toSvnUrl().getPath();
+        profile.rootPath = root.toUrl().getPath();
       }
     } catch (SVNException e) {
       ErrorReporter2.reportSvnError(e, reporter, log);
@@ -75,8 +75,8 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
   /**
    * Invalid URL text throws SVNException here, whereas navigateTo reports it and returns false.
    */
-  public final RepositoryLocation getUrl() throws SVNException {
+  public final RepositoryLocation2 getUrl() throws SVNException {
     String urlText = getUrlText();
-    return RepositoryLocation.fromEncodedUrl(urlText);
+    return RepositoryLocation2.fromEncodedUrl(urlText);
   }
 }

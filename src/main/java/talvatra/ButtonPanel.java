@@ -47,10 +47,10 @@ public final class ButtonPanel extends ErrorHandlingTask {
     builder.skipCell();
 
     builder.nextCell();
-    builder.add(new LabelText(RepositoryBrowserText.getRepositoryPrompt()), 0, 0, 1, 3);
+    builder.add(new LabelTextArea(RepositoryBrowserText.getRepositoryPrompt()), 0, 0, 1, 3);
     builder.add(profileSelector, 2, 0);
     builder.add(button, 4, 2, 1, 1, false, false, false, true);
-    builder.add(new LabelText(RepositoryProfileStrings.getManageHintText()), 6, 0, 1, 3);
+    builder.add(new LabelTextArea(RepositoryProfileStrings.getManageHintText()), 6, 0, 1, 3);
 
     return builder.panel;
   }

@@ -45,7 +45,7 @@ public final class ChangeHandler3 extends SelectionHandler {
     if (context.isSingleWithin(StatusGroup.unversioned, false)) {
       ToggleOptionPanel dlg = new ToggleOptionPanel(item.target);
       if (!ignoreHandler.accept(dlg)) return;
-      addRecursiveOption = dlg.getRevisionFormatter();
+      addRecursiveOption = dlg.isOptionChecked();
     }
 
     AddFileAction action = new AddFileAction(context.getSingleItem(), addRecursiveOption);

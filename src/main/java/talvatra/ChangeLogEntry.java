@@ -20,7 +20,7 @@ public final class ChangeLogEntry
   public final String message;
   public final long revision;
 
-  public ChangeLogEntry( SVNLogEntry svnLogEntry, RepositoryLocation location )
+  public ChangeLogEntry( SVNLogEntry svnLogEntry, RepositoryLocation2 location )
   {
     this.author = svnLogEntry.getAuthor();
     this.date = svnLogEntry.getDate();

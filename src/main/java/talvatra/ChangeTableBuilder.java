@@ -12,7 +12,7 @@ public final class ChangeTableBuilder {
   /**
    * Builds one row per accepted log entry, in the reverse of FileEntryComparator order.
    */
-  public static List buildRows(List entries, RepositoryLocation selectedUrl, RepositoryLayout layout,
+  public static List buildRows(List entries, RepositoryLocation2 selectedUrl, RepositoryLayout layout,
       NodeFilter2 filter) {
     // Sort entries, then reverse their order
     List sorted = new ArrayList(entries);
@@ -36,7 +36,7 @@ public final class ChangeTableBuilder {
       PathRevisionCache changedNodes = new PathRevisionCache(diffs);
 
       // Without a location, an entry gets no root and no tree, but still a row if accepted.
-      RepositoryLocation minLocation = RevisionRange.unionRevisions(diffs, false);
+      RepositoryLocation2 minLocation = RevisionRange.unionRevisions(diffs, false);
 
       BranchLocation root = null;
       ChangeNode rootNode = null;
@@ -45,7 +45,7 @@ public final class ChangeTableBuilder {
         root = NodeMapper.findEntry(minLocation, layout);
 
         // Calculate the node corresponding to our selected URL to track in this round...
-        RepositoryLocation nodeUrl = mapper.resolveNode(minLocation);
+        RepositoryLocation2 nodeUrl = mapper.resolveNode(minLocation);
         long revision = cur.revision;
 
         // Convert the list of change items into a tree.
@@ -70,7 +70,7 @@ public final class ChangeTableBuilder {
   }
 
   // Creates a tree from the given list. Entries outside the reference path are skipped.
-  private static ChangeNode buildTree(List diffs, RepositoryLocation referencePath, long referenceRevision,
+  private static ChangeNode buildTree(List diffs, RepositoryLocation2 referencePath, long referenceRevision,
       PathRevisionCache changedNodes) {
     // Changes outside referencePath are dropped here.
     BidirectionalMap changesByPath = indexEntries(diffs, referencePath);
@@ -106,7 +106,7 @@ public final class ChangeTableBuilder {
   }
 
   // Recursively build the change node for the given path
-  private static ChangeNode buildNode(Map pathsToNodes, RepoPath curPath, Map changesByPath, RepositoryLocation referencePath, long referenceRevision,
+  private static ChangeNode buildNode(Map pathsToNodes, RepoPath curPath, Map changesByPath, RepositoryLocation2 referencePath, long referenceRevision,
       PathRevisionCache changedNodes) {
     // Nodes are memoized per path, so each one is created and attached to its parent once.
     ChangeNode node = (ChangeNode) pathsToNodes.get(curPath);
@@ -120,9 +120,9 @@ public final class ChangeTableBuilder {
     long nodeRevision = (changeItem != null ? changeItem.startOffset : referenceRevision);
 
     // The repository location for which this node determines the change state
-    RepositoryLocation nodeUrl = (changeItem != null ? changeItem.startRevision : referencePath.withPath(curPath));
+    RepositoryLocation2 nodeUrl = (changeItem != null ? changeItem.startRevision : referencePath.withPath(curPath));
 
-    RepositoryLocation nodeTarget = changedNodes.resolveTarget(nodeUrl);
+    RepositoryLocation2 nodeTarget = changedNodes.resolveTarget(nodeUrl);
     long nodeTargetRevision = changedNodes.resolveRevision(nodeUrl);
 
     if (curPath.isRoot2()) {
@@ -149,7 +149,7 @@ public final class ChangeTableBuilder {
   }
 
   // Creates a bidirectional map keeping the path-to-change mapping.
-  private static BidirectionalMap indexEntries(List diffs, RepositoryLocation referencePath) {
+  private static BidirectionalMap indexEntries(List diffs, RepositoryLocation2 referencePath) {
     BidirectionalMap changesByPath = new BidirectionalMap();
 
     for (Iterator i = diffs.iterator(); i.hasNext();) {

@@ -2,14 +2,14 @@ package talvatra;
 
 public final class ChangesCache {
   private PendingEntry cachedResult;
-  private RepositoryLocation cachedTarget;
-  private RepositoryLocation cachedBase;
+  private RepositoryLocation2 cachedTarget;
+  private RepositoryLocation2 cachedBase;
 
   /**
    * Single-slot cache keyed by working copy root and workDir. remoteTargetName is not part of the
    * key, so a new name with the same locations returns the earlier entry.
    */
-  public PendingEntry getOrCreate(RepositoryLocation workingCopyRoot, RepositoryLocation workDir, String remoteTargetName) {
+  public PendingEntry getOrCreate(RepositoryLocation2 workingCopyRoot, RepositoryLocation2 workDir, String remoteTargetName) {
     Assertions2.notNull(workingCopyRoot);
     Assertions2.notNull(workDir);
     if (cachedResult == null || !Comparisons.equalsNullSafe(workingCopyRoot, cachedTarget) || !Comparisons.equalsNullSafe(workDir, cachedBase)) {

@@ -92,7 +92,7 @@ public final class ChangesPanelController extends ErrorHandlingTask {
         this.statusModel.setLabelText(PathUtils.toPathString(this.revision));
         this.toolbar.setText(item.getName());
         this.repositoryModel.setProfiles(this.context.getProfiles());
-        RepositoryLocation location;
+        RepositoryLocation2 location;
         // Without a location, the profile selection stays as setProfiles left it.
         if ((location = item.getLocation()) != null) {
             this.repositoryModel.selectProfile(this.context.findByUrl(location));

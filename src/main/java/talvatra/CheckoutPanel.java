@@ -88,7 +88,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     boolean confirmed;
     // An existing directory that is already versioned needs confirmation. Declining returns
     // without closing the dialog.
-    if ((file = this.getTargetDirectory()).exists() && !SvnStatusUtil.isUnversioned(new PathResolver(file), RepoPath.ROOT)) {
+    if ((file = this.getTargetDirectory()).exists() && !SvnStatusUtil.isUnversioned(new WorkingCopyRoot(file), RepoPath.ROOT)) {
       confirmed = dialogs.matchRecord("The selected directory is already under SVN control.\nDo you want to continue?", super.title, "Continue", true);
       if (!confirmed) {
         return;

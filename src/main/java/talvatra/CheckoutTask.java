@@ -44,7 +44,7 @@ public final class CheckoutTask extends RepositoryTask {
 
   public final void execute(ClientFactory clientFactory, ProgressListener2 listener, CancelToken cancellation) throws SVNException {
     // The checkout URL is source with its path replaced by sourceLocation.
-    RepositoryLocation2 targetUrl = source.withRepoPath(sourceLocation);
+    RepositoryLocation2 targetUrl = source.withPath(sourceLocation);
     listener.setMessage(CheckoutStrings.getCheckingOutMessage(DefaultLabelSource.INSTANCE.format(targetUrl)));
     listener.setProgress(Double.NaN);
     ResultSink resultSink = context2.resolveView(ChangeNotifier.createDefault("Check Out"));

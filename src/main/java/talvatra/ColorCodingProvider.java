@@ -27,7 +27,7 @@ public final class ColorCodingProvider extends AbstractColoredView {
         return null;
     }
 
-    public final String getTitle() {
+    public final String getName() {
         return ColumnTitles.authorTitle();
     }
 

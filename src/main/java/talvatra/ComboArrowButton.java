@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.Insets;
+
 import javax.swing.CellRendererPane;
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -29,6 +31,8 @@ public final class ComboArrowButton extends JButton {
     setEnabled(comboBox.isEnabled());
     // The combo box keeps the focus; the button only reacts to the mouse.
     setFocusable(false);
+    // A narrow margin leaves room for the arrow in the small square button of an editable combo.
+    setMargin(new Insets(0, 1, 1, 3));
   }
 
   public String getUIClassID() {

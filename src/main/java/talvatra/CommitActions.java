@@ -5,10 +5,10 @@ import javax.swing.JPopupMenu;
 public final class CommitActions implements ItemRenderer2, PopupMenuProvider3 {
 
     /**
-     * Takes the position right after ChangeNotifier.changeCount, so preparation entries come
+     * Takes the position right after ChangeNotifier.files, so preparation entries come
      * directly after the commit-change entries.
      */
-    private static final PathKey preparationState = new PathKey("Preparation", ChangeNotifier.changeCount.order + 1, false, false);
+    private static final PathKey preparationState = new PathKey("Preparation", ChangeNotifier.files.revision + 1, false, false);
 
     public final CommitEventTracker commitCommand;
 
@@ -32,7 +32,7 @@ public final class CommitActions implements ItemRenderer2, PopupMenuProvider3 {
             || type == ActionType.COMMIT_MODIFIED
             || type == ActionType.COMMIT_REPLACED) {
             parent = node;
-            key = ChangeNotifier.changeCount;
+            key = ChangeNotifier.files;
         } else {
             parent = node;
             key = preparationState;

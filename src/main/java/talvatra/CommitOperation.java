@@ -50,7 +50,7 @@ public final class CommitOperation implements BackgroundTask {
         this.settings = commitSettings;
     }
     
-    public final void execute(final PathResolver source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target, final CancelToken any) throws SVNException {
+    public final void execute(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target, final CancelToken any) throws SVNException {
         // Progress runs 0–10% for preparation and 10–100% for the commit itself.
         target.setProgress(0.0D);
         final ArrayList l = new ArrayList();
@@ -124,7 +124,7 @@ public final class CommitOperation implements BackgroundTask {
         exc.setMessage((info.getNewRevision() == -1L) ? "Nothing to commit" : new StringBuffer().append("Committed revision ").append(info.getNewRevision()).toString());
     }
 
-    private static final List toFiles(final Set s, final PathResolver p) {
+    private static final List toFiles(final Set s, final WorkingCopyRoot p) {
         List files;
         final List l = (files = new ArrayList());
         Iterator i;

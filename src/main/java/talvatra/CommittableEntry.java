@@ -24,7 +24,7 @@ public final class CommittableEntry implements Change {
      * Returns only this entry. A copied entry whose path is a RepoPath is first marked on the
      * sink.
      */
-    public final Collection collectEntries(final PathResolver source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target) throws SVNException {
+    public final Collection collectEntries(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target) throws SVNException {
         final RepositoryPath t;
         if (this.type == ChangeType.COPIED && (t = this.path) instanceof RepoPath) {
             in.markPath((RepoPath)t);

@@ -60,8 +60,8 @@ public final class CompareFilesAction extends SelectionHandler {
         }
         final ProjectContext project = context.target;
         final WorkingCopyRoot root = project.getContext().getRoot();
-        final ViewContext path1 = file1.path;
-        final ViewContext path2 = file2.path;
+        final NodeLocator path1 = file1.path;
+        final NodeLocator path2 = file2.path;
         final File ioFile1 = root.toFile(path1);
         final File ioFile2 = root.toFile(path2);
 

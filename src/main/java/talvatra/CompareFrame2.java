@@ -90,12 +90,12 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	public final MenuModel createToolBar()
 	{
 		MenuModel toolBar = MenuModel.create("compare");
-		toolBar.addComponent(history.cacheSorter);
-		toolBar.addComponent(history.sideSorter);
-		toolBar.addComponent(toggleAction);
+		toolBar.add(history.cacheSorter);
+		toolBar.add(history.sideSorter);
+		toolBar.add(toggleAction);
 		toolBar.addSeparator();
-		toolBar.addComponent(firstAction);
-		toolBar.addComponent(secondAction);
+		toolBar.add(firstAction);
+		toolBar.add(secondAction);
 		return toolBar;
 	}
 

@@ -85,7 +85,7 @@ public final class CompareSelectedAction extends BaseCommand2
             LogRow logItem = (LogRow)it.next();
             RepositoryPath repoPath = (RepositoryPath)logItem.item;
 
-            ViewContext viewContext = ViewContext.forPath(repoPath.path);
+            NodeLocator viewContext = NodeLocator.locate(repoPath.path);
             if(viewContext.getWorkingRoot() != null)
             {
                 ChangeEntry2 entry = NodeUtils.findEntry(info.node, viewContext);

@@ -10,13 +10,13 @@ import org.tmatesoft.svn.core.SVNException;
  * working-copy file (right).
  */
 public final class CompareTask2 extends AbstractFileCompare {
-    private final RepositoryLocation target;
+    private final RepositoryLocation2 target;
     private final File outputFile;
     private final long revision;
-    private final ViewContext path;
+    private final NodeLocator path;
     private final ProjectContext viewServices;
 
-    private CompareTask2(WorkingCopy workingCopy, StatusSink ignoreHandler, RepositoryLocation target, File outputFile, ViewContext path, long revision, ProjectContext viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
+    private CompareTask2(WorkingCopy workingCopy, StatusSink ignoreHandler, RepositoryLocation2 target, File outputFile, NodeLocator path, long revision, ProjectContext viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
         super(PathUtils.toPathString(path), target.path.getName(), path.getName(), String.valueOf(revision), "HEAD", window, compareSettings, preference, workingCopy, ignoreHandler);
         this.target = target;
         this.outputFile = outputFile;
@@ -25,7 +25,7 @@ public final class CompareTask2 extends AbstractFileCompare {
         this.viewServices = viewServices;
     }
 
-    public static void schedule(RepositoryLocation target, long revision, ViewContext path, ProjectContext viewServices, Tagged log, StatusSink ignoreHandler, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) throws IOException {
+    public static void schedule(RepositoryLocation2 target, long revision, NodeLocator path, ProjectContext viewServices, Tagged log, StatusSink ignoreHandler, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) throws IOException {
         // Revision 42 gives "r42" in the temp file name, next to the target's file name.
         File outputFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(revision).toString(), target.path.getName());
         // Only queued here; the checkout happens later, in loadLeft.

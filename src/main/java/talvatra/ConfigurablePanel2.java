@@ -29,7 +29,7 @@ public final class ConfigurablePanel2 extends BaseChoicePanel {
         layout.addRowGap();
         layout.addRow();
 
-        layout.add(new LabelText(TextWrapper.wrap(PanelTexts.getDescription(), 80)), 0, 0, 1, 3);
+        layout.add(new LabelTextArea(TextWrapper.wrap(PanelTexts.getDescription(), 80)), 0, 0, 1, 3);
 
         layout.add(this.settingsModel, 2, 0);
 

@@ -33,7 +33,7 @@ public final class ConflictHintTip extends SelectionHandler {
         String label;
         // The text depends on whether the single item is conflicted. All items are then opened for
         // comparison.
-        if (model.isSingle() && model.first().group == ItemGroup.CONFLICTED) {
+        if (model.isSingle() && model.first().kind == StatusKind.CONFLICT) {
             label = "Want to solve<br>conflicts easily?";
         }
         else {

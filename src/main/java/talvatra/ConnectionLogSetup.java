@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
  */
 public final class ConnectionLogSetup extends BaseAction
 {
+  private static final MessageLog LOG = LogProvider.getLogger("talvatra.connectionLog");
   private final StatusSink dialogs;
 
   /**

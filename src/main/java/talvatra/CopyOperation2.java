@@ -25,7 +25,7 @@ public final class CopyOperation2 implements BackgroundTask
     comment = _comment;
   }
 
-  public final void executeCopy( final PathResolver _pathResolver,
+  public final void executeCopy( final WorkingCopyRoot _pathResolver,
                                  final ClientFactory _clientFactory,
                                  final EventHandlerFactory _options,
                                  final PendingChangeSet _changeSet,
@@ -35,7 +35,7 @@ public final class CopyOperation2 implements BackgroundTask
   {
     SVNCopyClient _client;
     _client = _clientFactory.createCopyClient( _options.createHandler( _callback, false ) );
-    RepositoryLocation _target;
+    RepositoryLocation2 _target;
     // The destination path is resolved against the source entry's location.
     _target = source.getLocation().withPath( destination );
     LOG.debug( new StringBuffer().append( "Copy " ).append( sourceTarget ).append( " to " ).append( _target ).toString() );

@@ -42,7 +42,7 @@ public final class CopyPathsAction extends SelectionHandler {
     for (final Iterator it = items.iterator(); it.hasNext();) {
       final CommandTarget item = (CommandTarget) it.next();
 
-      clipboardText.append(context.getWorkingCopy().getFile(item.path).getAbsolutePath());
+      clipboardText.append(context.getWorkingCopy().toFile(item.path).getAbsolutePath());
 
       // The separator goes only between paths, so there is no trailing line break. An empty list
       // copies an empty string.

@@ -139,7 +139,7 @@ public final class CopySourceResolver {
             if (entry.getKind() != SVNNodeKind.DIR || entry.getRevision() < maxRevision)
                 continue;
 
-            final RepositoryLocation2 location = global.withPath(NodeLocator.toPath(entry.getName())).withPath(relative);
+            final RepositoryLocation2 location = global.withPath(NodeLocator.fromPath(entry.getName())).withPath(relative);
             String relativePath = NodeUtils.stripPrefix(location.path.relativeTo(root.path));
             // A failure on one child is logged and skipped, so the other children are still
             // checked.

@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.wc.SVNUpdateClient;
  */
 public final class CopyTagOperation implements BackgroundTask {
     /** The path where the copy of the working copy is to be created */
-    private final RepositoryLocation target;
+    private final RepositoryLocation2 target;
 
     /** The path of the working copy (or child dir of it) to be copied */
     private final RepositoryPath source;
@@ -38,7 +38,7 @@ public final class CopyTagOperation implements BackgroundTask {
     /**
      * Creates an operation for creating a new tag (by copying the working copy to a new server directory)
      */
-    public CopyTagOperation(final RepositoryLocation target, final RepositoryPath source,
+    public CopyTagOperation(final RepositoryLocation2 target, final RepositoryPath source,
                  final String commitMessage, final boolean overwrite, final boolean switchAfter, final boolean branch) {
 
         this.target = target;
@@ -55,7 +55,7 @@ public final class CopyTagOperation implements BackgroundTask {
                                 final PendingChangeSet pendingChanges,
                                 final ProgressListener2 progressListener,
                                 final CancelToken controller) throws SVNException {
-        RepositoryLocation location;
+        RepositoryLocation2 location;
         // The copy needs a parent location, and the repository root has none.
         if ((location = this.target.getParent()) == null) {
             throw new RepositoryOperationException("Can't get parent location for root location " + DefaultLabelSource.INSTANCE.format(this.target));

@@ -4,11 +4,11 @@ import org.tmatesoft.svn.core.SVNException;
 
 public final class DiffTask2 extends RepositoryTask implements Confirmable {
 
-    private final PathResolver repositoryAccess;
+    private final WorkingCopyRoot repositoryAccess;
     private final RevisionProcessor diffAction;
     private final FileCollector resultHolder;
 
-    public DiffTask2(final ClientFactory clientFactory, final StatusSink messenger, PathResolver repositoryAccess, RevisionProcessor diffAction, FileCollector resultHolder) {
+    public DiffTask2(final ClientFactory clientFactory, final StatusSink messenger, WorkingCopyRoot repositoryAccess, RevisionProcessor diffAction, FileCollector resultHolder) {
         super(clientFactory, messenger);
         this.repositoryAccess = repositoryAccess;
         this.diffAction = diffAction;

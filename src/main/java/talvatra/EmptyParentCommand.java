@@ -24,7 +24,7 @@ public final class EmptyParentCommand implements ChangeListProvider {
     return this.target;
   }
 
-  public final Collection collectEntries(final PathResolver resolver, ClientFactory cci, EventHandlerFactory eh, PendingChangeSet remoteInfoCache, ProgressListener2 crr) throws SVNException {
+  public final Collection collectEntries(final WorkingCopyRoot resolver, ClientFactory cci, EventHandlerFactory eh, PendingChangeSet remoteInfoCache, ProgressListener2 crr) throws SVNException {
     SVNStatusClient client = cci.createStatusClient(eh.createHandler(crr, false));
 
     final List remaining = new ArrayList();

@@ -55,7 +55,7 @@ public final class FileChooserField2 extends ButtonedTextField {
       throw new OperationException(getTextField(), "Please enter a valid name.");
     }
     RepoPath p = RepoPath.fromPath(relative);
-    return target.append(p);
+    return target.withPath(p);
   }
 
   public String getTrimmedComponentText() {

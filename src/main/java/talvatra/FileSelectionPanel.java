@@ -108,7 +108,7 @@ public final class FileSelectionPanel extends AbstractPage implements ChoiceList
     q.setFills();
     q.gap();
 
-    q.addComponent( new LabelText( Messages.getNewProjectHint() ), 0, 0, 1, 3 );
+    q.addComponent( new LabelTextArea( Messages.getNewProjectHint() ), 0, 0, 1, 3 );
     q.add( toggle, 2, 0 );
     q.add( textField, 4, 0 );
     return q.component;

@@ -12,7 +12,6 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,7 +91,6 @@ public final class FileUtil {
         result.add(file);
       }
     }
-    Collections.sort(result);
     return result;
   }
 

@@ -35,7 +35,7 @@ public final class Icons {
   private static final Icon smallViewUnversionedIcon = loadImage("small-view-unversioned.png");
   private static final Icon statusIcon = loadImage("status.png");
   private static final Icon stopIcon = loadImage("stop.png");
-  private static final Icon tmateShowAllTransactionsIcon = loadImage("tmate-show-all-transactions.png");
+  private static final Icon showAllTransactionsIcon = loadImage("show-all-transactions.png");
   private static final Icon unlockIcon = loadImage("unlock.png");
   private static final Icon updateIcon = loadImage("update.png");
 
@@ -144,7 +144,7 @@ public final class Icons {
   }
 
   public static Icon getTmateShowAllTransactionsIcon() {
-    return tmateShowAllTransactionsIcon;
+    return showAllTransactionsIcon;
   }
 
   public static Icon getUnlockIcon() {

@@ -12,7 +12,7 @@ public final class IgnoreEntryCommand extends EntryOperation {
         this.ignorePattern = ignorePattern;
     }
 
-    public void process(CommandContext context, PathResolver pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink collector, ProgressListener2 progressListener) throws SVNException {
+    public void process(CommandContext context, WorkingCopyRoot pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink collector, ProgressListener2 progressListener) throws SVNException {
         // The context must be a CommandTarget, or the cast throws ClassCastException.
         StatusTreeNode node = ((CommandTarget) context).node;
         // Without an explicit pattern, the pattern comes from context.create(). The node's path is

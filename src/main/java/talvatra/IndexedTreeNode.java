@@ -30,25 +30,25 @@ public abstract class IndexedTreeNode extends AvlNode {
 
   public abstract HashableItem getHashable();
 
-  public final boolean isFlagged() {
+  public final boolean isAttached() {
     return this.flag != 0;
   }
 
-  public final void setFlagged(final boolean b) {
+  public final void setAttached(final boolean b) {
     this.flag = b ? (byte)1 : (byte)0;
   }
 
   /**
    * Sums the local offsets along the path to the root, so the cost grows with the node's depth.
    */
-  public final int getPosition() {
+  public final int getIndex() {
     final IndexedTreeNode p;
-    return (p = (IndexedTreeNode)this.parent) != null ? (p.getPosition() + this.localOffset()) : this.localOffset();
+    return (p = (IndexedTreeNode)this.parent) != null ? (p.getIndex() + this.localOffset()) : this.localOffset();
   }
 
-  public final int getEndPosition() {
+  public final int getOffset() {
     final IndexedTreeNode p;
-    return (p = (IndexedTreeNode)this.parent) != null ? (p.getEndPosition() + this.localSize()) : this.localSize();
+    return (p = (IndexedTreeNode)this.parent) != null ? (p.getOffset() + this.localSize()) : this.localSize();
   }
 
 
@@ -62,7 +62,7 @@ public abstract class IndexedTreeNode extends AvlNode {
   }
 
   public final String toText() {
-    return new StringBuffer().append(this.getEndPosition()).append("/").append(this.localSize()).append("(").append(this.getWeight())
+    return new StringBuffer().append(this.getOffset()).append("/").append(this.localSize()).append("(").append(this.getWeight())
         .append(")").toString();
   }
 

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  */
 public final class ItemPanel extends BaseChoicePanel
 {
-  public ItemPanel( LogSettings settings, ProjectModel project, EventListener listener )
+  public ItemPanel( LogSettings settings, CommandContext project, EventListener listener )
   {
     this.delegate = new RepositoryMappingPanel( settings, project, listener, new ConfirmDialog( this ) );
 

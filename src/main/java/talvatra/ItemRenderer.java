@@ -17,8 +17,8 @@ public final class ItemRenderer extends LabelColumn {
         if (item instanceof FolderNode) {
             return this.iconProvider.getStateIcon((FolderNode)item);
         }
-        if (item instanceof FileItem) {
-            return this.iconProvider.getKindIcon((FileItem)item);
+        if (item instanceof RevisionEntry) {
+            return this.iconProvider.getKindIcon((RevisionEntry)item);
         }
         throw new AppRuntimeException();
     }

@@ -299,629 +299,164 @@ public class LayoutBuilder {
 
   /*
    * The row and column adders below are addRow and addColumn under the names that the panels call
-   * them by; each returns the index of the row or column it adds.
+   * them by; each returns the index of the row or column it adds. Whether a name adds a row or a
+   * column follows the cells that the panels calling it place afterwards, not the name.
    */
-  public final int addAt(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int addColumnGap() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addColumnGap(int size) {
-    return this.addColumn(size);
-  }
-
-  public final int addColumnGroup(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int addColumns(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int addComponentRow() {
-    return this.addRow();
-  }
-
-  public final int addDefaultRow() {
-    return this.addRow();
-  }
-
-  public final int addFill() {
-    return this.addRow();
-  }
-
-  public final int addFillColumn() {
-    return this.addColumn();
-  }
-
-  public final int addFillColumn(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int addFillRow() {
-    return this.addRow();
-  }
-
-  public final int addFiller() {
-    return this.addRowSpacing();
-  }
-
-  public final int addFixedColumn() {
-    return this.addColumnStart();
-  }
-
-  public final int addFixedGapRow(int size) {
-    return this.addRow(size);
-  }
-
-  public final int addGap() {
-    return this.addRowSpacing();
-  }
-
-  public final int addGap(int size) {
-    return this.addRow(size);
-  }
-
-  public final int addGapColumn() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addGapRow() {
-    return this.addRowSpacing();
-  }
-
-  public final int addGroup(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int addGroupAt(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int addGroupedColumn(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int addGroupedRow(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int addGrowingColumn() {
-    return this.addColumn();
-  }
-
-  public final int addGrowingRow() {
-    return this.addColumn();
-  }
-
-  public final int addHalfRow() {
-    return this.addRowStart();
-  }
-
-  public final int addHeaderGap() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addHeaderRow() {
-    return this.addRowStart();
-  }
-
-  public final int addHorizontalGap() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addIndentColumn() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addLabelColumn() {
-    return this.addColumnStart();
-  }
-
-  public final int addLeftSpacing(int size) {
-    return this.addRow(size);
-  }
-
-  public final int addMinimumRow() {
-    return this.addRowStart();
-  }
-
-  public final int addNarrowColumn() {
-    return this.addColumnStart();
-  }
-
-  public final int addParagraphGapRow() {
-    return this.addRowSpacing();
-  }
-
-  public final int addPreferredColumn() {
-    return this.addColumnStart();
-  }
-
-  public final int addPreferredRow() {
-    return this.addRowStart();
-  }
-
-  public final int addRowGap() {
-    return this.addRowSpacing();
-  }
-
-  public final int addRowGap(int size) {
-    return this.addRow(size);
-  }
-
-  public final int addRowSpacer() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSectionSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSeparator() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSpace() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSpacer() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int addSpacing(int size) {
-    return this.addRow(size);
-  }
-
-  public final int addStretch() {
-    return this.addRow();
-  }
-
-  public final int addTitleGap() {
-    return this.addColumnSpacing();
-  }
-
-  public final int addVerticalGap() {
-    return this.addRowSpacing();
-  }
-
-  public final int addWideColumn() {
-    return this.addColumn();
-  }
-
-  public final int alignCenter() {
-    return this.addRow();
-  }
-
-  public final int alignLabels() {
-    return this.addRowStart();
-  }
-
-  public final int begin() {
-    return this.addRow();
-  }
-
-  public final int beginColumns() {
-    return this.addColumn();
-  }
-
-  public final int beginForm() {
-    return this.addColumn();
-  }
-
-  public final int beginGroup() {
-    return this.addColumn();
-  }
-
-  public final int beginGrouped() {
-    return this.addRow();
-  }
-
-  public final int beginLayout() {
-    return this.addColumn();
-  }
-
-  public final int beginRow() {
-    return this.addRow();
-  }
-
-  public final int beginRows() {
-    return this.addRow();
-  }
-
-  public final int columnGap() {
-    return this.addColumnSpacing();
-  }
-
-  public final int columnSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int currentColumn() {
-    return this.addRow();
-  }
-
-  public final int currentOffset() {
-    return this.addColumn();
-  }
-
-  public final int currentRow() {
-    return this.addColumn();
-  }
-
-  public final int endBlock() {
-    return this.addRow();
-  }
-
-  public final int endColumn() {
-    return this.addRow();
-  }
-
-  public final int endGrid() {
-    return this.addColumn();
-  }
-
-  public final int endGroup() {
-    return this.addRow();
-  }
-
-  public final int endLine() {
-    return this.addRow();
-  }
-
-  public final int endRow() {
-    return this.addRow();
-  }
-
-  public final int endRows() {
-    return this.addRow();
-  }
-
-  public final int endSpan() {
-    return this.addRow();
-  }
-
-  public final int expand() {
-    return this.addColumn();
-  }
-
-  public final int field() {
-    return this.addRow();
-  }
-
-  public final int fieldColumn() {
-    return this.addRow();
-  }
-
-  public final int fill() {
-    return this.addRow();
-  }
-
-  public final int fillColumn() {
-    return this.addColumn();
-  }
-
-  public final int fillConstraints() {
-    return this.addRow();
-  }
-
-  public final int fillRow() {
-    return this.addRow();
-  }
-
-  public final int fillVertical() {
-    return this.addRow();
-  }
-
-  public final int fillWidth() {
-    return this.addColumn();
-  }
-
-  public final int finish() {
-    return this.addRow();
-  }
-
-  public final int finishGrid() {
-    return this.addRow();
-  }
-
-  public final int finishLayout() {
-    return this.addRow();
-  }
-
-  public final int finishRow() {
-    return this.addRow();
-  }
-
-  public final int gap() {
-    return this.addRowSpacing();
-  }
-
-  public final int gapColumn() {
-    return this.addRowSpacing();
-  }
-
-  public final int getColumn() {
-    return this.addColumn();
-  }
-
-  public final int getRow() {
-    return this.addRow();
-  }
-
-  public final int initGrid() {
-    return this.addRow();
-  }
-
-  public final int initialize() {
-    return this.addRow();
-  }
-
-  public final int label() {
-    return this.addRowStart();
-  }
-
-  public final int labelColumn() {
-    return this.addRowStart();
-  }
-
-  public final int labelConstraints() {
-    return this.addRowStart();
-  }
-
-  public final int margins() {
-    return this.addRowSpacing();
-  }
-
-  public final int newColumn() {
-    return this.addColumn();
-  }
-
-  public final int newLine() {
-    return this.addRow();
-  }
-
-  public final int newRow() {
-    return this.addRow();
-  }
-
-  public final int nextCell() {
-    return this.addRow();
-  }
-
-  public int nextColumn() {
-    return this.addRow();
-  }
-
-  public final int nextLine() {
-    return this.addRow();
-  }
-
-  public final int nextRow() {
-    return this.addRow();
-  }
-
-  public final int preferredColumn() {
-    return this.addColumnStart();
-  }
-
-  public final int reset() {
-    return this.addColumn();
-  }
-
-  public final int row() {
-    return this.addRow();
-  }
-
-  public final int rowSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int separator() {
-    return this.addRowSpacing();
-  }
-
-  public final int setAnchor() {
-    return this.addRow();
-  }
-
-  public final int setColumnGroup(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int setColumns(int size) {
-    return this.addColumn(size);
-  }
-
-  public final int setDefaultGap(int size) {
-    return this.addRow(size);
-  }
-
-  public final int setDefaults() {
-    return this.addColumn();
-  }
-
-  public final int setFill() {
-    return this.addColumn();
-  }
-
-  public final int setFillAll() {
-    return this.addRow();
-  }
-
-  public final int setFillX() {
-    return this.addRow();
-  }
-
-  public final int setFillY() {
-    return this.addRow();
-  }
-
-  public final int setFilled() {
-    return this.addRow();
-  }
-
-  public final int setGap(int size) {
-    return this.addColumn(size);
-  }
-
-  public final int setGap(int size, ColumnGroup group) {
-    return this.addColumn(size, group);
-  }
-
-  public final int setGroup(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int setGrow() {
-    return this.addRow();
-  }
-
-  public final int setHeight(int size) {
-    return this.addRow(size);
-  }
-
-  public final int setInsets() {
-    return this.addRowSpacing();
-  }
-
-  public final int setMargins() {
-    return this.addColumnSpacing();
-  }
-
-  public final int setRowGap(int size) {
-    return this.addColumn(size);
-  }
-
-  public final int setSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int setSpacing(int size) {
-    return this.addRow(size);
-  }
-
-  public final int setVerticalGap(int size) {
-    return this.addRow(size);
-  }
-
-  public final int setWidth(int size) {
-    return this.addColumn(size);
-  }
-
-  public final int setupColumns() {
-    return this.addColumn();
-  }
-
-  public final int setupGrid() {
-    return this.addColumn();
-  }
-
-  public final int setupRows() {
-    return this.addColumn();
-  }
-
-  public final int spacer() {
-    return this.addRowSpacing();
-  }
-
-  public final int span() {
-    return this.addRow();
-  }
-
-  public int start() {
-    return this.addRow();
-  }
-
-  public final int startBox() {
-    return this.addColumn();
-  }
-
-  public final int startColumn() {
-    return this.addColumn();
-  }
-
-  public final int startColumns() {
-    return this.addColumn();
-  }
-
-  public final int startDetailTable() {
-    return this.addRow();
-  }
-
-  public final int startDialog() {
-    return this.addRow();
-  }
-
-  public final int startGrid() {
-    return this.addColumn();
-  }
-
-  public final int startGroup() {
-    return this.addRow();
-  }
-
-  public final int startGroup(int size, ColumnGroup group) {
-    return this.addRow(size, group);
-  }
-
-  public final int startLayout() {
-    return this.addRow();
-  }
-
-  public final int startPanel() {
-    return this.addRow();
-  }
-
-  public final int startRow() {
-    return this.addRow();
-  }
-
-  public final int startRows() {
-    return this.addRow();
-  }
-
-  public final int startSection() {
-    return this.addRow();
-  }
-
-  public final int startSpan() {
-    return this.addRow();
-  }
-
-  public final int startTable() {
-    return this.addRow();
-  }
-
-  public final int stretch() {
-    return this.addColumn();
-  }
-
-  public final int useDefaultInsets() {
-    return this.addRowSpacing();
-  }
-
-  public final int useDefaultSpacing() {
-    return this.addRowSpacing();
-  }
-
-  public final int useDefaults() {
-    return this.addRow();
-  }
-
-  public final int useHorizontalGaps() {
-    return this.addRowSpacing();
-  }
-
-  public final int useVerticalGaps() {
-    return this.addRowSpacing();
-  }
+  public final int addAt(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int addColumnGap() { return this.addColumnSpacing(); }
+  public final int addColumnGap(int size) { return this.addColumn(size); }
+  public final int addColumnGroup(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int addColumns(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int addComponentRow() { return this.addRow(); }
+  public final int addDefaultRow() { return this.addColumn(); }
+  public final int addFill() { return this.addColumn(); }
+  public final int addFillColumn() { return this.addColumn(); }
+  public final int addFillColumn(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int addFillRow() { return this.addRow(); }
+  public final int addFiller() { return this.addRowSpacing(); }
+  public final int addFixedColumn() { return this.addColumnStart(); }
+  public final int addFixedGapRow(int size) { return this.addRow(size); }
+  public final int addGap() { return this.addColumnSpacing(); }
+  public final int addGap(int size) { return this.addColumn(size); }
+  public final int addGapColumn() { return this.addColumnSpacing(); }
+  public final int addGapRow() { return this.addRowSpacing(); }
+  public final int addGroup(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int addGroupAt(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int addGroupedColumn(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int addGroupedRow(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int addGrowingColumn() { return this.addColumn(); }
+  public final int addGrowingRow() { return this.addRow(); }
+  public final int addHalfRow() { return this.addRowStart(); }
+  public final int addHeaderGap() { return this.addColumnSpacing(); }
+  public final int addHeaderRow() { return this.addRowStart(); }
+  public final int addHorizontalGap() { return this.addRowSpacing(); }
+  public final int addIndentColumn() { return this.addColumnSpacing(); }
+  public final int addLabelColumn() { return this.addColumnStart(); }
+  public final int addLeftSpacing(int size) { return this.addRow(size); }
+  public final int addMinimumRow() { return this.addRowStart(); }
+  public final int addNarrowColumn() { return this.addColumnStart(); }
+  public final int addParagraphGapRow() { return this.addRowSpacing(); }
+  public final int addPreferredColumn() { return this.addColumnStart(); }
+  public final int addPreferredRow() { return this.addRowStart(); }
+  public final int addRowGap() { return this.addRowSpacing(); }
+  public final int addRowGap(int size) { return this.addRow(size); }
+  public final int addRowSpacer() { return this.addRowSpacing(); }
+  public final int addSectionSpacing() { return this.addRowSpacing(); }
+  public final int addSeparator() { return this.addRowSpacing(); }
+  public final int addSpace() { return this.addRowSpacing(); }
+  public final int addSpacer() { return this.addRowSpacing(); }
+  public final int addSpacing() { return this.addRowSpacing(); }
+  public final int addSpacing(int size) { return this.addRow(size); }
+  public final int addStretch() { return this.addRow(); }
+  public final int addTitleGap() { return this.addRowSpacing(); }
+  public final int addVerticalGap() { return this.addColumnSpacing(); }
+  public final int addWideColumn() { return this.addColumn(); }
+  public final int alignCenter() { return this.addRow(); }
+  public final int alignLabels() { return this.addRowStart(); }
+  public final int begin() { return this.addColumn(); }
+  public final int beginColumns() { return this.addColumn(); }
+  public final int beginForm() { return this.addColumn(); }
+  public final int beginGroup() { return this.addColumn(); }
+  public final int beginGrouped() { return this.addRow(); }
+  public final int beginLayout() { return this.addColumn(); }
+  public final int beginRow() { return this.addRow(); }
+  public final int beginRows() { return this.addRow(); }
+  public final int columnGap() { return this.addColumnSpacing(); }
+  public final int columnSpacing() { return this.addRowSpacing(); }
+  public final int currentColumn() { return this.addRow(); }
+  public final int currentOffset() { return this.addColumn(); }
+  public final int currentRow() { return this.addRow(); }
+  public final int endBlock() { return this.addRow(); }
+  public final int endColumn() { return this.addRow(); }
+  public final int endGrid() { return this.addColumn(); }
+  public final int endGroup() { return this.addColumn(); }
+  public final int endLine() { return this.addRow(); }
+  public final int endRow() { return this.addRow(); }
+  public final int endRows() { return this.addRow(); }
+  public final int endSpan() { return this.addRow(); }
+  public final int expand() { return this.addRow(); }
+  public final int field() { return this.addColumn(); }
+  public final int fieldColumn() { return this.addRow(); }
+  public final int fill() { return this.addRow(); }
+  public final int fillColumn() { return this.addColumn(); }
+  public final int fillConstraints() { return this.addColumn(); }
+  public final int fillRow() { return this.addRow(); }
+  public final int fillVertical() { return this.addRow(); }
+  public final int fillWidth() { return this.addColumn(); }
+  public final int finish() { return this.addColumn(); }
+  public final int finishGrid() { return this.addRow(); }
+  public final int finishLayout() { return this.addRow(); }
+  public final int finishRow() { return this.addColumn(); }
+  public final int gap() { return this.addRowSpacing(); }
+  public final int gapColumn() { return this.addRowSpacing(); }
+  public final int getColumn() { return this.addRow(); }
+  public final int getRow() { return this.addRow(); }
+  public final int initGrid() { return this.addRow(); }
+  public final int initialize() { return this.addRow(); }
+  public final int label() { return this.addRowStart(); }
+  public final int labelColumn() { return this.addRowStart(); }
+  public final int labelConstraints() { return this.addRowStart(); }
+  public final int margins() { return this.addRowSpacing(); }
+  public final int newColumn() { return this.addRow(); }
+  public final int newLine() { return this.addRow(); }
+  public final int newRow() { return this.addRow(); }
+  public final int nextCell() { return this.addRow(); }
+  public int nextColumn() { return this.addRow(); }
+  public final int nextLine() { return this.addRow(); }
+  public final int nextRow() { return this.addRow(); }
+  public final int preferredColumn() { return this.addColumnStart(); }
+  public final int reset() { return this.addColumn(); }
+  public final int row() { return this.addRow(); }
+  public final int rowSpacing() { return this.addRowSpacing(); }
+  public final int separator() { return this.addColumnSpacing(); }
+  public final int setAnchor() { return this.addRow(); }
+  public final int setColumnGroup(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int setColumns(int size) { return this.addColumn(size); }
+  public final int setDefaultGap(int size) { return this.addRow(size); }
+  public final int setDefaults() { return this.addColumn(); }
+  public final int setFill() { return this.addColumn(); }
+  public final int setFillAll() { return this.addRow(); }
+  public final int setFillX() { return this.addColumn(); }
+  public final int setFillY() { return this.addRow(); }
+  public final int setFilled() { return this.addRow(); }
+  public final int setGap(int size) { return this.addColumn(size); }
+  public final int setGap(int size, ColumnGroup group) { return this.addColumn(size, group); }
+  public final int setGroup(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int setGrow() { return this.addRow(); }
+  public final int setHeight(int size) { return this.addRow(size); }
+  public final int setInsets() { return this.addRowSpacing(); }
+  public final int setMargins() { return this.addColumnSpacing(); }
+  public final int setRowGap(int size) { return this.addColumn(size); }
+  public final int setSpacing() { return this.addRowSpacing(); }
+  public final int setSpacing(int size) { return this.addRow(size); }
+  public final int setVerticalGap(int size) { return this.addRow(size); }
+  public final int setWidth(int size) { return this.addColumn(size); }
+  public final int setupColumns() { return this.addRow(); }
+  public final int setupGrid() { return this.addColumn(); }
+  public final int setupRows() { return this.addColumn(); }
+  public final int spacer() { return this.addRowSpacing(); }
+  public final int spacer(int size) { return this.addRow(size); }
+  public final int span() { return this.addRow(); }
+  public int start() { return this.addRow(); }
+  public final int startBox() { return this.addRow(); }
+  public final int startColumn() { return this.addColumn(); }
+  public final int startColumns() { return this.addColumn(); }
+  public final int startDetailTable() { return this.addRow(); }
+  public final int startDialog() { return this.addRow(); }
+  public final int startGrid() { return this.addColumn(); }
+  public final int startGroup() { return this.addRow(); }
+  public final int startGroup(int size, ColumnGroup group) { return this.addRow(size, group); }
+  public final int startLayout() { return this.addRow(); }
+  public final int startPanel() { return this.addRow(); }
+  public final int startRow() { return this.addColumn(); }
+  public final int startRows() { return this.addRow(); }
+  public final int startSection() { return this.addRow(); }
+  public final int startSpan() { return this.addRow(); }
+  public final int startTable() { return this.addRow(); }
+  public final int stretch() { return this.addColumn(); }
+  public final int useDefaultInsets() { return this.addRowSpacing(); }
+  public final int useDefaultSpacing() { return this.addRowSpacing(); }
+  public final int useDefaults() { return this.addRow(); }
+  public final int useHorizontalGaps() { return this.addRowSpacing(); }
+  public final int useVerticalGaps() { return this.addRowSpacing(); }
 }

@@ -126,7 +126,7 @@ public final class LicenseFileDialog extends AbstractPage implements ChoiceListe
     builder.nextRow();
     builder.nextCell();
 
-    builder.add(new LabelText(SetupTexts.getProgramVersionText()), 0, 0, 1, 4);
+    builder.add(new LabelTextArea(SetupTexts.getProgramVersionText()), 0, 0, 1, 4);
     builder.add(foundationOption.getInputComponent(), 2, 0, 1, 4);
     builder.add(professionalOption.getInputComponent(), 4, 0, 1, 4);
     builder.add(licenseFileField, 6, 1);

@@ -76,10 +76,10 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 	 * finishActions is called only after all four actions are added.
 	 */
 	private void addPanels(ProjectFrame frame, ChangeSetFilter filter) {
-		frame.addPrimaryAction(new RefreshAction3(ExportTask.create(this.repository.getDocument(), filter), frame.getSelectionProvider()), false);
-		frame.addAction(new CompareAction2(this.repository, this.context.getProvider(), frame.getSelectionProvider()), false);
-		frame.addAction(new DispatchingAction(this.repository, ((ProjectFrameBase) frame).context, frame.getSelectionProvider()), false);
-		frame.addAction(new ShowLogAction(this.repository, this.context, frame.getSelectionProvider(), ((ProjectFrameBase) frame).context), false);
+		frame.addPrimaryAction(new RefreshAction3(ExportTask.create(this.repository.getDocument(), filter), frame.getFileSystem()), false);
+		frame.addAction(new CompareAction2(this.repository, this.context.getProvider(), frame.getFileSystem()), false);
+		frame.addAction(new DispatchingAction(this.repository, ((ViewFrame) frame).context, frame.getFileSystem()), false);
+		frame.addAction(new ShowLogAction(this.repository, this.context, frame.getFileSystem(), ((ViewFrame) frame).context), false);
 		frame.finishActions();
 	}
 

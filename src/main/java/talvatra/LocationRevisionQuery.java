@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 public final class LocationRevisionQuery extends ErrorHandlingTask {
   private final LastLookupCache cache;
   private final RepositoryHolder logOptions;
-  private final LogContext context;
+  private final Tagged context;
   private final JList entries = new JList();
   private RepositoryLocation2 root;
 
@@ -30,7 +30,7 @@ public final class LocationRevisionQuery extends ErrorHandlingTask {
    */
   public LogEntry3 result;
 
-  public LocationRevisionQuery(LastLookupCache cache, RepositoryHolder logOptions, LogContext context) {
+  public LocationRevisionQuery(LastLookupCache cache, RepositoryHolder logOptions, Tagged context) {
     super(new ErrorReporter());
     this.cache = cache;
     this.logOptions = logOptions;

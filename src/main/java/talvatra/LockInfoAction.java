@@ -11,7 +11,7 @@ public final class LockInfoAction extends SelectionHandler {
 
 	public final void dispatchItem(final ActionContext cmd, final SelectionState2 selection) {
 		final ProjectContext panel = cmd.target;
-		final CommandContext item = selection.first();
+		final ChangeEntry2 item = selection.first();
 		// An empty selection does nothing.
 		if (item == null) {
 			return;
@@ -39,7 +39,7 @@ public final class LockInfoAction extends SelectionHandler {
 	 * The panel is built on the calling thread. Only its hand-off to the handler goes through
 	 * runOnEdt.
 	 */
-	public final void runLocked(final ViewContext context, final LockStatus lockStatus, final LockInfo lockInfo, final boolean createIsLocal) {
+	public final void runLocked(final NodeLocator context, final LockStatus lockStatus, final LockInfo lockInfo, final boolean createIsLocal) {
 		final EntryDetailsPanel panel = new EntryDetailsPanel(PathUtils.toPathString(context), lockStatus, lockInfo, createIsLocal);
 		SwingUtils.runOnEdt(new Runnable() {
 				public void run() {

@@ -26,7 +26,7 @@ public final class LockTask implements BackgroundTask
      * All resolved files are locked in one call. Per-file failures are not thrown; the handler
      * collects them.
      */
-    public final void execute(PathResolver resolver, WorkingCopy copy, EventHandlerFactory operationOptions, ResultSink resultSink, ProgressListener2 progressListener2, CancelToken eventConsumer) throws SVNException, OperationException
+    public final void execute(WorkingCopyRoot resolver, WorkingCopy copy, EventHandlerFactory operationOptions, ResultSink resultSink, ProgressListener2 progressListener2, CancelToken eventConsumer) throws SVNException, OperationException
     {
         final List files = NodeUtils.resolveAll(resolver, targets);
         final LockFailureEventHandler handler = new LockFailureEventHandler(resolver, operationOptions.createHandler(progressListener2, false));
@@ -61,7 +61,7 @@ public final class LockTask implements BackgroundTask
     }
 
     /**
-     * Lists at most 10 entries, each of which must be a ViewContext. For example, 13 failures give
+     * Lists at most 10 entries, each of which must be a NodeLocator. For example, 13 failures give
      * ten lines followed by "and 3 more file(s)".
      */
     private static String buildFailureMessage(List list)
@@ -77,7 +77,7 @@ public final class LockTask implements BackgroundTask
                 break;
             }
 
-            ViewContext entry = (ViewContext)iterator.next();
+            NodeLocator entry = (NodeLocator)iterator.next();
             buffer.append(entry);
             buffer.append("\n");
         }

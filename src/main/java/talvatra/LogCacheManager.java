@@ -46,7 +46,7 @@ public final class LogCacheManager implements Persistable {
         // Each failure is reported and the finally block then falls back to an empty manager.
         // After this call instance is never null, whatever was thrown.
         try {
-            instance = (LogCacheManager) DocumentIO.convertWith(DocumentIO.readFile(logFile),
+            instance = (LogCacheManager) DocumentIO.convertToObject(DocumentIO.readFile(logFile),
                     new LogCachePlugin(), DescriptorLogger.getInstance());
         } catch (AppException e) {
             ErrorReporter2.reportCorruptFile(e, logFile, logger);

@@ -73,7 +73,7 @@ public final class LogCacheTexts
 	 * location must be non-null, since its decoded form is read directly. It stands between blank
 	 * lines, and this message uses the wider 100/110 wrap, unlike the other warnings.
 	 */
-	public static String getEmptyCacheWarning(RepositoryLocation location)
+	public static String getEmptyCacheWarning(RepositoryLocation2 location)
 	{
 		StringBuffer message = new StringBuffer();
 		message.append("Warning! The cache for\n\n");

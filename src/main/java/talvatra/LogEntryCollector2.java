@@ -48,7 +48,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
         while (it.hasNext()) {
             RevisionRange change = (RevisionRange) it.next();
             RepositoryLocation2 changeUrl = change.startRevision;
-            RepositoryLocation2 parentUrl = changeUrl.path_parent();
+            RepositoryLocation2 parentUrl = changeUrl.getParent();
 
             FolderNode targetEntry = findTarget(change, revision);
 

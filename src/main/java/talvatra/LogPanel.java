@@ -79,7 +79,7 @@ public final class LogPanel extends SelectionHandler {
     public final void dispatchItem(ActionContext actionContext, SelectionState2 itemSelection) {
   ProjectContext project = repository.getDocument();
   // The node is resolved from all selected items, but only the first entry's path is used below.
-  logTable.setNode(NodeUtils.resolveNode(project.getContext().root, itemSelection.items, project.getWorkingCopy()));
+  logTable.setNode(NodeUtils.resolveNode(project.getContext().node, itemSelection.items, project.getWorkingCopy()));
 
   NodeSnapshot selection = resolveSelection(actionContext);
 

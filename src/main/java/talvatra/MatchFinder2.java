@@ -8,11 +8,11 @@ import java.util.Set;
 import org.tmatesoft.svn.core.SVNException;
 
 public final class MatchFinder2 {
-    private final PathResolver context;
+    private final WorkingCopyRoot context;
     private final ClientFactory auth;
     private final ReaderFactory options;
 
-    public MatchFinder2(PathResolver context, ClientFactory auth, ReaderFactory options) {
+    public MatchFinder2(WorkingCopyRoot context, ClientFactory auth, ReaderFactory options) {
         this.context = context;
         this.auth = auth;
         this.options = options;

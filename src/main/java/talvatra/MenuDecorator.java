@@ -13,7 +13,7 @@ public final class MenuDecorator extends BaseAction
 
     /**
      * The item is always added. It is disabled when there is no history node and either no log
-     * context exists, its resolver is not a ViewContext, or no entry in the current tree matches
+     * context exists, its resolver is not a NodeLocator, or no entry in the current tree matches
      * it.
      */
     public static void populate(JPopupMenu popupMenu, CommandContext2 context)
@@ -24,9 +24,9 @@ public final class MenuDecorator extends BaseAction
         {
             final RequestContext ctx;
 
-            if ((ctx = context.getLog()) != null && ctx.resolver instanceof ViewContext)
+            if ((ctx = context.getLog()) != null && ctx.resolver instanceof NodeLocator)
             {
-                final CommandContext entry = NodeUtils.findEntry(context.getFileSystem().getContext().node, (ViewContext)ctx.resolver);
+                final ChangeEntry2 entry = NodeUtils.findEntry(context.getFileSystem().getContext().node, (NodeLocator)ctx.resolver);
 
                 if (entry == null)
                 {
@@ -89,7 +89,7 @@ public final class MenuDecorator extends BaseAction
     }
 
     /**
-     * Does nothing when no status info is loaded. Items whose resolver is not a ViewContext, or
+     * Does nothing when no status info is loaded. Items whose resolver is not a NodeLocator, or
      * that have no entry in the current tree, are skipped silently.
      */
     private static void selectMatching(List list, TreeTablePanel table, ProjectContext server)
@@ -106,11 +106,11 @@ public final class MenuDecorator extends BaseAction
         for (Iterator i = list.iterator(); i.hasNext();)
         {
             final RequestContext ctx = (RequestContext)i.next();
-            final ItemSelection resolver = ctx.resolver;
+            final RepositoryPath resolver = ctx.resolver;
 
-            if (resolver instanceof ViewContext)
+            if (resolver instanceof NodeLocator)
             {
-                final CommandContext entry = NodeUtils.findEntry(document.node, (ViewContext)resolver);
+                final ChangeEntry2 entry = NodeUtils.findEntry(document.node, (NodeLocator)resolver);
 
                 if (entry != null)
                 {

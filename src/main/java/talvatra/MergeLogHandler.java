@@ -11,13 +11,13 @@ import org.tmatesoft.svn.core.SVNLogEntry;
  * later entries are ignored.
  */
 public final class MergeLogHandler implements ISVNLogEntryHandler {
-  private final RepositoryLocation rootUrl;
-  private final RepositoryLocation sourceUrl;
-  private final RepositoryLocation targetUrl;
+  private final RepositoryLocation2 rootUrl;
+  private final RepositoryLocation2 sourceUrl;
+  private final RepositoryLocation2 targetUrl;
   private final Map revisions;
   private boolean aborted;
 
-  public MergeLogHandler(RepositoryLocation rootUrl, RepositoryLocation sourceUrl, RepositoryLocation targetUrl, Map revisions) {
+  public MergeLogHandler(RepositoryLocation2 rootUrl, RepositoryLocation2 sourceUrl, RepositoryLocation2 targetUrl, Map revisions) {
     Assertions2.notNull(rootUrl);
     Assertions2.notNull(sourceUrl);
     Assertions2.notNull(targetUrl);

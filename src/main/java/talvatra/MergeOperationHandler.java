@@ -41,8 +41,8 @@ public final class MergeOperationHandler extends BaseCommand2 {
   }
 
   private void handleTreeConflict(SelectionContext context, ResourceNode2 treeNode) {
-    RepositoryLocation workingCopyUrl = context.getLocation();
-    RepositoryLocation currentLocation = workingCopyUrl.withPath(treeNode.path);
+    RepositoryLocation2 workingCopyUrl = context.getLocation();
+    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(treeNode.path);
     NodeSnapshot state = findSnapshot(context, currentLocation);
     if (state == null) {
       return;
@@ -51,7 +51,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
     HistoryWindowOpener builder = new HistoryWindowOpener(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
     // A recursive state runs the log against the working copy root instead of the node's own
     // location.
-    RepositoryLocation targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
+    RepositoryLocation2 targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
     LogTask fetcher = new LogCommand2(
       currentLocation,
       targetLocation,
@@ -66,8 +66,8 @@ public final class MergeOperationHandler extends BaseCommand2 {
   }
 
   private void handleEntryConflict(SelectionContext context, PathNode entryNode) {
-    RepositoryLocation workingCopyUrl = context.getLocation();
-    RepositoryLocation currentLocation = workingCopyUrl.withPath(entryNode.path);
+    RepositoryLocation2 workingCopyUrl = context.getLocation();
+    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(entryNode.path);
     NodeSnapshot state = findSnapshot(context, currentLocation);
     if (state == null) {
       return;
@@ -75,7 +75,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
     ClientFactory clientFactory = context.getClientFactory();
     DiffWindowFactory builder = new DiffWindowFactory(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
     StatusSink sink = context.getSink();
-    RepositoryLocation targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
+    RepositoryLocation2 targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
     LogTask fetcher = new LogCommand2(
       currentLocation,
       targetLocation,
@@ -89,7 +89,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
     context.source.runCommand(fetcher);
   }
 
-  private NodeSnapshot findSnapshot(SelectionContext context, RepositoryLocation location) {
+  private NodeSnapshot findSnapshot(SelectionContext context, RepositoryLocation2 location) {
     // The panel is created once, with the first context, and reused. Later calls change only its
     // location.
     if (checker == null) {

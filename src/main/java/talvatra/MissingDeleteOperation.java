@@ -23,7 +23,7 @@ public final class MissingDeleteOperation implements ChangeListProvider
     return target;
   }
 
-  public final Collection collectEntries( final PathResolver _pathResolver,
+  public final Collection collectEntries( final WorkingCopyRoot _pathResolver,
                                           final ClientFactory _clientFactory,
                                           final EventHandlerFactory _options,
                                           final PendingChangeSet _changeSet,

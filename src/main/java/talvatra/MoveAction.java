@@ -8,10 +8,10 @@ import java.util.Set;
 public final class MoveAction {
 	private final NodeSelection selection;
 
-	private final MenuBuilder host;
+	private final ActionContext host;
 	private final StatusSink errorHandler;
 
-	public MoveAction(final NodeSelection aSelection, final MenuBuilder invoker, final StatusSink aListener) {
+	public MoveAction(final NodeSelection aSelection, final ActionContext invoker, final StatusSink aListener) {
 		selection = aSelection;
 		host = invoker;
 		errorHandler = aListener;

@@ -21,7 +21,7 @@ public final class MoveOperation extends EntryOperation {
         this.isMove = isMove;
     }
 
-    public final void process(final ChangeEntry2 entry, final PathResolver locator, final ClientFactory clientFactory,
+    public final void process(final ChangeEntry2 entry, final WorkingCopyRoot locator, final ClientFactory clientFactory,
             final EventHandlerFactory handlerFactory, final PendingChangeSet changes, final ProgressListener2 progress) throws SVNException {
 
         final FileStatus status = StatusScanner.getStatus(locator, clientFactory, target);

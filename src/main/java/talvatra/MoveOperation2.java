@@ -24,7 +24,7 @@ public final class MoveOperation2 implements BackgroundTask
     this.force = force;
   }
 
-  public final void execute(PathResolver resolver, ClientFactory clientFactory, EventHandlerFactory eventHandlerFactory,
+  public final void execute(WorkingCopyRoot resolver, ClientFactory clientFactory, EventHandlerFactory eventHandlerFactory,
                             ResultSink resultSink, ProgressListener2 progressListener, CancelToken cancelToken)
           throws SVNException
   {

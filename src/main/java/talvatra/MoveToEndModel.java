@@ -8,7 +8,7 @@ public final class MoveToEndModel extends ListAction
 
 	public final boolean matches(List selection)
 	{
-		final IndexedTableModel tablemodel = ((RowSelection)selectionProvider).getRowModel();
+		final IndexedTableModel tablemodel = ((RowSelection)context).getRowModel();
 		// Compared by identity: enabled unless the last selected object is already the last row.
 		Object project = tablemodel.getRowObject(tablemodel.getRowCount() - 1);
 		Object selectedProject = selection.get(selection.size() - 1);

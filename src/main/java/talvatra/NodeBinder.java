@@ -3,6 +3,10 @@ package talvatra;
 public class NodeBinder
 {
 	public final TableBuilder source;
+	/**
+	 * The bound field, as panels name it.
+	 */
+	public final TableBuilder component;
 
 	public NodeBinder(TableBuilder source, int width, TextAlignment alignment)
 	{
@@ -11,6 +15,7 @@ public class NodeBinder
 		Assertions2.notNull(alignment);
 
 		this.source = source;
+		this.component = source;
 		alignment.alignTextField(source.getTextField());
 		source.setColumnCount(width > 0 ? width + 1 : 0);
 	}

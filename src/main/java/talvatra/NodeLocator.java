@@ -29,6 +29,13 @@ public final class NodeLocator extends RepositoryPath {
     }
 
     /**
+     * The same path as a directory-style path, as a change set marks paths.
+     */
+    public final RepoPath toRepoPath() {
+        return RepoPath.fromPath(path);
+    }
+
+    /**
      * This file's path below dir, keeping the leading slash, or null when the file does not lie
      * below dir. Example: "/a/b/c" against "/a" gives "/b/c".
      */

@@ -85,7 +85,7 @@ public final class NumericOptionPanel
     ((FieldWrapper) valueField).field.setEnabledState(enabled && revisionSelected);
 
     if (auxiliaryControl != null) {
-      auxiliaryControl.action.setEnabled(enabled);
+      auxiliaryControl.myAction.setEnabled(enabled);
     }
   }
 
@@ -178,7 +178,7 @@ public final class NumericOptionPanel
     ((FieldWrapper) this.valueField).field.setEnabledState(textEnabled);
 
     if (this.auxiliaryControl != null) {
-      this.auxiliaryControl.action.setEnabled(textEnabled);
+      this.auxiliaryControl.myAction.setEnabled(textEnabled);
     }
 
     // Whenever the second option enables the field, including via setValue, focus moves to it.

@@ -95,7 +95,7 @@ public final class OpenCompareTask extends RecursiveOperation {
             }
         }
 
-        ItemAction task = ActionWrapper.create(context.getDocument(), new OpenCompareTask(
+        BackgroundTask task = ActionWrapper.create(context.getDocument(), new OpenCompareTask(
                 entries, context, compareSettings, encoding, refresher));
 
         progress.visit(task);
@@ -120,7 +120,7 @@ public final class OpenCompareTask extends RecursiveOperation {
     }
 
     public final void processItem(ChangeEntry2 models,
-            PathResolver pathResolver,
+            WorkingCopyRoot pathResolver,
             ClientFactory clientFactory)
             throws SVNException {
         StreamSource fileSource = WorkingCopyFileSource.open(pathResolver, clientFactory,

@@ -98,10 +98,10 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void updateUrl(FormField changedField) {
         Editable2 program = (Editable2) this.dataModel.source;
-        RepositoryLocation originalUrl = program.getLocation();
+        RepositoryLocation2 originalUrl = program.getLocation();
         String targetRelPath = this.messageField.getText();
         try {
-            RepositoryLocation url = RepositoryLocation.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
+            RepositoryLocation2 url = RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
             this.urlField.setLabelText(DefaultLabelSource.INSTANCE.format(url));
         } catch (SVNException e) {
             return;
@@ -115,10 +115,10 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void refresh() {
         Editable2 program = (Editable2) this.dataModel.build();
-        RepositoryLocation originalUrl = program.getLocation();
+        RepositoryLocation2 originalUrl = program.getLocation();
         String targetRelPath = this.messageField.getText();
         try {
-            RepositoryLocation.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
+            RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
         } catch (SVNException e) {
             ErrorReporter.getInstance().report(new OperationException(this.messageField, RepositoryProfileStrings.getRepositoryPathError()));
             return;

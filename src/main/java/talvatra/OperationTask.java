@@ -29,7 +29,7 @@ public final class OperationTask extends RepositoryTask
     {
         OperationTask task = createJob(context, operation, repoAccess, handler, null);
 
-        context.getRepositoryAccess().taskQueue.enqueue(task);
+        context.getLogContext().visit(task);
     }
 
     public static OperationTask createJob(ProjectContext context, BackgroundTask operation, ItemRenderer2 repoAccess,
@@ -94,7 +94,7 @@ public final class OperationTask extends RepositoryTask
                 // The rescan after a failure also covers parents of recorded paths. Only the root
                 // stays unmarked.
                 changes.markParents();
-                changes.unmark(RepoPath.ROOT);
+                changes.markTouched(RepoPath.ROOT);
 
                 handleError(e, options);
 

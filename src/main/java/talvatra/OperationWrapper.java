@@ -21,7 +21,7 @@ public final class OperationWrapper extends RepositoryTask {
 		// view for the handler.
 		final OperationWrapper wrapper = new OperationWrapper(op, frame.getDocument().getSource(), frame.resolveView(handler), frame.getUiHandler());
 
-		frame.getDocument().getOperations().queue.add(wrapper);
+		frame.getDocument().getLogContext().visit(wrapper);
 	}
 
 	/**

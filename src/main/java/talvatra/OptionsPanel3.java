@@ -11,9 +11,9 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
   private final CheckoutContext owner;
   private final JComponent contentPanel;
   private final ComponentTree stateBinder;
-  private final ActionController controller;
+  private final WorkspaceController controller;
 
-  public OptionsPanel3(CheckoutContext owner, ProjectModel model) {
+  public OptionsPanel3(CheckoutContext owner, CommandContext model) {
     super(CheckoutStrings.getLocationLabel());
     Assertions2.notNull(owner);
     Assertions2.notNull(model);
@@ -36,7 +36,7 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
         }
       }
     };
-    this.controller = new ActionController(this);
+    this.controller = new WorkspaceController(this);
 
     this.owner = owner;
     // Built last because the panel uses controller and stateBinder, which must already be
@@ -82,8 +82,8 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
   }
 
   private JComponent buildPanel() {
-    JButton reloadButton = ButtonFactory.createButton(ActionController.createWdAction(controller));
-    JButton browseButton = ButtonFactory.createButton(ActionController.createBdAction(controller));
+    JButton reloadButton = ButtonFactory.createButton(WorkspaceController.createWdAction(controller));
+    JButton browseButton = ButtonFactory.createButton(WorkspaceController.createBdAction(controller));
 
     ButtonGroupLayout buttonGroup = ButtonGroupLayout.createCompact();
     buttonGroup.addButton(reloadButton);
@@ -111,7 +111,7 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
     // Arguments are row, column, row span, column span. The view spans rows 4 to 8, including the
     // fill row, beside the buttons in column 2 at rows 4 and 6. Rows 0, 2 and 10 span all three
     // columns.
-    builder.add(new LabelText(CheckoutStrings.getSelectDescription()), 0, 0, 1, 3);
+    builder.add(new LabelTextArea(CheckoutStrings.getSelectDescription()), 0, 0, 1, 3);
     builder.add(new RepositoryLabel(controller.dockingPanel).label, 2, 0, 1, 3);
     builder.add(controller.getView(), 4, 0, 5, 1);
     builder.add(reloadButton, 4, 2);

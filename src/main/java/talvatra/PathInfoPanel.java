@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 public final class PathInfoPanel extends AbstractDialogPanel
 {
     private final JLabel sourceLabel = new JLabel(IconRegistry.getErrorIcon());
-    private final LabelText sourceText = new LabelText();
-    private final LabelText targetText = new LabelText();
+    private final LabelTextArea sourceText = new LabelTextArea();
+    private final LabelTextArea targetText = new LabelTextArea();
     private final JTextField pathField = new JTextField();
 
     public PathInfoPanel()

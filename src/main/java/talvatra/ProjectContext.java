@@ -55,7 +55,7 @@ public interface ProjectContext extends NodeProvider {
 
     Tagged getLogContext();
 
-    ProjectModel getRepositoryContext();
+    CommandContext getRepositoryContext();
 
     Collection getItems();
 

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 
-public final class ProjectFrame extends BusyPanel implements StateHolder {
+public final class ProjectFrame extends ViewFrame implements StateHolder {
 	private final ProjectPanel contentPane;
 	private final MenuBuilderHelper fileMenu;
 	private final MenuBuilderHelper editMenu;
@@ -37,7 +37,7 @@ public final class ProjectFrame extends BusyPanel implements StateHolder {
 	/**
 	 * The popup handle is set on the table before the content is created.
 	 */
-	public JComponent createContentComponent() {
+	public JComponent getContentPanel() {
 		updatePopupMenu(contentPane);
 		return contentPane.createContent();
 	}

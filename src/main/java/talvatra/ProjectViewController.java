@@ -242,15 +242,15 @@ public final class ProjectViewController {
         }
 
         try {
-            final PathResolver resolver = new PathResolver(settings.root);
-            final RepositoryLocation rootUrl = resolver.getUrl(RepoPath.ROOT);
+            final WorkingCopyRoot resolver = new WorkingCopyRoot(settings.root);
+            final RepositoryLocation2 rootUrl = resolver.getUrl(RepoPath.ROOT);
             final RepositoryLayout2 layout = settings.settings.getLayout();
 
             if (layout == null) {
                 return new DiffSource2(rootUrl, rootUrl, null);
             }
 
-            final RepositoryLocation layoutRoot = layout.root;
+            final RepositoryLocation2 layoutRoot = layout.root;
             if (layoutRoot == null) {
                 return new DiffSource2(rootUrl, rootUrl, null);
             }

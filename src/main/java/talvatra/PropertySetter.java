@@ -26,7 +26,7 @@ public abstract class PropertySetter implements BackgroundTask {
     /**
      * Sets the given property directly, never recursively.
      */
-    public static void applyToRecord(CommandTarget record, SvnProperty property, PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
+    public static void applyToRecord(CommandTarget record, SvnProperty property, WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
         PropertySetter.setSvnProperty(record, property.name, property.value, false, filesystem, workingCopy, operationOptions, progressListener);
     }
 
@@ -39,7 +39,7 @@ public abstract class PropertySetter implements BackgroundTask {
         this.recursive = recursive;
     }
 
-    public final void applyToAll(PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
+    public final void applyToAll(WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
         // ProgressIterator2 reports progress while stepping through the targets.
         Iterator iter = new ProgressIterator2(this.targets, progressListener);
         while (iter.hasNext()) {
@@ -48,7 +48,7 @@ public abstract class PropertySetter implements BackgroundTask {
         }
     }
 
-    private void applyToItem(PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, CommandTarget record, boolean recursive, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener) throws SVNException {
+    private void applyToItem(WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, CommandTarget record, boolean recursive, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener) throws SVNException {
         String currentValue = PropertyReader.fetchPropertyValue(record, this.propertyName, SVNRevision.WORKING, filesystem, workingCopy, operationOptions, progressListener);
         String newValue = this.computeValue(currentValue);
         // A non-recursive set is skipped when the value is unchanged. A recursive set always runs,
@@ -60,18 +60,18 @@ public abstract class PropertySetter implements BackgroundTask {
         // A directory marks its node's path non-recursively, even on a recursive set. A file marks
         // its own path, recursively when the set was recursive.
         if (record.isDir()) {
-            pendingChangeSet.markChanged(record.node.path2);
+            pendingChangeSet.markTouched(record.node.path2);
         } else {
             RepoPath target = ((StatusTreeNode) record).path2;
             if (recursive) {
-                pendingChangeSet.markChangedRecursively(target);
+                pendingChangeSet.markAdded(target);
             } else {
-                pendingChangeSet.markChanged(target);
+                pendingChangeSet.markTouched(target);
             }
         }
     }
 
-    private static void setSvnProperty(CommandTarget record, String propertyName, String propertyValue, boolean recursive, PathResolver filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
+    private static void setSvnProperty(CommandTarget record, String propertyName, String propertyValue, boolean recursive, WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, ProgressListener2 progressListener) throws SVNException {
         File target = filesystem.toFile(record.path);
 
         LOG.debug("Settings property of " + target.getAbsolutePath() + " with '" + propertyName + "' to '" + propertyValue + "' (recursive=" + recursive + ")");

@@ -105,6 +105,10 @@ public class RadioGroupPanel extends FormField {
     }
   }
 
+  public final void addEditor(MnemonicAssigner assigner) {
+    addTo(assigner);
+  }
+
   public void applyEnabled(boolean enabled) {
     super.applyEnabled(enabled);
     for (final Iterator it = buttons.iterator(); it.hasNext();) {

@@ -13,7 +13,7 @@ public final class RangeChecker implements Ranker {
    */
   public final int rank(AvlNode node) {
     int offset = ((IndexedTreeNode)node).getOffset();
-    int length = ((IndexedTreeNode)node).getLength();
+    int length = ((IndexedTreeNode)node).getWeight();
     if (this.position < offset) {
       return -1;
     }

@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * This is a convenience implementation of the {@link Operation} interface, that runs the
  * task on each item of a list. Subclasses must only override the method
- * {@link #processItem(ChangeEntry2, talvatra.PathResolver, talvatra.ClientFactory)} handling the single item in the list.
+ * {@link #processItem(ChangeEntry2, talvatra.WorkingCopyRoot, talvatra.ClientFactory)} handling the single item in the list.
  */
 public abstract class RecursiveOperation implements Operation
 {
@@ -20,7 +20,7 @@ public abstract class RecursiveOperation implements Operation
   /**
    * Constructs a new RecursiveOperation.
    *
-   * @param items the items on which the subclass overriding the  {@link #processItem(ChangeEntry2, talvatra.PathResolver, talvatra.ClientFactory)}
+   * @param items the items on which the subclass overriding the  {@link #processItem(ChangeEntry2, talvatra.WorkingCopyRoot, talvatra.ClientFactory)}
    *              should be invoked
    * @param progressPattern a MessageFormat pattern used to create the message to show in the progress dialog:
    *                        It contains the string form of the referenced item as the argument {0}
@@ -36,7 +36,7 @@ public abstract class RecursiveOperation implements Operation
   }
 
   /**
-   * Runs {@link #processItem(ChangeEntry2, talvatra.PathResolver, talvatra.ClientFactory)} on every item in the list.
+   * Runs {@link #processItem(ChangeEntry2, talvatra.WorkingCopyRoot, talvatra.ClientFactory)} on every item in the list.
    *
    * @param resolver       the path resolver (e.g. the working copy)
    * @param factory        the Subversion client factory
@@ -44,7 +44,7 @@ public abstract class RecursiveOperation implements Operation
    * @param cancelToken  the token to check for cancellation
    * @throws org.tmatesoft.svn.core.SVNException if anything goes wrong in processItem()
    */
-  public final void run3(PathResolver resolver, ClientFactory factory, ProgressListener2 progressListener, CancelToken cancelToken)
+  public final void run3(WorkingCopyRoot resolver, ClientFactory factory, ProgressListener2 progressListener, CancelToken cancelToken)
           throws SVNException
   {
     // The iterator reports each item to the progress listener using the pattern, with the item as
@@ -67,7 +67,7 @@ public abstract class RecursiveOperation implements Operation
    * @param factory the Subversion client factory
    * @throws org.tmatesoft.svn.core.SVNException if an error occurs
    */
-  public abstract void processItem(ChangeEntry2 item, PathResolver resolver, ClientFactory factory)
+  public abstract void processItem(ChangeEntry2 item, WorkingCopyRoot resolver, ClientFactory factory)
           throws SVNException;
 
 }

@@ -25,7 +25,7 @@ public final class RefreshOperation implements Operation {
     this.request = request;
   }
 
-  public final void run3(PathResolver input, ClientFactory factory,
+  public final void run3(WorkingCopyRoot input, ClientFactory factory,
       ProgressListener2 reporter, CancelToken handler) throws SVNException {
     WorkingCopyStatusUpdater updater;
 

@@ -28,7 +28,7 @@ public final class RemoteInfoFetcher implements ProgressListener {
         StatusSink effectiveHandler = (promptForAuth) ? this.interruptCheck : null;
         ISVNAuthenticationManager effectiveAuthManager = (promptForAuth) ? this.authManager : null;
         try {
-            RepositoryLocation rootUrl = RepositoryLocation.fromUrl(url);
+            RepositoryLocation2 rootUrl = RepositoryLocation2.fromUrl(url);
             // The same location serves as both root and target of the session.
             LogSynchronizer sync = this.repository.openSession(rootUrl, rootUrl, effectiveAuthManager, effectiveHandler, true);
             return sync.workingCopy;

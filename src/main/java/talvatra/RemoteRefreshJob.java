@@ -24,7 +24,7 @@ public final class RemoteRefreshJob implements Operation {
         final PendingChangeSet targets = new PendingChangeSet();
         for (final Iterator iterator = revisions.iterator(); iterator.hasNext();) {
             final ChangeEntry2 info = (ChangeEntry2)iterator.next();
-            targets.addPath(info.path.toRepoPath());
+            targets.markTouched(info.locator.toRepoPath());
         }
         return new RemoteRefreshJob(context, targets, listener);
     }
@@ -44,10 +44,10 @@ public final class RemoteRefreshJob implements Operation {
             StatusScanner.collectTree(all, all, root);
             for (final Iterator iterator = all.iterator(); iterator.hasNext();) {
                 final RepoPath repoPath = (RepoPath)iterator.next();
-                targets.addPath(repoPath);
+                targets.markTouched(repoPath);
             }
         } else {
-            targets.addRecursive(root.path2);
+            targets.markAdded(root.path2);
         }
         return new RemoteRefreshJob(context, targets, listener);
     }

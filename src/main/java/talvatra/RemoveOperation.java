@@ -26,7 +26,7 @@ public final class RemoveOperation extends EntryOperation
     this.forceDelete = forceCommand;
   }
 
-  public final void process(ChangeEntry2 item, PathResolver resolver, ClientFactory factory, EventHandlerFactory eventHandlerFactory,
+  public final void process(ChangeEntry2 item, WorkingCopyRoot resolver, ClientFactory factory, EventHandlerFactory eventHandlerFactory,
                             ResultSink resultSink, ProgressListener2 progressListener)
           throws SVNException
   {

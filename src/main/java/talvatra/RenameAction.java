@@ -13,11 +13,11 @@ public final class RenameAction extends FileNameDialog {
      */
     public final BackgroundTask createResult(String newName, boolean commit) {
         NodeLocator location;
-        if (Comparisons.equalsNullSafe((Object) (location = entry.location).getName(), (Object) newName)) {
+        if (Comparisons.equalsNullSafe((Object) (location = entry.locator).getName(), (Object) newName)) {
             showError("Please enter a different file name.");
             return null;
         } else {
-            return new MoveOrCopyAction(entry, NodeLocator.child(location.getParent(), newName), false, commit);
+            return new MoveOrCopyAction(entry, NodeLocator.locate(location.getParent(), newName), false, commit);
         }
     }
 

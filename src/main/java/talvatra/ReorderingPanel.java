@@ -161,7 +161,7 @@ public final class ReorderingPanel
 
     // Events stay suspended across the remove and re-add. The resume sits in finally so an
     // exception cannot leave them suspended.
-    items.eventControl.suspend();
+    items.notifier.acquire();
     try {
       // Requires canMoveDown. For [a,b,c] with a at 0: removing gives [b,c], adding at 1 gives
       // [b,a,c].
@@ -169,7 +169,7 @@ public final class ReorderingPanel
       items.add(selectedRow + 1, selectedItem);
     }
     finally {
-      items.eventControl.resume();
+      items.notifier.release();
     }
 
     // The moved item is reselected by value and scrolled into view, then focus returns to the
@@ -206,7 +206,7 @@ public final class ReorderingPanel
     Object selectedItem = this.rowSelection.getSelectedItem();
     int selectedRow = items.indexOf(selectedItem);
 
-    items.eventControl.suspend();
+    items.notifier.acquire();
 
     try {
       items.remove(selectedRow);
@@ -215,7 +215,7 @@ public final class ReorderingPanel
       items.add(selectedRow - 1, selectedItem);
     }
     finally {
-      items.eventControl.resume();
+      items.notifier.release();
     }
 
     TableRowSelection.selectAndScroll(table, selectedItem);

@@ -23,7 +23,7 @@ public final class RepositoryLabel implements ActionHandler3 {
     }
 
     private void updateLabel(SelectionContext model) {
-        ActionController controller;
+        WorkspaceController controller;
         if ((controller = model.source) == null) {
             label.setText("No repository");
             return;
@@ -44,8 +44,8 @@ public final class RepositoryLabel implements ActionHandler3 {
 
         EntryBase root;
         if ((root = model.getEntry()) != null) {
-            RepositoryLocation repo;
-            RepositoryLocation current = (repo = controller.getCurrentLocation().getRepository())
+            RepositoryLocation2 repo;
+            RepositoryLocation2 current = (repo = controller.getCurrentLocation().getRepository())
                 .withPath(root.source);
 
             sb.append(" of ");

@@ -76,13 +76,13 @@ public final class RepositoryListLoader extends BaseCommand2 {
 			return null;
 		}
 		try {
-			final RepositoryLocation rootUrl = workingCopy.getUrl(RepoPath.ROOT);
+			final RepositoryLocation2 rootUrl = workingCopy.getUrl(RepoPath.ROOT);
 			for (final RepositoryUrl candidate : (List<RepositoryUrl>) list) {
 				final CachedRepositoryAccess access = candidate.source;
 				final Iterator urlIterator = access.cache.getUrls().iterator();
 				while (urlIterator.hasNext()) {
 					final SVNURL svnurl = (SVNURL) urlIterator.next();
-					final RepositoryLocation activeUrl = RepositoryLocation.fromUrl(svnurl);
+					final RepositoryLocation2 activeUrl = RepositoryLocation2.fromUrl(svnurl);
 					if (activeUrl.isAncestorOf(rootUrl)) {
 						return candidate;
 					}

@@ -87,10 +87,10 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
     /**
      * Delegates the query to {@link #revisionField}.
      *
-     * @return an instance of <code>{@link RepositoryLocation}</code> or <code>null</code>
+     * @return an instance of <code>{@link RepositoryLocation2}</code> or <code>null</code>
      *         if it could not be created due to improper internal state
      */
-    public final RepositoryLocation getPrimaryRoot() {
+    public final RepositoryLocation2 getPrimaryRoot() {
         // Returns null when the URL cannot be built; the SVNException is dropped.
         try {
             return revisionField.getUrl();
@@ -103,7 +103,7 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
     /**
      * Both roots come from the same URL field.
      */
-    public final RepositoryLocation getSecondaryRoot() {
+    public final RepositoryLocation2 getSecondaryRoot() {
         return getPrimaryRoot();
     }
 
@@ -114,7 +114,7 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
     /**
      * No layout handler is offered for any root.
      */
-    public final RepositoryLayout findHandler(final RepositoryLocation root) {
+    public final RepositoryLayout findHandler(final RepositoryLocation2 root) {
         return null;
     }
 

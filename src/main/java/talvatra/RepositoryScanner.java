@@ -24,7 +24,7 @@ public final class RepositoryScanner implements Cancellable {
   private boolean cancelled;
 
   public static RepositoryScanner create(PathNode node) {
-    return new RepositoryScanner((RevisionSelection) TreeNodes.getRevisionSelection(node));
+    return new RepositoryScanner((RevisionSelection) TreeNodes.findRootNode(node));
   }
 
   public RepositoryScanner(RevisionSelection loader) {
@@ -52,8 +52,8 @@ public final class RepositoryScanner implements Cancellable {
       SVNURL rootUrl = session.getRepositoryRoot(true);
       SVNURL svnURL = session.getLocation();
 
-      RepositoryLocation rootInfo = RepositoryLocation.fromUrl(rootUrl);
-      RepositoryLocation urlInfo = RepositoryLocation.fromUrl(svnURL);
+      RepositoryLocation2 rootInfo = RepositoryLocation2.fromUrl(rootUrl);
+      RepositoryLocation2 urlInfo = RepositoryLocation2.fromUrl(svnURL);
 
       scanner.setTarget(urlInfo.path.relativize(rootInfo.path));
 
@@ -96,7 +96,7 @@ public final class RepositoryScanner implements Cancellable {
     if ((parentNode != null) && !parentNode.hasChild(node)) return;
 
     RepoPath path = node.getPath();
-    RepositoryLocation info = RepositoryLocation.fromUrl(session.getLocation()).resolve(path);
+    RepositoryLocation2 info = RepositoryLocation2.fromUrl(session.getLocation()).withPath(path);
 
     progress.setMessage(UiStrings.appendSpacedEllipsis(new StringBuffer().append("Scanning ").append(PathUtils.toPathString(info.path)).toString()));
 
@@ -140,7 +140,7 @@ public final class RepositoryScanner implements Cancellable {
         }
       }
       else if (entryKind == SVNNodeKind.FILE) {
-        ViewContext key = ViewContext.resolvePath(path, entryName);
+        NodeLocator key = NodeLocator.locate(path, entryName);
         if (!existingNodes.containsKey(key))
           existingNode = ResourceNode2.create(node, key);
         else {
@@ -156,7 +156,7 @@ public final class RepositoryScanner implements Cancellable {
 
     // whatever is left no longer exists in the repository
     for (Iterator it = existingNodes.keySet().iterator(); it.hasNext(); ) {
-      ItemSelection key = (ItemSelection) it.next();
+      RepositoryPath key = (RepositoryPath) it.next();
 
       EntryBase nd = (EntryBase) existingNodes.get(key);
 

@@ -30,7 +30,7 @@ public final class RepositoryTreeView {
     panel.setStatusResolver(new ScanStatusResolver());
     panel.getTree().addTreeExpansionListener(new TreeExpansionListener() {
       public final void treeExpanded(final TreeExpansionEvent event) {
-        final RootNode lastPathComponent = (RootNode) event.getPath().getLastPathComponent();
+        final ItemNode lastPathComponent = (ItemNode) event.getPath().getLastPathComponent();
         onNodeExpanded(RepositoryTreeView.this, lastPathComponent);
       }
 
@@ -57,7 +57,7 @@ public final class RepositoryTreeView {
    * SynchronizeOperation is queued on the repository executor, and this method returns before the
    * children arrive.
    */
-  private void loadChildrenOf(final RootNode node) {
+  private void loadChildrenOf(final ItemNode node) {
     final StatusTreeNode entry;
     if ((entry = (StatusTreeNode) node.item).status != null) {
       return;
@@ -110,7 +110,7 @@ public final class RepositoryTreeView {
     return columnModel;
   }
 
-  public static void onNodeExpanded(final RepositoryTreeView view, final RootNode node) {
+  public static void onNodeExpanded(final RepositoryTreeView view, final ItemNode node) {
     view.loadChildrenOf(node);
   }
 

@@ -10,7 +10,7 @@ public final class ResultCache {
    * Creates and stores an empty entry on the first request, so the same key always returns the
    * same object. Keys compare by equals and hashCode.
    */
-  public final RevisionRanges getOrCreate(RepositoryLocation reference) {
+  public final RevisionRanges getOrCreate(RepositoryLocation2 reference) {
     RevisionRanges result = (RevisionRanges)this.results.get(reference);
     if (result == null) {
       result = new RevisionRanges();

@@ -16,7 +16,7 @@ public final class RevertTask extends EntryOperation {
         super(entries, "Reverting {0}");
     }
 
-    public final void process(ChangeEntry2 entry, PathResolver pathResolver,
+    public final void process(ChangeEntry2 entry, WorkingCopyRoot pathResolver,
                               ClientFactory clientFactory, EventHandlerFactory handlerFactory, PendingChangeSet writableList,
                               ProgressListener2 listener) throws SVNException {
         log.debug("Revert " + entry.getRelativePath());

@@ -86,7 +86,7 @@ public final class ReviewOptionsPanel extends ErrorHandlingTask {
         valueField.getLongValue();
     }
 
-    public void setTarget(RepositoryLocation rl) {
+    public void setTarget(RepositoryLocation2 rl) {
         binding.revision = rl;
     }
 

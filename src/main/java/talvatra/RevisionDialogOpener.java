@@ -9,7 +9,7 @@ public final class RevisionDialogOpener {
    * Builds and shows a frame for the changes of revision target at source. The column label
    * contrasts "Before target" with target.
    */
-  public RevisionDialogOpener(RepositoryLocation source, long target, ClientFactory clientFactory, ViewWindow window, StatusSink dialogs, UrlFormatter formatter, Host host) {
+  public RevisionDialogOpener(RepositoryLocation2 source, long target, ClientFactory clientFactory, ViewWindow window, StatusSink dialogs, UrlFormatter formatter, Host host) {
     FieldDefinition fieldDefinition = new ItemLabelFormatter("Before " + target, String.valueOf(target));
     TreePolicy tree = new ChangeRenderer();
     ItemNodeFactory nodeFactory = new ProjectBundle(fieldDefinition, tree, null);

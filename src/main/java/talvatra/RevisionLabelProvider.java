@@ -8,7 +8,7 @@ public final class RevisionLabelProvider extends BaseComparator {
      * revision in parentheses, such as "... (1234)".
      */
     private String formatRevisionLabel(RevisionRange2 rr) {
-        RepositoryLocation location = rr.location;
+        RepositoryLocation2 location = rr.location;
         if (location == null) {
             return null;
         }

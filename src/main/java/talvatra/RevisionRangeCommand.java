@@ -36,11 +36,11 @@ public final class RevisionRangeCommand extends BaseAction
         LocationFormatter formatter = new LocationFormatter(projectContext);
         StatusSink sink = projectContext.getSettings();
         RepositoryPath resolver = this.request.resolver;
-        PathResolver workingCopy = projectContext.getWorkingCopy();
+        WorkingCopyRoot workingCopy = projectContext.getWorkingCopy();
         RepositoryLocation2 fileUrl;
         RepositoryLocation2 parentUrl;
         try {
-            fileUrl = PathResolver.resolveUrl(workingCopy, resolver);
+            fileUrl = workingCopy.findUrl(resolver);
             parentUrl = workingCopy.getUrl(SvnStatusUtil.findWorkingRoot(workingCopy, client, resolver));
         }
         catch (SVNException ex) {
@@ -57,11 +57,11 @@ public final class RevisionRangeCommand extends BaseAction
         // The smaller of limit and revision is used. For example, limit 100 and revision 42 give
         // 42.
         NodeSnapshot options = new NodeSnapshot(new StaticAuthenticationProvider(Math.min(this.limit, this.revision)), false, false, layout, null, CacheMode.UPDATING_ENABLED, true, false);
-        // A RepoPath resolver opens a diff window. Any other resolver is cast to ViewContext and
+        // A RepoPath resolver opens a diff window. Any other resolver is cast to NodeLocator and
         // throws ClassCastException if it is not one.
         OperationCallback callback = resolver instanceof RepoPath
                 ? new DiffWindowFactory(client, projectContext, (RepoPath) resolver, frame, viewConfig, formatter)
-                : new HistoryWindowOpener(client, projectContext, (ViewContext) resolver, frame, viewConfig, formatter);
+                : new HistoryWindowOpener(client, projectContext, (NodeLocator) resolver, frame, viewConfig, formatter);
         LogCommand2 command = new LogCommand2(fileUrl, fileUrl, parentUrl, endRevision, options, callback, client, sink);
         projectContext.getRepositoryAccess().queue.submit(command);
     }

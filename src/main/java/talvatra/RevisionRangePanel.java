@@ -187,7 +187,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
     /**
      * An invalid source yields null instead of an exception.
      */
-    public RepositoryLocation getPrimaryRoot() {
+    public RepositoryLocation2 getPrimaryRoot() {
         try {
             return copySource.resolveRevision();
         } catch (ValidationException e) {
@@ -195,7 +195,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         }
     }
 
-    public RepositoryLocation getSecondaryRoot() {
+    public RepositoryLocation2 getSecondaryRoot() {
         try {
             // Working-copy root URL, or null on an SVN error.
             return super.context.getWorkingCopy().getUrlOf(RepoPath.ROOT);
@@ -208,7 +208,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         return new ResolvingUrlFormatter(super.context);
     }
 
-    public RepositoryLayout findHandler(RepositoryLocation location) {
+    public RepositoryLayout findHandler(RepositoryLocation2 location) {
         RepositoryLayout2 layout = super.context.findLayout(location);
         return layout != null ? RepositoryLayout.create(layout) : null;
     }
@@ -229,12 +229,12 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         flagB.setChecked(true);
     }
 
-    public void storeRevision(RepositoryLocation rootOrTrunk, SettingsHost host) {
+    public void storeRevision(RepositoryLocation2 rootOrTrunk, SettingsHost host) {
         copySource.applyRevision(rootOrTrunk, host.settings.getFileFilter());
     }
 
     public BackgroundTask buildOperation(CommitItem buddy) throws ValidationException {
-        RepositoryLocation revision = copySource.resolveRevision();
+        RepositoryLocation2 revision = copySource.resolveRevision();
 
         Long revisionFrom;
         Long revisionTo;

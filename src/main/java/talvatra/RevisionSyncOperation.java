@@ -10,7 +10,7 @@ public final class RevisionSyncOperation implements BackgroundTask {
      * Returns the working-copy revision of path. It returns null when the info reports the HEAD
      * constant, compared by reference.
      */
-    public final static Long currentRevision(ClientFactory clientFactory, PathResolver pathResolver, 
+    public final static Long currentRevision(ClientFactory clientFactory, WorkingCopyRoot pathResolver, 
             RepositoryPath path) throws SVNException {
         SVNWCClient client = clientFactory.createWCClient(null);
 		SVNInfo info = client.doInfo(pathResolver.toFile(path), SVNRevision.WORKING);
@@ -36,7 +36,7 @@ public final class RevisionSyncOperation implements BackgroundTask {
         this.listener = handler;
     }
 
-    public final void run(PathResolver pathResolver, ClientFactory clientFactory,
+    public final void run(WorkingCopyRoot pathResolver, ClientFactory clientFactory,
                           EventHandlerFactory handlerFactory, PendingChangeSet writableList,
                           ProgressListener2 listener, CancelToken cancellationToken) throws SVNException, ProfileException {
         RepositoryLocation2 url = pathResolver.toUrl(locator);

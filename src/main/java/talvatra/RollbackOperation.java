@@ -38,7 +38,7 @@ public final class RollbackOperation implements BackgroundTask {
 	@Override
 	public final void execute(final WorkingCopyRoot workingCopy, final ClientFactory clientFactory, final EventHandlerFactory options, final ResultSink resultSink, final ProgressListener2 progress,
 			final CancelToken cancelToken) throws SVNException, ProfileException {
-		final RepositoryLocation url = workingCopy.findUrl(this.repository);
+		final RepositoryLocation2 url = workingCopy.findUrl(this.repository);
 		final File file = workingCopy.toFile(this.repository);
 		final SVNStatusClient statusClient = clientFactory.createStatusClient(null);
 		// A non-recursive status of the file, used only to get its current working revision.

@@ -7,7 +7,7 @@ import java.util.List;
  * Runs the shared handler over every item of its source, then asks the source to create the
  * result.
  */
-public class SelectionCommand extends BaseCommand {
+public class SelectionCommand extends TableBinder {
   public static SelectionCommand create(RowLayout columnAware, ViewerListener collector, ErrorReporter context) {
     return create(columnAware, collector, context, true);
   }

@@ -17,7 +17,7 @@ public final class SelectionSynchronizer
 {
   private RepoPath selectedPath;
 
-  private ViewContext selectedKey;
+  private NodeLocator selectedKey;
 
   private final TreeTablePanel panel;
 
@@ -144,7 +144,7 @@ public final class SelectionSynchronizer
   /**
    * Linear scan. It returns the first row whose context equals key, or null.
    */
-  private static ItemWrapper findRow(ListTableModel table, ViewContext key) {
+  private static ItemWrapper findRow(ListTableModel table, NodeLocator key) {
     ItemWrapper item;
 
     for (int i = 0; i < table.getRowCount(); i++) {

@@ -64,7 +64,7 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
         return this.numericOption.getValueOrNull();
     }
     
-    public final RepositoryLocation getRepositoryLocation() {
+    public final RepositoryLocation2 getRepositoryLocation() {
         // The path is resolved against the root of the currently selected profile.
         return this.profileSelector.getSelectedProfile().getRoot().resolve(this.pathField.getPath());
     }

@@ -58,7 +58,7 @@ public final class ShowLogAction extends BaseCommand2 {
     if (sourcePath != null) {
       backgroundTask = new MergeExecutor(sourcePath, snapshot, new DiffWindowFactory(projectContext.getRepositoryHolder(), projectContext, sourcePath, this.svnContext, this.browser, locationResolver), confirmer);
     } else {
-      ViewContext viewContext = singleChild.getRight();
+      NodeLocator viewContext = singleChild.getRight();
       backgroundTask = new RevisionSyncOperation(viewContext, snapshot, new HistoryWindowOpener(projectContext.getRepositoryHolder(), projectContext, viewContext, this.svnContext, this.browser, locationResolver), confirmer);
     }
     BackgroundTask backgroundTask1 = backgroundTask;

@@ -8,8 +8,8 @@ public abstract class SingleItemProcessor implements BackgroundTask {
   private final StatusTreeNode item;
   private final String label;
 
-  public abstract void processItem(StatusTreeNode ri, PathResolver placeCalculator, ClientFactory repository,
-                                   EventHandlerFactory factory, ResultSink collector, ProgressListener2 listener)
+  public abstract void processItem(StatusTreeNode ri, WorkingCopyRoot placeCalculator, ClientFactory repository,
+                                   EventHandlerFactory factory, PendingChangeSet collector, ProgressListener2 listener)
       throws SVNException;
 
   public SingleItemProcessor(StatusTreeNode ri, String label) {
@@ -20,7 +20,7 @@ public abstract class SingleItemProcessor implements BackgroundTask {
   /**
    * Wraps the single item in a ProgressIterator, so progress is reported as one step.
    */
-  public final void run(PathResolver place, ClientFactory repository, EventHandlerFactory factory, ResultSink collector,
+  public final void execute(WorkingCopyRoot place, ClientFactory repository, EventHandlerFactory factory, PendingChangeSet collector,
                         ProgressListener2 listener, CancelToken cancelToken) throws SVNException {
     ProgressIterator it = new ProgressIterator(Collections.singletonList(item), listener, label);
 

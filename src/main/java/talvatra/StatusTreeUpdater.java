@@ -20,7 +20,7 @@ public final class StatusTreeUpdater extends BaseCommand2 {
             final TreeTablePanel table = ctx.getStore();
             final Object rawTarget = TreeSelections.getSingleSelection(table.getTree());
             // With nothing selected, the navigator's root entry is used as the target instead.
-            final StatusTreeNode entry = ((RootNode)rawTarget) != null ? ((StatusTreeNode)((RootNode)rawTarget).item) : ctx.getDocument().getNavigatorView().node;
+            final StatusTreeNode entry = ((ItemNode)rawTarget) != null ? ((StatusTreeNode)((ItemNode)rawTarget).item) : ctx.getDocument().getNavigatorView().node;
             // If there is neither a selection nor a root entry, this falls back to a full reload
             // rather than failing.
             if (entry == null) {
@@ -84,7 +84,7 @@ public final class StatusTreeUpdater extends BaseCommand2 {
             if (currentOnly) {
                 final TreeTablePanel t = frame.getStore();
                 final Object s = TreeSelections.getSingleSelection(t.getTree());
-                final StatusTreeNode e = ((StatusTreeNode)((RootNode)s).item);
+                final StatusTreeNode e = ((StatusTreeNode)((ItemNode)s).item);
                 if (e == null) {
                     op = ProjectLoader.createForReload(frame);
                 }

@@ -71,7 +71,7 @@ public final class SwitchTask extends SingleItemProcessor {
     this.ignoreAncestry = ignoreAncestry;
   }
 
-  public final void processItem(StatusTreeNode item, PathResolver resolver, ClientFactory factory, EventHandlerFactory handlers, PendingChangeSet changes, ProgressListener2 listener) throws SVNException {
+  public final void processItem(StatusTreeNode item, WorkingCopyRoot resolver, ClientFactory factory, EventHandlerFactory handlers, PendingChangeSet changes, ProgressListener2 listener) throws SVNException {
     File file;
     long revisionNumber;
     SVNInfo info;
@@ -88,9 +88,9 @@ public final class SwitchTask extends SingleItemProcessor {
       rebaseLocation(parentNode, RepositoryLocation2.fromUrl(info.getURL()), targetUrl);
     }
     // The parent is recorded as well, except for an item with no parent.
-    changes.addPath(item.path2);
+    changes.markTouched(item.path2);
     if (item.path2.getParent() != null) {
-      changes.addParentPath(item.path2.getParent());
+      changes.markTouched(item.path2.getParent());
     }
   }
 }

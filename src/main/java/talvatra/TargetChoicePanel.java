@@ -12,41 +12,41 @@ import javax.swing.UIManager;
  */
 public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceListener {
 
-    private final RepositoryLocation primaryTarget;
-    private final RepositoryLocation secondaryTarget;
+    private final RepositoryLocation2 primaryTarget;
+    private final RepositoryLocation2 secondaryTarget;
 
-    private final LabelText localPathField;
+    private final LabelTextArea localPathField;
     private final JLabel primaryLabel;
     private final RadioOption primaryRadio;
     private final JLabel secondaryLabel;
-    private final LabelText secondaryField;
+    private final LabelTextArea secondaryField;
     private final RadioOption secondaryRadio;
     private final JLabel optionalLabel;
-    private final LabelText optionalField;
+    private final LabelTextArea optionalField;
     private final RadioOption tertiaryRadio;
     
     /**
      * localTarget and secondary must be non-null. A null primary drops the second radio and its
      * label. hideRemoteMessages drops the third radio and uses the compact info text.
      */
-    public TargetChoicePanel(RepositoryLocation localTarget, RepositoryLocation primary, RepositoryLocation secondary, boolean supportsSecondaryInput, boolean hideRemoteMessages) {
+    public TargetChoicePanel(RepositoryLocation2 localTarget, RepositoryLocation2 primary, RepositoryLocation2 secondary, boolean supportsSecondaryInput, boolean hideRemoteMessages) {
         Assertions2.notNull(localTarget);
         Assertions2.notNull(secondary);
 
         this.primaryTarget = primary;
         this.secondaryTarget = secondary;
 
-        localPathField = new LabelText(hideRemoteMessages ? ChoiceStrings.getCompactInfoText() : ChoiceStrings.getInfoText());
+        localPathField = new LabelTextArea(hideRemoteMessages ? ChoiceStrings.getCompactInfoText() : ChoiceStrings.getInfoText());
         primaryLabel = new JLabel(localTarget.toDecodedString());
         ButtonGroup group = new ButtonGroup();
         primaryRadio = new RadioOption(ChoiceStrings.getPrimaryOptionText(), group);
         secondaryLabel = new JLabel(secondary.toDecodedString());
         // secondaryField exists only with supportsSecondaryInput; optionalField exists only when
         // primary is set and supportsSecondaryInput is off.
-        secondaryField = supportsSecondaryInput ? new LabelText(ChoiceStrings.getSecondaryFieldText()) : null;
+        secondaryField = supportsSecondaryInput ? new LabelTextArea(ChoiceStrings.getSecondaryFieldText()) : null;
         secondaryRadio = primary != null ? new RadioOption(ChoiceStrings.getSecondaryOptionText(), group) : null;
         optionalLabel = primary != null ? new JLabel(primary.toDecodedString()) : null;
-        optionalField = primary == null || supportsSecondaryInput ? null : new LabelText(ChoiceStrings.getOptionalFieldText());
+        optionalField = primary == null || supportsSecondaryInput ? null : new LabelTextArea(ChoiceStrings.getOptionalFieldText());
         tertiaryRadio = hideRemoteMessages ? null : new RadioOption(ChoiceStrings.getTertiaryOptionText(), group);
         this.title = ChoiceStrings.getTitle();
 
@@ -132,7 +132,7 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
     /**
      * The third radio, or no selection, yields null.
      */
-    public RepositoryLocation getSelectedTarget() {
+    public RepositoryLocation2 getSelectedTarget() {
         if (primaryRadio.isSelected2()) return secondaryTarget;
         if (secondaryRadio != null && secondaryRadio.isSelected2()) return primaryTarget;
         return null;

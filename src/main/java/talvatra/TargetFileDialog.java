@@ -6,7 +6,7 @@ package talvatra;
  */
 public abstract class TargetFileDialog extends TargetSelectionPanel
 {
-  public abstract MoveOrCopyAction createOperation( CommandContext context, ViewContext targetContext, boolean forced );
+  public abstract MoveOrCopyAction createOperation( CommandContext context, NodeLocator targetContext, boolean forced );
 
   public TargetFileDialog( ProjectContext ot, String s, String s1, boolean z )
   {
@@ -14,14 +14,14 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
   }
 
   /**
-   * Rejects a target whose path and revision give the same ViewContext as the current one. No
+   * Rejects a target whose path and revision give the same NodeLocator as the current one. No
    * other check is made here.
    */
   public final void perform( StatusTreeNode st1, String revision, SelectAllTextField combo ) throws ValidationException
   {
-    ViewContext current = this.context.viewContext;
-    ViewContext vu1;
-    if( ( vu1 = ViewContext.forPath( st1.path2, revision ) ).equals( current ) )
+    NodeLocator current = this.context.viewContext;
+    NodeLocator vu1;
+    if( ( vu1 = NodeLocator.locate( st1.path2, revision ) ).equals( current ) )
     {
       throw new ValidationException( combo, "Please select a different file." );
     }
@@ -29,7 +29,7 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
 
   public final BackgroundTask createTask( StatusTreeNode st1, String revision, boolean forced )
   {
-    ViewContext vu1 = ViewContext.forPath( st1.path2, revision );
+    NodeLocator vu1 = NodeLocator.locate( st1.path2, revision );
     return createOperation( this.context, vu1, forced );
   }
 

@@ -134,7 +134,7 @@ public abstract class TargetSelectionPanel extends ErrorHandlingTask implements 
       throw new ValidationException(this.nameField, "Please enter a valid file name.");
     }
     final File file;
-    if ((file = this.repositoryContext.getWorkingCopy().toFile(ViewContext.childOf(value.path2, trimmedTextOrNull))).exists()) {
+    if ((file = this.repositoryContext.getWorkingCopy().toFile(NodeLocator.locate(value.path2, trimmedTextOrNull))).exists()) {
       if (file.isDirectory()) {
         throw new ValidationException(this.nameField, "There already exists a directory with the same name.");
       }

@@ -38,6 +38,13 @@ public class TextAreaField extends SelectAllTextField {
         return textArea;
     }
 
+    /**
+     * The entered text, which a note or comment dialog takes as its result.
+     */
+    public final String getTitle() {
+        return getText();
+    }
+
     public final void setLineWrapping(boolean wrap) {
         getOrCreateTextArea().setLineWrap(wrap);
     }

@@ -34,9 +34,9 @@ public final class TextWrapper {
       String line = lines[i];
       while (line.length() > maximum) {
         int end = line.lastIndexOf(' ', preferred);
-        if (end < minimum) {
+        if (end <= 0 || end < minimum) {
           end = line.indexOf(' ', preferred);
-          if (end < 0 || end > maximum) {
+          if (end <= 0 || end > maximum) {
             end = maximum;
           }
         }

@@ -35,7 +35,7 @@ public final class ToggleAction extends BaseCommand2 implements Refreshable {
      * Enablement comes only from the ConstantCheck.
      */
     public final boolean isEnabled(ActionEvent2 event) {
-        return this.check.isSatisfied();
+        return this.check.check();
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ToggleAction extends BaseCommand2 implements Refreshable {
      */
     public final void perform(ActionEvent2 event) {
         this.observers.setActive(!this.observers.active);
-        this.task.update();
+        this.task.run();
     }
 
     public final void refresh() {

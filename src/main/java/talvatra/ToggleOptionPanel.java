@@ -13,13 +13,13 @@ public final class ToggleOptionPanel extends SelectedFileHandler {
     this.option = new CheckBoxOption(AddActionTexts.getRecurseLabel());
     this.option.setChecked(true);
 
-    this.initialize();
+    this.initOnce();
   }
 
   public final void execute() { // nothing to do
   }
 
-  public final JComponent createComponent() {
+  public final JComponent buildContent() {
     return LayoutBuilder.wrap(this.option);
   }
 

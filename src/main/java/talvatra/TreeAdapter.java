@@ -3,7 +3,7 @@ package talvatra;
 import java.util.List;
 
 /**
- * Every node handled here must be an AdapterNode, or a ClassCastException follows.
+ * Every node handled here must be an ItemNode, or a ClassCastException follows.
  */
 public final class TreeAdapter implements TreeOperations {
     private final ListSource delegate;
@@ -17,35 +17,35 @@ public final class TreeAdapter implements TreeOperations {
      * Children are asked from the delegate on every call and are not stored in the node.
      */
     public List childrenOf(TreeNodeBase node) {
-        ItemSource item = ((AdapterNode) node).item;
+        ItemSource item = ((ItemNode) node).item;
         List list = delegate.listItems(item);
         return list;
     }
 
     private static TreeNodeBase wrap(ItemSource item) {
-        return new AdapterNode(item);
+        return new ItemNode(item);
     }
 
     private static boolean addChild(TreeNodeBase node, ItemSource child) {
-        AdapterNode parent = (AdapterNode) node;
-        parent.addItem(child);
+        ItemNode parent = (ItemNode) node;
+        parent.setItem(child);
         return true;
     }
 
     public void insertChild(TreeNodeBase node, int index, TreeNodeBase child) {
-        AdapterNode parent = (AdapterNode) node;
+        ItemNode parent = (ItemNode) node;
 
-        parent.insertItem(index, (AdapterNode) child);
+        parent.insertChild(index, child);
     }
 
     public void moveNode(TreeNodeBase newParent, TreeNodeBase node) {
-        AdapterNode parent = (AdapterNode) newParent;
+        ItemNode parent = (ItemNode) newParent;
 
-        parent.moveItem((AdapterNode) node);
+        parent.removeChild(node);
     }
 
     private static int indexOfChild(TreeNodeBase node, ItemSource child) {
-        AdapterNode parent = (AdapterNode) node;
+        ItemNode parent = (ItemNode) node;
         return Comparisons.compareNullSafe(parent.item.getKey(), child.getKey());
     }
 
@@ -61,7 +61,7 @@ public final class TreeAdapter implements TreeOperations {
     }
 
     /**
-     * Every call creates a new AdapterNode, so equal elements give distinct nodes.
+     * Every call creates a new ItemNode, so equal elements give distinct nodes.
      */
     public TreeNodeBase nodeFor(Object element) {
         return wrap((ItemSource) element);

@@ -13,10 +13,10 @@ public final class TreeSelectionUtil {
     /**
      * Find the item within a tree
      * @return Node of the found item.
-     * @see #findNodeUnder(TreeNodeItem, ItemSource)
+     * @see #findNodeUnder(ItemNode, ItemSource)
      */
-    public static TreeNodeItem findNode(final SelectionContext2 view, final ItemSource item) {
-        final TreeNodeItem root = (TreeNodeItem) view.getModel().getRoot();
+    public static ItemNode findNode(final SelectionContext2 view, final ItemSource item) {
+        final ItemNode root = (ItemNode) view.getModel().getRoot();
         return findNodeUnder(root, item);
     }
 
@@ -33,16 +33,16 @@ public final class TreeSelectionUtil {
         view.scrollPathToVisible(path);
     }
 
-    private static TreeNodeItem findNodeUnder(final TreeNodeItem root, final ItemSource item) {
+    private static ItemNode findNodeUnder(final ItemNode root, final ItemSource item) {
         // Matches by identity, checking each node before its children; the first match wins, and
         // null is returned when none is found.
         if (root.item == item) return root;
 
-        // Every child must be a TreeNodeItem, or the cast throws ClassCastException.
+        // Every child must be a ItemNode, or the cast throws ClassCastException.
         for (Iterator iterator = ((List) root.getChildren()).iterator(); iterator.hasNext();) {
-            final TreeNodeItem child = (TreeNodeItem) iterator.next();
+            final ItemNode child = (ItemNode) iterator.next();
 
-            final TreeNodeItem result = findNodeUnder(child, item);
+            final ItemNode result = findNodeUnder(child, item);
             if (result != null) return result;
         }
 

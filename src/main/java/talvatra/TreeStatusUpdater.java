@@ -172,7 +172,7 @@ public final class TreeStatusUpdater extends StatusReporter {
   }
 
   private ChangeEntry2 findOrCreateEntry(StatusTreeNode tree, NodeLocator sp) {
-    StatusTreeNode parent = findOrCreateParent(tree, sp.getParentPath());
+    StatusTreeNode parent = findOrCreateParent(tree, sp.getParent());
     // No entry is created under a node without status.
     if ((parent == null) || (parent.status == null)) return null;
 

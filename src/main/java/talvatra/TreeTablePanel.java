@@ -36,6 +36,7 @@ public class TreeTablePanel {
   private DepthMode sortOrder = DepthMode.SINGLE;
   public NodeFilter rowSource;
   private List allRows;
+  public ScanStatusResolver statusResolver;
 
   public TreeTablePanel(List rows, NodeIconProvider iconProvider, TreeWalker treeBuilder) {
     // Creates the table model and its view from the rows; the constructor requires rowTable.rendererContext
@@ -90,19 +91,19 @@ public class TreeTablePanel {
     return this.model.nodeFilter;
   }
 
-  public final RootNode getRootNode() {
+  public final ItemNode getRootNode() {
     TreeNodeBase root = this.model.root;
 
     // The placeholder root installed by setRoot(null) is a plain TreeNodeBase, which gives null
     // here.
-    if (!(root instanceof RootNode)) {
+    if (!(root instanceof ItemNode)) {
       return null;
     }
-    return (RootNode) root;
+    return (ItemNode) root;
   }
 
   public final ItemSource getRootItem() {
-    RootNode root = getRootNode();
+    ItemNode root = getRootNode();
 
     if (root == null) {
       return null;
@@ -112,6 +113,10 @@ public class TreeTablePanel {
 
   public final void setRoot(ItemSource item) {
     setRoot(item, true);
+  }
+
+  public final void setStatusResolver(ScanStatusResolver statusResolver) {
+    this.statusResolver = statusResolver;
   }
 
   public final SelectableTable getTable() {
@@ -131,9 +136,9 @@ public class TreeTablePanel {
   public final ItemSource getSelectedItem() {
     Object selectedNode = getTree().getLastSelectedPathComponent();
 
-    // Only RootNode selections yield an item; no selection or any other node gives null.
-    if (selectedNode instanceof RootNode) {
-      RootNode rootNode = (RootNode) selectedNode;
+    // Only ItemNode selections yield an item; no selection or any other node gives null.
+    if (selectedNode instanceof ItemNode) {
+      ItemNode rootNode = (ItemNode) selectedNode;
       return rootNode.item;
     }
     return null;
@@ -153,13 +158,13 @@ public class TreeTablePanel {
 
   public final void setRootWithOptions(ItemSource item, boolean expand, boolean showRoot) {
     if (item != null) {
-      RootNode rootNode = getRootNode();
+      ItemNode rootNode = getRootNode();
 
       // An existing root node is reused and only its item is replaced.
       if (rootNode != null) {
         rootNode.setItem(item);
       } else {
-        rootNode = new RootNode(item);
+        rootNode = new ItemNode(item);
         this.model.setRoot(rootNode);
       }
       // Root handles are shown only when the root row is hidden, so top-level children stay

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * A class to track persist calls for CloneFilters and check
+ * A class to track persist calls for object kinds (CloneFilters) and check
  * if any object has been written more than once.
  */
 public final class UniqueWriteTracker {
@@ -17,7 +17,7 @@ public final class UniqueWriteTracker {
     private final PropertyKindMatcher writeFilter;
 
     /**
-     * Constructs a tracker which only checks writes for CloneFilters accepted by <code>writeFilter</code>.
+     * Constructs a tracker which only checks writes of the kinds accepted by <code>writeFilter</code>.
      */
     public UniqueWriteTracker(final PropertyKindMatcher writeFilter) {
         this.writtenObjects = new HashSet();
@@ -36,17 +36,17 @@ public final class UniqueWriteTracker {
 
     /**
      * Called before information saving, marks all <code>persistables</code>
-     * written if <code>keyedPersistables</code> is an accepted CloneFilter.
+     * written if <code>keyedPersistables</code> is an accepted object kind.
      *
      * @param persistables      - persistable collection we want to write
-     * @param keyedPersistables - CloneFilter we want to write
+     * @param keyedPersistables - the kind of the persistables
      * @throws AppException if one of the persistables has already been written
      */
     public final void checkAll(final Collection persistables, final ObjectFilter keyedPersistables) throws AppException {
         if (persistables == null) {
             return;
         }
-        // If the owner is not a CloneFilter or the filter rejects it, nothing is marked or
+        // If the kind is not an object kind or the filter rejects it, nothing is marked or
         // checked.
         if (!(keyedPersistables instanceof CloneFilter)) {
             return;
@@ -68,7 +68,7 @@ public final class UniqueWriteTracker {
      * written if <code>keyed</code> is accepted.
      *
      * @param persistable - persistable we want to write
-     * @param keyed       - CloneFilter we want to write
+     * @param keyed       - the kind of the persistable
      * @throws AppException if the persistable has already been written
      */
     public final void checkOne(final Persistable persistable, final CloneFilter keyed) throws AppException {

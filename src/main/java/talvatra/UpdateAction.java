@@ -68,7 +68,7 @@ public final class UpdateAction implements BackgroundTask {
      * INCOMPLETE.
      */
     private static boolean prepareNode(StatusTreeNode node) {
-        boolean incomplete = node.status == FileStatus.INCOMPLETE;
+        boolean incomplete = node.status == FileStatus.incomplete;
         Iterator leaves = node.getChildren().iterator();
         while (leaves.hasNext()) {
             ChangeEntry2 leaf = (ChangeEntry2) leaves.next();

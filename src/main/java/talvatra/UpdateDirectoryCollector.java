@@ -67,8 +67,8 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
         String name = entry.getName();
         RepositoryPath path;
         if ((path = entry.getKind() == SVNNodeKind.DIR
-            ? RepoPath.resolvePath(this.target.path, name)
-            : NodeLocator.create(this.target.path, name)).isRoot()) {
+            ? RepoPath.resolvePath(this.target.path2, name)
+            : NodeLocator.locate(this.target.path2, name)).isRoot()) {
             if (NodeUtils.findMatchingNode(this.target, (RepoPath)path) != null) {
                 return;
             }

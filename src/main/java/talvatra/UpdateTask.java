@@ -19,7 +19,7 @@ public final class UpdateTask extends SingleItemProcessor {
         this.recursive = recursive;
     }
 
-    public final void processItem(StatusTreeNode location, PathResolver repositoryAccess, ClientFactory clientFactory, EventHandlerFactory options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
+    public final void processItem(StatusTreeNode location, WorkingCopyRoot repositoryAccess, ClientFactory clientFactory, EventHandlerFactory options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
         log.debug("Update paths " + paths + " for " + location.getPath() + " (recurse=" + recursive + ")");
         final SVNUpdateClient updateClient = clientFactory.createUpdateClient(options.createHandler(progress, true));
         // Updates each path separately to the same revision and recursion flag. An SVNException

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Base frame for views showing a progress panel below their content.
  */
 public abstract class ViewFrame extends AbstractMenuController implements ViewHost {
-  private final ProjectModel registry;
+  private final CommandContext registry;
 
   /**
    * Only the owning frame resets the project model on dispose.
@@ -25,7 +25,7 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
   public abstract void onBusyChanged(boolean busy);
 
   public ViewFrame(final ViewWindow wc, final WindowManager viewSettings,
-  		final ProjectModel registry, final boolean isOwner) {
+  		final CommandContext registry, final boolean isOwner) {
     super(wc, viewSettings);
     ownsRegistry = isOwner;
     host = new DebugLogConfig(this);

@@ -1,4 +1,0 @@
-package talvatra;
-
-public final class ProjectModel {
-}
