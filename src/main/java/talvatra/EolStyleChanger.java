@@ -52,7 +52,7 @@ public final class EolStyleChanger implements BackgroundTask {
         for (Iterator iterator2 = new ProgressIterator2(this.selection.items, progressListener); iterator2.hasNext(); ) {
             ChangeEntry2 entry = (ChangeEntry2) iterator2.next();
 
-            client.doGetProperty(pathResolver.toFile(entry.target), "svn:eol-style", SVNRevision.WORKING, SVNRevision.WORKING, false, handler);
+            client.doGetProperty(pathResolver.toFile(entry.path), "svn:eol-style", SVNRevision.WORKING, SVNRevision.WORKING, false, handler);
             if (!handler.isChanged()) {
                 return null;
             }

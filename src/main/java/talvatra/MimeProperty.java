@@ -7,8 +7,9 @@ import org.tmatesoft.svn.core.SVNProperty;
  * can be compared by identity.
  */
 public final class MimeProperty {
-    public static final MimeProperty TEXT = new MimeProperty("Text");
-    public static final MimeProperty BINARY = new MimeProperty("Binary");
+    /** Text: no svn:mime-type. */
+    public static final MimeProperty TEXT = new MimeProperty("Text", null);
+    public static final MimeProperty BINARY = new MimeProperty("Binary", "application/octet-stream");
 
     /**
      * Null when the property is not set.
@@ -21,9 +22,12 @@ public final class MimeProperty {
     }
 
     public final String label;
+    /** The svn:mime-type value that gives this kind. */
+    public final String mimeType;
 
-    private MimeProperty(String label) {
+    private MimeProperty(String label, String mimeType) {
         this.label = label;
+        this.mimeType = mimeType;
     }
 
     public final String toString() {

@@ -37,13 +37,13 @@ public final class MimeTypeChangeAction implements BackgroundTask {
             throws SVNException
     {
         // Null when the values differ or too many files were read.
-        final MimeType mimeType = fetchMimeType(clientFactory, options, progress, root);
+        final MimeProperty mimeType = fetchMimeType(clientFactory, options, progress, root);
         // The editor dialog must run on the Swing event thread, so the result is handed over via
         // invokeLater.
         SwingUtilities.invokeLater(new Runnable() { public void run() { applyMimeTypeOnEdt(MimeTypeChangeAction.this, mimeType); }});
     }
 
-    private MimeType fetchMimeType(final ClientFactory clientFactory,
+    private MimeProperty fetchMimeType(final ClientFactory clientFactory,
                                    final EventHandlerFactory options,
                                    final ProgressListener2 progress,
                                    final WorkingCopyRoot root)
@@ -58,7 +58,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
         while (iterator.hasNext()) {
             final ChangeEntry2 next = (ChangeEntry2)iterator.next();
             // Reads the working revision of the local file, non-recursively.
-            client.doGetProperty(root.toFile(next.workingPath),
+            client.doGetProperty(root.toFile(next.path),
                                  "svn:mime-type", SVNRevision.WORKING, SVNRevision.WORKING, false, handler);
             if (!handler.isConsistent()) {
                 return null;
@@ -76,10 +76,10 @@ public final class MimeTypeChangeAction implements BackgroundTask {
      * The editor starts from the common value, which may be null. Cancelling, or choosing null,
      * sets nothing.
      */
-    private void applyMimeType(final MimeType mimeType) {
+    private void applyMimeType(final MimeProperty mimeType) {
         propertyEditor.setValue(mimeType);
         if (repository.accept(propertyEditor)) {
-            final MimeType value = propertyEditor.getValue();
+            final MimeProperty value = propertyEditor.getValue();
             if (value == null) {
                 return;
             }
@@ -89,5 +89,5 @@ public final class MimeTypeChangeAction implements BackgroundTask {
         }
     }
 
-    public static void applyMimeTypeOnEdt(final MimeTypeChangeAction mimeTypeChangeAction, final MimeType mimeType) { mimeTypeChangeAction.applyMimeType(mimeType); }
+    public static void applyMimeTypeOnEdt(final MimeTypeChangeAction mimeTypeChangeAction, final MimeProperty mimeType) { mimeTypeChangeAction.applyMimeType(mimeType); }
 }

@@ -98,13 +98,13 @@ public final class StatusTreeUpdater extends BaseCommand2 {
                 op = ProjectLoader.createForReloadAll(frame);
             }
 
-            OperationRunner.run(context, op);
+            ExportTask.install(context, op);
         }
 
     }
 
     private void runDefault(final HostFrame frame, final ProjectContext context) {
-        OperationRunner.run(context, createOperation(this.provider.getSvnProvider(), frame));
+        ExportTask.install(context, createOperation(this.provider.getSvnProvider(), frame));
     }
 
     public final void perform(final ActionEvent2 superEvent) {

@@ -16,9 +16,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
 import org.tmatesoft.svn.core.wc.SVNRevision;
-import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * A repository task runs on the window's task queue; Stop reaches the operation through the
@@ -71,7 +72,7 @@ public class BackgroundTaskTest {
     });
     final File target = new File(Files.createTempDirectory("wc").toFile(), "trunk");
     ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
-        SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
     // Checks out the way CheckoutTask does, with its cancellable handler handed to the token.
     context.mainController.visit(new RepositoryTask(factory, sink) {
       public void execute(ClientFactory clients, ProgressListener2 progress, CancelToken cancel) throws SVNException {
