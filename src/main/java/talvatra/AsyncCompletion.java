@@ -26,7 +26,7 @@ public final class AsyncCompletion {
 
         // On failure the owner's frame is asked to close and completionHandler is not run.
         if (!success) {
-            WindowManager.getInstance().requestClose(owner.getFrame());
+            WindowManager.getInstance().requestClose(owner.getTarget());
             return;
         }
 

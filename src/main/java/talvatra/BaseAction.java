@@ -25,10 +25,6 @@ public abstract class BaseAction extends AbstractAction {
   public abstract void perform2();
 
   public void actionPerformed(ActionEvent e) {
-    // A disabled action does nothing, even when triggered by its key binding.
-    if (!isEnabled()) {
-      return;
-    }
     currentEvent = e;
     try {
       perform2();

@@ -66,14 +66,14 @@ public final class ButtonPanel extends ErrorHandlingTask {
   /**
    * Returns the profile currently selected, not one fixed at construction.
    */
-  public final EntryRecord getValue() {
+  public final Editable2 getValue() {
     return profileSelector.getSelectedProfile();
   }
 
   /**
    * Preselects the given profile in the selector.
    */
-  public final void setValue(final EntryRecord profile) {
+  public final void setValue(final Editable2 profile) {
     profileSelector.selectProfile(profile);
   }
 }

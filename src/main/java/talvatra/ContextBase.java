@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -16,7 +17,6 @@ import javax.swing.event.TreeSelectionListener;
 public abstract class ContextBase extends ActionEvent2 {
   public final TreeTablePanel panel;
   public final SelectionContext2 tree;
-  private boolean allowMultiple;
   private List items = Collections.EMPTY_LIST;
   private Object selectedValue;
 
@@ -43,13 +43,18 @@ public abstract class ContextBase extends ActionEvent2 {
     }
   }
 
+  /**
+   * Whether more than one table row may be selected.
+   */
   public final void setAllowMultiple(boolean allowMultiple) {
-    this.allowMultiple = allowMultiple;
+    panel.getTable().getSelectionModel().setSelectionMode(allowMultiple
+        ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
+        : ListSelectionModel.SINGLE_SELECTION);
     reload();
   }
 
   /**
-   * The selected table rows; with multiple selection off, at most the single selected one.
+   * The selected table rows.
    */
   public final List getItems() {
     return items;
@@ -67,11 +72,7 @@ public abstract class ContextBase extends ActionEvent2 {
    * Reads the selections again and tells the listeners.
    */
   public void reload() {
-    List selected = TableRowSelection.selectedItems(panel.getTable());
-    if (!allowMultiple && selected.size() > 1) {
-      selected = Collections.EMPTY_LIST;
-    }
-    items = Collections.unmodifiableList(selected);
+    items = Collections.unmodifiableList(TableRowSelection.selectedItems(panel.getTable()));
     selectedValue = panel.getSelectedItem();
     update();
   }

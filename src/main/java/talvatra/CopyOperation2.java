@@ -11,12 +11,12 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 public final class CopyOperation2 implements BackgroundTask
 {
-  private final EntryRecord source;
+  private final Editable2 source;
   private final RepositoryPath sourceTarget;
   private final RepositoryPath destination;
   private final String comment;
 
-  public CopyOperation2( final EntryRecord _source, final RepositoryPath _sourcePath,
+  public CopyOperation2( final Editable2 _source, final RepositoryPath _sourcePath,
                          final RepositoryPath _targetPath, final String _comment )
   {
     source = _source;

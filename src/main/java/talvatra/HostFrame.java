@@ -9,8 +9,6 @@ public interface HostFrame extends ViewWindow {
 
   Window getWindow();
 
-  BaseFrame2 getFrame();
-
   StatusSink getUiHandler();
 
   void setOptions(WorkingCopySettings options);

@@ -56,7 +56,7 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
     owner.refresh();
   }
 
-  public void loadSettings(EntryRecord repository) {
+  public void loadSettings(Editable2 repository) {
     Assertions2.notNull(repository);
     controller.setLocation(repository, null, null);
   }

@@ -24,10 +24,12 @@ public final class RepositoryProfiles implements Persistable {
   private static RepositoryProfiles instance;
 
   /**
-   * Precondition: load() has run.
+   * Loads on first access, so it never returns null. Precondition: PasswordStore.load() has run.
    */
   public static RepositoryProfiles getInstance() {
-    Assertions2.notNull(instance);
+    if (instance == null) {
+      load();
+    }
     return instance;
   }
 

@@ -45,7 +45,7 @@ public final class RepositoryScanner implements Cancellable {
     scanner.setPath((String) null);
 
     try {
-      EntryRecord repository = scanner.owner;
+      Editable2 repository = scanner.owner;
 
       SVNRepository session = RepositoryUtil.createRepository(repository.getUrl(), auth);
 

@@ -78,7 +78,7 @@ public final class SelectionContext extends SelectionBase implements RepositoryH
     return this.source.rootView;
   }
 
-  public final EntryRecord getCurrentEntry() {
+  public final Editable2 getCurrentEntry() {
     return this.source.getCurrentLocation();
   }
 

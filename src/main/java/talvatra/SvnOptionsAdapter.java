@@ -15,7 +15,8 @@ public final class SvnOptionsAdapter extends DefaultSVNOptions {
   public boolean useCommitTimes;
   public boolean useAutoProperties;
   /**
-   * svn:eol-style set on added files that are not binary; null sets none.
+   * The id of the line ending set as svn:eol-style on added files that are not binary ("native",
+   * "lf", "cr" or "crlf"); "as-is" or null sets none.
    */
   public String eolStyle;
   public Object needsLockMode;
@@ -63,8 +64,8 @@ public final class SvnOptionsAdapter extends DefaultSVNOptions {
   public Map applyAutoProperties(File file, Map target) {
     target = super.applyAutoProperties(file, target);
     boolean binary = binaryExtensions != null && binaryExtensions.accepts(file.getName());
-    if (eolStyle != null && !binary && !target.containsKey(SVNProperty.EOL_STYLE)) {
-      target.put(SVNProperty.EOL_STYLE, eolStyle);
+    if (eolStyle != null && !eolStyle.equals("as-is") && !binary && !target.containsKey(SVNProperty.EOL_STYLE)) {
+      target.put(SVNProperty.EOL_STYLE, eolStyle.equals("native") ? eolStyle : eolStyle.toUpperCase());
     }
     return target;
   }

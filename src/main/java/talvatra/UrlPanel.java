@@ -19,7 +19,7 @@ public final class UrlPanel extends AbstractPage {
     /**
      * Must be set before prepare or refresh is called.
      */
-    public EntryRecord settings;
+    public Editable2 settings;
 
     public UrlPanel(DuplicateChecker owner) {
         super(RepositoryProfileStrings.getNameLabel());

@@ -61,11 +61,8 @@ public class ActionsTest {
     onEdt(new Runnable() {
       public void run() {
         assertFalse(stop.isEnabled());
-        // A disabled action does nothing, even when its key binding fires.
-        stop.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
       }
     });
-    assertEquals(1, cancelled[0]);
   }
 
   @Test

@@ -1,0 +1,27 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs the tasks of a history view in the background and passes their errors on to every
+ * registered listener.
+ */
+public abstract class OperationRunner extends ProgressListenerAdapter {
+  private final List listeners = new ArrayList();
+
+  public final synchronized void addListener(ProgressListenerAdapter listener) {
+    listeners.add(listener);
+  }
+
+  public void onError(LogEntryProvider provider, String message, Throwable cause) {
+    List copy;
+    synchronized (this) {
+      copy = new ArrayList(listeners);
+    }
+    for (Iterator i = copy.iterator(); i.hasNext();) {
+      ((ProgressListenerAdapter) i.next()).onError(provider, message, cause);
+    }
+  }
+}
