@@ -94,7 +94,8 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
     ProjectRegistry.save();
     ProjectDefaults.getInstance();
     ProjectDefaults.save();
-    PasswordStore.save();
+    // Writes the repository profiles, then the passwords that they store.
+    RepositoryProfiles.save();
     LogCacheManager.saveCache();
     AppSettings.save();
     System.exit(0);

@@ -1,5 +1,7 @@
 package talvatra;
 
+import javax.net.ssl.TrustManager;
+
 import org.tmatesoft.svn.core.SVNAuthenticationException;
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNErrorCode;
@@ -14,8 +16,6 @@ import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
 import org.tmatesoft.svn.core.auth.SVNSSHAuthentication;
 import org.tmatesoft.svn.core.internal.wc.SVNErrorManager;
 import org.tmatesoft.svn.core.io.SVNRepository;
-
-import javax.net.ssl.TrustManager;
 
 /**
  * SVNKit authentication manager driven by one settings object. It offers a single credential per

@@ -50,7 +50,7 @@ public final class CommitOperation implements BackgroundTask {
         this.settings = commitSettings;
     }
     
-    public final void execute(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target, final CancelToken any) throws SVNException {
+    public final void execute(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final PendingChangeSet in, final ProgressListener2 target, final CancelToken any) throws SVNException {
         // Progress runs 0–10% for preparation and 10–100% for the commit itself.
         target.setProgress(0.0D);
         final ArrayList l = new ArrayList();

@@ -23,14 +23,14 @@ public final class CommitSettingsPanel extends PanelEditor
 
   public final void loadSettings(SvnUrlSpec settings)
   {
-    panel.restoreState(settings.userName, settings.getSettings());
+    panel.restoreState(settings.username, settings.getSettings());
   }
 
   public final void saveSettings(SvnUrlSpec settings) throws OperationException
   {
     // The user name is written before the panel state is saved. If saving the state throws, the
     // new name is already in place.
-    settings.userName = panel.getUserName();
+    settings.username = panel.getUserName();
     panel.saveState(settings.getSettings());
   }
 

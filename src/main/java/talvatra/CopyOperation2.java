@@ -25,7 +25,7 @@ public final class CopyOperation2 implements BackgroundTask
     comment = _comment;
   }
 
-  public final void executeCopy( final WorkingCopyRoot _pathResolver,
+  public final void execute( final WorkingCopyRoot _pathResolver,
                                  final ClientFactory _clientFactory,
                                  final EventHandlerFactory _options,
                                  final PendingChangeSet _changeSet,

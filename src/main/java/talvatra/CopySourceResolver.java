@@ -35,7 +35,7 @@ public final class CopySourceResolver {
     // Phase 1: collect locations
 
         final RepositoryLocation2 root = RepositoryLocation2.fromUrl(repository.getRepositoryRoot(true));
-        final String selectedPath = NodeUtils.stripPrefix(selection.path.relativeTo(root.path));
+        final String selectedPath = NodeUtils.stripPrefix(selection.path.relativize(root.path));
         final BranchLocation branch = handler.parseLocation(selection);
         if (branch == null)
             return fromPaths(Collections.singletonList(selection));
@@ -72,7 +72,7 @@ public final class CopySourceResolver {
         final List relativePaths = new ArrayList();
         for (Iterator iter = locations.iterator(); iter.hasNext();) {
             final RepositoryLocation2 location = (RepositoryLocation2) iter.next();
-            relativePaths.add(NodeUtils.stripPrefix(location.path.relativeTo(root.path)));
+            relativePaths.add(NodeUtils.stripPrefix(location.path.relativize(root.path)));
         }
         return new CopySourceResolver(root, (String[]) relativePaths.toArray(new String[0]));
     }
@@ -88,7 +88,7 @@ public final class CopySourceResolver {
      */
     private static List collectPathCopies(SVNRepository repositoryAccess, RepositoryLocation2 root, RepositoryLocation2 global, RepoPath relative, SVNNodeKind expectedType, long maxRevision) throws SVNException {
         final RepositoryLocation2 location = global.withPath(relative);
-        final RepoPath locationPath = location.path.relativeTo(root.path);
+        final RepoPath locationPath = location.path.relativize(root.path);
         String relativePath = NodeUtils.stripPrefix(locationPath);
         try {
             final SVNNodeKind nodeType = repositoryAccess.checkPath(relativePath, -1);
@@ -140,7 +140,7 @@ public final class CopySourceResolver {
                 continue;
 
             final RepositoryLocation2 location = global.withPath(NodeLocator.fromPath(entry.getName())).withPath(relative);
-            String relativePath = NodeUtils.stripPrefix(location.path.relativeTo(root.path));
+            String relativePath = NodeUtils.stripPrefix(location.path.relativize(root.path));
             // A failure on one child is logged and skipped, so the other children are still
             // checked.
             try {

@@ -49,7 +49,7 @@ public final class CopyTagOperation implements BackgroundTask {
         this.branch = branch;
     }
 
-    public final void createTag(final WorkingCopyRoot root,
+    public final void execute(final WorkingCopyRoot root,
                                 final ClientFactory clientFactory,
                                 final EventHandlerFactory listeners,
                                 final PendingChangeSet pendingChanges,

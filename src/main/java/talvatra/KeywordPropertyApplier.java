@@ -56,7 +56,7 @@ public final class KeywordPropertyApplier implements BackgroundTask {
     private StatusFilter findCommonKeywords(final ClientFactory clients,
                                             final EventHandlerFactory handlers, final ProgressListener2 progress,
                                             final WorkingCopyRoot root) throws SVNException {
-        final ErrorHandler errorHandler = handlers.createHandler(progress, false);
+        final DefaultSVNEventHandler errorHandler = handlers.createHandler(progress, false);
 
         final SVNWCClient client = clients.createWCClient(errorHandler);
 

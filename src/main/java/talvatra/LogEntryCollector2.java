@@ -56,10 +56,10 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
             // files; deeper paths are ignored.
             if (parentUrl.equals(handler.getBranchesUrl())) {
                 if (targetEntry != null) {
-                    FolderNode node = new FolderNode(changeUrl, changeUrl.path.getLastSegment(), revision, false);
+                    FolderNode node = new FolderNode(changeUrl, changeUrl.path.getName(), revision, false);
 
                     index.add(changeUrl, node);
-                    targetEntry.addFolder(node);
+                    targetEntry.addSubfolder(node);
                     continue;
                 }
 
@@ -67,7 +67,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
                 markEnd(change, revision);
             } else if (parentUrl.equals(handler.getTagsUrl())) {
                 if (targetEntry != null) {
-                    Subfile file = new Subfile(changeUrl, changeUrl.path.getLastSegment(), revision);
+                    Subfile file = new Subfile(changeUrl, changeUrl.path.getName(), revision);
 
                     index.add(changeUrl, file);
                     targetEntry.addFile(file);
@@ -94,7 +94,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
         if (changeType == ChangeType2.ADDED) {
             return range.entry;
         } else if (changeType == ChangeType2.COPIED) {
-            RepositoryLocation2 sourceUrl = change.copySource;
+            RepositoryLocation2 sourceUrl = change.endRevision;
 
             if (sourceUrl == null) {
                 return null;
@@ -155,7 +155,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
      * Indexes the folder, its direct files, and its subfolders recursively.
      */
     private static void indexEntry(FolderNode entry, ChangeCollector index) {
-        index.add(entry.entry, entry);
+        index.add(entry.node, entry);
 
         Iterator it = entry.files.iterator();
 

@@ -24,7 +24,7 @@ public final class MergeExecutor2 implements BackgroundTask {
    * Two-URL merge of source at sourceRevision against target at targetRevision, applied to the
    * working copy file.
    */
-  public void merge(WorkingCopyRoot root, ClientFactory clientFactory, EventHandlerFactory policy,
+  public void execute(WorkingCopyRoot root, ClientFactory clientFactory, EventHandlerFactory policy,
                     PendingChangeSet listener, ProgressListener2 monitor, CancelToken token)
     throws SVNException, ProfileException {
     SVNDiffClient client = clientFactory.createDiffClient(policy.createHandler(monitor, false));

@@ -51,7 +51,7 @@ public final class MergeLogHandler implements ISVNLogEntryHandler {
           mergeEntry = new LogEntry(range.endOffset, null, null, null, null);
           revisions.put(new Long(entry2.revision), mergeEntry);
         }
-        mergeEntry.author2 = range.startRevision.path.toDecodedString();
+        mergeEntry.author2 = range.startRevision.path.toString();
       }
 
     }

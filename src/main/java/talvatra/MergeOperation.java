@@ -27,7 +27,7 @@ public final class MergeOperation implements BackgroundTask {
         this.ignoreAncestry = ignoreAncestry;
     }
 
-    public final void run(final WorkingCopyRoot workingCopyRoot, final ClientFactory adapterFactory, final EventHandlerFactory statusHandlerFactory, final PendingChangeSet pendingChangeSet, final ProgressListener2 progressListener, final CancelToken cancellationToken) throws SVNException, ProfileException {
+    public final void execute(final WorkingCopyRoot workingCopyRoot, final ClientFactory adapterFactory, final EventHandlerFactory statusHandlerFactory, final PendingChangeSet pendingChangeSet, final ProgressListener2 progressListener, final CancelToken cancellationToken) throws SVNException, ProfileException {
         final SVNURL url = this.location.toUrl();
         final SVNRevision revision = RepositoryTask.toRevision(this.startRevision);
         final SVNRevision revision2 = RepositoryTask.toRevision(this.endRevision);

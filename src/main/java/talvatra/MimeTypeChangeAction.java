@@ -32,7 +32,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
         this.undoQueue = undoQueue;
     }
 
-    public void perform(final WorkingCopyRoot root, final ClientFactory clientFactory, final EventHandlerFactory options,
+    public void execute(final WorkingCopyRoot root, final ClientFactory clientFactory, final EventHandlerFactory options,
                         final PendingChangeSet changes, final ProgressListener2 progress, final CancelToken cancel)
             throws SVNException
     {

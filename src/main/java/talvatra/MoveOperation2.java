@@ -25,7 +25,7 @@ public final class MoveOperation2 implements BackgroundTask
   }
 
   public final void execute(WorkingCopyRoot resolver, ClientFactory clientFactory, EventHandlerFactory eventHandlerFactory,
-                            ResultSink resultSink, ProgressListener2 progressListener, CancelToken cancelToken)
+                            PendingChangeSet resultSink, ProgressListener2 progressListener, CancelToken cancelToken)
           throws SVNException
   {
     // The same progress message is shown whether the item is moved or copied.

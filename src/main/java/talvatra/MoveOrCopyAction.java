@@ -26,7 +26,7 @@ public final class MoveOrCopyAction implements BackgroundTask {
         this.force = force;
     }
 
-    public final void perform(final WorkingCopyRoot root,
+    public final void execute(final WorkingCopyRoot root,
                               final ClientFactory clientFactory,
                               final EventHandlerFactory eventHandlerFactory2,
                               final PendingChangeSet scheduleForUpdate,

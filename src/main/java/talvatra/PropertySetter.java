@@ -39,7 +39,7 @@ public abstract class PropertySetter implements BackgroundTask {
         this.recursive = recursive;
     }
 
-    public final void applyToAll(WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
+    public final void execute(WorkingCopyRoot filesystem, ClientFactory workingCopy, EventHandlerFactory operationOptions, PendingChangeSet pendingChangeSet, ProgressListener2 progressListener, CancelToken cancelToken) throws SVNException {
         // ProgressIterator2 reports progress while stepping through the targets.
         Iterator iter = new ProgressIterator2(this.targets, progressListener);
         while (iter.hasNext()) {

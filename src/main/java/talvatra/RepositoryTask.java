@@ -14,8 +14,6 @@ public abstract class RepositoryTask implements RevisionProcessor {
   public final StatusSink errorHandler;
 
   public RepositoryTask(ClientFactory clientFactory, StatusSink errorHandler) {
-    Assertions2.notNull(clientFactory);
-    Assertions2.notNull(errorHandler);
     this.context = clientFactory;
     this.errorHandler = errorHandler;
   }

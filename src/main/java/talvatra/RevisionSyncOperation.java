@@ -36,7 +36,7 @@ public final class RevisionSyncOperation implements BackgroundTask {
         this.listener = handler;
     }
 
-    public final void run(WorkingCopyRoot pathResolver, ClientFactory clientFactory,
+    public final void execute(WorkingCopyRoot pathResolver, ClientFactory clientFactory,
                           EventHandlerFactory handlerFactory, PendingChangeSet writableList,
                           ProgressListener2 listener, CancelToken cancellationToken) throws SVNException, ProfileException {
         RepositoryLocation2 url = pathResolver.toUrl(locator);

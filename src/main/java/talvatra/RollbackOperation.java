@@ -36,7 +36,7 @@ public final class RollbackOperation implements BackgroundTask {
 	}
 
 	@Override
-	public final void execute(final WorkingCopyRoot workingCopy, final ClientFactory clientFactory, final EventHandlerFactory options, final ResultSink resultSink, final ProgressListener2 progress,
+	public final void execute(final WorkingCopyRoot workingCopy, final ClientFactory clientFactory, final EventHandlerFactory options, final PendingChangeSet resultSink, final ProgressListener2 progress,
 			final CancelToken cancelToken) throws SVNException, ProfileException {
 		final RepositoryLocation2 url = workingCopy.findUrl(this.repository);
 		final File file = workingCopy.toFile(this.repository);
