@@ -80,12 +80,12 @@ public final class CheckoutTask extends RepositoryTask {
     } catch (Throwable e) {
       // Finishes the view on any failure, including failures after success was set, then rethrows
       // the original throwable.
-      resultSink.finish(output, success);
+      resultSink.complete(output, success);
       throw e;
     }
 
     // Reached only when the whole try block completed.
-    resultSink.finish(output, true);
+    resultSink.complete(output, true);
   }
 
   /**

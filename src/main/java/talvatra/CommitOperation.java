@@ -92,7 +92,7 @@ public final class CommitOperation implements BackgroundTask {
         final ProgressListener2 commitRange;
         (commitRange = ProgressSubRange.create(target, 0.1D, 1.0D)).setStatusText(Messages.localize("Committing files"));
         final SVNCommitClient cc;
-        (cc = client.createCommitClient(exc.getClient(target, false))).setCommitParameters(new SkipMissingCommitParameters());
+        (cc = client.createCommitClient(exc.createHandler(target, false))).setCommitParameters(new SkipMissingCommitParameters());
         // Packets are combined per repository, so more than one packet means the files span
         // several repositories.
         final SVNCommitPacket[] ps = cc.doCollectCommitItems((File[])files.toArray(new File[files.size()]), this.keepLocks, true, false, true);

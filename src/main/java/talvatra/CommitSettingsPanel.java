@@ -23,7 +23,7 @@ public final class CommitSettingsPanel extends PanelEditor
 
   public final void loadSettings(SvnUrlSpec settings)
   {
-    panel.restoreState(settings.username, settings.getSettings());
+    panel.restoreState(settings.username, settings.getPasswordCache());
   }
 
   public final void saveSettings(SvnUrlSpec settings) throws OperationException
@@ -31,7 +31,7 @@ public final class CommitSettingsPanel extends PanelEditor
     // The user name is written before the panel state is saved. If saving the state throws, the
     // new name is already in place.
     settings.username = panel.getUserName();
-    panel.saveState(settings.getSettings());
+    panel.saveState(settings.getPasswordCache());
   }
 
   public final void setReadOnly(boolean enabled)

@@ -326,13 +326,12 @@ public class LayoutBuilder {
   public final int addGroupedRow(int size, ColumnGroup group) { return this.addRow(size, group); }
   public final int addGrowingColumn() { return this.addColumn(); }
   public final int addGrowingRow() { return this.addRow(); }
-  public final int addHalfRow() { return this.addRowStart(); }
+  public final int addHalfRow() { return this.addColumnStart(); }
   public final int addHeaderGap() { return this.addColumnSpacing(); }
   public final int addHeaderRow() { return this.addRowStart(); }
   public final int addHorizontalGap() { return this.addRowSpacing(); }
   public final int addIndentColumn() { return this.addColumnSpacing(); }
   public final int addLabelColumn() { return this.addColumnStart(); }
-  public final int addLeftSpacing(int size) { return this.addRow(size); }
   public final int addMinimumRow() { return this.addRowStart(); }
   public final int addNarrowColumn() { return this.addColumnStart(); }
   public final int addParagraphGapRow() { return this.addRowSpacing(); }
@@ -363,12 +362,10 @@ public class LayoutBuilder {
   public final int beginRows() { return this.addRow(); }
   public final int columnGap() { return this.addColumnSpacing(); }
   public final int columnSpacing() { return this.addRowSpacing(); }
-  public final int currentColumn() { return this.addRow(); }
   public final int currentOffset() { return this.addColumn(); }
-  public final int currentRow() { return this.addRow(); }
+  public final int currentRow() { return this.addColumn(); }
   public final int endBlock() { return this.addRow(); }
   public final int endColumn() { return this.addRow(); }
-  public final int endGrid() { return this.addColumn(); }
   public final int endGroup() { return this.addColumn(); }
   public final int endLine() { return this.addRow(); }
   public final int endRow() { return this.addRow(); }
@@ -412,7 +409,7 @@ public class LayoutBuilder {
   public final int setAnchor() { return this.addRow(); }
   public final int setColumnGroup(int size, ColumnGroup group) { return this.addColumn(size, group); }
   public final int setColumns(int size) { return this.addColumn(size); }
-  public final int setDefaultGap(int size) { return this.addRow(size); }
+  public final int setDefaultGap(int size) { return this.addColumn(size); }
   public final int setDefaults() { return this.addColumn(); }
   public final int setFill() { return this.addColumn(); }
   public final int setFillAll() { return this.addRow(); }
@@ -429,7 +426,7 @@ public class LayoutBuilder {
   public final int setRowGap(int size) { return this.addColumn(size); }
   public final int setSpacing() { return this.addRowSpacing(); }
   public final int setSpacing(int size) { return this.addRow(size); }
-  public final int setVerticalGap(int size) { return this.addRow(size); }
+  public final int setVerticalGap(int size) { return this.addColumn(size); }
   public final int setWidth(int size) { return this.addColumn(size); }
   public final int setupColumns() { return this.addRow(); }
   public final int setupGrid() { return this.addColumn(); }

@@ -26,7 +26,7 @@ public final class LockTask implements BackgroundTask
      * All resolved files are locked in one call. Per-file failures are not thrown; the handler
      * collects them.
      */
-    public final void execute(WorkingCopyRoot resolver, ClientFactory copy, EventHandlerFactory operationOptions, PendingChangeSet resultSink, ProgressListener2 progressListener2, CancelToken eventConsumer) throws SVNException, OperationException
+    public final void execute(WorkingCopyRoot resolver, ClientFactory copy, EventHandlerFactory operationOptions, PendingChangeSet resultSink, ProgressListener2 progressListener2, CancelToken eventConsumer) throws SVNException
     {
         final List files = NodeUtils.resolveAll(resolver, targets);
         final LockFailureEventHandler handler = new LockFailureEventHandler(resolver, operationOptions.createHandler(progressListener2, false));

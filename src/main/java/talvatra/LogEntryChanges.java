@@ -103,7 +103,7 @@ public final class LogEntryChanges
     // head url.
     boolean isPathOtherwiseRelated = headPathInfo == null ||
         commonAncestorPathInfo == null ||
-        commonAncestorPathInfo.url.relativeTo(headPathInfo.url) != null;
+        commonAncestorPathInfo.url.relativize(headPathInfo.url) != null;
 
     return new LogEntryChanges(
         logRows, revisionNumber, logEntry.getDate(), logEntry.getAuthor(), logEntry.getMessage(), commonAncestorPathInfo, isPathOtherwiseRelated);

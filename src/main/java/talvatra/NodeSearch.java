@@ -26,7 +26,7 @@ public final class NodeSearch {
     if (name.equals(node.getName())) {
       result.add(node);
     }
-    for (Iterator i = node.getChildren().iterator(); i.hasNext();) {
+    for (Iterator i = node.iterator(); i.hasNext();) {
       collect((SettingsNode) i.next(), name, result);
     }
   }

@@ -134,13 +134,6 @@ public final class PendingChangeSet {
         }
     }
 
-    /**
-     * Drops the path's own entry; entries of other paths stay.
-     */
-    public final void unmark(final RepoPath path) {
-        entries.remove(path);
-    }
-
     public final void mergeFrom(final PendingChangeSet changeSet) {
         for (Iterator it = changeSet.getSortedEntries().iterator(); it.hasNext();) {
             final RepositoryFlags flags = (RepositoryFlags) it.next();

@@ -2,118 +2,286 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringTokenizer;
 
 /**
- * String helpers shared by the whole application.
+ * <p>Static String related utility methods.</p>
  */
 public final class StringUtils {
-
-  private StringUtils() {
-  }
-
-  /**
-   * null becomes the empty string; any other value is returned unchanged.
-   */
-  public static String emptyToEmpty(String s) {
-    return s != null ? s : "";
-  }
-
-  /**
-   * The trimmed value, or null if the value is null or blank.
-   */
-  public static String emptyToNull(String s) {
-    if (s == null) {
-      return null;
+    public static String join(String prefix, String separator, String name) {
+        return appendParts(null, prefix, separator, name).toString();
     }
-    s = s.trim();
-    return s.length() == 0 ? null : s;
-  }
 
-  public static boolean isBlank(String s) {
-    return s == null || s.trim().length() == 0;
-  }
-
-  public static boolean containsChar(CharSequence s, char ch) {
-    return s.toString().indexOf(ch) >= 0;
-  }
-
-  public static boolean containsText(String s, String text) {
-    return s.indexOf(text) >= 0;
-  }
-
-  public static String intern(String s) {
-    return s != null ? s.intern() : null;
-  }
-
-  /**
-   * Inserts the fill character at the position until the buffer is at least length long.
-   */
-  public static void padAt(StringBuffer buffer, int length, int position, char fill) {
-    while (buffer.length() < length) {
-      buffer.insert(position, fill);
-    }
-  }
-
-  public static String padAt(String s, int length, int position, char fill) {
-    StringBuffer buffer = new StringBuffer(s);
-    padAt(buffer, length, position, fill);
-    return buffer.toString();
-  }
-
-  /**
-   * Appends the fill character until the buffer is at least length long.
-   */
-  public static void padRight(StringBuffer buffer, int length, char fill) {
-    padAt(buffer, length, buffer.length(), fill);
-  }
-
-  public static String padRight(String s, int length, char fill) {
-    return padAt(s, length, s.length(), fill);
-  }
-
-  public static String trimLeading(String s) {
-    if (s == null) {
-      return null;
-    }
-    int start = 0;
-    while (start < s.length() && Character.isWhitespace(s.charAt(start))) {
-      start++;
-    }
-    return s.substring(start);
-  }
-
-  public static String trimTrailing(String s) {
-    int end = s.length();
-    while (end > 0 && Character.isWhitespace(s.charAt(end - 1))) {
-      end--;
-    }
-    return s.substring(0, end);
-  }
-
-  /**
-   * Cuts the text after maxLength characters, marking the cut with "...".
-   */
-  public static String truncate(String s, int maxLength) {
-    if (s == null || s.length() <= maxLength) {
-      return s;
-    }
-    return s.substring(0, maxLength) + "...";
-  }
-
-  /**
-   * Splits at each of the delimiter characters. Empty parts are kept unless skipEmpty is set.
-   */
-  public static List split(String s, String delimiters, boolean skipEmpty) {
-    final List parts = new ArrayList();
-    int start = 0;
-    for (int i = 0; i <= s.length(); i++) {
-      if (i == s.length() || delimiters.indexOf(s.charAt(i)) >= 0) {
-        if (!skipEmpty || i > start) {
-          parts.add(s.substring(start, i));
+    /**
+     * Empty strings count as absent. The separator is written only when both parts are present:
+     * ("a","/","b") gives "a/b", ("a","/","") gives "a", (null,"/","b") gives "b".
+     */
+    private static StringBuffer appendParts(StringBuffer sb, String prefix, String separator, String name) {
+        if (sb == null) {
+            sb = new StringBuffer();
         }
-        start = i + 1;
-      }
+        if (prefix != null && prefix.length() == 0) {
+            prefix = null;
+        }
+        if (name != null && name.length() == 0) {
+            name = null;
+        }
+        if (prefix != null) {
+            sb.append(prefix);
+            if (name != null && separator != null) {
+                sb.append(separator);
+            }
+        }
+        if (name != null) {
+            sb.append(name);
+        }
+        return sb;
     }
-    return parts;
-  }
+
+    /**
+     * Never truncates. If s is longer than totalLength, the padding loop does not run and the text
+     * is returned unchanged.
+     */
+    public static String padRight(String s, int totalLength, char ch) {
+        if (s.length() == totalLength) {
+            return s;
+        }
+
+        StringBuffer sb = new StringBuffer(totalLength);
+        sb.append(s);
+
+        padRight(sb, totalLength, ch);
+        return sb.toString();
+    }
+
+    /**
+     * If at is a valid index of the string, the fill characters are inserted there, moving the rest of the
+     * string right. Otherwise (e.g. at is negative) they are appended, the same as using padRight.
+     *
+     * @param s           the string to pad
+     * @param totalLength the desired total length of the resulting string
+     * @param at          the index to move the rest of the string right
+     * @param ch          the character to insert if necessary
+     * @return the padded string
+     */
+    public static String padAt(String s, int totalLength, int at, char ch) {
+        if (s.length() == totalLength) {
+            return s;
+        }
+
+        StringBuffer sb = new StringBuffer(totalLength);
+        sb.append(s);
+
+        padAt(sb, totalLength, at, ch);
+        return sb.toString();
+    }
+
+    public static StringBuffer padRight(StringBuffer s, int totalLength, char ch) {
+        return padAt(s, totalLength, -1, ch);
+    }
+
+    /**
+     * Repeated inserts at the same index put all fill characters before the character that was at
+     * that index: ("ab", 4, 1, '.') gives "a..b". An index equal to the length appends.
+     */
+    public static StringBuffer padAt(StringBuffer s, int totalLength, int at, char ch) {
+        s.ensureCapacity(totalLength);
+
+        if (at >= 0 && at < s.length()) {
+            while (s.length() < totalLength) {
+                s.insert(at, ch);
+            }
+        }
+        else {
+            while (s.length() < totalLength) {
+                s.append(ch);
+            }
+        }
+
+        return s;
+    }
+
+    /**
+     * Only spaces and tabs count as blank here, unlike String.trim. An all-blank string gives "".
+     */
+    public static String trimLeading(String s) {
+        if (s == null) {
+            return null;
+        }
+
+        for (int i = 0; i < s.length(); i++) {
+            char ch = s.charAt(i);
+            if (!isBlankChar(ch)) {
+                return s.substring(i);
+            }
+        }
+
+        return "";
+    }
+
+    public static String trimTrailing(String s) {
+        if (s == null) {
+            return null;
+        }
+
+        for (int i = s.length(); i-- > 0;) {
+            char ch = s.charAt(i);
+            if (!isBlankChar(ch)) {
+                return s.substring(0, i + 1);
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * Uses String.trim, which also strips other characters up to and including space, unlike
+     * trimLeading/trimTrailing.
+     */
+    public static String emptyToNull(String s) {
+        if (s == null) {
+            return null;
+        }
+
+        s = s.trim();
+        if (s.length() == 0) {
+            return null;
+        }
+
+        return s;
+    }
+
+    public static String emptyToEmpty(String s) {
+        if (s == null) {
+            return "";
+        }
+
+        s = s.trim();
+        if (s.length() == 0) {
+            return "";
+        }
+
+        return s;
+    }
+
+    public static boolean isBlank(String s) {
+        if (emptyToNull(s) == null) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Keeps empty fields. split(",a,,b,", ",", false) gives ["", "a", "", "b", ""]. With
+     * returnDelimiters true it gives ["", ",", "a", ",", ",", "b", ",", ""], so there is no empty
+     * entry between adjacent delimiters. An empty input gives an empty list.
+     */
+    public static List split(String s, String separators, boolean returnDelimiters) {
+        boolean addDelimiters = true;
+        boolean isDelimiter;
+        boolean wasDelimiter = false;
+        String token;
+
+        List result = new ArrayList();
+
+        StringTokenizer tokens = new StringTokenizer(s, separators, true);
+        while (tokens.hasMoreTokens()) {
+            token = tokens.nextToken();
+
+            // StringTokenizer returns each delimiter as a one-character token, so this test
+            // identifies delimiters.
+            if (token.length() == 1 && separators.indexOf(token.charAt(0)) >= 0) {
+                if (addDelimiters) {
+                    result.add("");
+                }
+
+                if (returnDelimiters) {
+                    result.add(token);
+                }
+                else if (wasDelimiter) {
+                    result.add("");
+                }
+
+                isDelimiter = true;
+            }
+            else {
+                result.add(token);
+
+                isDelimiter = false;
+            }
+
+            wasDelimiter = isDelimiter;
+            addDelimiters = false;
+        }
+
+        if (wasDelimiter) {
+            result.add("");
+        }
+
+        return result;
+    }
+
+    public static String intern(String s) {
+        if (s != null) {
+            return s.intern();
+        }
+        return null;
+    }
+
+    /**
+     * A string of length maxLength or shorter is returned whole. A negative maxLength makes
+     * substring throw.
+     */
+    public static String truncate(String s, int maxLength) {
+        if (s.length() < maxLength) {
+            return s;
+        }
+        return s.substring(0, maxLength);
+    }
+
+    public static void replaceChar(StringBuffer text, char from, char to) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == from) {
+                text.setCharAt(i, to);
+            }
+        }
+    }
+
+    public static boolean containsChar(String text, char ch) {
+        if (text.indexOf(ch) >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean containsChar(StringBuffer text, char ch) {
+        for (int i = text.length(); i-- > 0;) {
+            if (text.charAt(i) == ch) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean containsText(String s, String part) {
+        if (s.indexOf(part) >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean isBlankChar(char ch) {
+        return ch == ' ' || ch == '\t';
+    }
+
+    /**
+     * Returns the contents and empties the buffer so it can be reused.
+     */
+    public static String takeAndClear(StringBuffer sb) {
+        String result = sb.toString();
+        sb.setLength(0);
+
+        return result;
+    }
 }

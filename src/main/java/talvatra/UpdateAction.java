@@ -59,7 +59,7 @@ public final class UpdateAction implements BackgroundTask {
     }
 
     private static void logUpdate(CommandTarget target, EventHandlerFactory progressMonitor, long revision) {
-        progressMonitor.log(target.getEscapedPath() + " at revision " + revision);
+        progressMonitor.setMessage(target.getEscapedPath() + " at revision " + revision);
     }
 
     /**
