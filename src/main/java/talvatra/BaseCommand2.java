@@ -27,8 +27,11 @@ public abstract class BaseCommand2 extends BaseAction {
 
   public abstract boolean isEnabled(ActionEvent2 context);
 
+  /**
+   * An unbound command, as the toggle of the compare windows, is enabled by setEnabled alone.
+   */
   public void perform2() {
-    if (context != null && isEnabled(context)) {
+    if (context == null ? isEnabled() : isEnabled(context)) {
       perform(context);
     }
   }

@@ -78,10 +78,6 @@ public final class ColumnSelectionTableModel extends IndexedTableModel {
     model.setRendererContext(rendererContext);
   }
 
-  public final boolean isColumnSelected(int column) {
-    return selectedColumns.get(column);
-  }
-
   /**
    * Whether a click selects the column alone: true for a column that is already selected.
    */

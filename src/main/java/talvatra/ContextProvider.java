@@ -53,13 +53,6 @@ public final class ContextProvider implements OptionsProvider, Source,
     }
   }
 
-  /**
-   * The file filter of the owner's working copy, which must exist.
-   */
-  public final ViewSettings getViewSettings() {
-    return this.owner.workingCopy.getFileFilter();
-  }
-
   public final ViewSettings2 getSvnProvider() {
     return AppSettings.getInstance().getAction().getViewSettings();
   }

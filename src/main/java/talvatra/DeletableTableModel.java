@@ -19,7 +19,7 @@ public final class DeletableTableModel extends SelectionCommand {
     final Iterator i = s.iterator();
     do {
       if (i.hasNext()) {
-        if (!SvnProperty.isSvnProperty((StatusItem)i.next())) {
+        if (!SvnProperty.isSvnProperty((TextHolder)i.next())) {
           continue;
         }
         return false;
@@ -41,16 +41,16 @@ public final class DeletableTableModel extends SelectionCommand {
         break;
       }
 
-      final StatusItem u = (StatusItem)i.next();
+      final TextHolder u = (TextHolder)i.next();
       final SvnProperty r = u;
-      // Rows without a node are dropped from the model. Rows with a node stay, but their selected
+      // Rows without a base value are dropped from the model. Rows with one stay, but their
       // value is cleared.
-      if (u.node == null) {
+      if (u.text == null) {
         s.add(r);
       }
 
       else {
-        r.selected = null;
+        r.value = null;
       }
 
     }
@@ -77,23 +77,23 @@ public final class DeletableTableModel extends SelectionCommand {
   }
 
   public final boolean isReady() {
-    final StatusItem u = (StatusItem)this.selection.getSelectionItem();
+    final TextHolder u = (TextHolder)this.selection.getSelectionItem();
     // The name is captured before super.isReady(), which may change it.
     final String s = u.name;
     super.isReady();
     if (!Comparisons.equalsNullSafe((Object)s, (Object)u.name)) {
-      // On a rename, a copy keeps the old name and takes over the node. The edited row stays
-      // without a node.
-      final StatusItem copy;
-      (copy = new StatusItem()).name = s;
-      copy.node = u.node;
-      u.node = null;
+      // On a rename, a copy keeps the old name and takes over the base value. The edited row stays
+      // without one.
+      final TextHolder copy;
+      (copy = new TextHolder()).name = s;
+      copy.text = u.text;
+      u.text = null;
       this.model.getItems().add(copy);
       return true;
     }
     else {
-      // A row with neither a node nor a selected value is removed from the model.
-      if (u.node == null && u.selected == null) {
+      // A row with neither a base value nor a value is removed from the model.
+      if (u.text == null && u.value == null) {
         this.model.getItems().remove(u);
       }
 

@@ -56,10 +56,6 @@ public final class FileUtil {
     return file.isHidden();
   }
 
-  public static boolean isSymlink(File file) {
-    return Files.isSymbolicLink(file.toPath());
-  }
-
   /**
    * The children of a directory; empty if it is no directory or cannot be read.
    */
@@ -98,7 +94,7 @@ public final class FileUtil {
    * Deletes a file or a directory with all its contents. Returns whether it is gone.
    */
   public static boolean deleteRecursively(File file) {
-    if (file.isDirectory() && !isSymlink(file)) {
+    if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
       final List children = listFiles(file);
       for (int i = 0; i < children.size(); i++) {
         deleteRecursively((File) children.get(i));

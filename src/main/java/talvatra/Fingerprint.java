@@ -23,12 +23,9 @@ public final class Fingerprint {
   }
 
   /**
-   * Null-safe; two fingerprints are the same when both digests match.
+   * Two fingerprints are the same when both digests match.
    */
   public static boolean same(Fingerprint a, Fingerprint b) {
-    if (a == null || b == null) {
-      return a == b;
-    }
     return a.md5.equals(b.md5) && a.sha1.equals(b.sha1);
   }
 

@@ -15,13 +15,13 @@ public final class HttpRepositoryLocation extends ProxySettings {
    * Constructor.
    *
    * @param passwordStore the store to use for passwords
+   * @param userName      the URL's username
    * @param host          the URL's hostname
-   * @param path          the URL's pathname
    * @param port          the URL's port
-   * @param userInfo      the URL's username
+   * @param path          the URL's pathname
    */
-  public HttpRepositoryLocation(PasswordStore passwordStore, String host, String path, Integer port, String userInfo) {
-    super(passwordStore, host, path, port, userInfo);
+  public HttpRepositoryLocation(PasswordStore passwordStore, String userName, String host, Integer port, String path) {
+    super(passwordStore, userName, host, port, path);
   }
 
   public final RepositoryLocation2 getLocation() throws SVNException {

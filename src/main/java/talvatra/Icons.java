@@ -158,7 +158,7 @@ public final class Icons {
   /**
    * A missing image is logged and ends the JVM with status 1, as in the other icon registries.
    */
-  private static ImageIcon loadImage(String fileName) {
+  static ImageIcon loadImage(String fileName) {
     try {
       return ComponentUtils.loadIcon("/images/vcs/actions/" + fileName);
     } catch (MissingResourceException e) {

@@ -363,7 +363,7 @@ public class LayoutBuilder {
   public final int columnGap() { return this.addColumnSpacing(); }
   public final int columnSpacing() { return this.addRowSpacing(); }
   public final int currentOffset() { return this.addColumn(); }
-  public final int currentRow() { return this.addColumn(); }
+  public final int currentRow() { return this.addRow(); }
   public final int endBlock() { return this.addRow(); }
   public final int endColumn() { return this.addRow(); }
   public final int endGroup() { return this.addColumn(); }

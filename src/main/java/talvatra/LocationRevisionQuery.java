@@ -15,15 +15,14 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * The "Browse Log" dialog of a revision field: lists the log of a location, newest first, and
- * gives the chosen entry as result. The last fetched log is reused from the cache; a failed
- * fetch lists its error instead.
+ * gives the chosen entry as result. The last fetched log is reused from the cache; otherwise it
+ * is fetched as background work of the context, and a failed fetch lists its error instead.
  */
 public final class LocationRevisionQuery extends ErrorHandlingTask {
   private final LastLookupCache cache;
   private final RepositoryHolder logOptions;
   private final Tagged context;
   private final JList entries = new JList();
-  private RepositoryLocation2 root;
 
   /**
    * The chosen entry once the dialog was confirmed, otherwise null.
@@ -41,15 +40,25 @@ public final class LocationRevisionQuery extends ErrorHandlingTask {
   /**
    * Shows the log of root; the title names it through the formatter.
    */
-  public final void run(RepositoryLocation2 root, RepositoryLocation2 secondaryRoot, RepositoryLayout layout, UrlFormatter formatter) {
-    this.root = root;
+  public final void run(final RepositoryLocation2 root, RepositoryLocation2 secondaryRoot, RepositoryLayout layout, UrlFormatter formatter) {
     this.result = null;
     this.title = "Browse Log: " + formatter.format(root);
     List log = cache.lookup(root);
-    if (log == null) {
-      log = fetch();
+    if (log != null) {
+      entries.setListData(log.toArray());
+      return;
     }
-    entries.setListData(log.toArray());
+    entries.setListData(new Object[0]);
+    context.visit(new RevisionProcessor() {
+      public void process(ProgressListener2 progress, CancelToken cancelToken) {
+        final List fetched = fetch(root);
+        SwingUtils.runOnEdt(new Runnable() {
+          public void run() {
+            entries.setListData(fetched.toArray());
+          }
+        });
+      }
+    });
   }
 
   public final JComponent buildContent() {
@@ -63,7 +72,7 @@ public final class LocationRevisionQuery extends ErrorHandlingTask {
     result = (LogEntry3) entries.getSelectedValue();
   }
 
-  private List fetch() {
+  private List fetch(final RepositoryLocation2 root) {
     final List log = new ArrayList();
     try {
       logOptions.getSource().createLogClient(null).doLog(root.toUrl(), null, SVNRevision.HEAD, SVNRevision.HEAD,

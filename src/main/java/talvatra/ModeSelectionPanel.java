@@ -1,9 +1,7 @@
 package talvatra;
 
-import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
@@ -27,11 +25,14 @@ public final class ModeSelectionPanel extends ErrorHandlingTask {
   }
 
   public final JComponent buildContent() {
-    JPanel panel = new JPanel();
-    panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-    panel.add(first);
-    panel.add(second);
-    return panel;
+    final LayoutBuilder builder = new LayoutBuilder();
+    builder.addColumn();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.add(first, 0, 0);
+    builder.add(second, 2, 0);
+    return builder.container;
   }
 
   public final boolean isSecondSelected() {

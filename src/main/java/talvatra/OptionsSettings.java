@@ -15,10 +15,6 @@ public final class OptionsSettings implements Persistable {
     return recentUrls;
   }
 
-  public final String getTargetPath() {
-    return targetPath;
-  }
-
   public final void setTargetPath(String targetPath) {
     this.targetPath = targetPath;
   }

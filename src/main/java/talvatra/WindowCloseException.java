@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Thrown by a window's closing hooks to keep the window open.
+ * Thrown by a window's closing hooks to keep the window open. It is unchecked: ViewFrame's
+ * unregister passes it on from super.unregister without declaring it.
  */
-public class WindowCloseException extends Exception {
+public class WindowCloseException extends RuntimeException {
 }

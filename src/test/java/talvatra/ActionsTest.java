@@ -111,7 +111,13 @@ public class ActionsTest {
     onEdt(new Runnable() {
       public void run() {
         BaseAction stop = new ProgressTracker(new DebugLogConfig(new JFrame())).getCancelButton();
-        stop.setKeyStrokeCodes(KeyEvent.VK_F12, Accelerators.acceleratorModifier);
+        final int[] runs = new int[1];
+        ObserverList ignoreWhitespace = new ObserverList();
+        BaseAction toggle = new ToggleAction(new Task() {
+          public void run() {
+            runs[0]++;
+          }
+        }, ignoreWhitespace);
         BaseAction first = checkable("First");
         BaseAction second = checkable("Second");
         ActionGroup group = new ActionGroup();
@@ -121,6 +127,7 @@ public class ActionsTest {
         MenuBuilderHelper helper = new MenuBuilderHelper(MenuLabels2.getViewMenuLabel(), false);
         helper.addSeparator();
         helper.add(stop);
+        helper.add(toggle);
         helper.addSeparator();
         helper.addSeparator();
         helper.add(first);
@@ -129,15 +136,23 @@ public class ActionsTest {
         JMenu menu = helper.build();
 
         // Separators only between items: none leading, doubled or trailing.
-        assertEquals(4, menu.getMenuComponentCount());
-        assertTrue(menu.getMenuComponent(1) instanceof JSeparator);
+        assertEquals(5, menu.getMenuComponentCount());
+        assertTrue(menu.getMenuComponent(2) instanceof JSeparator);
         JMenuItem stopItem = (JMenuItem) menu.getMenuComponent(0);
         assertEquals(CommandLabels.getStopLabel(), stopItem.getText());
-        assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F12, Accelerators.acceleratorModifier), stopItem.getAccelerator());
         assertFalse(stopItem.isEnabled());
 
-        JCheckBoxMenuItem firstItem = (JCheckBoxMenuItem) menu.getMenuComponent(2);
-        JCheckBoxMenuItem secondItem = (JCheckBoxMenuItem) menu.getMenuComponent(3);
+        // The compare windows' toggle: its own accelerator, a check mark that follows the flag.
+        JCheckBoxMenuItem toggleItem = (JCheckBoxMenuItem) menu.getMenuComponent(1);
+        assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_I, Accelerators.acceleratorModifier), toggleItem.getAccelerator());
+        assertFalse(toggleItem.isSelected());
+        toggleItem.doClick();
+        assertTrue(ignoreWhitespace.active);
+        assertEquals(1, runs[0]);
+        assertTrue(toggleItem.isSelected());
+
+        JCheckBoxMenuItem firstItem = (JCheckBoxMenuItem) menu.getMenuComponent(3);
+        JCheckBoxMenuItem secondItem = (JCheckBoxMenuItem) menu.getMenuComponent(4);
         assertTrue(group.select(second));
         assertTrue(secondItem.isSelected());
         assertTrue(group.select(first));

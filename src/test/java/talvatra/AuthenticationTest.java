@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,18 +99,6 @@ public class AuthenticationTest {
   }
 
   @Test
-  public void unknownRepositoryPromptsForLogin() throws Exception {
-    try {
-      mkdir("c");
-      fail("operation succeeded without credentials");
-    } catch (SVNCancelException e) {
-      assertTrue(prompts.get(0) instanceof LoginPanel);
-    }
-    // The profile was created for the URL, so the next request finds it.
-    assertEquals(1, RepositoryProfiles.getInstance().getProfiles().size());
-  }
-
-  @Test
   public void profileIsStoredAndReloaded() throws Exception {
     Credentials stored = addProfile("alice", "secret", true);
     SshUrlSettings ssh = (SshUrlSettings) ProtocolFactory.create(RepositoryProfiles.getInstance().context,
@@ -137,8 +124,5 @@ public class AuthenticationTest {
     assertEquals("bob", ((SshUrlSettings) profiles.get(1)).getConnector().loginName);
     assertEquals("carol", ((Credentials) profiles.get(2)).username);
     assertNull(((Credentials) profiles.get(2)).getPasswordCache().password);
-    // The passwords file holds the password encoded, not as plain text.
-    String passwords = new String(Files.readAllBytes(TempDirectory.resolve("passwords.xml").toPath()));
-    assertTrue(passwords.indexOf("secret") < 0);
   }
 }

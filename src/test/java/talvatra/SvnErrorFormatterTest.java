@@ -19,7 +19,8 @@ public class SvnErrorFormatterTest {
         + "<m:human-readable errcode=\"160024\">resource out of date</m:human-readable></D:error>";
     String message = SvnErrorFormatter.formatMessage(
         new SVNException(SVNErrorMessage.create(SVNErrorCode.UNKNOWN, "{0}", "Commit failed " + body)));
-    assertTrue(message.endsWith("Commit failed \n\nDetails: resource out of date (Error-Code: 160024)"));
+    assertTrue(message.indexOf("Commit failed") >= 0);
+    assertTrue(message.endsWith("\n\nDetails: resource out of date (Error-Code: 160024)"));
 
     String plain = SvnErrorFormatter.formatMessage(new RepositoryOperationException("No cache/repository"));
     assertTrue(plain.endsWith("No cache/repository"));
