@@ -150,9 +150,9 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     assigner.assignAll();
     LayoutBuilder groupContent1 = new LayoutBuilder();
     groupContent1.begin();
-    groupContent1.addGap();
+    groupContent1.addRowSpacing();
     groupContent1.begin();
-    groupContent1.addGap();
+    groupContent1.addRowSpacing();
     groupContent1.nextLine();
     groupContent1.addSeparator();
     groupContent1.addColumnGap();

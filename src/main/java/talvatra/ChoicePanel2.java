@@ -38,13 +38,13 @@ public final class ChoicePanel2 extends ButtonPanel2 {
 
     LayoutBuilder gb = new LayoutBuilder();
     gb.fillConstraints();
-    gb.addGap();
+    gb.addRowSpacing();
     gb.nextColumn();
-    gb.addGap();
+    gb.addRowSpacing();
     gb.nextRow();
-    gb.addGap();
+    gb.addRowSpacing();
     gb.nextColumn();
-    gb.addGap();
+    gb.addRowSpacing();
     // The label sits in row 0, and the three options go in rows 2, 4 and 6 below it.
     gb.add(this.label, 0, 0);
     gb.add(this.yesOption.getInputComponent(), 2, 0, 1, 1, true, true, true, false);

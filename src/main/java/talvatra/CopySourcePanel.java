@@ -46,11 +46,11 @@ public final class CopySourcePanel extends ButtonedTextField implements Configur
     JComponent component = super.createComponent();
     getTextField().setColumns(20);
     LayoutBuilder layoutBuilder;
-    (layoutBuilder = new LayoutBuilder()).beginRow();
-    layoutBuilder.endRow();
-    layoutBuilder.beginRow();
-    layoutBuilder.endRow();
-    layoutBuilder.beginRow();
+    (layoutBuilder = new LayoutBuilder()).addColumn();
+    layoutBuilder.addColumn();
+    layoutBuilder.addColumn();
+    layoutBuilder.addColumn();
+    layoutBuilder.addColumn();
     layoutBuilder.addGap();
     layoutBuilder.nextColumn();
     layoutBuilder.finishLayout();

@@ -16,9 +16,9 @@ public final class DeletedItemPanel extends ButtonPanel2 {
     gb.fillWidth();
 
     gb.fillConstraints();
-    gb.addGap();
+    gb.addRowSpacing();
 
-    gb.setGap(30);
+    gb.addRow(30);
     gb.add(this.textArea, 0, 0, 2, 1);
 
     return gb.component;

@@ -1,9 +1,5 @@
 package talvatra;
 
-import java.awt.Window;
-
-import javax.swing.JButton;
-
 /**
  * A dialog pane with OK and Cancel whose OK first runs execute(). When execute() fails, the error
  * is shown through the error reporter and the dialog stays open; otherwise onSuccess() closes it
@@ -36,11 +32,4 @@ public abstract class ErrorHandlingTask extends ButtonPanel2 {
     super.refresh();
   }
 
-  public final Window getWindow() {
-    return ComponentUtils.getWindowAncestor(getComponent());
-  }
-
-  public final JButton getConfirmButton() {
-    return button;
-  }
 }

@@ -38,14 +38,14 @@ public final class ExecutablePropertyPanel extends ErrorHandlingTask {
     assigner.assignAll();
 
     LayoutBuilder panel = new LayoutBuilder();
-    panel.startBox();
+    panel.addColumn();
 
     // Gaps alternate with spacers. The buttons go to even positions 0, 2 and 4.
-    panel.addGap();
+    panel.addRowSpacing();
     panel.addSpace();
-    panel.addGap();
+    panel.addRowSpacing();
     panel.addSpace();
-    panel.addGap();
+    panel.addRowSpacing();
 
     panel.add(setButton.getInputComponent(), 0, 0, 1, 1, true, true, true, false);
     panel.add(unchangedButton.getInputComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -69,11 +69,11 @@ public final class ExternalToolSettings implements Configurable {
     builder.addIndentColumn();
     builder.addFillColumn();
     builder.addRow();
-    builder.addGap();
+    builder.addRowSpacing();
     builder.addRow();
-    builder.addGap();
+    builder.addRowSpacing();
     builder.addRow();
-    builder.addGap();
+    builder.addRowSpacing();
     builder.addRow();
     // Controls sit in rows 0, 2, 4 and 6; rows 1, 3 and 5 are the gaps added above.
     builder.add(enabledModel.getInputComponent(), 0, 0, 1, 3, true, true, true, false);

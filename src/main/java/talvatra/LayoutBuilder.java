@@ -253,6 +253,10 @@ public class LayoutBuilder {
     return columnField(editor);
   }
 
+  public static JComponent createPanel(FormField editor) {
+    return columnField(editor);
+  }
+
   /*
    * The placing and adding members below are the add overloads under the names that the panels
    * call them by.
@@ -297,6 +301,18 @@ public class LayoutBuilder {
     this.add(component, column, row, columnSpan, rowSpan);
   }
 
+  public final void placeWrapped(JComponent component, int column, int row) {
+    this.add(component, column, row);
+  }
+
+  public final void placeRow(JComponent component, int column, int row, int columnSpan, int rowSpan, boolean spanColumns, boolean spanRows, boolean growX, boolean growY) {
+    this.add(component, column, row, columnSpan, rowSpan, spanColumns, spanRows, growX, growY);
+  }
+
+  public final void placeCell(JComponent component, int column, int row, int columnSpan, int rowSpan, boolean spanColumns, boolean spanRows, boolean growX, boolean growY) {
+    this.add(component, column, row, columnSpan, rowSpan, spanColumns, spanRows, growX, growY);
+  }
+
   /*
    * The row and column adders below are addRow and addColumn under the names that the panels call
    * them by; each returns the index of the row or column it adds. Whether a name adds a row or a
@@ -330,6 +346,7 @@ public class LayoutBuilder {
   public final int addHeaderGap() { return this.addColumnSpacing(); }
   public final int addHeaderRow() { return this.addRowStart(); }
   public final int addHorizontalGap() { return this.addRowSpacing(); }
+  public final int addIndented(int size, ColumnGroup group) { return this.addRow(size, group); }
   public final int addIndentColumn() { return this.addColumnSpacing(); }
   public final int addLabelColumn() { return this.addColumnStart(); }
   public final int addMinimumRow() { return this.addRowStart(); }
@@ -438,7 +455,7 @@ public class LayoutBuilder {
   public final int startBox() { return this.addRow(); }
   public final int startColumn() { return this.addColumn(); }
   public final int startColumns() { return this.addColumn(); }
-  public final int startDetailTable() { return this.addRow(); }
+  public final int startDetailTable() { return this.addColumn(); }
   public final int startDialog() { return this.addRow(); }
   public final int startGrid() { return this.addColumn(); }
   public final int startGroup() { return this.addRow(); }

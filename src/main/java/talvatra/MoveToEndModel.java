@@ -36,7 +36,7 @@ public final class MoveToEndModel extends ListAction
 
 	public MoveToEndModel(ObservableList selection)
 	{
-		super(UiStrings.getMoveToEndText());
+		super(UiStrings.getMoveDownText());
 		Assertions2.notNull(selection);
 		items = selection;
 	}

@@ -46,12 +46,12 @@ public final class NumberInputField extends FormField
   public JComponent createComponent()
   {
     final LayoutBuilder q = new LayoutBuilder ();
-    q.separator();
-    q.newRow();
+    q.addRowSpacing();
+    q.addColumn();
     q.add(model.source.getInputComponent(), 0, 0, 1, 1, false, true, false, true);
     if (this.changeHandler != null)
     {
-      q.newRow();
+      q.addColumn();
       q.add(changeHandler.getButton(), 0, 1);
     }
     return q.panel;

@@ -13,8 +13,8 @@ public final class RevisionFilter extends BaseCommand2 {
 
     setName(RepositoryBrowserText.getRemoveButtonText());
 
-    setSmallIcon(Icons.getRemoveIcon());
-    setShortDescription(RepositoryBrowserText.getRemoveDescription());
+    setIcon(Icons.getRemoveIcon());
+    setDescription(RepositoryBrowserText.getRemoveDescription());
     setKeyStrokeCodes(KeyEvent.VK_DELETE, 0);
   }
 

@@ -56,11 +56,12 @@ public final class TreeNodes {
   }
 
   /**
-   * The folders from the top of the tree down to node.
+   * The folders from the top of the tree down to node. A folder's getParentNode() is the folder
+   * itself, so the walk goes up through node, its parent.
    */
   private static List pathOf(StatusTreeNode node) {
     List path = new ArrayList();
-    for (StatusTreeNode n = node; n != null; n = n.getParentNode()) {
+    for (StatusTreeNode n = node; n != null; n = n.node) {
       path.add(0, n);
     }
     return path;

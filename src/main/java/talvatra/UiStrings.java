@@ -348,11 +348,6 @@ public final class UiStrings
 		return bundle.getString("tableInputManager.delete");
 	}
 
-	public static String getMoveToEndText()
-	{
-		return bundle.getString("tableInputManager.moveToEnd");
-	}
-
 	public static String getMoveUpText()
 	{
 		return bundle.getString("tableInputManager.moveUp");

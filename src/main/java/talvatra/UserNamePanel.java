@@ -127,11 +127,11 @@ public final class UserNamePanel implements Configurable {
         layoutBuilder.addLabelColumn();
         layoutBuilder.addFillColumn();
         layoutBuilder.addRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRowSpacing();
         layoutBuilder.addRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRowSpacing();
         layoutBuilder.addRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRowSpacing();
         layoutBuilder.addRow();
         layoutBuilder.add(this.userNameSource, 0, 0);
         layoutBuilder.add(this.userNameField, 2, 0);
@@ -146,9 +146,9 @@ public final class UserNamePanel implements Configurable {
         layoutBuilder.addLabelColumn();
         layoutBuilder.addFillColumn();
         layoutBuilder.addRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRowSpacing();
         layoutBuilder.addRow();
-        layoutBuilder.addGap();
+        layoutBuilder.addRowSpacing();
         layoutBuilder.addRow();
         layoutBuilder.add(this.userNameField, 0, 0);
         layoutBuilder.add(this.rememberField, 2, 0);

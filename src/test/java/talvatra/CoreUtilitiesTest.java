@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -133,6 +134,27 @@ public class CoreUtilitiesTest {
     assertEquals("UTF-8", original.encoding);
     cache.save();
     assertEquals("ISO-8859-1", original.encoding);
+  }
+
+  @Test
+  public void logMessagesReachTheConsoleByTheirLevel() {
+    PrintStream out = System.out;
+    PrintStream err = System.err;
+    ByteArrayOutputStream stdout = new ByteArrayOutputStream();
+    ByteArrayOutputStream stderr = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(stdout, true));
+    System.setErr(new PrintStream(stderr, true));
+    try {
+      MessageLog log = LogProvider.getLogger("talvatra.test");
+      LogLevel2.info.log(log, "checked out");
+      LogLevel2.error.log(log, "failed");
+      LogLevel2.trace.log(log, "dropped");
+    } finally {
+      System.setOut(out);
+      System.setErr(err);
+    }
+    assertEquals("checked out", stdout.toString().trim());
+    assertEquals("failed", stderr.toString().trim());
   }
 
   private static String read(Reader reader) throws Exception {
