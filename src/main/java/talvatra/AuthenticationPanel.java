@@ -159,9 +159,9 @@ public final class AuthenticationPanel implements Configurable {
         sshLayout.newRow();
         sshLayout.newColumn();
         sshLayout.addSpacer();
-        sshLayout.addSeparator();
+        sshLayout.addColumnSpacing();
         sshLayout.addFill();
-        sshLayout.addSeparator();
+        sshLayout.addColumnSpacing();
         sshLayout.add(sshKeyField, 0, 1);
         sshLayout.add(sshPassphraseField.getInputComponent(), 2, 3, true, true, true, false);
 
@@ -169,7 +169,7 @@ public final class AuthenticationPanel implements Configurable {
         (sslLayout = new LayoutBuilder()).setGap(20);
         sslLayout.newRow();
         sslLayout.newColumn();
-        sslLayout.addSpacer();
+        sslLayout.addColumnSpacing();
         sslLayout.addSeparator();
         sslLayout.addFill();
         sslLayout.addSeparator();
@@ -182,15 +182,15 @@ public final class AuthenticationPanel implements Configurable {
         final LayoutBuilder layout;
         (layout = new LayoutBuilder()).setGap(0, group);
         layout.newColumn();
-        layout.addSpacer();
+        layout.addColumnSpacing();
         layout.addSeparator();
-        layout.addStretch();
+        layout.addColumn();
         layout.addSeparator();
-        layout.addFill();
+        layout.addRow();
         layout.addSeparator();
-        layout.addFill();
+        layout.addRow();
         layout.addSeparator();
-        layout.addFill();
+        layout.addRow();
         layout.addSeparator();
         layout.add(userField, 0, 0);
         layout.add(sshButton.getInputComponent(), 2, 0, 1, 3);

@@ -34,7 +34,7 @@ public final class FilterPanel {
     this.panel.begin();
     this.panel.addGap();
     this.panel.nextLine();
-    this.panel.addSeparator();
+    this.panel.addColumnSpacing();
     this.panel.addRowGap();
     LayoutBuilder layoutBuilder = this.panel;
     layoutBuilder.addSpacer();

@@ -36,9 +36,9 @@ public final class FingerprintDialog extends ButtonPanel2 {
         builder.beginLayout();
         builder.startRows();
         builder.nextColumn();
-        builder.fill();
+        builder.addColumn();
         builder.nextColumn();
-        builder.fill();
+        builder.addColumn();
         builder.nextColumn();
         builder.add(message, 0, 0, 1, 3);
         builder.add(acceptButton, 2, 0);

@@ -66,6 +66,6 @@ public final class GridBuilder extends LayoutBuilder {
   }
 
   public int setTopMargin(int size) {
-    return this.addRow(size);
+    return this.addColumn(size);
   }
 }

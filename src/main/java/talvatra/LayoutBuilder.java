@@ -368,7 +368,7 @@ public class LayoutBuilder {
   public final int addVerticalGap() { return this.addColumnSpacing(); }
   public final int addWideColumn() { return this.addColumn(); }
   public final int alignCenter() { return this.addRow(); }
-  public final int alignLabels() { return this.addRowStart(); }
+  public final int alignLabels() { return this.addColumnStart(); }
   public final int begin() { return this.addColumn(); }
   public final int beginColumns() { return this.addColumn(); }
   public final int beginForm() { return this.addColumn(); }
@@ -376,7 +376,7 @@ public class LayoutBuilder {
   public final int beginGrouped() { return this.addRow(); }
   public final int beginLayout() { return this.addColumn(); }
   public final int beginRow() { return this.addRow(); }
-  public final int beginRows() { return this.addRow(); }
+  public final int beginRows() { return this.addColumn(); }
   public final int columnGap() { return this.addColumnSpacing(); }
   public final int columnSpacing() { return this.addRowSpacing(); }
   public final int currentOffset() { return this.addColumn(); }
@@ -395,7 +395,7 @@ public class LayoutBuilder {
   public final int fillColumn() { return this.addColumn(); }
   public final int fillConstraints() { return this.addColumn(); }
   public final int fillRow() { return this.addRow(); }
-  public final int fillVertical() { return this.addRow(); }
+  public final int fillVertical() { return this.addColumn(); }
   public final int fillWidth() { return this.addColumn(); }
   public final int finish() { return this.addColumn(); }
   public final int finishGrid() { return this.addRow(); }
@@ -440,7 +440,7 @@ public class LayoutBuilder {
   public final int setHeight(int size) { return this.addRow(size); }
   public final int setInsets() { return this.addRowSpacing(); }
   public final int setMargins() { return this.addColumnSpacing(); }
-  public final int setRowGap(int size) { return this.addColumn(size); }
+  public final int setRowGap(int size) { return this.addRow(size); }
   public final int setSpacing() { return this.addRowSpacing(); }
   public final int setSpacing(int size) { return this.addRow(size); }
   public final int setVerticalGap(int size) { return this.addColumn(size); }

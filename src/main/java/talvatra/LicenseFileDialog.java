@@ -113,7 +113,7 @@ public final class LicenseFileDialog extends AbstractPage implements ChoiceListe
 
     builder.startRow();
     builder.fillRow();
-    builder.insets();
+    builder.addColumnSpacing();
 
     builder.nextCell();
     builder.setGap(10);

@@ -57,11 +57,11 @@ public final class OptionsPanel extends AbstractPage {
     q.nextRow();
     q.setRowGap(10);
     q.nextRow();
-    q.addGap();
+    q.addRowSpacing();
     q.nextRow();
-    q.addGap();
+    q.addRowSpacing();
     q.nextRow();
-    q.addGap();
+    q.addRowSpacing();
     q.nextRow();
     // The message spans the top. Each field then gets its own even row, and the gaps between them
     // sit on the odd rows.

@@ -43,7 +43,7 @@ public final class SettingsPanel extends ErrorHandlingTask {
         layout.addGapRow();
         layout.addDefaultRow();
         layout.addMinimumRow();
-        layout.addGapRow();
+        layout.addColumnSpacing();
         layout.add(this.enabledCheckBox, 3, 0);
         layout.addSpan(this.note, 0, 0, 2, 1);
         return layout.panel;

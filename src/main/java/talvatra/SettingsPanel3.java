@@ -21,8 +21,8 @@ public final class SettingsPanel3 extends ErrorHandlingTask {
 		mnemonicHandler.assignAll();
 		LayoutBuilder builder = new LayoutBuilder();
 		builder.initialize();
-		builder.useDefaultSpacing();
-		builder.useDefaultInsets();
+		builder.addColumnSpacing();
+		builder.addColumnSpacing();
 		builder.finish();
 		builder.add(optionsModel, 0, 0);
 		return builder.panel;

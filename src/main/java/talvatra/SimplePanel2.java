@@ -36,7 +36,7 @@ public final class SimplePanel2 extends ErrorHandlingTask {
     builder.begin();
     builder.startColumns();
     builder.startRows();
-    builder.addSpacer();
+    builder.addColumnSpacing();
     builder.add(this.checkBox, 0, 0);
     return builder.panel;
   }

@@ -250,9 +250,9 @@ public final class TabbedSettingsPanel extends ErrorHandlingTask implements Conf
   {
     LayoutBuilder q = new LayoutBuilder ();
     q.start();
-    q.spacer();
+    q.addColumnSpacing();
     q.newRow();
-    q.spacer();
+    q.addColumnSpacing();
     q.columnGap();
     q.separator();
     q.expand();

@@ -184,7 +184,7 @@ public final class ThreePaneView implements ViewProvider, Task
     _builder.addColumn();
     _builder.addRow();
     _builder.addColumn();
-    _builder.setupColumns();
+    _builder.addColumn();
     _builder.setupRows();
     _builder.setupGrid();
     _builder.add( leftComponent, 0, 1 );

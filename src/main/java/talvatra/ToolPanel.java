@@ -66,7 +66,7 @@ public final class ToolPanel implements NamedPanel {
     q2.startGrid();
     q2.setFilled();
     q2.setupGrid();
-    q2.addGap();
+    q2.addRowSpacing();
     q2.endColumn();
     q2.addGap();
     q2.addSpacing();

@@ -23,7 +23,7 @@ public final class UpdateCheckPage implements NamedPanel {
     LayoutBuilder builder;
     
     (builder = new LayoutBuilder()).reset();
-    builder.useDefaultInsets();
+    builder.addColumnSpacing();
 
     // Checkboxes:
     builder.nextRow();

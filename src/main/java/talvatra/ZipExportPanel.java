@@ -74,8 +74,8 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		qpaneBuilder3.add((JComponent)this.pathField, 0, 0);
 		qpaneBuilder3.add((JComponent)this.dirField, 2, 0);
 		final LayoutBuilder qpaneBuilder4 = new LayoutBuilder();
-		qpaneBuilder4.begin();
-		qpaneBuilder4.setDefaults();
+		qpaneBuilder4.addRow();
+		qpaneBuilder4.addRow();
 		qpaneBuilder4.setInsets();
 		qpaneBuilder4.nextRow();
 		qpaneBuilder4.setFillX();
