@@ -25,8 +25,8 @@ public final class FileTypesPage implements NamedPanel
 		LayoutBuilder q;
 		(q = new LayoutBuilder()).begin();
 		q.useDefaults();
-		q.startPanel();
-		q.addGroup(0, columns);
+		q.addColumn();
+		q.addColumn(0, columns);
 		q.endRow();
 		q.add(table, 0, 0, 2, 1);
 		return q.panel;

@@ -27,7 +27,7 @@ public final class PathInfoPanel extends AbstractDialogPanel
         LayoutBuilder builder = new LayoutBuilder();
         builder.startLayout();
         builder.newRow();
-        builder.setGap(20);
+        builder.addRow(20);
 
         builder.newColumn();
         builder.addGap();

@@ -30,12 +30,12 @@ public final class PropertiesPanel extends AbstractDialogPanel {
         LabelField versionLabel = LabelField.createNarrow(LicenseLabels.getProgramVersionLabel());
 
         LayoutBuilder builder = new LayoutBuilder();
-        int row = builder.currentRow();
+        int row = builder.addColumn();
         builder.startRow();
         builder.addGap();
 
         // Captured after the gap, so the button is placed in the row where the fields start.
-        int buttonRow = builder.currentRow();
+        int buttonRow = builder.addColumn();
         builder.add(nameLabel, builder.labelColumn(), row, 1, 2);
         builder.nextRow();
         builder.add(addressLabel, builder.labelColumn(), row, 1, 2);
