@@ -5,29 +5,22 @@ package talvatra;
  * identity.
  */
 public final class ActionType {
-  public static final ActionType ADD = new ActionType("add");
-  public static final ActionType ANNOTATE = new ActionType("annotate");
-  public static final ActionType COMMIT_ADDED = new ActionType("commit-added");
-  public static final ActionType COMMIT_DELETED = new ActionType("commit-deleted");
-  public static final ActionType COMMIT_MODIFIED = new ActionType("commit-modified");
-  public static final ActionType COMMIT_REPLACED = new ActionType("commit-replaced");
-  public static final ActionType LOCKED = new ActionType("locked");
-  public static final ActionType MODIFIED = new ActionType("modified");
-  public static final ActionType REMOVED = new ActionType("removed");
-  public static final ActionType RESOLVED = new ActionType("resolved");
-  public static final ActionType REVERT = new ActionType("revert");
-  public static final ActionType UNLOCKED = new ActionType("unlocked");
-  public static final ActionType UPDATE_ADD = new ActionType("update-add");
-  public static final ActionType UPDATE_DELETE = new ActionType("update-delete");
-  public static final ActionType UPDATE_MODIFIED = new ActionType("update-modified");
+  public static final ActionType ADD = new ActionType();
+  public static final ActionType ANNOTATE = new ActionType();
+  public static final ActionType COMMIT_ADDED = new ActionType();
+  public static final ActionType COMMIT_DELETED = new ActionType();
+  public static final ActionType COMMIT_MODIFIED = new ActionType();
+  public static final ActionType COMMIT_REPLACED = new ActionType();
+  public static final ActionType LOCKED = new ActionType();
+  public static final ActionType MODIFIED = new ActionType();
+  public static final ActionType REMOVED = new ActionType();
+  public static final ActionType RESOLVED = new ActionType();
+  public static final ActionType REVERT = new ActionType();
+  public static final ActionType UNLOCKED = new ActionType();
+  public static final ActionType UPDATE_ADD = new ActionType();
+  public static final ActionType UPDATE_DELETE = new ActionType();
+  public static final ActionType UPDATE_MODIFIED = new ActionType();
 
-  private final String label;
-
-  private ActionType(String label) {
-    this.label = label;
-  }
-
-  public final String toString() {
-    return this.label;
+  private ActionType() {
   }
 }

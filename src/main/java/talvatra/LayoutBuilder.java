@@ -318,6 +318,7 @@ public class LayoutBuilder {
    * them by; each returns the index of the row or column it adds. Whether a name adds a row or a
    * column follows the cells that the panels calling it place afterwards, not the name.
    */
+  public final int add(int size, ColumnGroup group) { return this.addColumn(size, group); }
   public final int addAt(int size, ColumnGroup group) { return this.addColumn(size, group); }
   public final int addColumnGap() { return this.addColumnSpacing(); }
   public final int addColumnGap(int size) { return this.addColumn(size); }
@@ -442,7 +443,7 @@ public class LayoutBuilder {
   public final int setMargins() { return this.addColumnSpacing(); }
   public final int setRowGap(int size) { return this.addRow(size); }
   public final int setSpacing() { return this.addRowSpacing(); }
-  public final int setSpacing(int size) { return this.addRow(size); }
+  public final int setSpacing(int size) { return this.addColumn(size); }
   public final int setVerticalGap(int size) { return this.addColumn(size); }
   public final int setWidth(int size) { return this.addColumn(size); }
   public final int setupColumns() { return this.addRow(); }

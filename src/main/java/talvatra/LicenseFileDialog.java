@@ -112,11 +112,11 @@ public final class LicenseFileDialog extends AbstractPage implements ChoiceListe
     builder.setTopMargin(10);
 
     builder.startRow();
-    builder.fillRow();
+    builder.addColumn();
     builder.addColumnSpacing();
 
     builder.nextCell();
-    builder.setGap(10);
+    builder.addRow(10);
 
     builder.nextCell();
 

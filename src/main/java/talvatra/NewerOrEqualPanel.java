@@ -29,7 +29,7 @@ public final class NewerOrEqualPanel implements Configurable {
 
     panel = new LayoutBuilder();
     panel.reset();
-    panel.start();
+    panel.addColumn();
     panel.begin();
     panel.add(combo, panel.nextRow(), 0);
   }

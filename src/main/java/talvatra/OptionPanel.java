@@ -42,8 +42,8 @@ public final class OptionPanel extends ErrorHandlingTask {
 
     final GridBuilder builder = new GridBuilder();
     builder.startRow();
-    builder.fillRow();
-    builder.insets();
+    builder.addColumn();
+    builder.addColumnSpacing();
 
     builder.nextCell();
     builder.nextRow();

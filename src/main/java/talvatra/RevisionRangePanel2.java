@@ -76,7 +76,7 @@ public final class RevisionRangePanel2 {
      */
     public final JComponent buildPanel(ColumnGroup header, ColumnGroup footer) {
         LayoutBuilder builder;
-        (builder = new LayoutBuilder()).addGroup(0, header);
+        (builder = new LayoutBuilder()).addColumn(0, header);
         builder.beginLayout();
         builder.addGroupAt(0, footer);
         builder.nextColumn();
