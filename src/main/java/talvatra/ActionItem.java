@@ -16,7 +16,7 @@ public final class ActionItem extends BaseAction implements BooleanListener {
     }
 
     public final void perform2() {
-        RepositoryProfiles.showDialog(this.repository.getDocument().getRepositoryAccess().window, this.selectedTarget(), this.repository.getUiHandler());
+        ProfilesProxiesDialog.showDialog(this.repository.getDocument().getLogContext(), this.selectedTarget(), this.repository.getUiHandler());
     }
 
     public final void onStateChanged(boolean locked) {

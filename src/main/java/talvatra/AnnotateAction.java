@@ -23,7 +23,7 @@ public final class AnnotateAction extends SelectionHandler
 		final ProjectContext selectionModel = hm.target;
 		// The settings panel is created once and reused, so earlier choices are kept.
 		if (annotation == null)
-			annotation = new ContentPanel(annotationSource, selectionModel, selectionModel, selectionModel.getRepositoryAccess().settings);
+			annotation = new ContentPanel(annotationSource, selectionModel, selectionModel, selectionModel.getLogContext());
 		annotation.setSelection(NodeUtils.resolveNode(selectionModel.getContext().node, selection.items, selectionModel.getWorkingCopy()));
 		// Nothing runs if the settings are not accepted.
 		if (!selectionModel.getSettings().accept(annotation))

@@ -10,8 +10,8 @@ import javax.swing.JPopupMenu;
 
 /**
  * Edits one ExternalCompareSettings entry: a file pattern plus either the built-in compare or an
- * external command with arguments. The ReorderingPanel drives the entry table and calls storeEntry
- * and displayEntry.
+ * external command with arguments. The ReorderingPanel drives the entry table and calls
+ * collectValues and applyValues.
  */
 public final class BackupPanel implements NamedPanel, FileFilterListener, Configurable {
   private final FileTableAdapter adapter;
@@ -123,8 +123,19 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
                                                      ExternalCompareSettings.RIGHT.getName());
   }
 
-  public ObservableList getSelection() {
+  public ObservableList getModel() {
     return this.adapter.selection;
+  }
+
+  /**
+   * The entry must be an ExternalCompareSettings or null; null yields a new entry.
+   */
+  public Object collectValues(Object entry) throws OperationException {
+    return createEntry((ExternalCompareSettings) entry);
+  }
+
+  public void applyValues(Object entry) {
+    selectEntry((ExternalCompareSettings) entry);
   }
 
   public void onChanged(FormField g) {

@@ -47,7 +47,7 @@ public final class BrowseAction extends SelectionHandler
       return;
 
     RevisionProcessor exportAction = panel.saveConfig(new FileListFilter(roots, resolver), uiHandler, AppSettings.getInstance().getAction().getExportSettings());
-    context.target.getRepositoryAccess().queue.submit(exportAction);
+    context.target.getLogContext().visit(exportAction);
   }
 
   public final void dispatchValue(ActionContext context, SelectionState selectionState)
@@ -69,7 +69,7 @@ public final class BrowseAction extends SelectionHandler
     FileCollector collector = new FileCollector(resolver);
     RevisionProcessor exportAction = panel.saveConfig(collector, uiHandler, AppSettings.getInstance().getAction().getExportSettings());
     DiffTask2 task = new DiffTask2(projectContext.getClientFactory(), projectContext.getSettings(), projectContext.getWorkingCopy(), exportAction, collector);
-    projectContext.getRepositoryAccess().queue.submit(task);
+    projectContext.getLogContext().visit(task);
   }
 
 }

@@ -33,7 +33,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
     try {
       LogEntryProvider provider = context.selection.url;
       // The flag passed is true exactly when the provider reports a latest revision of 0.
-      sink.schedule2(provider, context.model, provider.getLatestRevision() == 0L, 0L);
+      sink.schedule(provider, context.updateAction, provider.getLatestRevision() == 0L, 0L);
       return;
     }
     catch (IOException e) {

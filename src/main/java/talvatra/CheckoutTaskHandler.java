@@ -31,7 +31,7 @@ public final class CheckoutTaskHandler extends BaseCommand2 {
         if (operation != null) {
             // The selection wraps the operation before it joins the context's task queue.
             final RepositoryTask task = selection.transform(operation);
-            context.getRepositoryAccess().taskQueue.add(task);
+            context.getLogContext().visit(task);
         }
     }
 

@@ -42,6 +42,6 @@ public final class ConflictHintTip extends SelectionHandler {
         menu.setText(label);
 
         OpenCompareTask.open(model.items, host,
-            settings.getFileCompareSettings(), settings.getOptions(), null, host.getDocument().getStore().openOptions);
+            settings.getFileCompareSettings(), settings.getOptions(), null, host.getDocument().getLogContext());
     }
 }

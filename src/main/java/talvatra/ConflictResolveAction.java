@@ -47,7 +47,7 @@ public final class ConflictResolveAction extends BaseAction
     else
     {
       OpenCompareTask.openAll(selection.items, view, settings.getFileCompareSettings(),
-                              settings.getOptions(), null, view.getDocument().getSvnEnvironment().logContext);
+                              settings.getOptions(), null, view.getDocument().getLogContext());
     }
   }
 

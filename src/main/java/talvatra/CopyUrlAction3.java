@@ -37,7 +37,7 @@ public final class CopyUrlAction3 extends SelectionHandler  {
         // The controller is created on first use and reused afterwards. setup(item) re-targets it
         // on every call.
         if (this.controller == null) {
-            this.controller = new ChangesPanelController(RepositoryProfiles.getInstance(), ws.getRepositoryAccess());
+            this.controller = new ChangesPanelController(RepositoryProfiles.getInstance(), ws.getRepositoryContext());
         }
         
         this.controller.setup(item);

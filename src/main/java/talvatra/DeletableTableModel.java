@@ -56,28 +56,28 @@ public final class DeletableTableModel extends SelectionCommand {
     }
 
     if (!s.isEmpty()) {
-      this.model.getItems().removeAll(s);
+      this.model.getModel().removeAll(s);
     }
 
     else {
-      this.model.getItems().fireChange();
+      this.model.getModel().fireChange();
     }
 
     TableRowSelection.selectRow(this.table, l);
   }
 
   private Set getSelectedRows() {
-    return this.selection.getItems();
+    return this.rowSelection.getSelectedItems();
   }
 
-  public final boolean canRemove() {
-    final SvnProperty s = (SvnProperty)this.selection.getSelectionItem();
+  public final boolean canApply() {
+    final SvnProperty s = (SvnProperty)this.rowSelection.getSelectedItem();
     // Returns false when nothing is selected or the selection is an SVN property.
-    return (s == null) ? false : (SvnProperty.isSvnProperty(s) ? false : super.canRemove());
+    return (s == null) ? false : (SvnProperty.isSvnProperty(s) ? false : super.canApply());
   }
 
   public final boolean isReady() {
-    final TextHolder u = (TextHolder)this.selection.getSelectionItem();
+    final TextHolder u = (TextHolder)this.rowSelection.getSelectedItem();
     // The name is captured before super.isReady(), which may change it.
     final String s = u.name;
     super.isReady();
@@ -88,13 +88,13 @@ public final class DeletableTableModel extends SelectionCommand {
       (copy = new TextHolder()).name = s;
       copy.text = u.text;
       u.text = null;
-      this.model.getItems().add(copy);
+      this.model.getModel().add(copy);
       return true;
     }
     else {
       // A row with neither a base value nor a value is removed from the model.
       if (u.text == null && u.value == null) {
-        this.model.getItems().remove(u);
+        this.model.getModel().remove(u);
       }
 
       return true;

@@ -8,11 +8,11 @@ public final class EnableOnStateAction extends ResourceHolder {
     }
 
     private boolean canRun() {
-        return binder.canExecute();
+        return binder.isDeletionAllowed();
     }
 
     private void runAction() {
-        binder.execute();
+        binder.remove();
     }
 
     public final void perform(ActionEvent2 event) {

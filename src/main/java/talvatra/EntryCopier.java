@@ -6,19 +6,19 @@ import java.util.List;
 public final class EntryCopier {
 
 	/**
-	 * Returns a new list with a fresh EntryRecord for each element, in the same order. Every
-	 * element must be an EntryRecord.
+	 * Returns a new list with a fresh DiffRange for each element, in the same order. Every
+	 * element must be a DiffRange.
 	 */
 	public static List copyList(final List list1) {
 		final List list2 = new ArrayList();
 		for (final Object item : list1) {
-			final EntryRecord entry = (EntryRecord) item;
+			final DiffRange entry = (DiffRange) item;
 			list2.add(copyEntry(entry));
 		}
 		return list2;
 	}
 
-	private static EntryRecord copyEntry(final EntryRecord entry) {
-		return new EntryRecord(entry.path, entry.revision, entry.label, entry.info);
+	private static DiffRange copyEntry(final DiffRange entry) {
+		return new DiffRange(entry.leftStart, entry.leftEnd, entry.rightStart, entry.rightEnd);
 	}
 }

@@ -5,5 +5,5 @@ public interface EntryHandler {
     /**
      * Called for one entry at a time.
      */
-    void handleEntry(EntryRecord entry);
+    void handleEntry(Editable2 entry);
 }

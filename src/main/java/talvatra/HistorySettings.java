@@ -57,9 +57,9 @@ public final class HistorySettings implements Persistable {
       // A delay of 300 becomes 300000 ms. A non-positive delay cancels refresh even when
       // automaticRefresh is on.
       if ((newSettings.automaticRefresh) && (refresh > 0))
-        taskScheduler.schedule2(watchedResourceSet.watchHandle, action, false, refresh * 1000);
+        taskScheduler.schedule(watchedResourceSet.watchHandle, action, false, refresh * 1000);
       else
-        taskScheduler.cancel2(watchedResourceSet.watchHandle);
+        taskScheduler.cancelTask(watchedResourceSet.watchHandle);
     }
 
     // The 24L promotes the product to long. 31 days is 2,678,400,000 ms, which exceeds the int

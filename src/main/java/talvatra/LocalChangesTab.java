@@ -34,14 +34,14 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 		ItemSetFilter filter = new ItemSetFilter(selection.items, frame, this.context.getProvider().getFilterSettings());
 		this.addPanels(frame, filter);
 		// Queued only after addPanels has finished the frame's actions.
-		action.target.getExecutor().queue.enqueue(ExportTask.create(action.target, filter));
+		action.target.getLogContext().visit(ExportTask.create(action.target, filter));
 	}
 
 	public final void dispatchValue(ActionContext action, SelectionState state) {
 		ProjectFrame frame = this.createTab(PathUtils.toPathString(state.getSingleItem().path2));
 		StatusSetFilter filter = new StatusSetFilter(state.getSingleItem(), frame, this.context.getProvider().getFilterSettings());
 		this.addPanels(frame, filter);
-		action.target.getExecutor().queue.enqueue(ExportTask.create(action.target, filter));
+		action.target.getLogContext().visit(ExportTask.create(action.target, filter));
 	}
 
 	private static String formatBaseName(ItemComparison comparison) {
@@ -69,7 +69,7 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 		ProjectBundle bundle = new ProjectBundle(this, new ChangeRenderer(), new SortComparator(new QueryNameConverter()));
 		CompareSettings settings = this.context.getSettings();
 		return new ProjectFrame(this.repository, bundle, settings, (new StringBuffer()).append(title).append(" - Local Changes").toString(),
-								this.repository.getDocument().getExecutor(), false);
+								this.repository.getDocument().getRepositoryContext(), false);
 	}
 
 	/**

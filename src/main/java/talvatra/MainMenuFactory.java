@@ -222,7 +222,7 @@ public final class MainMenuFactory {
         this.refreshAction = new RefreshManager(AppInfo.getInstance().updateChecker,
             AppSettings.getInstance().getUpdateCheck(), new Visitor() {
                 public final void visit(RevisionProcessor kk) {
-                    applicationContext.dispatcher.queue.submit(kk);
+                    applicationContext.dispatcher.mainController.visit(kk);
                 }
             }, TextMatcher.forWindow(applicationContext));
 

@@ -60,9 +60,9 @@ public final class NoteAction extends SelectionHandler {
       // repository task queue.
       CompareTask compareTask = new CompareTask(source, this.optionsPanel.getRevisionFormatter(), this.optionsPanel.getValue(), this.frame, this.settings.getFileCompareSettings(), this.settings.getOptions(), null);
       ProjectContext projectContext2 = this.frame.getDocument();
-      RepositoryAccess repositoryAccess = projectContext2.getRepositoryAccess();
+      Tagged repositoryAccess = projectContext2.getLogContext();
       ExportTask downloadTask = ExportTask.create(this.frame.getDocument(), compareTask);
-      repositoryAccess.taskQueue.submit(downloadTask);
+      repositoryAccess.visit(downloadTask);
     }
   }
 }

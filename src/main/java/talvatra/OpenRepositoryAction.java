@@ -20,7 +20,7 @@ public final class OpenRepositoryAction extends BaseAction
     FileStatusInfo file = this.frame.getDocument().getSelectedInfo();
     // No selected file gives a null profile.
     Editable2 profile = file != null ? RepositoryLookup.lookupProfile(file) : null;
-    ButtonPanel dialog = new ButtonPanel(this.frame.getDocument().getLogContext().context, this.frame.getUiHandler());
+    ButtonPanel dialog = new ButtonPanel(this.frame.getDocument().getLogContext(), this.frame.getUiHandler());
     dialog.setValue(profile);
     if(!this.frame.getUiHandler().accept(dialog))
       return;

@@ -11,6 +11,15 @@ import java.util.List;
 public abstract class OperationRunner extends ProgressListenerAdapter {
   private final List listeners = new ArrayList();
 
+  /**
+   * Runs action.runUpdate for the provider in the background: once for a period of 0, otherwise
+   * now and then every period milliseconds until cancelTask is called with the provider.
+   */
+  public abstract void schedule(LogEntryProvider provider, UpdateAction2 action, boolean errorEncountered,
+                                long period);
+
+  public abstract void cancelTask(Object provider);
+
   public final synchronized void addListener(ProgressListenerAdapter listener) {
     listeners.add(listener);
   }

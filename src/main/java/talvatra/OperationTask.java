@@ -91,8 +91,8 @@ public final class OperationTask extends RepositoryTask
             {
                 result = SvnErrorFormatter.formatMessage(e);
 
-                // The rescan after a failure also covers parents of recorded paths. Only the root
-                // stays unmarked.
+                // The rescan after a failure also covers parents of recorded paths, and the root
+                // is marked touched, so it is rescanned even when nothing was recorded.
                 changes.markParents();
                 changes.markTouched(RepoPath.ROOT);
 

@@ -6,7 +6,7 @@ import java.util.Collection;
  * The open project of a window: its working copy, its scanned status and the services that
  * actions run through. The project window implements it.
  */
-public interface ProjectContext extends NodeProvider {
+public interface ProjectContext extends NodeProvider, RepositoryHolder {
 
     /**
      * The status of the last scan, or null before the project is loaded.
@@ -35,16 +35,6 @@ public interface ProjectContext extends NodeProvider {
 
     StatusSink getDialogs();
 
-    OperationRunner getRepositoryAccess();
-
-    OperationRunner getExecutor();
-
-    OperationRunner getOperations();
-
-    OperationRunner getSvnEnvironment();
-
-    OperationRunner getStore();
-
     ActionContext getActionContext();
 
     TreeTablePanel getTree();
@@ -53,8 +43,14 @@ public interface ProjectContext extends NodeProvider {
 
     LogViewSettings getConfiguration();
 
+    /**
+     * The project's task queue: the mainController of getRepositoryContext().
+     */
     Tagged getLogContext();
 
+    /**
+     * The project's command context; hasChanges() tells that its queue is idle.
+     */
     CommandContext getRepositoryContext();
 
     Collection getItems();

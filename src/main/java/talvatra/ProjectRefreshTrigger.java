@@ -47,7 +47,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
 
   public boolean needsActivationDelay()
   {
-    return view.getDocument().getSvnEnvironment().isReady();
+    return view.getDocument().getRepositoryContext().hasChanges();
   }
 
   /**
@@ -65,8 +65,8 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
     {
       if (!needsActivationDelay())
       {
-        // Queued on the SVN environment's queue instead of running immediately.
-        view.getDocument().getSvnEnvironment().queue.process(new RevisionProcessor()
+        // Queued on the project's task queue instead of running immediately.
+        view.getDocument().getLogContext().visit(new RevisionProcessor()
         {
           public void process(ProgressListener2 rx, CancelToken l)
           {

@@ -129,7 +129,7 @@ public final class PropertyEditorPanel implements ViewerListener {
   public final JComponent buildPanel() {
     MnemonicAssigner builder = MnemonicAssigner.createCompact();
 
-    this.tableBinder.registerMnemonics(builder);
+    this.tableBinder.registerComponents(builder);
     builder.addEditor(((NodeBinder)this.nameEditor).source);
     builder.addEditor(this.valueEditor);
 

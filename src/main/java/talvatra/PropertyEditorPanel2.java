@@ -13,7 +13,7 @@ public final class PropertyEditorPanel2 extends SelectedFileHandler {
      */
     public PropertyEditorPanel2(ProjectContext cmd) {
         super(cmd);
-        rangePanel = new RevisionRangePanel2(cmd, cmd.getRepositoryAccess(), cmd, new MessageDialogs(
+        rangePanel = new RevisionRangePanel2(cmd, cmd.getRepositoryContext(), cmd, new MessageDialogs(
                 this));
         resource = PatchFilePanel.createPatchFileField();
         title = PatchLabels.getTitle();

@@ -42,16 +42,16 @@ public final class ReorderingPanel
 
     // The selection source and both actions are all notified of row selection changes.
     this.rowSelection.addListener(super.selectionSource);
-    this.rowSelection.addListener(insertAction);
-    this.rowSelection.addListener(deleteAction);
+    ActionEvent2.create(this.rowSelection, insertAction);
+    ActionEvent2.create(this.rowSelection, deleteAction);
   }
 
-  public final boolean isEditable() {
-    return super.isEditableState();
+  public final boolean isReady() {
+    return super.isValid();
   }
 
   public final boolean addItem() {
-    final ItemModel model = super.model;
+    final ActionContext2 model = super.model;
 
     int selectedRow = rowSelection.getSelectedIndex();
 
@@ -59,8 +59,8 @@ public final class ReorderingPanel
     int insertPos = selectedRow;
     // The valid range is 0 to size-1. With 3 items, a selection of 1 inserts at 1 and a selection
     // of -1 appends at 3. An empty list always appends at 0.
-    if (!Ranges.inRange(0L, selectedRow, model.getItems().size() - 1)) {
-      insertPos = model.getItems().size();
+    if (!Ranges.inRange(0L, selectedRow, model.getModel().size() - 1)) {
+      insertPos = model.getModel().size();
     }
 
     Object item;
@@ -81,16 +81,16 @@ public final class ReorderingPanel
   }
 
   public final void setSelected(Object selectedItem) {
-    FileFilterListener model = (FileFilterListener) super.model;
-    model.select(selectedItem);
+    ActionContext2 model = super.model;
+    model.applyValues(selectedItem);
     table.getSelectedRow();
   }
 
-  public final void refreshItems() {
-    FileFilterListener model = (FileFilterListener) super.model;
-    model.refresh();
-    if (model.getItems() != null) {
-      model.getItems().size();
+  public final void reset() {
+    ActionContext2 model = super.model;
+    model.clearFields();
+    if (model.getModel() != null) {
+      model.getModel().size();
     }
   }
 
@@ -118,7 +118,7 @@ public final class ReorderingPanel
   }
 
   public final Object fetchItem(Object previousItem) throws OperationException {
-    return model.fetch(previousItem);
+    return model.collectValues(previousItem);
   }
 
   public final void registerComponents(MnemonicAssigner assigner) {
@@ -132,7 +132,7 @@ public final class ReorderingPanel
    * is already last.
    */
   public final boolean canMoveDown() {
-    if (!super.active) {
+    if (!rowSelection.enabled) {
       return false;
     }
     else {
@@ -141,12 +141,12 @@ public final class ReorderingPanel
         return false;
       }
 
-      ItemModel model = super.model;
-      if (model.getItems().size() == 0) {
+      ActionContext2 model = super.model;
+      if (model.getModel().size() == 0) {
         return false;
       }
 
-      if (isLast(model.getItems(), selectedItem)) {
+      if (isLast(model.getModel(), selectedItem)) {
         return false;
       }
     }
@@ -155,7 +155,7 @@ public final class ReorderingPanel
   }
 
   public final void moveDown() {
-    ObservableList items = this.model.getItems();
+    ObservableList items = this.model.getModel();
     Object selectedItem = this.rowSelection.getSelectedItem();
     int selectedRow = items.indexOf(selectedItem);
 
@@ -180,7 +180,7 @@ public final class ReorderingPanel
   }
 
   public final boolean canMoveUp() {
-    if (!super.active) {
+    if (!rowSelection.enabled) {
       return false;
     }
 
@@ -189,12 +189,12 @@ public final class ReorderingPanel
       return false;
     }
 
-    ItemModel model = super.model;
-    if (model.getItems().size() == 0) {
+    ActionContext2 model = super.model;
+    if (model.getModel().size() == 0) {
       return false;
     }
 
-    if (isFirst(model.getItems(), selectedItem)) {
+    if (isFirst(model.getModel(), selectedItem)) {
       return false;
     }
 
@@ -202,7 +202,7 @@ public final class ReorderingPanel
   }
 
   public final void moveUp() {
-    ObservableList items = this.model.getItems();
+    ObservableList items = this.model.getModel();
     Object selectedItem = this.rowSelection.getSelectedItem();
     int selectedRow = items.indexOf(selectedItem);
 

@@ -62,7 +62,7 @@ public final class RepositoryListLoader extends BaseCommand2 {
 		if (selected == null) {
 			return;
 		}
-		event.getContext().getRepositoryAccess().taskRunner.submit(new CheckoutHandler(selected.source, factory, sink));
+		event.getContext().getLogContext().visit(new CheckoutHandler(selected.source, factory, sink));
 	}
 
 	/**

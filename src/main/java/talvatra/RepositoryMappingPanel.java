@@ -62,13 +62,13 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
         return mapping;
     }
 
-    public final void clearValues() {
+    public final void clearFields() {
         urlField.setPath((RepoPath) null);
         revisionField.setLabel((String) null);
         dateField.setValue((Long) null);
     }
 
-    public final ObservableList getMappingModel() {
+    public final ObservableList getModel() {
         return handlers.selection;
     }
 
@@ -144,7 +144,7 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
 
     public final JComponent createComponent() {
         MnemonicAssigner assigner = MnemonicAssigner.createCompact();
-        gateway.bindTo(assigner);
+        gateway.registerComponents(assigner);
         assigner.addEditor(urlField.source);
         assigner.addEditor(revisionField);
         assigner.addEditor(dateField);
@@ -161,7 +161,7 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
         ramp.add(urlField.source, 0, 0);
         ramp.add(revisionField, 2, 0);
         ramp.add(dateField, 4, 0);
-        TableScrollPane wrapper = TableScrollPane.createPlain(gateway.tableView);
+        TableScrollPane wrapper = TableScrollPane.createPlain(gateway.table);
         // The table is at least 400 wide, with a preferred height of 120.
         wrapper.setMinimumWidth(400);
         wrapper.setPreferredHeight(120);

@@ -66,7 +66,7 @@ public final class RepositoryTreeView {
     final StatusSink settings = this.model.getSettings();
     final FileStatusInfo fileStatus = this.model.getContext();
     final WorkingCopyRoot root = this.model.getWorkingCopy();
-    this.model.getRepositoryAccess().executor.submit(new SynchronizeOperation(factory, settings, fileStatus, root, entry));
+    this.model.getLogContext().visit(new SynchronizeOperation(factory, settings, fileStatus, root, entry));
   }
 
 

@@ -26,7 +26,7 @@ public final class ReviewOptionsPanel extends ErrorHandlingTask {
         RevisionResolver resolver = RevisionResolver.create(
             binding,
             context,
-            context.getRepositoryAccess().repositoryHolder,
+            context.getLogContext(),
             new MessageDialogs(this)
         );
 

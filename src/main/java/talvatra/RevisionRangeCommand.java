@@ -63,7 +63,7 @@ public final class RevisionRangeCommand extends BaseAction
                 ? new DiffWindowFactory(client, projectContext, (RepoPath) resolver, frame, viewConfig, formatter)
                 : new HistoryWindowOpener(client, projectContext, (NodeLocator) resolver, frame, viewConfig, formatter);
         LogCommand2 command = new LogCommand2(fileUrl, fileUrl, parentUrl, endRevision, options, callback, client, sink);
-        projectContext.getRepositoryAccess().queue.submit(command);
+        projectContext.getLogContext().visit(command);
     }
 
     /**

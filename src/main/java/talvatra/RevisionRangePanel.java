@@ -35,7 +35,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         RevisionResolver resolver = RevisionResolver.create(
             this,
             host.getDocument(),
-            host.getDocument().getRepositoryAccess().repositoryHolder,
+            host.getDocument().getLogContext(),
             new MessageDialogs(this)
         );
 

@@ -2,17 +2,17 @@ package talvatra;
 
 public final class SelectionAction extends ResourceHolder {
 
-  public SelectionAction(final SelectionContext controller) {
+  public SelectionAction(final TableBinder controller) {
     super(controller);
     setName(UiStrings.getCommitText());
   }
 
   private boolean isActionAllowed() {
-    return context.canExecute();
+    return binder.canApply();
   }
 
   private void runAction() {
-    context.execute();
+    binder.isReady();
   }
 
   public void perform(final ActionEvent2 event) {
@@ -20,7 +20,7 @@ public final class SelectionAction extends ResourceHolder {
   }
 
   /**
-   * Enablement is asked of the context on every query, so it always follows canExecute().
+   * Enablement is asked of the binder on every query, so it always follows canApply().
    */
   public boolean isEnabled(final ActionEvent2 event) {
     return isActionAllowed();

@@ -8,11 +8,11 @@ import java.util.List;
  * result.
  */
 public class SelectionCommand extends TableBinder {
-  public static SelectionCommand create(RowLayout columnAware, ViewerListener collector, ErrorReporter context) {
+  public static SelectionCommand create(IndexedTableModel columnAware, ViewerListener collector, ErrorReporter context) {
     return create(columnAware, collector, context, true);
   }
 
-  public static SelectionCommand create(RowLayout columnAware, ViewerListener collector, ErrorReporter context, boolean afterUse) {
+  public static SelectionCommand create(IndexedTableModel columnAware, ViewerListener collector, ErrorReporter context, boolean afterUse) {
     return new SelectionCommand(SelectableTable.create(columnAware), collector, context, afterUse);
   }
 
@@ -23,6 +23,7 @@ public class SelectionCommand extends TableBinder {
   public SelectionCommand(ResourceSet builder, ActionContext2 collector, ErrorReporter context, boolean afterUse, boolean singleUse,
                           boolean primarySource, boolean secondarySource) {
     super(builder, collector, context, UiStrings.getAddText(), afterUse, singleUse, primarySource, secondarySource);
+    this.rowSelection.addListener(selectionSource);
   }
 
   public boolean isReady() {
@@ -32,56 +33,56 @@ public class SelectionCommand extends TableBinder {
     return isValid();
   }
 
-  public final boolean tryExecute() {
+  public final boolean addItem() {
     suspendRefresh();
 
-    // The count is taken before process runs, so recordResult gets the size before create.
-    int count = source.getItems().size();
+    // The count is taken before fetchItem runs, so insertItem appends at the size before create.
+    int count = model.getModel().size();
 
     Object item;
 
     try {
       // With a null argument, every non-null item goes to the handler.
-      item = process((Object)null);
+      item = fetchItem((Object)null);
     } catch (OperationException e) {
       // On failure the error is reported, false is returned and no result is recorded.
-      reporter.report(e);
+      errorReporter.report(e);
       return false;
     }
 
     Assertions2.notNull(item);
-    recordResult(item, count);
+    insertItem(item, count);
     return true;
   }
 
-  public final void addItem(Object item) {
-    source.add(item);
+  public final void setSelected(Object item) {
+    model.applyValues(item);
   }
 
   public final void reset() {
-    source.clear();
+    model.clearFields();
   }
 
-  public final void collectPrimary(List nodePairs) {
-    if (includePrimary) {
-      nodePairs.add(primaryItem);
+  public final void addButtons(List nodePairs) {
+    if (showLeading) {
+      nodePairs.add(leadingButton);
     }
   }
 
-  public final void collectSecondary(List nodePairs) {
-    if (includeFirst) {
-      nodePairs.add(firstItem);
+  public final void addMenuItems(List nodePairs) {
+    if (showLeadingItem) {
+      nodePairs.add(leadingMenuItem);
     }
 
-    if (includeSecond) {
-      nodePairs.add(secondItem);
+    if (showTrailingItem) {
+      nodePairs.add(trailingMenuItem);
     }
   }
 
-  public final Object process(Object item) throws OperationException {
+  public final Object fetchItem(Object item) throws OperationException {
     Handler handler;
 
-    ItemCollection container = this.source;
+    ActionContext2 container = this.model;
 
     // The handler is the container itself when it is a ViewerListener. Otherwise the container
     // must be a WorkingCopyProvider, or the cast fails.
@@ -91,7 +92,7 @@ public class SelectionCommand extends TableBinder {
       handler = ((WorkingCopyProvider)container).getConnection();
     }
 
-    for (Iterator items = container.getItems().iterator(); items.hasNext(); ) {
+    for (Iterator items = container.getModel().iterator(); items.hasNext(); ) {
       Object value = (Object)items.next();
 
       // The identity check skips the passed item itself.
@@ -100,7 +101,7 @@ public class SelectionCommand extends TableBinder {
       }
     }
 
-    return container.create(item);
+    return container.collectValues(item);
   }
 
   private void suspendRefresh() {

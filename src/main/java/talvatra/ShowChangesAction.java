@@ -38,7 +38,7 @@ public final class ShowChangesAction extends BaseCommand2 {
     // means nothing is submitted.
     final OperationTask o = RollbackOperation.createRollback(RepoPath.ROOT, revision, p, p.getSettings());
     if (o != null) {
-      p.getRepositoryAccess().operations.submit(o);
+      p.getLogContext().visit(o);
     }
 
   }

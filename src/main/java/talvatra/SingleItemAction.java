@@ -43,7 +43,7 @@ public final class SingleItemAction
 		if (task != null) {
 			RepositoryTask executor = sink.resolve(task);
 
-			this.context.getRepositoryAccess().taskRunner.submit(executor);
+			this.context.getLogContext().visit(executor);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -9,6 +11,8 @@ import org.tmatesoft.svn.core.SVNException;
 public final class TimerScheduler extends OperationRunner {
   private final CommandContext context;
   private final LayoutTreePanel logger;
+  /** The periodic Timer that schedule started for each provider. */
+  private final Map timers = new HashMap();
 
   public TimerScheduler(CommandContext context, LayoutTreePanel logger) {
     this.logger = logger;
@@ -18,7 +22,7 @@ public final class TimerScheduler extends OperationRunner {
   }
 
   /**
-   * A period of 0 runs the task once and returns its QueuedTask. Otherwise a Timer fires
+   * A period of 0 runs the task once and returns its RevisionProcessor. Otherwise a Timer fires
    * immediately and then every period milliseconds, and the Timer itself is the handle.
    */
   public Object submitTask(final LogEntryProvider lookup, final Runnable task, long period) {
@@ -35,10 +39,35 @@ public final class TimerScheduler extends OperationRunner {
   }
 
   /**
-   * Only Timer handles can be cancelled; one-shot handles are ignored. Runs already handed to
-   * mainController are not withdrawn.
+   * Runs action.runUpdate for the provider through submitTask, with this scheduler taking its
+   * errors. A periodic run replaces the provider's earlier one.
+   */
+  public void schedule(final LogEntryProvider provider, final UpdateAction2 action,
+                       final boolean errorEncountered, long period) {
+    Object handle = submitTask(provider, new Runnable() {
+      public void run() {
+        action.runUpdate(provider, errorEncountered, TimerScheduler.this);
+      }
+    }, period);
+
+    if (handle instanceof Timer) {
+      cancelTask(provider);
+      synchronized (timers) {
+        timers.put(provider, handle);
+      }
+    }
+  }
+
+  /**
+   * Only Timer handles can be cancelled, or a provider for the Timer that schedule started for
+   * it; one-shot handles are ignored. Runs already handed to mainController are not withdrawn.
    */
   public void cancelTask(Object object) {
+    synchronized (timers) {
+      if (timers.containsKey(object))
+        object = timers.remove(object);
+    }
+
     if (!(object instanceof Timer))
       return;
 
@@ -65,8 +94,8 @@ public final class TimerScheduler extends OperationRunner {
   }
 
   private Object wrapTask(final Runnable task, final LogEntryProvider lookup) {
-    QueuedTask listener = new QueuedTask() {
-      public void process(TaskContext taskContext, CancelToken cancelToken) {
+    RevisionProcessor listener = new RevisionProcessor() {
+      public void process(ProgressListener2 taskContext, CancelToken cancelToken) {
         try {
           task.run();
         } catch (Throwable e) {
@@ -75,7 +104,7 @@ public final class TimerScheduler extends OperationRunner {
       }
     };
 
-    this.context.mainController.addListener(listener);
+    this.context.mainController.visit(listener);
 
     return listener;
   }

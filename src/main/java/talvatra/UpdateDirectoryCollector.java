@@ -22,7 +22,7 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
     private final List entries;
 
     public UpdateDirectoryCollector(ProjectContext context, StatusTreeNode target, UpdatePanel callback) {
-        super(context.getRepositoryAccess(), context.getSettings());
+        super(context.getClientFactory(), context.getSettings());
         this.context = context;
         this.target = target;
         this.callback = callback;
