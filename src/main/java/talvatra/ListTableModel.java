@@ -28,7 +28,11 @@ public abstract class ListTableModel extends IndexedTableModel {
     return rows.size();
   }
 
+  /**
+   * Null for a row the list no longer has, as when the table still holds the selection of rows
+   * just removed.
+   */
   public final Object getRowObject(int row) {
-    return rows.get(row);
+    return row >= 0 && row < rows.size() ? rows.get(row) : null;
   }
 }
