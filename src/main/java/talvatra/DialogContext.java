@@ -169,21 +169,22 @@ public abstract class DialogContext extends DialogPane {
   }
 
   /**
-   * Goes on to the next page; from the last page it finishes the wizard.
+   * Goes on to the next page; from the last page it finishes the wizard with the OK result.
    */
   public final void proceed() {
     if (index + 1 < sections.size()) {
       showPage(index + 1);
     } else {
-      close();
+      setResult(2);
     }
   }
 
   /**
-   * Finishes the wizard with the OK result.
+   * The same as proceed(): pages in the middle of a wizard, as the profile editor and the checkout
+   * target, call it when they are left forward.
    */
   public final void close() {
-    setResult(2);
+    proceed();
   }
 
   private boolean accepts(DockableView page) {

@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Adds no methods to BaseListener; it only gives listeners a distinct type.
+ * Adds no methods to ActionContext2; it only gives listeners a distinct type.
  */
-public interface FileFilterListener extends BaseListener
+public interface FileFilterListener extends ActionContext2
 {
 }

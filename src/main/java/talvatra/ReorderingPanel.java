@@ -81,13 +81,13 @@ public final class ReorderingPanel
   }
 
   public final void setSelected(Object selectedItem) {
-    ActionContext2 model = super.model;
+    FileFilterListener model = (FileFilterListener) super.model;
     model.applyValues(selectedItem);
     table.getSelectedRow();
   }
 
   public final void reset() {
-    ActionContext2 model = super.model;
+    FileFilterListener model = (FileFilterListener) super.model;
     model.clearFields();
     if (model.getModel() != null) {
       model.getModel().size();

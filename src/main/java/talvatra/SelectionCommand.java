@@ -106,7 +106,7 @@ public class SelectionCommand extends TableBinder {
 
   private void suspendRefresh() {
     if (table instanceof SelectableTable) {
-      ((SelectableTable)table).getModel().setActive(false);
+      ((SelectableTable)table).getTableModel().setAllSelected(false);
     }
   }
 }
