@@ -24,7 +24,7 @@ public abstract class IconLabelPanel extends xy {
     int row = builder.currentRow();
     builder.add(iconLabel, 0, row, true, true, false, true);
     builder.setGap(8);
-    builder.add(textArea, 0, builder.nextRow());
+    builder.add(textArea, 0, builder.addColumn());
 
     return builder.panel;
   }

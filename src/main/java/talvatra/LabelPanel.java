@@ -25,7 +25,7 @@ public final class LabelPanel extends JPanel {
 		this.layout.addColumn();
 		this.setOpaque(false);
 		this.layout.add(BorderedLabel.createHeaderLabel(UiStrings.getStepsText()), this.layout.nextRow(), 0);
-		this.layout.addGap(4);
+		this.layout.addRow(4);
 	}
 
 	public final void selectLabel(DockableView view) {
@@ -45,7 +45,7 @@ public final class LabelPanel extends JPanel {
 	}
 
 	public final void addLabel(DockableView view) {
-		this.layout.addGap(2);
+		this.layout.addRow(2);
 		JLabel label;
 		(label = new JLabel(view.getTitle())).setIcon(IconRegistry.getWizardStepIcon());
 		label.setOpaque(false);

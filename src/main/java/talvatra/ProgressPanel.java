@@ -100,7 +100,7 @@ public final class ProgressPanel
 	{
 		if (this.cancelButton == null) {
 			LayoutBuilder builder = new LayoutBuilder();
-			builder.start();
+			builder.addColumn();
 
 			builder.spacer();
 			builder.nextRow();
@@ -117,7 +117,7 @@ public final class ProgressPanel
 
 		if (isStacked) {
 			LayoutBuilder builder = new LayoutBuilder();
-			builder.start();
+			builder.addColumn();
 
 			builder.fillRow();
 			builder.spacer();
@@ -126,7 +126,7 @@ public final class ProgressPanel
 			builder.spacer();
 			builder.nextRow();
 
-			builder.spacer();
+			builder.addColumnSpacing();
 			builder.add(this.messageLabel, 0, 0, 1, 2);
 			builder.add(this.progressBar, 2, 0, 1, 2);
 			builder.add(button, 4, 1);
@@ -135,14 +135,14 @@ public final class ProgressPanel
 		}
 
 		LayoutBuilder builder = new LayoutBuilder();
-		builder.start();
+		builder.addColumn();
 
 		builder.fillColumn();
 		builder.fillRow();
 
 		builder.spacer();
 		builder.spacer(BorderMetrics.getDefault().gap);
-		builder.spacer();
+		builder.addColumnSpacing();
 
 		builder.endRow();
 

@@ -13,8 +13,8 @@ import javax.swing.JRadioButton;
 
 /**
  * A field that chooses one of several option values with a row of radio buttons. value holds the
- * option of the selected button, or null while none is selected. With a ColumnGroup, the button
- * columns share their width with the other columns of the group.
+ * option of the selected button, the first one until another is selected. With a ColumnGroup, the
+ * button columns share their width with the other columns of the group.
  */
 public class RadioGroupPanel extends FormField {
   /** Matches an option that equals the value. */
@@ -71,6 +71,10 @@ public class RadioGroupPanel extends FormField {
     buttonGroup.add(button);
     options.add(option);
     buttons.add(button);
+    // The first option starts selected, so value holds an option once there is one.
+    if (buttons.size() == 1) {
+      button.setSelected(true);
+    }
   }
 
   /**

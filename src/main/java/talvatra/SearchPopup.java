@@ -40,7 +40,7 @@ public final class SearchPopup extends JPanel
 
         (builder = new LayoutBuilder(this)).begin();
         builder.add(new JLabel("Search For:"), 0, builder.currentRow());
-        builder.newRow();
+        builder.addColumn();
         builder.add(searchField, 0, builder.currentRow());
 
         // Starts one before the current row, searching forward.

@@ -16,7 +16,7 @@ public final class TextDialogFactory {
     sd.setLineWrapping(true);
     sd.setWordWrap(true);
 
-    sd.getComponent().setPreferredSize(new Dimension(300, 120));
+    sd.getInputComponent().setPreferredSize(new Dimension(300, 120));
 
     return sd;
   }

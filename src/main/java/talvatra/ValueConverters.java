@@ -6,7 +6,7 @@ package talvatra;
 public abstract class ValueConverters {
   public static final ValueConverters TEXT = new ValueConverters() {
     public String toText(Object value) {
-      return String.valueOf(value);
+      return value instanceof Named ? ((Named) value).getName() : String.valueOf(value);
     }
   };
 

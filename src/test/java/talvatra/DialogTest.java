@@ -11,6 +11,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -57,6 +58,45 @@ public class DialogTest {
     shower.join(10000);
     assertFalse(shower.isAlive());
     assertFalse(accepted[0]);
+    assertFalse(dialog.isVisible());
+  }
+
+  /**
+   * The "Please Wait" dialog of an operation started inside a dialog: once open it starts the
+   * operation, Stop reaches the operation's Cancellable, and the end of the operation closes it.
+   */
+  @Test(timeout = 20000)
+  public void pleaseWaitDialogRunsTheOperationUntilItEnds() throws Exception {
+    final Callback2[] done = new Callback2[1];
+    final boolean[] cancelled = new boolean[1];
+    DialogWindow.show(new RevisionProcessor() {
+      public void process(ProgressListener2 progress, CancelToken token) {
+      }
+    }, new ProgressCallback() {
+      public void execute(RevisionProcessor processor, ProgressListener2 progress, Callback2 callback) {
+        callback.register(new Cancellable() {
+          public void cancel() {
+            cancelled[0] = true;
+          }
+        });
+        done[0] = callback;
+      }
+    }, "Please Wait", new JFrame(), true);
+    final JDialog dialog = waitForDialog("Please Wait");
+    while (done[0] == null) {
+      Thread.sleep(10);
+    }
+    final AbstractButton stop = (AbstractButton) find(dialog.getContentPane(), UiStrings.getStopText());
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        stop.doClick();
+      }
+    });
+    assertTrue(cancelled[0]);
+    done[0].execute();
+    for (int i = 0; i < 200 && dialog.isVisible(); i++) {
+      Thread.sleep(50);
+    }
     assertFalse(dialog.isVisible());
   }
 
