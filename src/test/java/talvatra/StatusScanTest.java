@@ -10,7 +10,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +111,67 @@ public class StatusScanTest {
     assertEquals("matchRecord", asked[0]);
     assertFalse(lock.exists());
     assertFalse(info.node.locked);
+  }
+
+  /**
+   * The file table over a scanned root: rows filtered by the view settings, column texts and
+   * sorting by name and by state, joined here as TreeTablePanel.updateRows and
+   * RepositoryTreeView.createTreeModel join them (both still wait outside the build).
+   */
+  @Test
+  public void fileTableFiltersShowsAndSortsRows() throws Exception {
+    SVNWCClient client = factory.createWCClient(null);
+    write(new File(wc, "modified.txt"), "changed\n");
+    client.doSetProperty(new File(wc, "modified.txt"), "svn:mime-type", SVNPropertyValue.create("application/octet-stream"), false, SVNDepth.EMPTY, null, null);
+    write(new File(wc, "added.txt"), "new\n");
+    client.doAdd(new File(wc, "added.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+    client.doDelete(new File(wc, "deleted.txt"), false, false);
+    assertTrue(new File(wc, "missing.txt").delete());
+    write(new File(wc, "unversioned.txt"), "?\n");
+    client.doSetProperty(wc, "svn:ignore", SVNPropertyValue.create("*.tmp"), false, SVNDepth.EMPTY, null, null);
+    write(new File(wc, "ignored.tmp"), "i\n");
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    scan(info, new WorkingCopyStatusUpdater(true));
+
+    List columns = Arrays.asList(new TableColumnDescriptor[] {new StatusIconProvider(), new QueryNameConverter(),
+        new TextColumn(), new StatusComparator(), new ExtensionFormatter()});
+    ColumnTableModel table = ColumnTableModel.create(columns);
+    ViewSettings settings = new ViewSettings();
+    table.setRows(rows(info.node, settings));
+    table.sortBy(0, false);
+    assertEquals("[added.txt, conflicted.txt, deleted.txt, missing.txt, modified.txt, unchanged.txt, unversioned.txt]", texts(table, 0));
+    assertEquals("[Added, Unchanged, Removed, Missing, Modified, Unchanged, Unversioned]", texts(table, 2));
+    assertEquals("[0, 1, 1, 1, 1, 1, null]", texts(table, 1));
+    assertEquals("[null, null, null, null, Binary, null, null]", texts(table, 3));
+    assertEquals("[txt, txt, txt, txt, txt, txt, txt]", texts(table, 4));
+    table.sortBy(2, false);
+    assertEquals("[missing.txt, unversioned.txt, deleted.txt, added.txt, modified.txt, conflicted.txt, unchanged.txt]", texts(table, 0));
+
+    settings.viewUnchangedFiles = false;
+    settings.viewUnversionedFiles = false;
+    settings.viewIgnoredFiles = true;
+    table.setRows(rows(info.node, settings));
+    table.sortBy(0, false);
+    assertEquals("[added.txt, deleted.txt, ignored.tmp, missing.txt, modified.txt]", texts(table, 0));
+  }
+
+  /** The rows of a directory, as TreeWalker adds its entries to the filtered list. */
+  private static List rows(StatusTreeNode node, ViewSettings settings) {
+    EntryList list = EntryList.createFiltered(settings);
+    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
+      list.add((EditorMarker) it.next());
+    }
+    return list.entries;
+  }
+
+  private static String texts(ColumnTableModel table, int column) {
+    Object descriptor = table.getColumns().get(column);
+    List texts = new ArrayList();
+    for (int row = 0; row < table.getRowCount(); row++) {
+      Object value = table.getValueAt(row, column);
+      texts.add(descriptor instanceof LabelColumn ? ((LabelColumn) descriptor).textOf(value) : ((ValueFormatter) descriptor).format(value, 0));
+    }
+    return texts.toString();
   }
 
   private StatusScanner scan(FileStatusInfo info, WorkingCopyStatusUpdater updater) throws Exception {
