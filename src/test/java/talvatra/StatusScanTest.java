@@ -66,13 +66,7 @@ public class StatusScanTest {
 
     SVNWCClient client = factory.createWCClient(null);
     write(new File(wc, "modified.txt"), "changed\n");
-    write(new File(wc, "added.txt"), "new\n");
-    client.doAdd(new File(wc, "added.txt"), false, false, false, SVNDepth.EMPTY, false, false);
-    client.doDelete(new File(wc, "deleted.txt"), false, false);
-    assertTrue(new File(wc, "missing.txt").delete());
-    write(new File(wc, "unversioned.txt"), "?\n");
-    client.doSetProperty(wc, "svn:ignore", SVNPropertyValue.create("*.tmp"), false, SVNDepth.EMPTY, null, null);
-    write(new File(wc, "ignored.tmp"), "i\n");
+    makeLocalChanges(client);
 
     FileStatusInfo info = new FileStatusInfo(wc, null);
     scan(info, new WorkingCopyStatusUpdater(true));
@@ -123,13 +117,7 @@ public class StatusScanTest {
     SVNWCClient client = factory.createWCClient(null);
     write(new File(wc, "modified.txt"), "changed\n");
     client.doSetProperty(new File(wc, "modified.txt"), "svn:mime-type", SVNPropertyValue.create("application/octet-stream"), false, SVNDepth.EMPTY, null, null);
-    write(new File(wc, "added.txt"), "new\n");
-    client.doAdd(new File(wc, "added.txt"), false, false, false, SVNDepth.EMPTY, false, false);
-    client.doDelete(new File(wc, "deleted.txt"), false, false);
-    assertTrue(new File(wc, "missing.txt").delete());
-    write(new File(wc, "unversioned.txt"), "?\n");
-    client.doSetProperty(wc, "svn:ignore", SVNPropertyValue.create("*.tmp"), false, SVNDepth.EMPTY, null, null);
-    write(new File(wc, "ignored.tmp"), "i\n");
+    makeLocalChanges(client);
     FileStatusInfo info = new FileStatusInfo(wc, null);
     scan(info, new WorkingCopyStatusUpdater(true));
 
@@ -203,5 +191,16 @@ public class StatusScanTest {
     FileWriter writer = new FileWriter(file);
     writer.write(text);
     writer.close();
+  }
+
+  /** Adds, deletes, removes, leaves unversioned and ignores one file each (modified.txt is written by the caller). */
+  private void makeLocalChanges(SVNWCClient client) throws Exception {
+    write(new File(wc, "added.txt"), "new\n");
+    client.doAdd(new File(wc, "added.txt"), false, false, false, SVNDepth.EMPTY, false, false);
+    client.doDelete(new File(wc, "deleted.txt"), false, false);
+    assertTrue(new File(wc, "missing.txt").delete());
+    write(new File(wc, "unversioned.txt"), "?\n");
+    client.doSetProperty(wc, "svn:ignore", SVNPropertyValue.create("*.tmp"), false, SVNDepth.EMPTY, null, null);
+    write(new File(wc, "ignored.tmp"), "i\n");
   }
 }
