@@ -15,7 +15,7 @@ public abstract class AbstractBranchAction extends CaretActionBase {
     side = viewTitle;
   }
 
-  public final void perform(ConflictSide viewTitle, TextBlockLine caretLocation) {
+  public final void performAt(ConflictSide viewTitle, TextBlockLine caretLocation) {
     PairedNode pairedNode;
     if ((pairedNode = findTarget(viewTitle, caretLocation)) == null) {
       return;
@@ -23,7 +23,7 @@ public abstract class AbstractBranchAction extends CaretActionBase {
     ChangeCommand.apply(pairedNode, side, pairedNode.peer, side == diffPanels.getLeftView() ? diffPanels.getRightView() : diffPanels.getLeftView());
   }
 
-  public final void update(ConflictSide viewTitle, TextBlockLine caretLocation) {
+  public final void refreshAt(ConflictSide viewTitle, TextBlockLine caretLocation) {
     // Enabled only when the opposite view's document reports a modified state and a target exists
     // under the caret.
     setEnabled((side == diffPanels.getLeftView() ? diffPanels.getRightView() : diffPanels.getLeftView()).getDocument().isModifiedState() && this.findTarget(viewTitle, caretLocation) != null);

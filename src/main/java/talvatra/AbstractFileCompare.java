@@ -98,20 +98,20 @@ public abstract class AbstractFileCompare extends RepositoryTask {
     } else {
       // Titles combine name and revision, e.g. "Foo.java (123)". Only the right input carries the
       // pane.
-      CompareInput leftLocation = new CompareInput(
+      RepositoryLocation leftLocation = new RepositoryLocation(
           leftName + " (" + leftRevision + ")",
           left,
           leftFilter,
           null);
 
-      CompareInput rightLocation = new CompareInput(
+      RepositoryLocation rightLocation = new RepositoryLocation(
           rightName + " (" + rightRevision + ")",
           right,
           rightFilter,
           pane);
 
       BuiltInComparator comparatorSettings = compareSettings.getBuiltInComparator();
-      CompareFrame.open(title, leftLocation, rightLocation, comparatorSettings, options);
+      FileCompareFrame.show(leftLocation, rightLocation, comparatorSettings, options);
     }
   }
 }

@@ -12,7 +12,7 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
   public abstract LabeledValue2 getUnversionedKind();
   public abstract LabeledValue2 getIgnoredKind();
 
-  public abstract LogResult createNode(DualEditorModel chain);
+  public abstract TextDocument createNode(DualEditorModel chain);
 
   /**
    * Local status is taken from the previous node, unless that node is absent, has no owner, or is
@@ -67,7 +67,7 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
   /**
    * Only directory nodes that have items get a colorizer.
    */
-  public final LineColorizer fetchProperties(TextBlockLine rd)
+  public final GraphicsPainter fetchProperties(TextBlockLine rd)
   {
     final PairedNode node = (PairedNode)rd.lineContext;
     if (node.key != getDirKind())

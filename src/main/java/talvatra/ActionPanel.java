@@ -14,7 +14,7 @@ public final class ActionPanel extends ButtonPanel2 {
    * Builds the content while the instance is being constructed, so fields are set up by then.
    */
   public ActionPanel() {
-    initialize();
+    initOnce();
   }
 
   public final JComponent buildContent() {
@@ -36,7 +36,7 @@ public final class ActionPanel extends ButtonPanel2 {
   public final void refresh() {
     try {
       this.toolbarModel.saveTo(this.handler);
-    } catch (ValidationException e) {
+    } catch (OperationException e) {
       ErrorReporter.getInstance().report(e);
       return;
     }

@@ -36,9 +36,9 @@ public final class ActionStateUpdater implements ChangeListener, CaretListener, 
 		while (group.hasNext()) {
 			TextViewport tab = (TextViewport)group.next();
 			tab.addChangeListener(this);
-			tab.component.addFocusListener(this);
-			tab.component.addCaretListener(this);
-			tab.component.addUpdateListener(this);
+			tab.textArea.addFocusListener(this);
+			tab.textArea.addCaretListener(this);
+			tab.textArea.addUpdateListener(this);
 		}
 		tabs.getGroup().addListener(this);
 	}
@@ -87,8 +87,8 @@ public final class ActionStateUpdater implements ChangeListener, CaretListener, 
 		Iterator group = tabs.getGroup().getItems();
 		while (group.hasNext()) {
 			TextViewport tab = (TextViewport)group.next();
-			tab.component.getActionMap().put(commandKey, action);
-			InputMap textAreaMap = tab.component.getInputMap();
+			tab.textArea.getActionMap().put(commandKey, action);
+			InputMap textAreaMap = tab.textArea.getInputMap();
 			textAreaMap.put(keyStroke, commandKey);
 		}
 	}
@@ -100,11 +100,11 @@ public final class ActionStateUpdater implements ChangeListener, CaretListener, 
 	public void updateEnabledState() {
 		TextViewport tab = tabs.getGroup().getFocused();
 		if (cutAction != null) {
-			boolean cutEnabled = tab != null && tab.component.isEnabled() && selectionResolver.mapTarget(tab) != null;
+			boolean cutEnabled = tab != null && tab.textArea.isEnabled() && selectionResolver.mapTarget(tab) != null;
 			cutAction.setEnabled(cutEnabled);
 		}
 		if (copyAction != null) {
-			boolean copyEnabled = tab != null && tab.component.isEnabled() && selectionResolver.mapSource(tab) != null;
+			boolean copyEnabled = tab != null && tab.textArea.isEnabled() && selectionResolver.mapSource(tab) != null;
 			copyAction.setEnabled(copyEnabled);
 		}
 	}//end of method updateEnabledState()

@@ -1,9 +1,9 @@
 package talvatra;
 
 public final class ActionWrapper extends BaseAction {
-    private final UndoStack action;
+    private final UndoManager action;
 
-    public ActionWrapper(UndoStack action) {
+    public ActionWrapper(UndoManager action) {
         super(DiffResources.getRedoLabel());
         this.action = action;
     }

@@ -11,7 +11,7 @@ public final class AddFileAction extends SingleItemProcessor
     this.recurse = recurse;
   }
 
-  public final void processItem( StatusTreeNode el, WorkingCopyRoot pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink results, ProgressListener2 listener ) throws SVNException
+  public final void processItem( StatusTreeNode el, WorkingCopyRoot pathResolver, ClientFactory workingCopy, EventHandlerFactory options, PendingChangeSet results, ProgressListener2 listener ) throws SVNException
   {
     log.debug( "Adding " + el.getRelativePath() + " (recurse=" + this.recurse + ")" );
 

@@ -12,16 +12,16 @@ import javax.swing.JMenuBar;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 
-public final class AnnotateView extends ViewFrame implements ViewContract {
+public final class AnnotateView extends ViewFrame implements PathQuery {
     private final SelectableTable tableModel;
-    public final WorkingCopy owner;
+    public final ClientFactory owner;
     public final ViewWindow window;
-    public final ViewOptions options;
-    public final ViewController controller;
-    private final ViewMenuHandler menuHandler;
+    public final UrlFormatter options;
+    public final FilterableList controller;
+    private final MenuBuilder menuHandler;
     private final List entries;
 
-    public static JComponent createContent(SelectableTable table, ViewController controller, RowModel rowModel) {
+    public static JComponent createContent(SelectableTable table, FilterableList controller, ColumnGroup rowModel) {
         JComponent topPane = createTopPane(table, controller, rowModel);
         JComponent detailPane = createDetailPane(controller, rowModel);
 
@@ -31,24 +31,24 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return split;
     }
 
-    public AnnotateView(List entries, WorkingCopy owner, ProjectContext services, NodeLocator context, ViewWindow window, ViewConfig config, ViewOptions options, boolean allowEmpty) {
+    public AnnotateView(List entries, ClientFactory owner, ProjectContext services, NodeLocator context, ViewWindow window, Host config, UrlFormatter options, boolean allowEmpty) {
         super(window, WindowManager.getInstance(), CommandContext.create((Window) window.getTarget()), true);
         this.owner = owner;
         this.window = window;
         this.options = options;
         this.entries = entries;
 
-        ViewPipeline pipeline = buildPipeline(allowEmpty, options);
+        ColumnTableModel pipeline = buildPipeline(allowEmpty, options);
         tableModel = SelectableTable.create(pipeline);
         // Fixed row height of 15 pixels.
-        tableModel.rowHeight = 15;
-        controller = ViewController.multiSelect(this, pipeline, ViewLayoutFactory.getSearchLabel());
-        menuHandler = new ViewMenuHandler(this, config, services, context);
+        tableModel.setRowHeight(15);
+        controller = FilterableList.multiSelect(this, pipeline, RevisionActionStrings.searchByAuthorOrMessage());
+        menuHandler = new MenuBuilder(this, config, services, context);
 
         initialize();
 
         // The first load happens only after initialize() has set up the frame.
-        controller.refresh();
+        controller.applyFilter();
     }
 
     public JMenuBar createMenuBar() {
@@ -59,11 +59,11 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return menuHandler.createLogMenu();
     }
 
-    public JComponent createView() {
-        return createContent(tableModel, controller, new RowModel());
+    public JComponent getContentPanel() {
+        return createContent(tableModel, controller, new ColumnGroup());
     }
 
-    public void setActive(boolean active) {
+    public void onBusyChanged(boolean active) {
         controller.setFilterEnabled(active);
         menuHandler.setEnabled(active);
     }
@@ -71,9 +71,9 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
     /**
      * Null entries give an empty list, and an empty query gives an unmodifiable view of all
      * entries. Otherwise the result keeps entries whose message or author contains the query,
-     * ignoring case. Every entry must be a LogRecord.
+     * ignoring case. Every entry must be a LogEntry3.
      */
-    public List filter(String query) {
+    public List findMatches(String query) {
         String normalizedQuery = StringUtils.emptyToEmpty(query);
         if (entries == null) return Collections.EMPTY_LIST;
         if (normalizedQuery.length() == 0) return Collections.unmodifiableList(entries);
@@ -82,7 +82,7 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         String lowerQuery = normalizedQuery.toLowerCase();
         List results = new ArrayList(entries.size());
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
-            LogRecord entry = (LogRecord) iter.next();
+            LogEntry3 entry = (LogEntry3) iter.next();
             boolean matches = containsIgnoreCase(entry.message, lowerQuery) || containsIgnoreCase(entry.author, lowerQuery);
             if (matches) results.add(entry);
         }
@@ -91,21 +91,21 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
     }
 
     public void setSelection(BaseAction action) {
-        SelectionManager.addDoubleClickListenerWithKeyboard(tableModel, action);
+        DoubleClickAdapter.addDoubleClickListenerWithKeyboard(tableModel, action);
     }
 
     /**
-     * The stages run in list order. BlameStage, when included, sits between filtering and sorting.
+     * The columns in table order. The branch column, when included, follows the revision.
      */
-    private static ViewPipeline buildPipeline(boolean includeAnnotateColumn, ViewOptions options) {
+    private static ColumnTableModel buildPipeline(boolean includeAnnotateColumn, UrlFormatter options) {
         List stages = new ArrayList();
-        stages.add(new FilterStage());
-        if (includeAnnotateColumn) stages.add(new BlameStage());
+        stages.add(new RevisionRowConverter());
+        if (includeAnnotateColumn) stages.add(new PathRenderer());
         stages.add(new SortStage());
         stages.add(new GroupStage());
         stages.add(new MergeStage());
-        stages.add(new FilterByText(options));
-        return PipelineBuilder.create(stages);
+        stages.add(new PathLabelRenderer(options));
+        return ColumnTableModel.create(stages);
     }
 
     private static boolean containsIgnoreCase(String source, String query) {
@@ -114,7 +114,7 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         return StringUtils.containsText(source.toLowerCase(), query);
     }
 
-    private static JComponent createDetailPane(ViewController controller, RowModel rowModel) {
+    private static JComponent createDetailPane(FilterableList controller, ColumnGroup rowModel) {
         final JTextArea detailArea = new JTextArea();
         detailArea.setEditable(false);
         detailArea.setLineWrap(true);
@@ -122,17 +122,17 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
 
         controller.addListener(new SelectionListener() {
             public void selectionChanged(SelectionModel event) {
-                LogEntry2 selected = (LogEntry2) event.getSingleItem();
+                LogEntry3 selected = (LogEntry3) event.getSingleItem();
                 // A null single item clears the detail text.
                 detailArea.setText(selected != null ? selected.message : null);
             }
         });
 
         ScrollPaneFactory scrollPane = ScrollPaneFactory.withSize(detailArea, new Dimension(150, 50));
-        return new SplitPanel(SplitterFactory.commitMessageTitle(), null, scrollPane, rowModel);
+        return new SplitPanel(ColumnTitles2.commitMessageTitle(), null, scrollPane, rowModel);
     }
 
-    private static JComponent createTopPane(SelectableTable table, ViewController controller, RowModel rowModel) {
+    private static JComponent createTopPane(SelectableTable table, FilterableList controller, ColumnGroup rowModel) {
         // Column 0 starts hidden.
         table.toggleColumn(0, false);
 
@@ -150,9 +150,9 @@ public final class AnnotateView extends ViewFrame implements ViewContract {
         searchRow.add(searchField, 0, 0);
         searchRow.add(ButtonFactory.createToolButton(controller.listComponent), 0, 4);
 
-        ToolbarFactory tableToolbar = ToolbarFactory.createSized(table);
+        TableScrollPane tableToolbar = TableScrollPane.createSized(table);
         // The table keeps at least 600 pixels of width.
         tableToolbar.setMinimumWidth(600);
-        return new SplitPanel(SplitterFactory.revisionsTitle(), searchRow.panel, tableToolbar, rowModel);
+        return new SplitPanel(ColumnTitles2.revisionsTitle(), searchRow.panel, tableToolbar, rowModel);
     }
 }

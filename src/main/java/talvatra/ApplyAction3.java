@@ -41,7 +41,7 @@ public final class ApplyAction3 extends SelectionHandler {
     // The recursive flag is set before the job is created, in both dispatch paths.
     flags.setRecursive(true);
 
-    processor = RemoteRefreshJob.create(project.getContext(), state.items,
+    processor = RemoteRefreshJob.fromRevisions(project.getContext(), state.items,
         new TreeStatusUpdater());
 
     ExportTask.install(project, processor);
@@ -58,7 +58,7 @@ public final class ApplyAction3 extends SelectionHandler {
 
     flags.setRecursive(true);
 
-    processor = RemoteRefreshJob.create(project.getContext(), selection.getSingleItem(),
+    processor = RemoteRefreshJob.fromStatusTree(project.getContext(), selection.getSingleItem(),
         new TreeStatusUpdater());
 
     ExportTask.install(project, processor);

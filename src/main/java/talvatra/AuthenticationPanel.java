@@ -21,15 +21,15 @@ public final class AuthenticationPanel implements Configurable {
     private final CheckBoxOption sslPassphraseField;
 
     public AuthenticationPanel() {
-        userField = new TextInputField(SshLoginStrings.h());
+        userField = new TextInputField(SshLoginStrings.loginNameLabel());
 
         final ButtonGroup authenticationGroup = new ButtonGroup();
-        sshButton = new RadioButtonField(SshLoginStrings.b(), authenticationGroup);
-        sshKeyField = new PasswordInput(SshLoginStrings.c());
+        sshButton = new RadioButtonField(SshLoginStrings.passwordAuthenticationTitle(), authenticationGroup);
+        sshKeyField = new PasswordInput(SshLoginStrings.passwordLabel());
         sshPassphraseField = new CheckBoxOption(PasswordStoreLabels.storePasswordLabel());
-        sslButton = new RadioButtonField(SshLoginStrings.d(), authenticationGroup);
-        sslKeyChooser = new FileChooserField(SshLoginStrings.e(), FileChooser.create(null, null));
-        sslKeyPassphraseField = new PasswordInput(SshLoginStrings.f());
+        sslButton = new RadioButtonField(SshLoginStrings.keyAuthenticationTitle(), authenticationGroup);
+        sslKeyChooser = new FileChooserField(SshLoginStrings.privateKeyFileLabel(), FileChooser.create(null, null));
+        sslKeyPassphraseField = new PasswordInput(SshLoginStrings.passphraseLabel());
         sslPassphraseField = new CheckBoxOption(PasswordStoreLabels.storePassphraseLabel());
 
         sslKeyChooser.setColumnCount(30);
@@ -44,7 +44,7 @@ public final class AuthenticationPanel implements Configurable {
         updateEnabledState();
     }
 
-    public final void onSettingsChanged(FormField field) {
+    public final void onChange(FormField field) {
         updateEnabledState();
     }
 
@@ -78,7 +78,7 @@ public final class AuthenticationPanel implements Configurable {
             sshButton.select();
 
             final StoredCredential sshPassword = sshAuthentication.loadPassword();
-            sshKeyField.setPassword(sshPassword.password);
+            sshKeyField.setText(sshPassword.password);
             sshPassphraseField.setChecked(sshPassword.storeOnDisk);
         } else if (authentication instanceof KeyCredentials) {
             final KeyCredentials sslAuthentication = (KeyCredentials) authentication;
@@ -87,7 +87,7 @@ public final class AuthenticationPanel implements Configurable {
 
             sslKeyChooser.setFile(sslAuthentication.privateKeyFile);
             final StoredCredential sslCredentials = sslAuthentication.resolveCredentials();
-            sslKeyPassphraseField.setPassword(sslCredentials.password);
+            sslKeyPassphraseField.setText(sslCredentials.password);
             sslPassphraseField.setChecked(sslCredentials.storeOnDisk);
         } else {
             throw new AppRuntimeException("Unsupported authenticaton " + authentication);
@@ -102,7 +102,7 @@ public final class AuthenticationPanel implements Configurable {
         final String loginName;
         // A null from getTrimmedTextOrNull rejects the form with a message on the user field.
         if ((loginName = userField.getTrimmedTextOrNull()) == null) {
-            throw new ValidationException(userField, SshLoginStrings.i());
+            throw new ValidationException(userField, SshLoginStrings.userNameHint());
         }
         credentials.loginName = loginName;
 
@@ -112,7 +112,7 @@ public final class AuthenticationPanel implements Configurable {
         if (sshButton.isSelected2()) {
             authentication = new PasswordCredentials(credentials.store);
 
-            ((PasswordCredentials) authentication).loadPassword().password = sshKeyField.getPassword();
+            ((PasswordCredentials) authentication).loadPassword().password = sshKeyField.getText();
 
             credential = ((PasswordCredentials) authentication).loadPassword();
             passphraseField = sshPassphraseField;
@@ -122,11 +122,11 @@ public final class AuthenticationPanel implements Configurable {
             final File keyFile;
             // The key file must be chosen and must exist; nothing beyond existence is checked.
             if ((keyFile = sslKeyChooser.getFile()) == null || !keyFile.exists()) {
-                throw new ValidationException(sslKeyChooser, SshLoginStrings.g());
+                throw new ValidationException(sslKeyChooser, SshLoginStrings.invalidKeyFileMessage());
             }
             ((KeyCredentials) authentication).privateKeyFile = keyFile;
 
-            ((KeyCredentials) authentication).resolveCredentials().password = sslKeyPassphraseField.getPassword();
+            ((KeyCredentials) authentication).resolveCredentials().password = sslKeyPassphraseField.getText();
 
             credential = ((KeyCredentials) authentication).resolveCredentials();
             passphraseField = sslPassphraseField;

@@ -8,6 +8,10 @@ import org.tmatesoft.svn.core.SVNException;
  */
 public interface BackgroundTask {
   MessageLog LOG = LogProvider.getLogger("talvatra.backgroundTask");
+  /**
+   * The same log, under the name the operations use.
+   */
+  MessageLog log = LOG;
 
   void execute(WorkingCopyRoot root, ClientFactory clientFactory, EventHandlerFactory handlers,
                PendingChangeSet changes, ProgressListener2 progress, CancelToken cancelToken)

@@ -67,10 +67,10 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
 
     this.internalButton.addListener(this);
     this.externalButton.addListener(this);
-    // onChanged is called directly so the path fields start disabled to match the internal
+    // onChange is called directly so the path fields start disabled to match the internal
     // selection.
     this.internalButton.select();
-    onChanged(this.internalButton);
+    onChange(this.internalButton);
   }
 
   public void reset() {
@@ -82,7 +82,7 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
     this.pathSelectionPanel.loadFrom(b.getExternalCompare());
     (b.useExternal ? externalButton : internalButton).select();
     // Either button works as the argument here; the handler reads externalButton's state itself.
-    onChanged(this.internalButton);
+    onChange(this.internalButton);
   }
 
   private ExternalCompareSettings createEntry(ExternalCompareSettings b)
@@ -118,9 +118,9 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
     this.fileFilter.setText(null);
     this.pathSelectionPanel.pathChooser.setPath(null);
     // The default arguments are the LEFT and RIGHT names joined by a single space.
-    this.pathSelectionPanel.secondaryChooser.setPath(ExternalCompareSettings.LEFT.getName() +
+    this.pathSelectionPanel.secondaryChooser.setPath(ExternalCompareSettings.leftFileKey.getValue() +
                                                      " " +
-                                                     ExternalCompareSettings.RIGHT.getName());
+                                                     ExternalCompareSettings.rightFileKey.getValue());
   }
 
   public ObservableList getModel() {
@@ -138,7 +138,7 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
     selectEntry((ExternalCompareSettings) entry);
   }
 
-  public void onChanged(FormField g) {
+  public void onChange(FormField g) {
     // Only the two mode buttons change whether the path fields are enabled.
     if ((g == this.internalButton) || (g == this.externalButton)) {
       boolean isEnabled = this.externalButton.isSelected2();
@@ -180,8 +180,8 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
 
   private static void buildMenu(ContextMenuAction chooser) {
     JPopupMenu popup = new JPopupMenu();
-    MenuUtils.addMenuItem(popup, ExternalCompareSettings.LEFT.getValue());
-    MenuUtils.addMenuItem(popup, ExternalCompareSettings.RIGHT.getValue());
+    MenuUtils.addMenuItem(popup, ExternalCompareSettings.leftFileKey.getMenuItem());
+    MenuUtils.addMenuItem(popup, ExternalCompareSettings.rightFileKey.getMenuItem());
     chooser.setPopupMenu(popup);
   }
 

@@ -18,7 +18,7 @@ public abstract class BaseFrame2 extends BaseFrame {
         this.menuHandler = new MenuHandler(this, this);
     }
 
-    public abstract ViewWindow getSettings();
+    public abstract ViewWindow getViewWindow();
 
     public final void initComponents() {
         this.menuHandler.build();
@@ -39,11 +39,11 @@ public abstract class BaseFrame2 extends BaseFrame {
     }
 
     /**
-     * Closes and removes the frame only when getSettings reports ready; otherwise the close
+     * Closes and removes the frame only when getViewWindow reports ready; otherwise the close
      * request is dropped.
      */
     private void getTree() {
-        if (!getSettings().isReady())
+        if (!getViewWindow().isReady())
             return;
 
         windowModel.closeAndRemove(this);

@@ -10,6 +10,10 @@ public final class BoundedNumberModel extends NumericField {
     return new BoundedNumberModel(new TextInputField(name), min, max);
   }
 
+  public static BoundedNumberModel create(TextInputField input, int min, int max) {
+    return new BoundedNumberModel(input, min, max);
+  }
+
   private BoundedNumberModel(TextInputField input, int min, int max) {
     super(input, min, max);
     this.source = input;

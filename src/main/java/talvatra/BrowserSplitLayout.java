@@ -17,8 +17,15 @@ public final class BrowserSplitLayout {
   public final MenuModel toolBar = MenuModel.create("browser");
 
   public BrowserSplitLayout(TreeTablePanel treeTable, SelectionContext selection) {
-    Assertions2.notNull(treeTable);
+    this(treeTable);
     Assertions2.notNull(selection);
+  }
+
+  /**
+   * The project window's split view of its directory tree and file table.
+   */
+  public BrowserSplitLayout(TreeTablePanel treeTable) {
+    Assertions2.notNull(treeTable);
     treeComponent = treeTable.getTree();
     tableComponent = treeTable.getTable();
 

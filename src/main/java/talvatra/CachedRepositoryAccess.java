@@ -47,7 +47,7 @@ public final class CachedRepositoryAccess {
             }
             // refreshCache and mergedHistory reach only this cached path; the direct doLog call
             // takes neither.
-            cache.workingCopyDatabase.fetchLog(url, paths, revision, start, end, stopOnCopy, reportPaths, limit, refreshCache, mergedHistory, handler, new RepositoryFactory(authManager), reporter);
+            cache.workingCopyDatabase.logRevisions(url, paths, revision, start, end, stopOnCopy, reportPaths, limit, refreshCache, mergedHistory, handler, new RepositoryFactory(authManager), reporter);
         } else if (authManager != null) {
             CancellableEventHandler cancellable = new CancellableEventHandler(progress);
             if (cancel != null) {
@@ -75,7 +75,7 @@ public final class CachedRepositoryAccess {
         if (cache != null) {
             Long revision;
             // Takes milliseconds. A cache miss throws rather than asking the repository.
-            if ((revision = cache.workingCopyDatabase.findRevision(date.getTime(), location.toUrl())) == null) {
+            if ((revision = cache.workingCopyDatabase.getDatedRevision(date.getTime(), location.toUrl())) == null) {
                 throw new RepositoryOperationException("Can't determine dated revision from cache");
             }
             return revision.longValue();

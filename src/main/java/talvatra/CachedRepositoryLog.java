@@ -93,8 +93,8 @@ public final class CachedRepositoryLog {
         final String[] resolvedPaths = paths;
         // Both bounds must be concrete, non-negative revision numbers; symbolic revisions are
         // resolved before this method is called.
-        Require.isTrue(startRevision >= 0, String.valueOf(startRevision));
-        Require.isTrue(endRevision >= 0, String.valueOf(endRevision));
+        Preconditions.checkArgument(startRevision >= 0, String.valueOf(startRevision));
+        Preconditions.checkArgument(endRevision >= 0, String.valueOf(endRevision));
         // Clamps both bounds to the index, e.g. index up to r120 and a request for r0..r500 scans
         // r0..r120.
         final long max_startRevision = Math.min(index.getLastRevision(), startRevision);
@@ -113,7 +113,7 @@ public final class CachedRepositoryLog {
             final long scanEnd = Math.max(max_startRevision, max_endRevision);
             index.scanEntries(
                     scanStart, scanEnd, resolvedStringRoot, resolvedPaths, targetHandler,
-                    stopOnCopy, reportPaths,
+                    reportPaths, stopOnCopy,
                     collectRestrictedTransactionsOnly,
                     limit > 0 ? limit : Long.MAX_VALUE,
                     progressListener);
@@ -249,8 +249,8 @@ public final class CachedRepositoryLog {
         final String cachedRootPath =
                 SVNPathUtil.append(resolvedRootLocation.getPath(), cacheState.getCachePath());
         // The URL must lie at or below the cached path; otherwise Require fails.
-        final String equivalentCachedLocation = UrlPaths.getRelativePath(cachedRootPath, url.getPath());
-        Require.notNull(equivalentCachedLocation);
+        final String equivalentCachedLocation = SvnUrlUtils.getRelativePath(cachedRootPath, url.getPath());
+        Preconditions.checkNotNull(equivalentCachedLocation);
         // The higher bound, whatever the direction; the index is updated only if it ends below it.
         // Example: index to r100, range r50..r120, update.
         final long max_startRevision = Math.max(startRevision, endRevision);
@@ -268,7 +268,7 @@ public final class CachedRepositoryLog {
                 final SVNNodeKind pathKind = underInterface.checkPath(path, startRevision);
                 if (pathKind != SVNNodeKind.FILE && pathKind != SVNNodeKind.DIR) {
                     throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
-                            UrlPaths.appendPath(url, path).getPath() + " does not exist at revision " + startRevision + "."));
+                            SvnUrlUtils.appendPath(url, path).getPath() + " does not exist at revision " + startRevision + "."));
                 }
             }
         }
@@ -336,7 +336,7 @@ public final class CachedRepositoryLog {
             final ProgressListener progressListener)
             throws SVNException, IOException {
         // The repository must be opened at one of the resolver's known URLs.
-        Require.isTrue(rootResolver.getUrls().contains(fromInf.getLocation()), String.valueOf(fromInf.getLocation()));
+        Preconditions.checkArgument(rootResolver.getUrls().contains(fromInf.getLocation()), String.valueOf(fromInf.getLocation()));
         logger.info("Updating, starting with " + updateFrom);
         final long latestRevision = fromInf.getLatestRevision();
         // Nothing to index when the index is already current, e.g. from r121 with latest r120. The
@@ -374,7 +374,7 @@ public final class CachedRepositoryLog {
                     "Can't evaluate cached repository root for " + url));
         }
         // The cached repository is the cache path below the resolved root, not the URL passed in.
-        final SVNURL cachedRoot = UrlPaths.appendPath(pathRoot, cacheState.getCachePath());
+        final SVNURL cachedRoot = SvnUrlUtils.appendPath(pathRoot, cacheState.getCachePath());
         logger.info("Cached repository root for " + url + " is " + cachedRoot);
         return repositoryInterfaceFactory.createRepository(cachedRoot);
     }

@@ -24,13 +24,13 @@ public abstract class CaretActionBase extends BaseAction implements CaretListene
     Assertions2.notNull(treeSelectionModel);
 
     this.selectionModel = treeSelectionModel;
-    Iterator iterator = treeSelectionModel.getGroup().getViews();
+    Iterator iterator = treeSelectionModel.getGroup().getItems();
 
     while (iterator.hasNext()) {
       TextViewport path = (TextViewport) iterator.next();
-      ConflictSide side = path.side;
+      ConflictSide side = path.textArea;
       side.addCaretListener(this);
-      side.addRefreshListener(this);
+      side.addUpdateListener(this);
     }
 
     treeSelectionModel.getGroup().addListener(this);
@@ -98,7 +98,7 @@ public abstract class CaretActionBase extends BaseAction implements CaretListene
    * null.
    */
   private TextBlockLine currentNode() {
-    TextViewport path = selectionModel.getGroup().getCurrentItem();
+    TextViewport path = selectionModel.getGroup().getFocused();
     if (path == null) {
       return null;
     }

@@ -22,7 +22,7 @@ public final class CaretScrollListener implements CaretListener {
 		if (!this.editor.hasFocus()) return;
 		
 		int caretOffset = e.getDot();
-		TextBlockLine line = this.editor.getDocumentModel().lines.lineAt(caretOffset);
+		TextBlockLine line = this.editor.getDocument().rootElement.findLine(caretOffset);
 		// Only a caret landing exactly on a line start scrolls the view back to the left edge,
 		// keeping its vertical position.
 		if (line != null && line.getStartOffset() == caretOffset) {

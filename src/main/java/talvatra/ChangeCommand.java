@@ -18,11 +18,11 @@ public final class ChangeCommand extends BaseAction
 	public static ChangeCommand create(OwnedItem targetCell, ConflictSide target, OwnedItem fromCell,
 	                                    ConflictSide from, String description, Icon icon)
 	{
-		LineDocument targetDocument = target.getDocument();
+		TextDocument targetDocument = target.getDocument();
 		TextBlockLine targetLine = TreeNavigator.nearestStartSlot(targetDocument, targetCell);
 		TextBlockLine targetEnd = TreeNavigator.nearestEndSlot(targetDocument, targetCell);
 
-		LineDocument fromDocument = from.getDocument();
+		TextDocument fromDocument = from.getDocument();
 		TextBlockLine fromLine = TreeNavigator.nearestStartSlot(fromDocument, fromCell);
 		TextBlockLine fromEnd = TreeNavigator.nearestEndSlot(fromDocument, fromCell);
 
@@ -36,11 +36,11 @@ public final class ChangeCommand extends BaseAction
 	public static void apply(OwnedItem targetCell, ConflictSide target, OwnedItem fromCell,
 						   ConflictSide from)
 	{
-		LineDocument targetDocument = target.getDocument();
+		TextDocument targetDocument = target.getDocument();
 		TextBlockLine targetLine = TreeNavigator.nearestStartSlot(targetDocument, targetCell);
 		TextBlockLine targetEnd = TreeNavigator.nearestEndSlot(targetDocument, targetCell);
 
-		LineDocument fromDocument = from.getDocument();
+		TextDocument fromDocument = from.getDocument();
 		TextBlockLine fromLine = TreeNavigator.nearestStartSlot(fromDocument, fromCell);
 		TextBlockLine fromEnd = TreeNavigator.nearestEndSlot(fromDocument, fromCell);
 
@@ -62,8 +62,8 @@ public final class ChangeCommand extends BaseAction
 	private static void applyChange(ConflictSide target, TextBlockLine toBegin, TextBlockLine toEnd,
 								   ConflictSide fromSide, TextBlockLine fromBegin, TextBlockLine fromEnd, HashableItem replaceWith)
 	{
-		LineDocument toDocument = target.getDocument();
-		LineDocument fromDocument = fromSide.getDocument();
+		TextDocument toDocument = target.getDocument();
+		TextDocument fromDocument = fromSide.getDocument();
 		Assertions2.isTrue(fromDocument.isModifiedState());
 		Assertions2.isTrue(target != fromSide);
 
@@ -80,7 +80,7 @@ public final class ChangeCommand extends BaseAction
 		int appendAt;
 		if(fromBegin != null)
 		{
-			appendAt = fromBegin.getLineNumber();
+			appendAt = fromBegin.getIndex();
 		}
 		else
 		{
@@ -89,9 +89,9 @@ public final class ChangeCommand extends BaseAction
 
 		fromSide.setCaretPosition(offset);
 
-		// endUpdate() runs in finally, so a failure still closes the update bracket opened with
-		// this offset and length.
-		fromDocument.listeners.beginUpdate(offset, length);
+		// Each bracket is ended in finally, so a failure still closes it: first the removal of this
+		// side's range, then the insertion of the other side's lines at the same offset.
+		fromDocument.listeners.beginRemoval(offset, length);
 		try
 		{
 			// All lines are collected before any is removed, so removals cannot shift the line
@@ -102,8 +102,16 @@ public final class ChangeCommand extends BaseAction
 				TextBlockLine removeLine = (TextBlockLine)iterator.next();
 				fromDocument.rootElement.removeLine(removeLine);
 			}
+		}
+		finally
+		{
+			fromDocument.listeners.end();
+		}
 
-			List replaceWithLines = collectLines(toDocument, toBegin, toEnd);
+		List replaceWithLines = collectLines(toDocument, toBegin, toEnd);
+		fromDocument.listeners.beginInsertion(offset, lengthOfRange(toBegin, toEnd));
+		try
+		{
 			for(int i = 0; i < replaceWithLines.size(); i++)
 			{
 				TextBlockLine replaceWithLine = (TextBlockLine)replaceWithLines.get(i);
@@ -118,7 +126,7 @@ public final class ChangeCommand extends BaseAction
 		}
 		finally
 		{
-			fromDocument.listeners.endUpdate();
+			fromDocument.listeners.end();
 		}
 	}
 
@@ -170,7 +178,7 @@ public final class ChangeCommand extends BaseAction
 	 * If both bounds are null, returns 0; if only the end is set, the document length; if only the
 	 * start is set, 0. It returns -1 when either bound fails getLeftHeight().
 	 */
-	private static int findInsertOffset(LineDocument doc, TextBlockLine leftBegin, TextBlockLine leftEnd)
+	private static int findInsertOffset(TextDocument doc, TextBlockLine leftBegin, TextBlockLine leftEnd)
 	{
 		int off;
 		if (leftBegin == null || leftEnd == null)
@@ -186,12 +194,12 @@ public final class ChangeCommand extends BaseAction
 		}
 		else
 		{
-			if (!leftBegin.getLeftHeight() || !leftEnd.getLeftHeight())
+			if (!leftBegin.isAttached() || !leftEnd.isAttached())
 			{
 				return -1;
 			}
 
-			off = leftBegin.computeStartOffset();
+			off = leftBegin.getOffset();
 		}
 		return off;
 	}
@@ -209,15 +217,15 @@ public final class ChangeCommand extends BaseAction
 		}
 		else
 		{
-			if (leftBegin.getLeftHeight() && leftEnd.getLeftHeight())
+			if (leftBegin.isAttached() && leftEnd.isAttached())
 			{
-				if (leftBegin.getLineNumber() > leftEnd.getLineNumber())
+				if (leftBegin.getIndex() > leftEnd.getIndex())
 				{
 					leng = 0;
 				}
 				else
 				{
-					leng = leftEnd.computeStartOffset() + leftEnd.rebalance() - leftBegin.computeStartOffset();
+					leng = leftEnd.getOffset() + leftEnd.getWeight() - leftBegin.getOffset();
 				}
 			}
 			else
@@ -232,7 +240,7 @@ public final class ChangeCommand extends BaseAction
 	 * Collects lines inclusively; from line 3 to line 5 gives three lines. Null, reversed or
 	 * getLeftHeight()-failing bounds give an empty list.
 	 */
-	private static List collectLines(LineDocument doc, TextBlockLine from, TextBlockLine to)
+	private static List collectLines(TextDocument doc, TextBlockLine from, TextBlockLine to)
 	{
 		List fromLines;
 		if (from == null || to == null)
@@ -241,18 +249,18 @@ public final class ChangeCommand extends BaseAction
 		}
 		else
 		{
-			if (from.getLeftHeight() && to.getLeftHeight())
+			if (from.isAttached() && to.isAttached())
 			{
-				if(from.getLineNumber() > to.getLineNumber())
+				if(from.getIndex() > to.getIndex())
 				{
 					fromLines = Collections.EMPTY_LIST;
 				}
 				else
 				{
 					fromLines = new ArrayList();
-					for (int lineNumber = from.getLineNumber(); lineNumber <= to.getLineNumber(); lineNumber++)
+					for (int lineNumber = from.getIndex(); lineNumber <= to.getIndex(); lineNumber++)
 					{
-						TextBlockLine line = doc.rootElement.getElementAt(lineNumber);
+						TextBlockLine line = doc.rootElement.getLine(lineNumber);
 						fromLines.add(line);
 					}
 				}

@@ -34,7 +34,7 @@ public final class ChangeCommandAction extends BaseCommand2 {
         final BranchLocation b = e.entry.branch;
         // When the entry records a branch, that branch's URL is resolved against the state's
         // source location; otherwise the source itself is used.
-        final RepositoryLocation2 less = b != null ? c.source.resolve(b.url) : c.source;
+        final RepositoryLocation2 less = b != null ? c.source.withPath(b.url) : c.source;
         final long more = e.entry.revision;
         final ProjectContext context = s.getWorkingCopy();
         final RepositoryTask t =

@@ -11,7 +11,7 @@ public final class ChangeHandler3 extends SelectionHandler {
   private static final Set changeKinds =
       new HashSet(Arrays.asList(new StatusKind[]{StatusKind.IGNORED, StatusKind.REMOVED, StatusKind.UNVERSIONED}));
   private static final Set recordKinds =
-      new HashSet(Arrays.asList(new StatusGroup[]{StatusGroup.ignored, StatusGroup.removed, StatusGroup.unversioned}));
+      new HashSet(Arrays.asList(new FileStatus[]{FileStatus.ignored, FileStatus.removed, FileStatus.unversioned}));
 
   private final StatusSink ignoreHandler;
 
@@ -42,7 +42,7 @@ public final class ChangeHandler3 extends SelectionHandler {
 
     // Only a single unversioned item gets the options dialog. Cancelling it aborts the add; every
     // other case adds non-recursively.
-    if (context.isSingleWithin(StatusGroup.unversioned, false)) {
+    if (context.isSingleWithin(FileStatus.unversioned, false)) {
       ToggleOptionPanel dlg = new ToggleOptionPanel(item.target);
       if (!ignoreHandler.accept(dlg)) return;
       addRecursiveOption = dlg.isOptionChecked();

@@ -1,6 +1,6 @@
 package talvatra;
 
-import static talvatra.FileStatusIcons.*;
+import static talvatra.WcStatusType.*;
 
 import javax.swing.Icon;
 
@@ -211,6 +211,6 @@ public final class ChangeIconProvider {
    * Pads to the common size computed in the constructor.
    */
   private Icon scaleIcon(final Icon icon) {
-    return CenteredIcon.padIcon(iconWidth, iconHeight, icon);
+    return IconScaler.padIcon(iconWidth, iconHeight, icon);
   }
 }

@@ -33,7 +33,7 @@ public final class ChangeLogEntry
       for( Iterator iterator = svnLogEntry.getChangedPaths().values().iterator(); iterator.hasNext(); )
       {
         SVNLogEntryPath path = (SVNLogEntryPath)iterator.next();
-        Kind kind = Kind.fromLogEntryPath( path );
+        ChangeType2 kind = ChangeType2.fromLogEntryPath( path );
         RepoPath directory = RepoPath.fromPath( path.getPath() );
         RepoPath copyPath = path.getCopyPath() != null ? RepoPath.fromPath( path.getCopyPath() ) : null;
 

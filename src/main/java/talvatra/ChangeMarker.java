@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Marks the row and column indexes covered by each range the differ reports, then builds
- * RangeItems from those marks.
+ * ChangeBlocks from those marks.
  */
 public final class ChangeMarker implements RangeValidator, ObjectFactory
 {
@@ -34,7 +34,7 @@ public final class ChangeMarker implements RangeValidator, ObjectFactory
     this.limit = limit;
   }
 
-  public final void validateRange(int startRow, int endRow, int startCol, int endCol) throws ValidationException
+  public final void validateRange(int startRow, int endRow, int startCol, int endCol) throws AbortedException
   {
     int row = startRow;
 
@@ -64,10 +64,10 @@ public final class ChangeMarker implements RangeValidator, ObjectFactory
 
   public final Object createSecond(int startRow, int endRow, int startCol, int endCol)
   {
-    return new RangeItem(startRow,endRow,startCol,endCol);
+    return new ChangeBlock(startRow,endRow,startCol,endCol);
   }
 
-  public final List buildList() throws ComparisonException
+  public final List buildList() throws AbortedException
   {
     MyersDiffer differ = new MyersDiffer(this.source,this,this.limit);
     differ.compute();

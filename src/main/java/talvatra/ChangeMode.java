@@ -19,7 +19,7 @@ public final class ChangeMode extends ModeBase implements Named {
   }
 
   public final String getName() {
-    return super.name;
+    return super.value;
   }
 
   /**

@@ -25,6 +25,13 @@ public final class ChangeNotifier implements ItemRenderer2 {
   }
 
   /**
+   * Tells the listeners of the list that it changed.
+   */
+  public static void notifyChanged(ObservableList list) {
+    list.fireChange();
+  }
+
+  /**
    * Several action types share one label: ADD, COMMIT_ADDED and UPDATE_ADD all give "Added". Any
    * type not listed throws AppRuntimeException, so a new ActionType must be added here.
    */

@@ -20,7 +20,7 @@ public final class ChangesLoader implements Task2, TreeUpdateListener
   private long revisionStamp;
   private long changeStamp;
 
-  public static void load(DualEditorModel model, Selectable settings) throws ComparisonException
+  public static void load(DualEditorModel model, Selectable settings) throws AbortedException
   {
     // Synchronous variant. If either side isn't editable, empty hunks are merged without diffing.
     if((!model.leftEditable) || (!model.rightEditable))
@@ -73,8 +73,8 @@ public final class ChangesLoader implements Task2, TreeUpdateListener
     {
       this.task = createTask(this.model,this.settings,this);
       // Results are applied only while both editors still carry these stamps.
-      this.revisionStamp = this.model.leftEditor.getStamp();
-      this.changeStamp = this.model.rightEditor.getStamp();
+      this.revisionStamp = this.model.leftEditor.getModificationCount();
+      this.changeStamp = this.model.rightEditor.getModificationCount();
       CompareThread.getInstance().enqueue(this.task);
     }
   }
@@ -120,13 +120,13 @@ public final class ChangesLoader implements Task2, TreeUpdateListener
 
   private boolean isCurrent()
   {
-   return (this.model.leftEditor.getStamp() == this.revisionStamp) && (this.model.rightEditor.getStamp() == this.changeStamp);
+   return (this.model.leftEditor.getModificationCount() == this.revisionStamp) && (this.model.rightEditor.getModificationCount() == this.changeStamp);
   }
 
   private static DiffOperation createTask(DualEditorModel model, Selectable settings, TreeUpdateListener changeListener)
   {
     boolean skipEol = settings.isEnabled();
-    RepositoryAccess repository = settings.getPanel().access;
+    RepositoryAccess repository = settings.getPanel().strategy;
     DiffOperation task = new DiffOperation(changeListener,model,skipEol,repository);
     return task;
   }

@@ -29,7 +29,7 @@ public final class ChangesPanelController extends ErrorHandlingTask {
         this.title = CopyLabels2.getWorkingCopyLabel();
 
         this.logModel.setColumns(30);
-        ((StringFieldView) this.toolbar).source.setColumns(15);
+        ((TableBuilder) ((NodeBinder) this.toolbar).source).setColumnCount(15);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class ChangesPanelController extends ErrorHandlingTask {
         (assigner = MnemonicAssigner.createCompact()).add(this.repositoryModel);
         assigner.add(this.statusModel);
         assigner.add(this.logModel);
-        assigner.add(((StringFieldView) this.toolbar).source);
+        assigner.add(((NodeBinder) this.toolbar).source);
         assigner.add(this.searchModel);
         assigner.assignAll();
 
@@ -63,7 +63,7 @@ public final class ChangesPanelController extends ErrorHandlingTask {
         builder.add(this.statusModel, 0, 0);
         builder.add(this.repositoryModel, 2, 0);
         builder.add(this.logModel, 4, 0);
-        builder.add(((StringFieldView) this.toolbar).source, 6, 0);
+        builder.add(((NodeBinder) this.toolbar).source, 6, 0);
         builder.addSpanning(this.searchModel, 8, 0, 2, 1);
         return builder.panel;
     }

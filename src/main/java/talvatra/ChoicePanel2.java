@@ -24,7 +24,7 @@ public final class ChoicePanel2 extends ButtonPanel2 {
     this.yesOption.select();
 
     this.title = RemoveMessages.getRemoveTitleFor(parameter);
-    getOkButton().setLabel(RemoveMessages.getRemoveActionLabel());
+    getOkButton().setName(RemoveMessages.getRemoveActionLabel());
   }
 
   public final JComponent buildContent() {

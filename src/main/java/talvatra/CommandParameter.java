@@ -31,4 +31,19 @@ public final class CommandParameter {
   public final void putValue(String value, Map values) {
     values.put(name, value);
   }
+
+  /**
+   * A menu entry, labelled with this parameter, that inserts its placeholder into the field whose
+   * popup menu was opened last.
+   */
+  public final BaseAction getMenuItem() {
+    return new BaseAction(label) {
+      public void perform2() {
+        ContextMenuAction field = ContextMenuAction.getCurrent();
+        if (field != null) {
+          field.getTextField().replaceSelection(CommandParameter.this.getValue());
+        }
+      }
+    };
+  }
 }

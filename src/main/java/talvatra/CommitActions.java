@@ -8,7 +8,7 @@ public final class CommitActions implements ItemRenderer2, PopupMenuProvider3 {
      * Takes the position right after ChangeNotifier.files, so preparation entries come
      * directly after the commit-change entries.
      */
-    private static final PathKey preparationState = new PathKey("Preparation", ChangeNotifier.files.revision + 1, false, false);
+    private static final PathKey preparationState = new PathKey("Preparation", ChangeNotifier.files.index + 1, false, false);
 
     public final CommitEventTracker commitCommand;
 

@@ -62,7 +62,7 @@ public final class CommitOperation implements BackgroundTask {
         final ProgressListener2 subRange = ProgressSubRange.create(target, 0.0D, 0.1D);
         final ProgressIterator2 it = new ProgressIterator2(others, subRange);
         while (it.hasNext()) {
-            entries.addAll(((Change)it.next()).collectEntries(source, client, exc, in, it));
+            entries.addAll(((ChangeListProvider)it.next()).collectEntries(source, client, exc, in, it));
         }
         // Empty parents are processed in descending key order, after the other changes.
         Collections.sort(l, new KeyComparator());
@@ -71,15 +71,15 @@ public final class CommitOperation implements BackgroundTask {
         for (parents = l.iterator(); parents.hasNext();) {
             final EmptyParentCommand e;
             entries.addAll((e = (EmptyParentCommand)parents.next())
-                    .collectEntries(source, client, exc, in, new NullProgressListener()));
+                    .collectEntries(source, client, exc, in, new NullProgress()));
         }
         final Set paths = new HashSet();
         // The entries set has already removed duplicate changes. Only committable ones contribute
         // paths, and the paths set removes duplicates again.
         final Iterator committable = CommitItemCollector.filterCommittable(entries).iterator();
         while (committable.hasNext()) {
-            final Change change;
-            paths.add((change = (Change)committable.next()).getDescriptor());
+            final ChangeListProvider change;
+            paths.add((change = (ChangeListProvider)committable.next()).getDescriptor());
         }
         final List files;
         // When nothing is left, the method returns before any commit client is created.
@@ -137,8 +137,8 @@ public final class CommitOperation implements BackgroundTask {
 
     private static final void split(final Set c, final List lbc, final List lc) {
         for (final Iterator i = c.iterator(); i.hasNext();) {
-            final Change e;
-            if ((e = (Change)i.next()) instanceof EmptyParentCommand) {
+            final ChangeListProvider e;
+            if ((e = (ChangeListProvider)i.next()) instanceof EmptyParentCommand) {
                 lbc.add((EmptyParentCommand)e);
             }  else {
                 lc.add(e);

@@ -8,7 +8,7 @@ public final class CommitOptionPreference extends FileFilterAction {
     setName(FileTableTexts.getUnchangedLabel());
     setDescription(FileTableTexts.getUnchangedTooltip());
     setIcon(Icons.getSmallViewUnchangedIcon());
-    setKeyStrokeCodes(85, shortcutMask);
+    setKeyStrokeCodes(85, defaultDepth);
   }
 
   /**

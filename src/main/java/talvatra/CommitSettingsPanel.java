@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  */
 public final class CommitSettingsPanel extends PanelEditor
 {
-  private final UserNamePanel panel = new UserNamePanel(RepositoryProfileStrings.getInstance(), true);
+  private final UserNamePanel panel = new UserNamePanel(RepositoryProfileStrings.getSvnLoginLabel(), true);
   public final JComponent component;
 
   public CommitSettingsPanel(ColumnGroup columnGroup)
@@ -39,7 +39,7 @@ public final class CommitSettingsPanel extends PanelEditor
     panel.setEnabled(enabled);
   }
 
-  public final void initialize(ButtonGroupLayout buttonLayout)
+  public final void initialize(MnemonicAssigner buttonLayout)
   {
     panel.addTo(buttonLayout);
   }

@@ -5,35 +5,35 @@ import java.util.Collections;
 
 import org.tmatesoft.svn.core.SVNException;
 
-public final class CommittableEntry implements Change {
+public final class CommittableEntry implements ChangeListProvider {
 
-    public final RepositoryPath path;
-    public final ChangeType type;
+    public final RepositoryPath item;
+    public final ChangeKind3 state;
 
-    public CommittableEntry(final RepositoryPath path, final ChangeType type) {
+    public CommittableEntry(final RepositoryPath path, final ChangeKind3 type) {
         super();
-        this.path = path;
-        this.type = type;
+        this.item = path;
+        this.state = type;
     }    
 
     public final RepositoryPath getDescriptor() {
-        return this.path;
+        return this.item;
     }
 
     /**
      * Returns only this entry. A copied entry whose path is a RepoPath is first marked on the
      * sink.
      */
-    public final Collection collectEntries(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final ResultSink in, final ProgressListener2 target) throws SVNException {
+    public final Collection collectEntries(final WorkingCopyRoot source, final ClientFactory client, final EventHandlerFactory exc, final PendingChangeSet in, final ProgressListener2 target) throws SVNException {
         final RepositoryPath t;
-        if (this.type == ChangeType.COPIED && (t = this.path) instanceof RepoPath) {
-            in.markPath((RepoPath)t);
+        if (this.state == ChangeKind3.COPIED && (t = this.item) instanceof RepoPath) {
+            in.markAdded((RepoPath)t);
         }
         return Collections.singletonList(this);
     }
 
     public final String toString() {
-        return new StringBuffer().append("Committable ").append(this.type).append(" ").append(this.path).toString();
+        return new StringBuffer().append("Committable ").append(this.state).append(" ").append(this.item).toString();
     }
 
 

@@ -7,7 +7,7 @@ public final class CompareAction extends SelectionHandler
 	public final boolean matchItem(SelectionState2 s, SelectionState qt)
 	{
 		// Enabled either for a single selected folder item that has a target, or in all mode.
-		final boolean selectedExternal = qt.isSingleSelected(true) && qt.allHaveTarget && qt.getSingleItem().entry.folder;
+		final boolean selectedExternal = qt.isSingleSelected(true) && qt.allHaveTarget && qt.getSingleItem().switched;
 		final boolean allModel = s.isAllMode2();
 		if (!selectedExternal && !allModel)
 			return false;
@@ -20,14 +20,14 @@ public final class CompareAction extends SelectionHandler
 		// Externals must be switched on before the refresh job is created so that the scan
 		// includes them.
 		view.setIncludeExternals(true);
-		ExportTask.install(selection, RemoteRefreshJob.create(selection.getContext(), s.items, new StatusUpdater()));
+		ExportTask.install(selection, RemoteRefreshJob.fromRevisions(selection.getContext(), s.items, new StatusUpdater()));
 	}
 
 	public final void dispatchValue(ActionContext hm, SelectionState qt)
 	{
 		final ProjectContext selection = hm.target;
 		view.setIncludeExternals(true);
-		ExportTask.install(selection, RemoteRefreshJob.create(selection.getContext(), qt.getSingleItem(), new StatusUpdater()));
+		ExportTask.install(selection, RemoteRefreshJob.fromStatusTree(selection.getContext(), qt.getSingleItem(), new StatusUpdater()));
 	}
 
 	public CompareAction(FlagsModel view)

@@ -13,8 +13,8 @@ public final class CompareFilesAction extends SelectionHandler {
     /**
      * Ordinary states plus incomplete and unversioned files can be compared.
      */
-    private static final Set comparableKinds = EntryState.union(EntryState.ordinaryStates,
-                                                                new EntryState[] {EntryState.INCOMPLETE, EntryState.UNVERSIONED});
+    private static final Set comparableKinds = StatusKind.union(StatusKind.ordinaryStates,
+                                                                new StatusKind[] {StatusKind.INCOMPLETE, StatusKind.UNVERSIONED});
     private final HostFrame dialogService;
     private final SettingsOptions environment;
 
@@ -60,8 +60,8 @@ public final class CompareFilesAction extends SelectionHandler {
         }
         final ProjectContext project = context.target;
         final WorkingCopyRoot root = project.getContext().getRoot();
-        final NodeLocator path1 = file1.path;
-        final NodeLocator path2 = file2.path;
+        final RepositoryPath path1 = file1.path;
+        final RepositoryPath path2 = file2.path;
         final File ioFile1 = root.toFile(path1);
         final File ioFile2 = root.toFile(path2);
 
@@ -70,12 +70,12 @@ public final class CompareFilesAction extends SelectionHandler {
             ExternalCompareSettings.runExternalCompare(comparator, ioFile1, ioFile2, dialogService.getUiHandler());
             return;
         }
-        final StreamSource qe1 = WorkingCopySources.create(root, path1);
-        final StreamSource qe2 = WorkingCopySources.create(root, path2);
+        final StreamSource qe1 = new FileStreamSource(ioFile1);
+        final StreamSource qe2 = new FileStreamSource(ioFile2);
         // Both sides use the default codec, and each side has its own ContentSaver, so edits are
         // written back to their own file.
-        final BomAwareCodec codec1 = environment.getOptions().getDefaultCodec();
-        final BomAwareCodec codec2 = environment.getOptions().getDefaultCodec();
+        final BomAwareCodec codec1 = environment.getOptions().createFilter();
+        final BomAwareCodec codec2 = environment.getOptions().createFilter();
         FileCompareFrame.show(new RepositoryLocation(PathUtils.toPathString(path1), qe1, codec1,
                                                              new ContentSaver(file1, project, codec1, null)),
                                    new RepositoryLocation(PathUtils.toPathString(path2), qe2, codec2,

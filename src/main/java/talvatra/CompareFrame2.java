@@ -53,7 +53,7 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 		secondAction = new ConflictSideSelector(view);
 		// SaveAction is given this frame and its context.
 		saveAction = new SaveAction(this, ((BaseFrame)this).context);
-		toggleAction = new ToggleAction(view, ((CompareOptions)taskRunner.state).getCompareSettings().settings);
+		toggleAction = new ToggleAction(view, ((CompareOptions)taskRunner.state).getCompareSettings().viewModel);
 
 		this.title = title;
 
@@ -73,11 +73,11 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	{
 		JMenuBar mb = new JMenuBar();
 		MnemonicAssigner assigner = MnemonicAssigner.getInstance();
-		MenuBarUtils.addMenu(mb, createFileMenu(), assigner);
-		MenuBarUtils.addMenu(mb, createEditMenu(), assigner);
-		MenuBarUtils.addMenu(mb, createViewMenu(), assigner);
-		MenuBarUtils.addMenu(mb, createNavigateMenu(), assigner);
-		MenuBarUtils.addMenu(mb, createHelpMenu(), assigner);
+		MenuUtils.addMenu(mb, createFileMenu(), assigner);
+		MenuUtils.addMenu(mb, createEditMenu(), assigner);
+		MenuUtils.addMenu(mb, createViewMenu(), assigner);
+		MenuUtils.addMenu(mb, createNavigateMenu(), assigner);
+		MenuUtils.addMenu(mb, createHelpMenu(), assigner);
 		((AbstractMenuController)this).configureMenuBar(mb, assigner);
 
 		// Mnemonics are assigned once, after every menu is added, so they are spread across the
@@ -114,7 +114,7 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 		boolean changed = history.hasEntries();
 		if(changed)
 		{
-			if(!((BaseFrame)this).context.matchRecord(ConflictSolverStrings2.getDiscardMessage(), ConflictSolverStrings2.getDiscardTitle(), UiStrings.getCloseText(), false))
+			if(!((BaseFrame)this).context.matchRecord(ConflictSolverStrings2.closeWarningMessage(), ConflictSolverStrings2.unresolvedConflictsTitle(), UiStrings.getCloseText(), false))
 			{
 				throw new WindowCloseException()
 				{
@@ -190,14 +190,14 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 														 new MergeBlockParser(getMarkerParser(CompareFrame2.this), getHistory(CompareFrame2.this)),
 														 (CompareOptions)getTaskRunner(CompareFrame2.this).state, null);
 				// Saving goes through the group of the right view, with the given saver.
-				getSaveAction(CompareFrame2.this).setSaver(getView(CompareFrame2.this).getRightView().group, saver);
+				getSaveAction(CompareFrame2.this).setSaver(getView(CompareFrame2.this).getRightView().undoManager, saver);
 			}
 		});
 	}
 
 	private JMenu createFileMenu()
 	{
-		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFileMenuLabel(), false);
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.fileMenuLabel(), false);
 		menu.add(saveAction);
 		menu.addSeparator();
 		menu.add(getAction());
@@ -206,35 +206,35 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 
 	private JMenu createEditMenu()
 	{
-		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getEditMenuLabel(), false);
-		menu.add(new NavigationAction(view));
-		menu.add(new NavigationAction(view));
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.editMenuLabel(), false);
+		menu.add(new UndoAction(view));
+		menu.add(new RedoAction(view));
 		menu.addSeparator();
-		menu.add(new TakeLeftAction(view));
-		menu.add(new TakeRightAction(view));
-		menu.add(new MergeEditAction(view));
+		menu.add(new CutAction(view));
+		menu.add(new CopyAction(view));
+		menu.add(new PasteAction(view));
 		menu.addSeparator();
 		menu.add(firstAction);
 		menu.add(secondAction);
 		menu.addSeparator();
 		menu.add(toggleAction);
-		menu.add(CompareOptions.createAction(view, taskRunner, errorReporter, ((BaseFrame)this).context));
+		menu.add(CompareOptions.create(view, taskRunner, errorReporter, ((BaseFrame)this).context));
 		return menu.build();
 	}
 
 	private JMenu createViewMenu()
 	{
-		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getFindMenuLabel(), false);
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.searchMenuLabel(), false);
 		FindTextAction findAction = new FindTextAction(view, errorReporter, ((BaseFrame)this).context);
 		menu.add(findAction);
-		menu.add(findAction.findNext);
-		menu.add(findAction.findPrevious);
+		menu.add(findAction.findNextAction);
+		menu.add(findAction.findPreviousAction);
 		return menu.build();
 	}
 
 	private JMenu createNavigateMenu()
 	{
-		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getNavigateMenuLabel(), false);
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.gotoMenuLabel(), false);
 		menu.add(history.cacheSorter);
 		menu.add(history.sideSorter);
 		menu.addSeparator();
@@ -245,7 +245,7 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 
 	private JMenu createHelpMenu()
 	{
-		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.getHelpMenuLabel(), false);
+		MenuBuilderHelper menu = new MenuBuilderHelper(ConflictSolverStrings2.layoutMenuLabel(), false);
 		menu.add(new ShowAllAction(view));
 		menu.add(new ActionItem2(view));
 		menu.add(new RightCenterButton(view));

@@ -18,7 +18,7 @@ public final class ComparisonModel2 {
         Assertions2.notNull(selectable);
         Assertions2.notNull(sink);
 
-        final FileComparison comparison = source.getLeft();
+        final FileComparison comparison = source.createComparer();
         final List lines1 = comparison.lines1;
         final List lines2 = comparison.lines2;
 
@@ -26,7 +26,7 @@ public final class ComparisonModel2 {
         final boolean exists2 = comparison.exists2;
         // Whether each side exists is passed on separately. Missing line lists are loaded as
         // empty, so both editors still open.
-        comparator = new DualEditorModel(new StatusLabelProvider(), new StatusMarkerStyles(), false, false, exists1, exists2, new NullStyle(), new NullStyle());
+        comparator = new DualEditorModel(new StatusLabelProvider(), new StatusMarkerStyles(), false, false, exists1, exists2, new RequestFactory(), new RequestFactory());
         comparator.loadContents(lines1 != null ? lines1 : Collections.EMPTY_LIST, lines2 != null ? lines2 : Collections.EMPTY_LIST);
 
         // Receives the original lists, so a missing side gives no differences.
@@ -54,7 +54,7 @@ public final class ComparisonModel2 {
         try {
             ChangesLoader.load(model, selectable);
         }
-        catch (LoadCancelledException cancelled) {
+        catch (DiffException cancelled) {
             return result;
         }
         catch (AbortedException aborted) {
@@ -63,8 +63,8 @@ public final class ComparisonModel2 {
         }
 
         final NodeChain leftChain = model.leftDocument;
-        final AbstractNodeFactory leftFactory = (AbstractNodeFactory) model.leftEditor.nodeFactory;
-        final AbstractNodeFactory rightFactory = (AbstractNodeFactory) model.rightEditor.nodeFactory;
+        final AbstractNodeFactory leftFactory = (AbstractNodeFactory) model.leftEditor.context;
+        final AbstractNodeFactory rightFactory = (AbstractNodeFactory) model.rightEditor.context;
 
         PairedNode line1;
         // Walks the left chain, where every line carries its peer on the right. A left line

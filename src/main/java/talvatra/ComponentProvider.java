@@ -28,10 +28,10 @@ public final class ComponentProvider implements NamedPanel {
      * Writes the panel values into the given object and may fail. removeListener reads them back.
      */
     public final void addListener(BuiltInComparator panel) throws OperationException {
-        this.content.saveTo(panel);
+        this.content.register(panel);
     }
 
     public final void removeListener(BuiltInComparator panel) {
-        this.content.loadFrom(panel);
+        this.content.unregister(panel);
     }
 }

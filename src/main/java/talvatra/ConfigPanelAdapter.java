@@ -25,10 +25,10 @@ public final class ConfigPanelAdapter implements NamedPanel {
    * Both load and save work only on the built-in settings of the given object.
    */
   public final void load(final ConflictMergeSettings conflictMergeSettings) {
-    adapter.readFrom(conflictMergeSettings.getBuiltinSettings());
+    adapter.unregister(conflictMergeSettings.getBuiltinSettings());
   }
 
-  public final void save(final ConflictMergeSettings conflictMergeSettings) throws ValidationException {
-    adapter.writeTo(conflictMergeSettings.getBuiltinSettings());
+  public final void save(final ConflictMergeSettings conflictMergeSettings) throws OperationException {
+    adapter.register(conflictMergeSettings.getBuiltinSettings());
   }
 }

@@ -41,7 +41,7 @@ public final class ConflictHintTip extends SelectionHandler {
         }
         menu.setText(label);
 
-        OpenCompareTask.open(model.items, host,
+        OpenCompareTask.openAll(model.items, host,
             settings.getFileCompareSettings(), settings.getOptions(), null, host.getDocument().getLogContext());
     }
 }

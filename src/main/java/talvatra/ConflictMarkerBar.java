@@ -26,7 +26,7 @@ public final class ConflictMarkerBar extends JComponent implements Performable {
 
         this.viewport = viewport;
         TreeRowMouseHandler.install(this);
-        viewport.side.addListener(this);
+        viewport.textArea.addUpdateListener(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ConflictMarkerBar extends JComponent implements Performable {
         ConflictSide side;
         // With an empty document nothing is painted, and lines and colors keep their previous
         // arrays.
-        if ((side = this.viewport.side).getDocument().lineStore.getLineCount() <= 0) {
+        if ((side = this.viewport.textArea).getDocument().rootElement.getLineCount() <= 0) {
             return;
         }
 
@@ -148,7 +148,7 @@ public final class ConflictMarkerBar extends JComponent implements Performable {
     }
 
     private void fillMarkers(ConflictSide side, MarkerBounds bounds) {
-        final StatusProvider statusProvider = side.getDocument().statusProvider;
+        final StatusProvider statusProvider = side.getDocument().context;
 
         // The arrays reach the track's end, so indices are absolute y values in this component.
         // Rows above bounds.start stay null.
@@ -158,7 +158,7 @@ public final class ConflictMarkerBar extends JComponent implements Performable {
         this.colorDarkLines = new Color[maxHeight];
 
         final LineRoot contexts;
-        final int numLines = (contexts = side.getDocument().lineStore).getLineCount();
+        final int numLines = (contexts = side.getDocument().rootElement).getLineCount();
         for (int i = 0; i < numLines; ++i) {
             final TextBlockLine theLine = contexts.getLine(i);
             final int topMargin = RowGeometry.topOfIndex(side, i);

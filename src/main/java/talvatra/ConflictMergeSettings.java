@@ -9,23 +9,23 @@ import java.util.Map;
  * with the settings for each.
  */
 public final class ConflictMergeSettings implements Persistable {
-  private static final ConflictFileOption leftFileOption = new ConflictFileOption("leftFile", ConflictSolverStrings.leftFileLabel());
-  private static final ConflictFileOption rightFileOption = new ConflictFileOption("rightFile", ConflictSolverStrings.rightFileLabel());
-  private static final ConflictFileOption mergedFileOption = new ConflictFileOption("mergedFile", ConflictSolverStrings.mergedFileLabel());
+  private static final CommandParameter leftFileOption = new CommandParameter("leftFile", ConflictSolverStrings.leftFileLabel());
+  private static final CommandParameter rightFileOption = new CommandParameter("rightFile", ConflictSolverStrings.rightFileLabel());
+  private static final CommandParameter mergedFileOption = new CommandParameter("mergedFile", ConflictSolverStrings.mergedFileLabel());
 
   public boolean useExternalSolver;
   private ExternalCommand fileStarter;
   private CompareOptions builtinSettings;
 
-  public static ConflictFileOption getLeftFileOption() {
+  public static CommandParameter getLeftFileOption() {
     return ConflictMergeSettings.leftFileOption;
   }
 
-  public static ConflictFileOption getRightFileOption() {
+  public static CommandParameter getRightFileOption() {
     return ConflictMergeSettings.rightFileOption;
   }
 
-  public static ConflictFileOption getMergedFileOption() {
+  public static CommandParameter getMergedFileOption() {
     return ConflictMergeSettings.mergedFileOption;
   }
 
@@ -37,13 +37,13 @@ public final class ConflictMergeSettings implements Persistable {
     HashMap fileMap;
 
     fileMap = new HashMap();
-    ConflictMergeSettings.leftFileOption.put(files.leftFile.getAbsolutePath(), fileMap);
-    ConflictMergeSettings.rightFileOption.put(files.rightFile.getAbsolutePath(), fileMap);
-    ConflictMergeSettings.mergedFileOption.put(files.mergedFile.getAbsolutePath(), fileMap);
+    ConflictMergeSettings.leftFileOption.putValue(files.leftFile.getAbsolutePath(), fileMap);
+    ConflictMergeSettings.rightFileOption.putValue(files.rightFile.getAbsolutePath(), fileMap);
+    ConflictMergeSettings.mergedFileOption.putValue(files.mergedFile.getAbsolutePath(), fileMap);
     return fileMap;
   }
 
-  public static void mergeFiles(MergeFiles rn1, ConflictMarkerParser r, ConflictWriter kl, ContentSaver pa, String title, ConflictMergeSettings rx1, ReaderFactory jq, ViewWindow yw1, WindowState z1, ErrorReporter tb) throws IOException {
+  public static void mergeFiles(MergeFiles rn1, ConflictMarkerParser r, SaveCallback kl, ContentSaver pa, String title, ConflictMergeSettings rx1, ReaderFactory jq, ViewWindow yw1, WindowState z1, ErrorReporter tb) throws IOException {
     if (rx1.useExternalSolver) {
       // The frame's context serves as the status sink for the command.
       ConflictMergeSettings.runExternalSolver(rx1, rn1, ((BaseFrame) yw1.getTarget()).context, title);
@@ -58,20 +58,20 @@ public final class ConflictMergeSettings implements Persistable {
     rx1.getFileStarter().execute(fileMap, false, title, null, e);
   }
 
-  private static void runBuiltinSolver(final MergeFiles rn1, final ConflictMarkerParser r, final ConflictWriter kl, final ContentSaver pa, final ViewWindow yw1, final ReaderFactory jq, final WindowState z1, final String title, final ErrorReporter tb, final CompareOptions options) throws IOException {
+  private static void runBuiltinSolver(final MergeFiles rn1, final ConflictMarkerParser r, final SaveCallback kl, final ContentSaver pa, final ViewWindow yw1, final ReaderFactory jq, final WindowState z1, final String title, final ErrorReporter tb, final CompareOptions options) throws IOException {
     // A one-element array lets the EDT runnable hand the frame back to this thread.
     final CompareFrame2 frames[];
     frames = new CompareFrame2[1];
     SwingUtils.runOnEdt(new Runnable() {
       public final void run() {
         frames[0] = new CompareFrame2(title, r, kl, WindowManager.getInstance(), yw1, options, tb);
-        frames[0].setWindowState(z1);
+        frames[0].setLayoutHint(z1);
         frames[0].setVisible(true);
       }
     });
     // Runs on the calling thread. runOnEdt must have run the runnable before returning, or
     // frames[0] is still null here.
-    frames[0].loadReport(rn1, pa, jq);
+    frames[0].loadMergeFiles(rn1, pa, jq);
   }
 
   public final void writeTo(PropertySetter2 po) throws AppException {

@@ -30,10 +30,10 @@ public final class ConnectionAwareAction extends BaseAction implements Performab
     this.reporter = reporter;
 
     this.localStatus = panels.getLeftView().undoManager;
-    localStatus.editor.addListener(this);
+    localStatus.editor.addUpdateListener(this);
 
     this.remoteStatus = panels.getRightView().undoManager;
-    remoteStatus.editor.addListener(this);
+    remoteStatus.editor.addUpdateListener(this);
 
     setName(ConnectionMessages.getActionName());
     setDescription(ConnectionMessages.getDescription());
@@ -83,7 +83,7 @@ public final class ConnectionAwareAction extends BaseAction implements Performab
 
     // The left side is written first, and a failed left write returns before the right is tried. A
     // side's save mark is set only after its write succeeds, so a failed side stays modified.
-    if (state.getRevisionFormatter()) {
+    if (state.isLeftSelected()) {
       if (!writeTo(leftSaver, localStatus)) {
         return false;
       }
@@ -110,7 +110,7 @@ public final class ConnectionAwareAction extends BaseAction implements Performab
 
   private boolean writeTo(final ContentSaver saver, final UndoManager status) {
     try {
-      saver.write(status.editor.getContent());
+      saver.write(status.editor.getDocument());
       return true;
     } catch (IOException e) {
       reporter.removeEntry(ConnectionMessages.describe(e), ConnectionMessages.getErrorTitle());

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 public final class ContentPanel extends ErrorHandlingTask {
   private final Source context;
-  private final ContentController controller;
+  private final SourcePanel controller;
   private final NodeSourceAdapter model;
 
   public ContentPanel(Source context, NodeProvider annotatable,
@@ -13,30 +13,30 @@ public final class ContentPanel extends ErrorHandlingTask {
     this.context = context;
 
     this.model = new NodeSourceAdapter(annotatable);
-    this.controller = new ContentController(this.model, provider, defaultRev, new MessageDialogs(this));
+    this.controller = new SourcePanel(this.model, provider, defaultRev, new MessageDialogs(this));
 
     super.title = AnnotateTexts.getActionLabel();
 
     // Starts with 14 days; resetResult replaces this with the configured value.
-    this.controller.setDays(14);
+    this.controller.setRelativeTimeDays(14);
 
     initOnce();
   }
 
-  public final JComponent createContent() {
-    return this.controller.build(MnemonicAssigner.createFull());
+  public final JComponent buildContent() {
+    return this.controller.addTo(MnemonicAssigner.createFull());
   }
 
   @Override
   public final void execute() throws OperationException {
-    this.controller.load();
+    this.controller.authentication();
   }
 
   public final void resetResult() {
     super.resetResult();
 
     LogViewSettings logViewConfig = this.context.getConfiguration();
-    this.controller.setDays(logViewConfig.relativeTimeDays);
+    this.controller.setRelativeTimeDays(logViewConfig.relativeTimeDays);
   }
 
   public final void setSelection(RepositoryLocation2 location) {
@@ -49,11 +49,11 @@ public final class ContentPanel extends ErrorHandlingTask {
    */
   public final AuthenticationProvider getRevisionFormatter() {
     try {
-      AuthenticationProvider result = this.controller.load();
+      AuthenticationProvider result = this.controller.authentication();
 
       // store entered values in configuration
       LogViewSettings logViewConfig = this.context.getConfiguration();
-      logViewConfig.relativeTimeDays = this.controller.getDays();
+      logViewConfig.relativeTimeDays = this.controller.getRelativeTimeDays();
 
       return result;
     } catch (OperationException e) {

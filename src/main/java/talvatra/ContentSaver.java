@@ -8,11 +8,11 @@ import java.io.Writer;
 
 public final class ContentSaver {
     private final ProjectContext context;
-    private final CommandContext entry;
+    private final ChangeEntry2 entry;
     private final BomAwareCodec encodingFactory;
     private final Runnable onSuccess;
 
-    public ContentSaver(CommandContext entry, ProjectContext context, BomAwareCodec encodingFactory, Runnable runnable) {
+    public ContentSaver(ChangeEntry2 entry, ProjectContext context, BomAwareCodec encodingFactory, Runnable runnable) {
         this.context = context;
         this.entry = entry;
         this.encodingFactory = encodingFactory;
@@ -24,7 +24,7 @@ public final class ContentSaver {
      * only after a successful write and close.
      */
     public final void write(TextDocument lh) throws IOException {
-        File file = this.context.getWorkingCopy().getFile(this.entry.path);
+        File file = this.context.getWorkingCopy().toFile(this.entry.path);
         Writer writer = new BufferedWriter(this.encodingFactory.openWriter(new FileOutputStream(file)));
         try {
             TemplateWriter.writeAll(lh, writer, this.encodingFactory);

@@ -44,7 +44,7 @@ public final class CopyActionHandler extends SelectionHandler {
                 return;
             }
 
-            final BackgroundTask operation = primaryCopier.createTask();
+            final BackgroundTask operation = primaryCopier.buildTask();
 
             OperationTask.start(hint.target, operation, copyLabel());
         } finally {
@@ -76,7 +76,7 @@ public final class CopyActionHandler extends SelectionHandler {
                 return;
             }
 
-            final BackgroundTask operation = this.secondaryCopier.createTask();
+            final BackgroundTask operation = this.secondaryCopier.buildTask();
 
             OperationTask.start(parent, operation, copyLabel());
         } finally {
@@ -98,7 +98,7 @@ public final class CopyActionHandler extends SelectionHandler {
                 return;
             }
 
-            final BackgroundTask operation = this.dirCopier.createTask();
+            final BackgroundTask operation = this.dirCopier.buildTask();
 
             OperationTask.start(parent, operation, copyLabel());
         } finally {

@@ -47,7 +47,7 @@ public final class CopyUrlAction3 extends SelectionHandler  {
            return;
         }
         
-        OperationTask.start(ws, this.controller.getRevisionFormatter(), ChangeNotifier.createDefault("Copy WC-URL"));
+        OperationTask.start(ws, this.controller.createTask(), ChangeNotifier.createDefault("Copy WC-URL"));
     }
 
 }

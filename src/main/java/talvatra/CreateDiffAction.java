@@ -7,8 +7,8 @@ public final class CreateDiffAction extends BaseCommand2 {
     private PropertyEditorPanel2 editor;
 
     public CreateDiffAction() {
-        setName(PatchLabels.getActionName());
-        setDescription(PatchLabels.getActionDescription());
+        setName(PatchLabels.getCreatePatchBetweenUrlsMenuText());
+        setDescription(PatchLabels.getCreatePatchBetweenUrlsDescription());
     }
 
     private static boolean isAvailable() {
@@ -48,7 +48,7 @@ public final class CreateDiffAction extends BaseCommand2 {
             return;
         }
 
-        FileDiffExporter operation = new FileDiffExporter(editor.getRevisionFormatter(), editor.getFile());
+        FileDiffExporter operation = new FileDiffExporter(editor.getRange(), editor.getFile());
         OperationWrapper.start(
 		        fc.frame, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
     }

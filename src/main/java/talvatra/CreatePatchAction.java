@@ -5,8 +5,8 @@ public final class CreatePatchAction extends SelectionHandler {
     private PatchFilePanel entryPatchPanel;
 
     public CreatePatchAction() {
-        setName(PatchLabels.getName());
-        setDescription(PatchLabels.getDescription());
+        setName(PatchLabels.getCreatePatchMenuText());
+        setDescription(PatchLabels.getCreatePatchDescription());
     }
 
     /**
@@ -20,7 +20,7 @@ public final class CreatePatchAction extends SelectionHandler {
         // Each panel is created on first use and then reused for every later invocation of this
         // action.
         if (this.entryPatchPanel == null) {
-            this.entryPatchPanel = PatchFilePanel.createForEntries();
+            this.entryPatchPanel = PatchFilePanel.createDisabled();
         }
         final ProjectContext target;
         // The patch operation starts only if the dialog reports confirmation.
@@ -31,7 +31,7 @@ public final class CreatePatchAction extends SelectionHandler {
 
     public final void dispatchValue(final ActionContext context, final SelectionState selectionState) {
         if (this.localPatchPanel == null) {
-            this.localPatchPanel = PatchFilePanel.createForLocalChanges();
+            this.localPatchPanel = PatchFilePanel.createEnabled();
         }
         final ProjectContext target;
         if ((target = context.target).getSettings().accept(this.localPatchPanel)) {

@@ -29,7 +29,7 @@ public final class DefaultCommand extends BaseCommand2 {
     if (this.preferencesPanel == null) {
       this.preferencesPanel = new DispatchingListener();
     }
-    event.getPreferences().add(this.preferencesPanel);
+    event.getSink().accept(this.preferencesPanel);
   }
 
 

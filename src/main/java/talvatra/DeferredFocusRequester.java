@@ -29,9 +29,9 @@ public final class DeferredFocusRequester {
         // Must run on the event thread.
         SwingUtils.assertEdt();
         // Viewports are refreshed on every call, even after the focus has been handled.
-        for (Iterator iterator = view.getGroup().viewportIterator(); iterator.hasNext();) {
+        for (Iterator iterator = view.getGroup().getItems(); iterator.hasNext();) {
             TextViewport viewport = (TextViewport) iterator.next();
-            viewport.component.refresh();
+            viewport.textArea.refresh();
         }
 
         if (!focusPending) {
@@ -45,13 +45,13 @@ public final class DeferredFocusRequester {
     private static void restoreFocus(ViewProvider provider) {
         Assertions2.notNull(provider);
         // Viewports are updated before reading the focused one.
-        provider.getGroup().updateViewports();
+        provider.getGroup().selectFirstAvailable();
 
-        TextViewport viewport = provider.getGroup().getFocusedViewport();
+        TextViewport viewport = provider.getGroup().getFocused();
         if (viewport != null) {
-            viewport.component.requestFocusInWindow();
+            viewport.textArea.requestFocusInWindow();
         }
-        ConflictSide side = provider.getGroup().getConflictSide();
+        ConflictSide side = provider.getGroup().getActiveSide();
         if (side == null) {
             return;
         }

@@ -20,7 +20,7 @@ public final class DeleteUnversionedCommand extends SingleItemProcessor {
   }
 
   public final void processItem(final StatusTreeNode node, final WorkingCopyRoot root, final ClientFactory factory,
-                                final EventHandlerFactory options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
+                                final EventHandlerFactory options, final PendingChangeSet sink, final ProgressListener2 listener) throws SVNException
   {
     this.log.debug(new StringBuffer().append("Deleting ").append(node.getRelativePath()).toString());
     final File file;
@@ -38,7 +38,7 @@ public final class DeleteUnversionedCommand extends SingleItemProcessor {
     FileUtil.deleteRecursively(file);
     final RepoPath path = node.path2;
     // Records the parent so that it is refreshed. A path with no parent records itself.
-    sink.record(path.getParent() != null ? path.getParent() : path);
+    sink.markTouched(path.getParent() != null ? path.getParent() : path);
   }
 
   /**

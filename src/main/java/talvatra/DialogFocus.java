@@ -14,7 +14,7 @@ public final class DialogFocus {
         Assertions2.notNull(view);
         Assertions2.notNull(gotoContext);
 
-        TextViewport viewport = view.getGroup().getViewport();
+        TextViewport viewport = view.getGroup().getFocused();
         if (viewport == null) {
             return;
         }
@@ -23,6 +23,6 @@ public final class DialogFocus {
         EditorScroll.moveCaretToToken(viewport, gotoContext);
 
         // Focus is requested last, after the scroll and caret move.
-        viewport.textComponent.requestFocusInWindow();
+        viewport.textArea.requestFocusInWindow();
     }
 }

@@ -37,11 +37,11 @@ public final class DiffComputation implements ChangeFilter2 {
     int lastStartA = 0;
     int lastStartB = 0;
     for (int i = 0; i < matches.size(); ++i) {
-      MatchedRange matchedRange;
-      int startA = (matchedRange = (MatchedRange) matches.get(i)).startA;
-      int startB = matchedRange.startB;
-      int endA = matchedRange.endA;
-      int endB = matchedRange.endB;
+      ChangeBlock matchedRange;
+      int startA = (matchedRange = (ChangeBlock) matches.get(i)).start1;
+      int startB = matchedRange.start2;
+      int endA = matchedRange.end1;
+      int endB = matchedRange.end2;
       if (startA > lastStartA || startB > lastStartB) {
         Assertions2.isTrue(startA > lastStartA && startB > lastStartB);
         // For example, with both sides starting at 0, a match at 2..4 on both sides first adds

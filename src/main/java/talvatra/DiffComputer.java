@@ -28,7 +28,7 @@ public final class DiffComputer {
 	 * @param range the current IndexRange span
 	 * @return 2 * d - 1 if the forward search decided, 2 * d if the backward one did
 	 */
-	public final int diff(IndexRange range) throws DiffException {
+	public final int diff(IndexRange range) throws AbortedException {
 		this.g.clear();
 		this.x.reset(range);
 		this.y.reset(range);

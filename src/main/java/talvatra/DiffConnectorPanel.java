@@ -46,10 +46,10 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
         this.mirrored = mirrored;
 
         leftTextPanel.addChangeListener(this);
-        leftTextPanel.side.addListener(this);
+        leftTextPanel.textArea.addUpdateListener(this);
 
         rightTextPanel.addChangeListener(this);
-        rightTextPanel.side.addListener(this);
+        rightTextPanel.textArea.addUpdateListener(this);
 
         addMouseListener(mouseHandler);
 
@@ -116,10 +116,10 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
             final ColumnSet block = (ColumnSet) iterator.next();
 
             // A block with an unusable boundary line on either side gets no connector.
-            final int[] left = computeRowSpan(block.first, block.second, leftTextPanel.side);
+            final int[] left = computeRowSpan(block.first, block.second, leftTextPanel.textArea);
             if (left == null) continue;
 
-            final int[] right = computeRowSpan(block.third, block.fourth, rightTextPanel.side);
+            final int[] right = computeRowSpan(block.third, block.fourth, rightTextPanel.textArea);
             if (right == null) continue;
 
             final ColorPair colors = block.renderer.colors;
@@ -141,10 +141,10 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
         // Action icons are added only while both text panels are enabled.
         if (!leftTextPanel.isEnabled() || !rightTextPanel.isEnabled()) return;
 
-        final int[] left = computeRowSpan(blockHandler.first, blockHandler.second, leftTextPanel.side);
+        final int[] left = computeRowSpan(blockHandler.first, blockHandler.second, leftTextPanel.textArea);
         if (left == null) return;
 
-        final int[] right = computeRowSpan(blockHandler.third, blockHandler.fourth, rightTextPanel.side);
+        final int[] right = computeRowSpan(blockHandler.third, blockHandler.fourth, rightTextPanel.textArea);
         if (right == null) return;
 
         drawBlockSide(blockHandler, left[0], left[1], mouseHandler, true);
@@ -153,8 +153,8 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
 
     private void drawBlockSide(final ColumnSet blockHandler, final int top,
                                final int height, final RowMouseHandler mouseHandler, final boolean left) {
-        final ConflictSide fromPanel = leftTextPanel.side;
-        final ConflictSide toPanel = rightTextPanel.side;
+        final ConflictSide fromPanel = leftTextPanel.textArea;
+        final ConflictSide toPanel = rightTextPanel.textArea;
 
         // Icons go rightward from x 0 when mirrored equals left; otherwise they go leftward from
         // the right edge, 12 pixels apart. With width 60, two actions land at 48 and 36.
@@ -236,17 +236,17 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
      */
     private static List collectVisibleBlocks(final TextViewport panel,
                                              final boolean left) {
-        final LineRoot diffPane = panel.side.getDocument().rootElement;
+        final LineRoot diffPane = panel.textArea.getDocument().rootElement;
 
         final Rectangle bounds = panel.getViewRect();
 
-        final TextBlockLine firstLine = RowGeometry.rowAt(panel.side, bounds.y);
+        final TextBlockLine firstLine = RowGeometry.rowAt(panel.textArea, bounds.y);
         // Nothing is collected when the top row is missing or has no context.
         if (firstLine == null || firstLine.lineContext == null) {
             return Collections.EMPTY_LIST;
         }
 
-        TextBlockLine lastLine = RowGeometry.rowAt(panel.side, bounds.y + bounds.height);
+        TextBlockLine lastLine = RowGeometry.rowAt(panel.textArea, bounds.y + bounds.height);
         // When the bottom edge is past the text, the document's last line ends the range.
         if (lastLine == null) {
             lastLine = diffPane.getLine(diffPane.getLineCount() - 1);
@@ -256,7 +256,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
         }
 
         final List result = new ArrayList();
-        for (int i = firstLine.getLineIndex(); i <= lastLine.getLineIndex(); i++) {
+        for (int i = firstLine.getIndex(); i <= lastLine.getIndex(); i++) {
             final NodeEntry line = (NodeEntry) diffPane.getLine(i);
 
             final ComparisonPair handler = line.owner;
@@ -281,7 +281,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
                                         final TextBlockLine last,
                                         final ConflictSide side) {
         // A non-null line whose getLeftHeight() is false makes the span unusable.
-        if (first != null && !first.getLeftHeight() || last != null && !last.getLeftHeight()) {
+        if (first != null && !first.isAttached() || last != null && !last.isAttached()) {
             return null;
         }
 
@@ -297,7 +297,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
             } else {
                 // Reversed lines give the gap between them: with last at row 4 and first at row 5,
                 // the span runs from the bottom of row 4 to the top of row 5.
-                if (last.getLineIndex() < first.getLineIndex()) {
+                if (last.getIndex() < first.getIndex()) {
                     top = RowGeometry.bottomOfRow(side, last);
                     bottom = RowGeometry.topOfRow(side, first);
                 } else {
@@ -317,9 +317,9 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
      */
     private static boolean isOutOfOrder(final TextBlockLine first, final TextBlockLine last) {
         // Equal indexes count as in order.
-        if (first == null || last == null || !first.getLeftHeight() || !last.getLeftHeight()) {
+        if (first == null || last == null || !first.isAttached() || !last.isAttached()) {
             return true;
-        } else if (first.getLineIndex() > last.getLineIndex()) {
+        } else if (first.getIndex() > last.getIndex()) {
             return true;
         } else return false;
     }

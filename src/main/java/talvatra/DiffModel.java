@@ -14,9 +14,9 @@ public final class DiffModel implements ResourceView, DiffEqualityChecker {
     }
 
     public final boolean isValid(final int ix1, final int ix2)
-            throws CancelException {
+            throws AbortedException {
         // Called before every comparison so the listener can abort a long diff by throwing
-        // CancelException.
+        // AbortedException.
         listener.run();
         return leftLines[ix1].equals(rightLines[ix2]);
     }

@@ -20,9 +20,9 @@ public final class DiffOperation implements ExceptionalTask, ThrowingAction {
   /**
    * Throws only after cancel() has been called; otherwise it returns without doing anything.
    */
-  public void run() throws OperationCancelledException {
+  public void run() throws DiffException {
     if (cancelled) {
-      throw new OperationCancelledException();
+      throw new DiffException();
     }
   }
 
@@ -44,12 +44,12 @@ public final class DiffOperation implements ExceptionalTask, ThrowingAction {
     // Both documents are locked, left then right, while lines and their order indexes are copied,
     // so the snapshot is consistent; nesting these locks in the other order elsewhere could
     // deadlock.
-    synchronized(sources.leftEditor.document) {
-      synchronized(sources.rightEditor.document) {
-        final TextBlockLine[] linesA = (TextBlockLine[]) sources.leftEditor.document.lines().toArray(new TextBlockLine[0]);
-        final TextBlockLine[] linesB = (TextBlockLine[]) sources.rightEditor.document.lines().toArray(new TextBlockLine[0]);
+    synchronized(sources.leftEditor.rootElement) {
+      synchronized(sources.rightEditor.rootElement) {
+        final TextBlockLine[] linesA = (TextBlockLine[]) sources.leftEditor.rootElement.getLines().toArray(new TextBlockLine[0]);
+        final TextBlockLine[] linesB = (TextBlockLine[]) sources.rightEditor.rootElement.getLines().toArray(new TextBlockLine[0]);
 
-        final int index = sources.selection.index;
+        final int index = sources.selection.nextId;
         final int[] indexesA = indexesOf(linesA);
         final int[] indexesB = indexesOf(linesB);
 
@@ -62,7 +62,7 @@ public final class DiffOperation implements ExceptionalTask, ThrowingAction {
     List items = new BlockDiffBuilder(source, ignoreWhitespace, this).buildBlocks();
     leftSide.onUpdate(items, this);
 
-    final RepositoryEntry repository = matcher.getRepository();
+    final PropertyValidator repository = matcher.getRepository();
 
     final List ranges = new RangeMerger(source, items, repository, this).expandAndMerge();
     final Map matches = computeMatches(ranges, source.linesA, source.linesB, this.matcher, this);

@@ -24,13 +24,13 @@ public final class DiffPanels implements ViewProvider, Task {
         Assertions2.notNull(theme);
         leftPane = TextViewport.create(theme, new ThinScrollPane());
         // Both views stay disabled until setDocuments applies the models' editable flags.
-        leftPane.view.setEnabled(false);
+        leftPane.textArea.setEnabled(false);
         leftController = new ConflictMarkerBar(leftPane);
-        leftPane.view.refresh();
+        leftPane.textArea.refresh();
         rightPane = TextViewport.create(theme, new JScrollPane());
-        rightPane.view.setEnabled(false);
+        rightPane.textArea.setEnabled(false);
         rightController = new ConflictMarkerBar(rightPane);
-        rightPane.view.refresh();
+        rightPane.textArea.refresh();
         layoutManager = new FocusTracker(new TextViewport[]{leftPane, rightPane});
         splitPane = new MergeBlockPanel(leftPane, rightPane);
         diffState = ActionStateUpdater.create(this);
@@ -53,8 +53,8 @@ public final class DiffPanels implements ViewProvider, Task {
      * there is no peer. The node must be a PairedNode or the cast throws.
      */
     public final NodePair2 adjustItem(TextViewport viewport, NodePair2 pair) {
-        PairedNode node = (PairedNode) pair.getLeft().node;
-        TextDocument document = viewport.view.getDocument();
+        PairedNode node = (PairedNode) pair.getLeft().lineContext;
+        TextDocument document = viewport.textArea.getDocument();
         if (node.peer != null) {
             return DocumentMarkerPair.findPair(document, node.peer);
         } else {
@@ -67,11 +67,11 @@ public final class DiffPanels implements ViewProvider, Task {
     }
 
     public final ConflictSide getLeftView() {
-        return leftPane.view;
+        return leftPane.textArea;
     }
 
     public final ConflictSide getRightView() {
-        return rightPane.view;
+        return rightPane.textArea;
     }
 
     /**
@@ -81,10 +81,10 @@ public final class DiffPanels implements ViewProvider, Task {
     public final void setDocuments(DualEditorModel dual, Selectable configurable) {
         Assertions2.notNull(dual);
         SwingUtils.assertEdt();
-        leftPane.view.setDocument(dual.leftEditor);
-        rightPane.view.setDocument(dual.rightEditor);
-        leftPane.view.setEnabled(dual.leftEditable);
-        rightPane.view.setEnabled(dual.rightEditable);
+        leftPane.textArea.setDocument(dual.leftEditor);
+        rightPane.textArea.setDocument(dual.rightEditor);
+        leftPane.textArea.setEnabled(dual.leftEditable);
+        rightPane.textArea.setEnabled(dual.rightEditable);
         diffState.updateEnabledState();
         // Replaces the watcher's listener with a loader bound to this model pair.
         refreshTimer.setListener(new ChangesLoader(this, dual, configurable));

@@ -20,9 +20,9 @@ public final class DiffRunFinder
 
         for (Iterator i = hunks.iterator(); i.hasNext();)
         {
-            final DiffRange hunk = (DiffRange)i.next();
-            final int offset1 = hunk.leftStart;
-            final int offset2 = hunk.rightStart;
+            final ChangeBlock hunk = (ChangeBlock)i.next();
+            final int offset1 = hunk.start1;
+            final int offset2 = hunk.start2;
 
             if (start1 + 1 < offset1)
             {
@@ -31,14 +31,14 @@ public final class DiffRunFinder
             }
 
             runs.add(hunk);
-            start1 = hunk.leftEnd;
-            start2 = hunk.rightEnd;
+            start1 = hunk.end1;
+            start2 = hunk.end2;
         }
 
-        if (start1 < lines.getLeftCount() - 1)
+        if (start1 < lines.getOldLineCount() - 1)
         {
-            Assertions2.isTrue(start2 < lines.getRightCount() - 1);
-            runs.addAll(findRuns(lines, start1 + 1, lines.getLeftCount() - 1, start2 + 1, lines.getRightCount() - 1));
+            Assertions2.isTrue(start2 < lines.getNewLineCount() - 1);
+            runs.addAll(findRuns(lines, start1 + 1, lines.getOldLineCount() - 1, start2 + 1, lines.getNewLineCount() - 1));
         }
 
         return runs;
@@ -46,7 +46,7 @@ public final class DiffRunFinder
 
     /**
      * Works on a copy of the hunks. A hunk is expanded backward when the line just before it
-     * differs, otherwise forward when the line just after it differs. A BlockMergeException leaves
+     * differs, otherwise forward when the line just after it differs. An AppRuntimeException leaves
      * that hunk unchanged.
      */
     public static List applyHunks(List hunks, DiffSource lines, ChangeBlockMerger adapter) throws AbortedException
@@ -56,26 +56,26 @@ public final class DiffRunFinder
         // The size is re-read on every pass, so any change the adapter makes to the list is seen.
         for (int i = 0; i < runs.size(); i++)
         {
-            final DiffRange hunk = (DiffRange)runs.get(i);
+            final ChangeBlock hunk = (ChangeBlock)runs.get(i);
 
-            if (hasDifference(lines, hunk.leftStart - 1, hunk.rightStart - 1))
+            if (hasDifference(lines, hunk.start1 - 1, hunk.start2 - 1))
             {
                 try
                 {
-                    adapter.expandBefore(runs, i, false);
+                    adapter.shiftUp(runs, i, false);
                 }
-                catch (BlockMergeException e)
+                catch (AppRuntimeException e)
                 {
                     continue;
                 }
             }
-            else if (hasDifference(lines, hunk.leftEnd + 1, hunk.rightEnd + 1))
+            else if (hasDifference(lines, hunk.end1 + 1, hunk.end2 + 1))
             {
                 try
                 {
-                    adapter.expandAfter(runs, i);
+                    adapter.shiftDown(runs, i);
                 }
-                catch (BlockMergeException e)
+                catch (AppRuntimeException e)
                 {
                     // ignore
                 }
@@ -90,12 +90,12 @@ public final class DiffRunFinder
      */
     private static boolean hasDifference(DiffSource lines, int offset1, int offset2)
     {
-        if (offset1 < 0 || offset2 < 0 || offset1 >= lines.getLeftCount() || offset2 >= lines.getRightCount())
+        if (offset1 < 0 || offset2 < 0 || offset1 >= lines.getOldLineCount() || offset2 >= lines.getNewLineCount())
         {
             return false;
         }
 
-        if (!lines.isEqual(offset1, offset2))
+        if (!lines.linesEqual(offset1, offset2))
         {
             return true;
         }
@@ -117,7 +117,7 @@ public final class DiffRunFinder
 
         for (offset1 = start1, offset2 = start2; offset1 <= end1; offset1++, offset2++)
         {
-            if (!lines.isEqual(offset1, offset2))
+            if (!lines.linesEqual(offset1, offset2))
             {
                 if (pendingStart == -1)
                 {
@@ -145,7 +145,7 @@ public final class DiffRunFinder
                     continue;
                 }
 
-                ranges.add(new DiffRange(pendingStart, pendingEnd, range2start, range2end));
+                ranges.add(new ChangeBlock(pendingStart, pendingEnd, range2start, range2end));
                 pendingStart = -1;
             }
         }

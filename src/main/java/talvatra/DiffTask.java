@@ -34,7 +34,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
         synchronized (this.left.leftView.rootElement) {
             synchronized (this.left.rightView.rootElement) {
                 synchronized (this.left.bottomView.rootElement) {
-                    final int stopAt = this.left.state.limit;
+                    final int stopAt = this.left.state.nextId;
 
                     notifier.onItems(this.left.bottomView.rootElement.getItems());
 
@@ -77,9 +77,9 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
     /**
      * The builders call this as their cancellation check. It throws once cancel has been called.
      */
-    public final void run() throws TaskCancelledException {
+    public final void run() throws DiffException {
         if (cancelled)
-            throw new TaskCancelledException();
+            throw new DiffException();
     }
 
     private static NodeDiffInput buildPair(final TextDocument left, final TextDocument right) {

@@ -16,7 +16,7 @@ public final class DispatchingHandler implements PropertyConsumer {
     this.recursive = recursive;
   }
 
-  public final void dispatch(CommandTarget id, List properties) {
+  public final void onSelected(CommandTarget id, List properties) {
     this.dispatcher.apply(id, properties, this.recursive);
   }
 

@@ -19,14 +19,14 @@ public final class DispatchingListener extends ManagedOperation {
         this.store.store(item);
     }
 
-    private void removeItem(SettingsHolder2 item) throws OperationException {
+    private void removeItem(SettingsHolder2 item) throws ValidationException {
         this.store.load(item);
     }
 
     /**
      * process loads stored values into the item, while onBegin stores the item.
      */
-    public final void process(Persistable item) throws OperationException {
+    public final void process(Persistable item) throws ValidationException {
         removeItem((SettingsHolder2) item);
     }
 

@@ -17,7 +17,7 @@ public final class DockingLayoutManager {
     public final DockingPortImpl dockingPort = new DockingPortImpl();
     private final DockableDefaultProvider provider;
 
-    public DockingLayoutManager(LayoutContext layoutContext, BrowserSplitLayout treePanel, SplitPanel outputPanel, SplitPanel tmatePanel) {
+    public DockingLayoutManager(BaseFrame2 layoutContext, BrowserSplitLayout treePanel, SplitPanel outputPanel, SplitPanel tmatePanel) {
         final DockableView2 outputDockable = new DockableView2(outputPanel, "output", outputPanel.titleLabel.getText());
         final DockableView2 tmateDockable = new DockableView2(tmatePanel, "tmate", tmatePanel.titleLabel.getText());
         final DockablePanel dockablePanel = new DockablePanel(treePanel, "treeTable", "Directories/Files");

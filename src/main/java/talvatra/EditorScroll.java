@@ -11,10 +11,10 @@ public final class EditorScroll {
      * Returns the line holding the caret, or null when the side reports a negative caret position.
      */
     public static TextBlockLine getTokenAtCaret(TextViewport panel) {
-        final ConflictSide side = panel.side;
+        final ConflictSide side = panel.textArea;
         final int caretPosition = side.getCaretPosition();
         if (caretPosition < 0) return null;
-        return side.getRoot().lineStore.findLine(caretPosition);
+        return side.getDocument().rootElement.findLine(caretPosition);
     }
 
     /**
@@ -26,10 +26,10 @@ public final class EditorScroll {
         // The fraction must lie in [0, 1]; otherwise the assertion logs and throws.
         Assertions2.isTrue(0.0 <= fraction && fraction <= 1.0);
 
-        final ConflictSide side = panel.side;
+        final ConflictSide side = panel.textArea;
         final Rectangle visibleRect = panel.getViewRect();
         final int viewportHeight = visibleRect.height;
-        final int x = Math.min(0, panel.side.getWidth() - panel.getViewRect().width);
+        final int x = Math.min(0, panel.textArea.getWidth() - panel.getViewRect().width);
         final int tokenTop = RowGeometry.topOfNode(side, token);
         final int tokenBottom = RowGeometry.bottomOfNode(side, token);
         final double tokenMiddle = tokenTop + (tokenBottom - tokenTop) * 0.5;
@@ -45,7 +45,7 @@ public final class EditorScroll {
      * Does nothing if the token has no start line, or if that line's start offset is negative.
      */
     public static void moveCaretToToken(TextViewport panel, NodePair2 token) {
-        final ConflictSide side = panel.side;
+        final ConflictSide side = panel.textArea;
         final TextBlockLine startLine;
         if ((startLine = RevisionNodes.getStartNode(token)) == null) return;
         final int startOffset;

@@ -23,9 +23,9 @@ public final class EntriesStorage {
     private final DataStore dataStore;
     private final OverviewStore overviewStore;
     private final StateStore stateStore;
-    private final EntriesLogger logger;
+    private final CacheLogger logger;
 
-    public EntriesStorage(File directory, EntriesLogger logger) {
+    public EntriesStorage(File directory, CacheLogger logger) {
         this.logger = logger;
         indexFile = new File(directory, "entries.index");
         dataStore = new DataStore(new File(directory, "entries.data"));
@@ -149,7 +149,7 @@ public final class EntriesStorage {
         stateStore.writeFlag(false);
     }
 
-    public void scanEntries(long startRevision, long endRevision, String path, String[] paths, ISVNLogEntryHandler handler, boolean includeChangedPaths, boolean stopOnCopy, boolean discoverPaths, long limit, EntryVisitor visitor) throws IOException, SVNException {
+    public void scanEntries(long startRevision, long endRevision, String path, String[] paths, ISVNLogEntryHandler handler, boolean includeChangedPaths, boolean stopOnCopy, boolean discoverPaths, long limit, ProgressListener visitor) throws IOException, SVNException {
         RandomAccessFile raf = openForReading();
         if (raf == null) {
             return;

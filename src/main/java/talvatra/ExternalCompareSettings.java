@@ -24,18 +24,13 @@ public final class ExternalCompareSettings implements Persistable {
         // The absolute file paths are stored in this map under the left and right keys, and the
         // map is passed to the command.
         Map root = new HashMap();
-        leftFileKey.put(file1.getAbsolutePath(), root);
-        rightFileKey.put(file2.getAbsolutePath(), root);
+        leftFileKey.putValue(file1.getAbsolutePath(), root);
+        rightFileKey.putValue(file2.getAbsolutePath(), root);
         externalCommand.execute(root, false, "External File Compare", null, statusHandler);
     }
 
-    /**
-     * The left key uses a case-sensitive comparator and the right key a case-insensitive one.
-     */
-    public static final PropertyKey leftFileKey = new PropertyKey("leftFile",
-            ComparatorStrings.caseSensitive());
-    public static final PropertyKey rightFileKey = new PropertyKey("rightFile",
-            ComparatorStrings.caseInsensitive());
+    public static final CommandParameter leftFileKey = new CommandParameter("leftFile", "Left File");
+    public static final CommandParameter rightFileKey = new CommandParameter("rightFile", "Right File");
 
     public String filePattern = "*";
     public boolean useExternal;

@@ -32,7 +32,7 @@ public final class ExternalToolSettings implements Configurable {
     // A null certificate file leaves the box unchecked.
     enabledModel.setChecked(settings.clientCertificate != null);
     pathField.setFile(settings.clientCertificate);
-    sizeField.setPassword(settings.getClientCertificatePassword().password);
+    sizeField.setText(settings.getClientCertificatePassword().password);
     pathEnabledModel.setChecked(settings.getClientCertificatePassword().storeOnDisk);
   }
 
@@ -58,7 +58,7 @@ public final class ExternalToolSettings implements Configurable {
       }
 
       settings.clientCertificate = path;
-      settings.getClientCertificatePassword().password = sizeField.getPassword();
+      settings.getClientCertificatePassword().password = sizeField.getText();
       settings.getClientCertificatePassword().storeOnDisk = pathEnabledModel.isChecked();
     }
   }

@@ -55,8 +55,6 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
 
         this.leftSource = leftSource;
         this.rightSource = rightSource;
-        // The session state is cast to BuiltInComparator here and to CompareSettings in loadDiff,
-        // so it must be both.
         this.compareSession = BuiltInComparator.createSession(comparator);
 
         final BuiltInComparator state;
@@ -145,7 +143,7 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
         boolean rightEditable = !comparison.binary;
 
         this.diffEngine = new DualEditorModel(
-              new StatusLabelProvider(), new StatusMarkerStyles(), leftEditable, rightEditable, comparison.exists1, comparison.exists2, new LineDocumentFactory(), new LineDocumentFactory());
+              new StatusLabelProvider(), new StatusMarkerStyles(), leftEditable, rightEditable, comparison.exists1, comparison.exists2, new RequestFactory(), new RequestFactory());
 
         // Contents are loaded on the calling thread. The panels receive them later from the event
         // queue.
@@ -155,7 +153,7 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
         // installed.
         SwingUtilities.invokeLater(new Runnable() {
             public final void run() {
-                diffPanels.setDocuments(diffEngine, (CompareSettings) compareSession.state);
+                diffPanels.setDocuments(diffEngine, (BuiltInComparator) compareSession.state);
                 actionController.setEnabled(true);
                 modifiedChanged(false);
             }
@@ -225,9 +223,9 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
         layout.place(leftLabel, 0, 1);
         layout.place(rightLabel, 0, 3);
         layout.place(diffPanels.leftController, 2, 0);
-        layout.place(diffPanels.leftPane.content, 2, 1);
+        layout.place(diffPanels.leftPane.scrollPane, 2, 1);
         layout.place(diffPanels.splitPane, 2, 2);
-        layout.place(diffPanels.rightPane.content, 2, 3);
+        layout.place(diffPanels.rightPane.scrollPane, 2, 3);
         layout.place(diffPanels.rightController, 2, 4);
 
         // Both panes get the same 300x400 preferred size.

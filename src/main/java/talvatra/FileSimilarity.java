@@ -133,9 +133,9 @@ public final class FileSimilarity {
         final NoOpListener noOpListener = new NoOpListener();
         diffModel.setData((String[]) tokens1.toArray(new String[tokens1.size()]), (String[]) tokens2.toArray(new String[tokens2.size()]), noOpListener);
 
-        final DiffSequence forSegments;
+        final TextDiffSequence forSegments;
         try {
-            forSegments = new DiffSequence(diffModel, noOpListener);
+            forSegments = new TextDiffSequence(diffModel, noOpListener);
         } catch (AbortedException e) {
             throw new IOException(e.getMessage());
         }
@@ -153,8 +153,8 @@ public final class FileSimilarity {
         int unmatchedCount1 = 0;
         int unmatchedCount2 = 0;
         for (final Iterator iterator = segments.iterator(); iterator.hasNext(); ) {
-            final MarkedRange segment;
-            unmatchedCount1 += Math.max(1, (segment = (MarkedRange) iterator.next()).leftCount());
+            final ChangeBlock segment;
+            unmatchedCount1 += Math.max(1, (segment = (ChangeBlock) iterator.next()).leftCount());
             unmatchedCount2 += Math.max(1, segment.rightCount());
         }
 

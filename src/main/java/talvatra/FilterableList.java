@@ -88,7 +88,7 @@ public final class FilterableList implements Configurable {
         listComponent = new ListStateUpdater(this);
     }
 
-    public void onChanged(FormField source) {
+    public void onChange(FormField source) {
         if (source == searchField) {
             // Only changes from the search field refilter; items is flagged by whether any text is
             // present.
@@ -111,7 +111,7 @@ public final class FilterableList implements Configurable {
         updateState();
     }
 
-    public void addListener(ChoiceListener sl) {
+    public void addListener(SelectionListener sl) {
         items.addListener(sl);
     }
 

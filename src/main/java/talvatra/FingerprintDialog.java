@@ -20,8 +20,8 @@ public final class FingerprintDialog extends ButtonPanel2 {
         acceptButton = LabelField.create(FingerprintTexts.getFingerprintLabel());
         rejectButton = LabelField.create(FingerprintTexts.getFingerprintHashLabel());
         title = FingerprintTexts.getTitle();
-        getAcceptButton().setText("Accept");
-        getRejectButton().setText("Reject");
+        getAcceptButton().setName("Accept");
+        getRejectButton().setName("Reject");
     }
 
     public final void setFingerprints(Fingerprint fingerprint) {

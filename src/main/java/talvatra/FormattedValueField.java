@@ -34,8 +34,8 @@ public class FormattedValueField extends NodeBinder {
     public final void setValue(Object value) {
         String text = formatValue(value);
         // Leaves the field untouched when the formatted text already matches.
-        if (!Comparisons.equalsNullSafe(text, super.source.getTextField().getText())) {
-            super.source.setText(text);
+        if (!Comparisons.equalsNullSafe(text, ((TextInputField) super.source).getTextField().getText())) {
+            ((TextInputField) super.source).setText(text);
         }
     }
 
@@ -48,7 +48,7 @@ public class FormattedValueField extends NodeBinder {
      * as. Null text gives null. Invalid text throws.
      */
     public final Object getValue() throws OperationException {
-        Object value = parseValue(super.source.getTextValue());
+        Object value = parseValue(((SelectAllTextField) super.source).getText());
         String text = formatValue(value);
         return parseValue(text);
     }
@@ -58,7 +58,7 @@ public class FormattedValueField extends NodeBinder {
      */
     private void commitText() {
         try {
-            Object value = parseValue(super.source.getTextValue());
+            Object value = parseValue(((SelectAllTextField) super.source).getText());
             setValue(value);
         } catch (OperationException ex) {
         }

@@ -11,7 +11,7 @@ public final class GotoNextBlockAction extends BaseAction {
         GotoNextBlockAction action = new GotoNextBlockAction(inputMap);
         action.setName(DiffResources.getNextDifferenceLabel());
         action.setDescription(DiffResources.getNextDifferenceLabel());
-        action.setIcon(DiffIcons.getDiffNextIcon());
+        action.setIcon(CompareIcons.getDiffNextIcon());
         // The platform modifier plus Down is the action's own accelerator. F7 is bound separately
         // in the input map under "gotoNextBlock".
         action.setKeyStrokeCodes(KeyEvent.VK_DOWN, ActionProperties.getModifierMask());

@@ -3,22 +3,22 @@ package talvatra;
 /**
  * ColumnRenderer that displays the author of a commit.
  *
- * @see LogEntry2#author
+ * @see LogEntry3#author
  */
-public final class GroupStage extends ColumnRenderer {
+public final class GroupStage extends BaseComparator {
 
     public GroupStage() {
-        super(SplitterFactory.authorTitle());
+        super(ColumnTitles2.authorTitle());
     }
 
-    private static String getLabel(LogEntry2 history) {
+    private static String getLabel(LogEntry3 history) {
         return history.author;
     }
 
     /**
-     * node must be a LogEntry2.
+     * node must be a LogEntry3.
      */
     public final String textOf(Object node) {
-        return getLabel((LogEntry2) node);
+        return getLabel((LogEntry3) node);
     }
 }

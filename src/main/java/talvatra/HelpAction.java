@@ -33,7 +33,7 @@ public final class HelpAction extends BaseAction {
       final ClassLoader cl = ClassLocations.getClassLoader(getClass());
       final ResourceLocator rl = new ResourceLocator(cl);
       final HelpViewer helpViewer = new HelpViewer("TalvaTra Help",
-        new TypedPropertyStore(contentIn),
+        contentIn,
         rl, AppSettings.getInstance().getHelpConfiguration());
 
       helpViewer.open();

@@ -50,7 +50,7 @@ public final class HistoryWindowOpener implements OperationCallback {
         annt.setTitle(LogDialogTitles.getLogTitle(labelProvider.format(projectLocation)));
       }
 
-      annt.setActive(AppSettings.getInstance().getWindowBounds().getLogWindowState());
+      annt.setLayoutHint(AppSettings.getInstance().getWindowBounds().getLogWindowState());
       annt.setVisible(true);
     }
   }

@@ -125,7 +125,7 @@ public final class HunkMerger extends BackgroundTask2 {
     private static PairedNode applyEdits(TextDocument document, TextBlockLine[] rows,
         NodeChain chain, int startRow, int numRows) {
         // Assigns the unchanged rows to a new node.
-        AbstractNodeFactory factory = (AbstractNodeFactory) document.elementFactory;
+        AbstractNodeFactory factory = (AbstractNodeFactory) document.context;
 
         PairedNode fileNode = factory.newFileNode(chain);
 
@@ -140,7 +140,7 @@ public final class HunkMerger extends BackgroundTask2 {
 
     private static PairedNode applyChange(TextDocument document, TextBlockLine[] rows,
         NodeChain chain, int startRow, int numRows, int linesToInsert, boolean isModification) {
-        AbstractNodeFactory factory = (AbstractNodeFactory) document.elementFactory;
+        AbstractNodeFactory factory = (AbstractNodeFactory) document.context;
         PairedNode changeNode;
         // The other side has lines here. An empty node still goes into this chain so that each
         // hunk yields one node per side to link.

@@ -57,7 +57,7 @@ public final class IgnoreAction extends SelectionHandler {
     public final void dispatchItem(ActionContext context, SelectionState2 selection) {
         // The dialog is prefilled with a pattern common to all selected names; this may be null.
         this.patterns.setPattern(buildPattern(selection.items));
-        if (!context.target.getDialogs().showPatternDialog(this.patterns)) {
+        if (!context.target.getDialogs().accept(this.patterns)) {
             return;
         }
 

@@ -12,12 +12,12 @@ public final class IgnoreEntryCommand extends EntryOperation {
         this.ignorePattern = ignorePattern;
     }
 
-    public void process(CommandContext context, WorkingCopyRoot pathResolver, WorkingCopy workingCopy, EventHandlerFactory options, ResultSink collector, ProgressListener2 progressListener) throws SVNException {
+    public void process(ChangeEntry2 context, WorkingCopyRoot pathResolver, ClientFactory workingCopy, EventHandlerFactory options, PendingChangeSet collector, ProgressListener2 progressListener) throws SVNException {
         // The context must be a CommandTarget, or the cast throws ClassCastException.
         StatusTreeNode node = ((CommandTarget) context).node;
-        // Without an explicit pattern, the pattern comes from context.create(). The node's path is
+        // Without an explicit pattern, the entry's name is the pattern. The node's path is
         // reported afterwards.
-        IgnoreOperations.addToIgnoreList(pathResolver, workingCopy, node, ignorePattern != null ? ignorePattern : context.create(), options, progressListener);
-        collector.add(node.path2);
+        IgnoreOperations.addToIgnoreList(pathResolver, workingCopy, node, ignorePattern != null ? ignorePattern : context.getName(), options, progressListener);
+        collector.markTouched(node.path2);
     }
 }

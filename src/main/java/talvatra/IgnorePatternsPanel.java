@@ -16,7 +16,7 @@ public final class IgnorePatternsPanel extends ButtonPanel2 {
 
   public IgnorePatternsPanel() {
     ((DialogPane) this).title = Menus.getIgnorePatternsTitle();
-    initDialog();
+    initOnce();
   }
 
   /**

@@ -49,10 +49,10 @@ public final class IndexMapper implements IndexRange, SizeMetrics {
   }
 
   /**
-   * Runs the cancellation check on every call and so may throw CancelledException. Returns true
+   * Runs the cancellation check on every call and so may throw AbortedException. Returns true
    * when row x and column y map to the same index.
    */
-  public boolean isValid(final int x, final int y) throws CancelledException {
+  public boolean isValid(final int x, final int y) throws AbortedException {
     checker.run();
 
     if (rowIndex[x] == columnIndex[y])

@@ -64,7 +64,7 @@ public final class IndexMapping extends AbstractDiffSequence {
     return rightIndexes.length;
   }
 
-  public final boolean isValid(int a, int b) throws DiffException {
+  public final boolean isValid(int a, int b) throws AbortedException {
     ensureOpen();
 
     // Expanded items are also rejected directly, not only through their unique codes.

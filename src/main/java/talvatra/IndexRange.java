@@ -7,7 +7,7 @@ public interface IndexRange {
 	int getEnd();
 	
 	/**
-	 * Checks a start/end pair. It may throw RangeException as well as return a result.
+	 * Checks a start/end pair. It may throw AbortedException as well as return a result.
 	 */
-	public boolean isValid(int start, int end) throws RangeException;
+	public boolean isValid(int start, int end) throws AbortedException;
 }

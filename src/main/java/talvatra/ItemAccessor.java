@@ -9,7 +9,7 @@ public final class ItemAccessor implements Indexer {
     return l.getStart();
   }
 
-  public final Object valueAt(DiffModel l, int index) throws BoundsException {
+  public final Object valueAt(DiffModel l, int index) throws AbortedException {
     return l.getLeftLine(index);
   }
 }

@@ -10,11 +10,11 @@ import javax.swing.JComponent;
  */
 public final class ItemPanel extends BaseChoicePanel
 {
-  public ItemPanel( LogSettings settings, CommandContext project, EventListener listener )
+  public ItemPanel( RepositoryHolder settings, CommandContext project, RepositoryProfiles listener )
   {
-    this.delegate = new RepositoryMappingPanel( settings, project, listener, new ConfirmDialog( this ) );
+    this.delegate = new RepositoryMappingPanel( settings, project, listener, new MessageDialogs( this ) );
 
-    this.title = Locale2.getRawTitle();
+    this.title = ExternalsStrings.getRawTitle();
     // delegate and title are assigned before initOnce runs.
     initOnce();
   }

@@ -17,7 +17,7 @@ public class LineCollector extends LineReader {
   /**
    * Terminated lines get "\n" appended. An unterminated last line is stored as is.
    */
-  public final void appendLine(StringBuffer buf, boolean terminated) {
+  public final void emit(StringBuffer buf, boolean terminated) {
     if (terminated) {
       buf.append('\n');
     }

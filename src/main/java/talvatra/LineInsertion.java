@@ -6,7 +6,7 @@ import javax.swing.text.BadLocationException;
 
 public final class LineInsertion {
   private final TextDocument document;
-  private final HashResolver resolver;
+  private final ItemResolver resolver;
 
   private final int offset;
   private final String text;
@@ -15,7 +15,7 @@ public final class LineInsertion {
    * Replaces firstLine through lastLine, inclusive, with textLines, starting at firstLine's former
    * index.
    */
-  public static void insertLines(final TextBlockLine firstLine, final TextBlockLine lastLine, final String[] textLines, final HashResolver hashResolver) {
+  public static void insertLines(final TextBlockLine firstLine, final TextBlockLine lastLine, final String[] textLines, final ItemResolver hashResolver) {
     final LineRoot section = firstLine.parentSection;
 
     // The index is taken before removal, so the new lines land at lineIndex, lineIndex + 1, and so
@@ -38,11 +38,11 @@ public final class LineInsertion {
       final String text = textLines[i];
       // The hash of firstLine is used for every inserted line, even after firstLine has been
       // removed.
-      document.replaceAt(text, hashResolver.hashOf(firstLine), lineIndex + i);
+      document.replaceAt(text, hashResolver.resolve(firstLine), lineIndex + i);
     }
   }
 
-  public LineInsertion(final TextDocument document, final HashResolver resolver, final int offset, final String text) {
+  public LineInsertion(final TextDocument document, final ItemResolver resolver, final int offset, final String text) {
     this.document = document;
     this.resolver = resolver;
 
@@ -72,7 +72,7 @@ public final class LineInsertion {
   private static String[] buildLines(final TextBlockLine line, final int offset, final String notation) {
     // A line starting at 100 with offset 104 is split after its first 4 characters.
     final int offsetInLine = offset - line.getStartOffset();
-    Assertions2.isTrue(offsetInLine >= 0 && offsetInLine <= line.rebalance());
+    Assertions2.isTrue(offsetInLine >= 0 && offsetInLine <= line.getWeight());
 
     final String headText = line.getText().substring(0, offsetInLine);
     final String tailText = line.getText().substring(offsetInLine);

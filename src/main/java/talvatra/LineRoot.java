@@ -17,7 +17,7 @@ public final class LineRoot implements Element {
 	private final RangeTree lineStore;
 	private final List listeners;
 
-	public LineRoot(Document document, ChunkSource source) {
+	public LineRoot(Document document, CharBlockStore source) {
 		this.listeners = new ArrayList();
 		this.document = document;
 		this.lineStore = new RangeTree();
@@ -101,7 +101,7 @@ public final class LineRoot implements Element {
 
 	public final synchronized int indexOfLine(TextBlockLine line) {
 		// Gives -1 for a line of another root or one whose getLeftHeight is false.
-		return line.parentSection == this && line.getLeftHeight() ? line.getIndex() : -1;
+		return line.parentSection == this && line.isAttached() ? line.getIndex() : -1;
 	}
 
 	public final synchronized TextBlockLine findLine(int offset) {

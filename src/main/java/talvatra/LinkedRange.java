@@ -71,20 +71,20 @@ public final class LinkedRange {
 	private static int findFirstRow(TextDocument document, OwnedItem node1) {
 		final TextBlockLine firstStart = TreeNavigator.nearestStartSlot(document, node1);
 		if (firstStart != null)
-			return firstStart.getLineIndex();
+			return firstStart.getIndex();
 		final TextBlockLine firstEnd = TreeNavigator.nearestEndSlot(document, node1);
 		if (firstEnd != null)
-			return firstEnd.getLineIndex();
+			return firstEnd.getIndex();
 		return -1;
 	}
 
 	private static int findLastRow(TextDocument document, OwnedItem node1) {
 		final TextBlockLine secondEnd = TreeNavigator.nearestEndSlot(document, node1);
 		if (secondEnd != null)
-			return secondEnd.getLineIndex();
+			return secondEnd.getIndex();
 		final TextBlockLine secondStart = TreeNavigator.nearestStartSlot(document, node1);
 		if (secondStart != null)
-			return secondStart.getLineIndex();
+			return secondStart.getIndex();
 		return -1;
 	}
 }

@@ -23,7 +23,7 @@ public final class ListViewPanel extends AbstractPage
    */
   public final void addListener( final DialogContext sm )
   {
-    ((SelectionContext)sm).register( this.table.getSelectedKeys() );
+    ((ExcludeListBase)sm).register( this.table.getSelectedKeys() );
   }
 
   public final boolean isSelected()

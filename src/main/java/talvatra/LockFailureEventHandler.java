@@ -35,17 +35,17 @@ public final class LockFailureEventHandler implements ISVNEventHandler {
     delegate.handleEvent(event, d);
 
     // Events that the resolver maps to no node are passed on but not recorded.
-    NodeLocator node = entryResolver.pathOf(event);
+    RepositoryPath node = entryResolver.pathOf(event);
 
     if (node == null)
       return;
 
     // Remember the nodes whose locking failed
     SVNEventAction action = event.getAction();
-    // Only LOCK_FAILED events on LockTarget nodes are collected, in event order. Duplicates are
+    // Only LOCK_FAILED events on files are collected, in event order. Duplicates are
     // kept.
-    if (action == SVNEventAction.LOCK_FAILED && node instanceof LockTarget) {
-      lockFailures.add((LockTarget) node);
+    if (action == SVNEventAction.LOCK_FAILED && node instanceof NodeLocator) {
+      lockFailures.add((NodeLocator) node);
     }
   }
 

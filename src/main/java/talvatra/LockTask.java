@@ -57,7 +57,7 @@ public final class LockTask implements BackgroundTask
     {
         final FileStatusInfo document;
 
-        ExportTask.install(server, RemoteRefreshJob.create(document = server.getContext(), document.node, new StatusUpdater()));
+        ExportTask.install(server, RemoteRefreshJob.fromStatusTree(document = server.getContext(), document.node, new StatusUpdater()));
     }
 
     /**

@@ -320,8 +320,8 @@ public final class LogCacheManager implements Persistable {
             RepositoryLocation2 firstUrl = RepositoryLocation2.fromUrl((SVNURL) cache.getKnownUrls()
                     .get(0));
 
-            int confirmation = handler.compareAll(CacheStrings.getEmptyCacheWarning(firstUrl),
-                    CacheStrings.getLogCacheTitle(),
+            int confirmation = handler.compareAll(LogCacheTexts.getEmptyCacheWarning(firstUrl),
+                    LogCacheTexts.getLogCacheTitle(),
                     "Remove Cache", "Leave Cache");
 
             // Answer 1 cancels the whole operation, 4 keeps the cache, and any other answer

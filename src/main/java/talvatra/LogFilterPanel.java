@@ -36,7 +36,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     getButtonPanel().setCloseText(UiStrings.getCloseText());
 
     // The table has a single column, built from WorkingCopyTextFormat.
-    this.model = ColumnTableModel.create(Collections.singletonList(WorkingCopyTextFormat.create()));
+    this.model = ColumnTableModel.create(Collections.singletonList(WorkingCopyNameColumn.create()));
 
     // Any mode change re-evaluates whether the double-click action is enabled.
     Configurable listener = new Configurable() {

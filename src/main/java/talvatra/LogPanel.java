@@ -31,7 +31,7 @@ public final class LogPanel extends SelectionHandler {
         Assertions2.notNull(logOptions);
         this.repository = repository;
         logTable = new TabbedSettingsPanel(logOptions.getSelection(), repository.getDocument(),
-                repository.getDocument(), repository.getDocument().getConfiguration().logDefaults, true
+                repository.getDocument(), repository.getDocument().getLogContext(), true
         );
         this.logOptions = logOptions;
         setName(LogStrings.title());
@@ -55,18 +55,18 @@ public final class LogPanel extends SelectionHandler {
 
     public final void dispatchValue(ActionContext actionContext, SelectionState state) {
         // The node is set before the dialog opens, so the options apply to this item.
-        logTable.setNode(state.getSingleItem().node);
+        logTable.setHandler(state.getSingleItem().url);
         NodeSnapshot selection;
 
         // Null means the dialog was cancelled, and nothing starts.
         if ((selection = resolveSelection(actionContext)) == null) {
             return;
         }
-        RepoPath path = state.getSingleItem().path;
+        RepoPath path = state.getSingleItem().path2;
 
         ProjectContext context = repository.getDocument();
-        DiffWindowFactory viewport = new DiffWindowFactory(context.getSession(),
-                context, path, this.repository, logOptions, new ProjectContextAdapter(context)
+        DiffWindowFactory viewport = new DiffWindowFactory(context.getClientFactory(),
+                context, path, this.repository, logOptions, new ResolverUrlFormatter(context)
         );
 
         OperationTask.start(actionContext.target,
@@ -79,7 +79,7 @@ public final class LogPanel extends SelectionHandler {
     public final void dispatchItem(ActionContext actionContext, SelectionState2 itemSelection) {
   ProjectContext project = repository.getDocument();
   // The node is resolved from all selected items, but only the first entry's path is used below.
-  logTable.setNode(NodeUtils.resolveNode(project.getContext().node, itemSelection.items, project.getWorkingCopy()));
+  logTable.setHandler(NodeUtils.resolveNode(project.getContext().node, itemSelection.items, project.getWorkingCopy()));
 
   NodeSnapshot selection = resolveSelection(actionContext);
 
@@ -89,11 +89,11 @@ public final class LogPanel extends SelectionHandler {
 
 
   ChangeEntry2 entry = itemSelection.first();
-  HistoryWindowOpener viewport = new HistoryWindowOpener(project.getSession(), project,
-          entry.path, this.repository, logOptions, new ProjectContextAdapter(project));
+  HistoryWindowOpener viewport = new HistoryWindowOpener(project.getClientFactory(), project,
+          entry.locator, this.repository, logOptions, new ResolverUrlFormatter(project));
 
   OperationTask.start(actionContext.target, new RevisionSyncOperation(
-     entry.path, logTable.createState(),
+     entry.locator, logTable.createState(),
           viewport, actionContext.target.getDialogHost()
   ), logFileTitle());
     }

@@ -18,6 +18,13 @@ public final class LogResult {
     this.latestRevision = revision;
   }
 
+  /**
+   * The result for a revision number.
+   */
+  public static LogResult of(long revision) {
+    return new LogResult(SVNRevision.create(revision));
+  }
+
   public final String toString() {
     return number.toString();
   }

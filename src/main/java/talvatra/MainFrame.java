@@ -87,7 +87,7 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
     return this.menus.buildToolBar();
   }
 
-  public final ViewWindow getSettings()
+  public final ViewWindow getViewWindow()
   {
     return this;
   }

@@ -92,7 +92,7 @@ public final class MainMenuFactory {
     private final BaseAction connectionLogSetup;
     private final BaseAction tabAction;
     private final BaseAction toolAction;
-    private final RefreshManager refreshAction;
+    private final RefreshAction refreshAction;
     private final BaseAction showDialogAction;
 
     private final ProjectStateChecker toolbarModel;
@@ -120,7 +120,7 @@ public final class MainMenuFactory {
         // requires createItem to return the ProjectStateChecker it was given.
         this.toolbarModel = (ProjectStateChecker) this.createItem(new ProjectStateChecker(
             lockPanel));
-        this.panelAction = this.createItem(new TabsDummyPlaceholder());
+        this.panelAction = this.createItem(new DefaultCommand());
         this.toggleAction = new SimpleSettingsPage();
         this.navigator = new OpenAction(applicationContext);
         this.workspaceCommand = this.createItem(new WorkspaceCommand(applicationContext));
@@ -141,9 +141,8 @@ public final class MainMenuFactory {
         this.switchCommand = this.createItem(new SwitchCommand(applicationContext));
         this.relocateCommand = this.createItem(new RelocateCommand(applicationContext,
             applicationContext.options));
-        this.changeHints = this.createItem(new ChangeHints(applicationContext.getRepositoryContext(),
-            applicationContext.getRepositoryContext(), applicationContext.getRepositoryContext()
-                .getSettings().options, applicationContext.options, lockAction));
+        this.changeHints = this.createItem(new ChangeHints(applicationContext,
+            applicationContext, applicationContext.getLogContext(), applicationContext.options, lockAction));
         this.changeHandler = this.createItem(new ChangeHandler3(lockAction));
         this.removeEmptyDirectoriesAction = this.createItem(new RemoveEmptyDirectoriesAction(lockAction));
         this.moveFilesHandler = this.createItem(new MoveFilesHandler());
@@ -163,9 +162,9 @@ public final class MainMenuFactory {
         this.localChangesTab = refreshManager ? this.createItem(new LocalChangesTab(applicationContext,
             applicationContext.options)) : null;
         this.diffCommand = this.createItem(new DiffCommand(lockAction));
-        this.primaryEditAction = refreshManager ? this.createItem(new PrimaryEditAction()) : null;
-        this.secondaryEditAction = refreshManager ? this.createItem(new SecondaryEditAction()) : null;
-        this.extraModifyAction = refreshManager ? this.createItem(new ExtraModifyAction()) : null;
+        this.primaryEditAction = refreshManager ? this.createItem(new CopyPathsAction()) : null;
+        this.secondaryEditAction = refreshManager ? this.createItem(new CopyToClipboardAction()) : null;
+        this.extraModifyAction = refreshManager ? this.createItem(new IgnoreAction()) : null;
         this.propertiesAction = this.createItem(new PropertiesAction(lockAction));
         this.ignoreAction = this.createItem(new IgnoreMenuItem(lockAction));
         this.externalsAction = this.createItem(new ExternalsPropertyEditor(lockAction));
@@ -209,7 +208,7 @@ public final class MainMenuFactory {
         this.lockInfoAction = this.createItem(new LockInfoAction(lockAction));
         this.lockCommand = this.createItem(new LockAction2());
         this.needsLockAction = this.createItem(new NeedsLockPropertyHandler());
-        this.lockPropertyAction = this.createItem(new LockPropertyAction());
+        this.lockPropertyAction = this.createItem(new LockAction());
         this.browseAction = refreshManager ? this.createItem(new BrowseAction()) : null;
         this.showLogAction = this.createItem(new ShowLogAction2());
         this.removeEmptyDirsAction = refreshManager ? this.createItem(new RemoveEmptyDirsAction()) : null;
@@ -219,7 +218,7 @@ public final class MainMenuFactory {
         this.openItemAction = new OpenItemAction(applicationContext, (CreateProjectFromWorkingCopy) this.pluginsListAction);
         this.showDialogAction = new ShowDialogAction();
         // The visitor hands each RevisionProcessor to the dispatcher queue.
-        this.refreshAction = new RefreshManager(AppInfo.getInstance().updateChecker,
+        this.refreshAction = new RefreshAction(AppInfo.getInstance().updateChecker,
             AppSettings.getInstance().getUpdateCheck(), new Visitor() {
                 public final void visit(RevisionProcessor kk) {
                     applicationContext.dispatcher.mainController.visit(kk);
@@ -229,9 +228,9 @@ public final class MainMenuFactory {
         // Must follow refreshAction's construction. It is the only action added here as a listener
         // on eventBus.
         this.eventBus.addListener(this.refreshAction);
-        this.releaseNotes = new ReleaseNotes(applicationContext);
+        this.releaseNotes = new HelpAction(applicationContext);
         this.connectionLogSetup = new ConnectionLogSetup(lockAction);
-        this.tabAction = new TabCommand(lockAction);
+        this.tabAction = new RefreshAction4(lockAction);
         this.toolAction = new GCAction(lockAction);
         // Kept as the last statement, so the context receives this factory only after every final
         // field is assigned.
@@ -314,7 +313,7 @@ public final class MainMenuFactory {
         MenuUtils.addMenu(menuBar, this.createSettingsMenu(), atomicInteger);
         MenuUtils.addMenu(menuBar, this.createWindowMenu(), atomicInteger);
         MenuUtils.addMenu(menuBar, this.createAdvancedMenu(), atomicInteger);
-        MenuUtils.addMenu(menuBar, this.context.windowMenuProvider.getWindowMenu(), atomicInteger);
+        MenuUtils.addMenu(menuBar, this.context.windowMenuProvider.getMenu(), atomicInteger);
         this.context.configureMenuBar(menuBar, atomicInteger);
         // Added after configureMenuBar, so the help menu comes after any menus the context
         // appends.
@@ -639,7 +638,7 @@ public final class MainMenuFactory {
     }
 
     private JMenu createWindowMenu() {
-        MenuBuilderHelper createMenu = new MenuBuilderHelper(MenuLabels2.getExitLabel(), false);
+        MenuBuilderHelper createMenu = new MenuBuilderHelper(MenuLabels2.getRepositoryMenuLabel(), false);
         createMenu.add(this.openRepositoryAction);
         createMenu.addSeparator();
         createMenu.add(this.actionItem);

@@ -52,7 +52,7 @@ public abstract class ManagedOperation extends TreeOperation {
     }
 
     public final OperationNode putResult(NamedPanel namedHandler, OperationNode result) {
-        TreeNodeBase node = createNode(namedHandler.getComponent(), namedHandler.getTitle(), result);
+        OperationNode node = createNode(namedHandler.getComponent(), namedHandler.getTitle(), result);
         // Entries are keyed by panel. Putting a result again for the same panel replaces the
         // mapping, so only the newest node can be removed.
         entries.put(namedHandler, node);

@@ -15,7 +15,7 @@ public final class MarkResolvedAction extends SelectionHandler {
     public final boolean matchItem(SelectionState2 selectionState, SelectionState selection) {
         // Enabled when the selection holds only conflicted items, or when the third group applies
         // to it.
-        if (!selectionState.isOnly(FileState.CONFLICT) && !selection.canApplyThirdGroup(true)) {
+        if (!selectionState.isOnly(StatusKind.CONFLICT) && !selection.canApplyThirdGroup(true)) {
             return false;
         }
 

@@ -14,7 +14,7 @@ public final class MenuBuilder {
      * Repository and log actions exist only when both executor and repository URL are given. Log
      * actions also require license dates. A null field means the action is left out of the menus.
      */
-    public MenuBuilder(AnnotateView repositoryContext, HostSettings hostSettings, ProjectContext executor, NodeLocator repositoryUrl) {
+    public MenuBuilder(AnnotateView repositoryContext, Host hostSettings, ProjectContext executor, NodeLocator repositoryUrl) {
         Assertions2.notNull(repositoryContext);
 
         this.repositoryContext = repositoryContext;

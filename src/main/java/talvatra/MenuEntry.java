@@ -4,14 +4,14 @@ import javax.swing.Icon;
 
 public final class MenuEntry {
     public final Icon icon;
-    public final ChangeType3 action;
+    public final StatusKind action;
     public final ChangeListProvider target;
     /**
      * Starts enabled and can be changed after construction.
      */
     public boolean enabled;
 
-    public MenuEntry(ChangeListProvider target, Icon icon, ChangeType3 action) {
+    public MenuEntry(ChangeListProvider target, Icon icon, StatusKind action) {
         this.target = target;
         this.icon = icon;
         this.action = action;

@@ -19,11 +19,11 @@ import javax.swing.event.ChangeListener;
  * registers clickable take and discard regions with the mouse handler.
  */
 public final class MergeBlockPanel extends JPanel implements ChangeListener, Performable {
-    public final DiffViewport leftView;
-    public final DiffViewport rightView;
+    public final TextViewport leftView;
+    public final TextViewport rightView;
     private final RowMouseHandler mouseHandler;
 
-    public MergeBlockPanel(DiffViewport leftDiffView, DiffViewport rightDiffView) {
+    public MergeBlockPanel(TextViewport leftDiffView, TextViewport rightDiffView) {
         this.setDoubleBuffered(false);
 
         this.leftView = leftDiffView;
@@ -33,14 +33,14 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
         // Repaints when either view changes or its conflict side reports an update, so connectors
         // follow scrolling and edits.
         this.leftView.addChangeListener(this);
-        this.leftView.conflictSide.addUpdateListener(this);
+        this.leftView.textArea.addUpdateListener(this);
         this.rightView.addChangeListener(this);
-        this.rightView.conflictSide.addUpdateListener(this);
+        this.rightView.textArea.addUpdateListener(this);
 
         this.addMouseListener(this.mouseHandler);
 
         // Fixed at 60x50; the right-hand regions are laid out from this width.
-        ComponentSizes.setFixedSize(this, new Dimension(60, 50));
+        ComponentUtils.setFixedSize(this, new Dimension(60, 50));
     }
 
     public final void stateChanged(ChangeEvent event) {
@@ -64,8 +64,8 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
         Iterator iter;
         iter = collectVisibleBlocks(this.leftView).iterator();
         while (iter.hasNext()) {
-            LinkedDocumentNode lnode = (LinkedDocumentNode) iter.next();
-            LinkedDocumentNode rnode = lnode.peer;
+            PairedNode lnode = (PairedNode) iter.next();
+            PairedNode rnode = lnode.peer;
             this.paintBlockPair(lnode, rnode, this.mouseHandler);
         }
 
@@ -74,8 +74,8 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
         // in both passes.
         iter = collectVisibleBlocks(this.rightView).iterator();
         while (iter.hasNext()) {
-            LinkedDocumentNode lnode = (LinkedDocumentNode) iter.next();
-            LinkedDocumentNode rnode = lnode.peer;
+            PairedNode lnode = (PairedNode) iter.next();
+            PairedNode rnode = lnode.peer;
             this.paintBlockPair(rnode, lnode, this.mouseHandler);
         }
 
@@ -88,12 +88,12 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
      * Stacks one 12 px region per action from the left edge, so two actions cover x 0-11 and
      * 12-23. Nothing is registered unless both sides are enabled.
      */
-    private void drawTakeBlocks(LinkedDocumentNode node, int startRow, int endRow, RowMouseHandler mouseHandler) {
-        final ConflictSide leftSide = this.leftView.conflictSide;
-        final ConflictSide rightSide = this.rightView.conflictSide;
+    private void drawTakeBlocks(PairedNode node, int startRow, int endRow, RowMouseHandler mouseHandler) {
+        final ConflictSide leftSide = this.leftView.textArea;
+        final ConflictSide rightSide = this.rightView.textArea;
 
         int xMin = 0;
-        if (!this.leftView.conflictSide.isEnabled() || !this.rightView.conflictSide.isEnabled()) {
+        if (!this.leftView.textArea.isEnabled() || !this.rightView.textArea.isEnabled()) {
             return;
         }
         int height = endRow - startRow + 1;
@@ -109,12 +109,12 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
      * Mirror of drawTakeBlocks from the right edge: at width 60, the first region starts at x 48
      * and the second at x 36.
      */
-    private void drawDiscardBlocks(LinkedDocumentNode node, int startRow, int endRow, RowMouseHandler mouseHandler) {
-        final ConflictSide leftSide = this.leftView.conflictSide;
-        final ConflictSide rightSide = this.rightView.conflictSide;
+    private void drawDiscardBlocks(PairedNode node, int startRow, int endRow, RowMouseHandler mouseHandler) {
+        final ConflictSide leftSide = this.leftView.textArea;
+        final ConflictSide rightSide = this.rightView.textArea;
 
         int xMax = this.getWidth();
-        if (!this.leftView.conflictSide.isEnabled() || !this.rightView.conflictSide.isEnabled()) {
+        if (!this.leftView.textArea.isEnabled() || !this.rightView.textArea.isEnabled()) {
             return;
         }
         int height = endRow - startRow + 1;
@@ -132,16 +132,16 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
      * in modified state. Discard is offered when the source is in modified state and the peer has
      * no pair in the target.
      */
-    private static List buildBlockActions(ConflictSide sourceSide, ConflictSide targetSide, LinkedDocumentNode node, boolean isLeft) {
+    private static List buildBlockActions(ConflictSide sourceSide, ConflictSide targetSide, PairedNode node, boolean isLeft) {
         TextDocument sourceDoc = sourceSide.getDocument();
         TextDocument targetDoc = targetSide.getDocument();
 
-        DocumentMarkerPair sourcePair = DocumentMarkerPair.findPair(sourceDoc, node);
+        NodePair2 sourcePair = DocumentMarkerPair.findPair(sourceDoc, node);
         if (sourcePair == null) {
             return Collections.EMPTY_LIST;
         }
-        final DiffStatusSetter diffStatusSetter = NodeUtils.getStatusSetter(node);
-        if (diffStatusSetter.isSkipped((DocumentNode) node)) {
+        final AbstractNodeFactory diffStatusSetter = NodeUtils.factoryOf(node);
+        if (diffStatusSetter.accepts((OwnedItem) node)) {
             return Collections.EMPTY_LIST;
         }
         List actions = new ArrayList(2);
@@ -149,7 +149,7 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
             actions.add(ChangeCommand.create(node, sourceSide, node.peer, targetSide, "Take Block", (isLeft) ? CompareIcons.getBlockTakeLeftIcon() : CompareIcons.getBlockTakeRightIcon()));
         }
         if (sourceDoc.isModifiedState()) {
-            DocumentMarkerPair targetPair = DocumentMarkerPair.findPair(targetDoc, node.peer);
+            NodePair2 targetPair = DocumentMarkerPair.findPair(targetDoc, node.peer);
             if (targetPair == null) {
                 actions.add(ChangeCommand.create(node.peer, targetSide, node, sourceSide, "Discard Block", CompareIcons.getBlockDiscardIcon()));
             }
@@ -160,13 +160,13 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
     /**
      * Start and end rows on each side come from MatchFinder. The drawn height is end - start + 1.
      */
-    private void paintBlockPair(LinkedDocumentNode leftNode, LinkedDocumentNode rightNode, RowMouseHandler mouseHandler) {
-        int leftStart = MatchFinder.findNext(this.leftView.conflictSide, leftNode);
-        int leftEnd = MatchFinder.findPrevious(this.leftView.conflictSide, leftNode);
-        int rightStart = MatchFinder.findNext(this.rightView.conflictSide, rightNode);
-        int rightEnd = MatchFinder.findPrevious(this.rightView.conflictSide, rightNode);
-        final DiffStatusSetter diffStatusSetter = NodeUtils.getStatusSetter(leftNode);
-        final ColorPair colorPair = diffStatusSetter.getColorPair(leftNode);
+    private void paintBlockPair(PairedNode leftNode, PairedNode rightNode, RowMouseHandler mouseHandler) {
+        int leftStart = MatchFinder.findNext(this.leftView.textArea, leftNode);
+        int leftEnd = MatchFinder.findPrevious(this.leftView.textArea, leftNode);
+        int rightStart = MatchFinder.findNext(this.rightView.textArea, rightNode);
+        int rightEnd = MatchFinder.findPrevious(this.rightView.textArea, rightNode);
+        final AbstractNodeFactory diffStatusSetter = NodeUtils.factoryOf(leftNode);
+        final ColorPair colorPair = diffStatusSetter.fetchStatus2(leftNode);
         this.drawTakeBlocks(leftNode, leftStart, leftEnd, mouseHandler);
         this.drawDiscardBlocks(rightNode, rightStart, rightEnd, mouseHandler);
         mouseHandler.addPainter(leftStart, leftEnd, rightStart, rightEnd, colorPair);
@@ -178,41 +178,41 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
      * when the status provider is not an AbstractNodeFactory, when either boundary line has no
      * context, or when either boundary node has no owner.
      */
-    private static List collectVisibleBlocks(DiffViewport view) {
+    private static List collectVisibleBlocks(TextViewport view) {
         ArrayList blocks = new ArrayList();
-        StatusProvider colorProvider = view.conflictSide.getDocument().statusProvider;
+        StatusProvider colorProvider = view.textArea.getDocument().context;
         if (!(colorProvider instanceof AbstractNodeFactory)) {
             return blocks;
         }
         AbstractNodeFactory blockColorProvider = (AbstractNodeFactory)colorProvider;
         Rectangle viewRect = view.getViewRect();
-        TextBlockLine startLine = RowGeometry.rowAt(view.conflictSide, viewRect.y);
+        TextBlockLine startLine = RowGeometry.rowAt(view.textArea, viewRect.y);
         if (startLine == null || startLine.lineContext == null) {
             return blocks;
         }
-        TextBlockLine endLine = RowGeometry.rowAt(view.conflictSide, viewRect.y + viewRect.height);
-        LineRoot lineRoot = view.conflictSide.getDocument().lineStore;
+        TextBlockLine endLine = RowGeometry.rowAt(view.textArea, viewRect.y + viewRect.height);
+        LineRoot lineRoot = view.textArea.getDocument().rootElement;
         if (endLine == null && lineRoot.getLineCount() > 0) {
             endLine = lineRoot.getLine(lineRoot.getLineCount() - 1);
         }
         if (endLine == null || endLine.lineContext == null) {
             return blocks;
         }
-        LinkedDocumentNode startNode = (LinkedDocumentNode)startLine.lineContext;
-        if (((DocumentNode) startNode).owner == null) {
+        PairedNode startNode = (PairedNode)startLine.lineContext;
+        if (((OwnedItem) startNode).owner == null) {
             return blocks;
         }
-        LinkedDocumentNode endNode = (LinkedDocumentNode)endLine.lineContext;
-        if (((DocumentNode) endNode).owner == null) {
+        PairedNode endNode = (PairedNode)endLine.lineContext;
+        if (((OwnedItem) endNode).owner == null) {
             return blocks;
         }
-        LinkedDocumentNode currentNode = startNode;
+        PairedNode currentNode = startNode;
         while (true) {
             MergeBlockPanel.addIfVisible(blocks, currentNode, blockColorProvider);
             if (currentNode == endNode) {
                 break;
             }
-            currentNode = (LinkedDocumentNode) TreeNavigator.nextNode(currentNode);
+            currentNode = (PairedNode) TreeNavigator.nextNode(currentNode);
         }
         return blocks;
     }
@@ -221,9 +221,9 @@ public final class MergeBlockPanel extends JPanel implements ChangeListener, Per
      * Nodes the factory accepts are skipped, as are nodes without a peer, since a connector needs
      * both sides.
      */
-    private static void addIfVisible(List blocks, LinkedDocumentNode node, AbstractNodeFactory blockColorProvider) {
+    private static void addIfVisible(List blocks, PairedNode node, AbstractNodeFactory blockColorProvider) {
         Assertions2.notNull(node);
-        if (blockColorProvider.accepts((DocumentNode) node)) {
+        if (blockColorProvider.accepts((OwnedItem) node)) {
             return;
         }
         if (node.peer == null) {

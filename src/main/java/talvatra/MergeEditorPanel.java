@@ -25,7 +25,7 @@ public final class MergeEditorPanel implements ViewTheme {
     this.callbacks = callbacks;
     this.tablePanel = new ScrollableTablePanel(this, false);
     this.saveAction = new SaveEditorAction(this, sink);
-    this.tablePanel.view.textArea.configure();
+    this.tablePanel.view.textArea.refresh();
   }
 
   public final Color getSelectionColor() {
@@ -88,7 +88,7 @@ public final class MergeEditorPanel implements ViewTheme {
     });
   }
 
-  public static ToolbarModel getToolbarModel() {
+  public static MenuModel getToolbarModel() {
     return null;
   }
 
@@ -141,7 +141,7 @@ public final class MergeEditorPanel implements ViewTheme {
 
   private JMenu createSearchMenu() {
     MenuBuilderHelper menuBuilderHelper = new MenuBuilderHelper(SaveStrings.searchMenuLabel(), false);
-    FindTextAction findTextAction = new FindTextAction(this.tablePanel, this.callbacks.getDialogs(), this.callbacks.getErrorReporter());
+    FindTextAction findTextAction = new FindTextAction(this.tablePanel, this.callbacks.getErrorReporter(), this.callbacks.getDialogs());
     menuBuilderHelper.add(findTextAction);
     menuBuilderHelper.add(findTextAction.findNextAction);
     menuBuilderHelper.add(findTextAction.findPreviousAction);

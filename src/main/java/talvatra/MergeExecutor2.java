@@ -33,7 +33,7 @@ public final class MergeExecutor2 implements BackgroundTask {
     SVNRevision sourceRevision = RepositoryTask.toRevision(mergeSpec.sourceRevision);
     SVNRevision targetRevision = RepositoryTask.toRevision(mergeSpec.targetRevision);
     File workingCopyFile = root.toFile(workingCopy);
-    logger.debug("Merge from " + mergeSpec.sourceLocation + " (" + mergeSpec.sourceRevision + ") and " + mergeSpec.targetLocation + " (" + mergeSpec.targetRevision + ") to " + workingCopyFile + ";" + mergeSpec.force + ";" + mergeSpec.ignoreAncestry);
+    log.debug("Merge from " + mergeSpec.sourceLocation + " (" + mergeSpec.sourceRevision + ") and " + mergeSpec.targetLocation + " (" + mergeSpec.targetRevision + ") to " + workingCopyFile + ";" + mergeSpec.force + ";" + mergeSpec.ignoreAncestry);
     // Ancestry is used unless ignoreAncestry is set. An SVNException here skips the success
     // message below.
     client.doMerge(

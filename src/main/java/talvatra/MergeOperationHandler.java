@@ -52,7 +52,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
     // A recursive state runs the log against the working copy root instead of the node's own
     // location.
     RepositoryLocation2 targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
-    LogTask fetcher = new LogCommand2(
+    RepositoryTask fetcher = new LogCommand2(
       currentLocation,
       targetLocation,
       null,
@@ -76,7 +76,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
     DiffWindowFactory builder = new DiffWindowFactory(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
     StatusSink sink = context.getSink();
     RepositoryLocation2 targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
-    LogTask fetcher = new LogCommand2(
+    RepositoryTask fetcher = new LogCommand2(
       currentLocation,
       targetLocation,
       null,

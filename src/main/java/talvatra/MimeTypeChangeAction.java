@@ -83,7 +83,7 @@ public final class MimeTypeChangeAction implements BackgroundTask {
             if (value == null) {
                 return;
             }
-            final SetPropertyCommand command = new SetPropertyCommand(targetPath.items, "svn:mime-type",
+            final ExclusionFilter command = new ExclusionFilter(targetPath.items, "svn:mime-type",
                                                 value.mimeType, false);
             OperationTask.start(undoQueue, command, ChangeNotifier.createDefault("Change MIME-Type"));
         }

@@ -36,7 +36,7 @@ public final class MissingDeleteOperation implements ChangeListProvider
     // forcing.
     _client.doDelete( _pathResolver.toFile( target ), false, false );
     // Always reports exactly one entry: the target, as REMOVED.
-    return Collections.singleton( new CommittableEntry( target, ChangeType.REMOVED ) );
+    return Collections.singleton( new CommittableEntry( target, ChangeKind3.REMOVED ) );
   }
 
   public final String toString()

@@ -29,7 +29,7 @@ public final class MoveAction {
 
 				selection.select(items);
 
-				if (!errorHandler.validate(selection)) {
+				if (!errorHandler.accept(selection)) {
 					return;
 				}
 				

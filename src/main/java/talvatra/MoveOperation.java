@@ -34,7 +34,7 @@ public final class MoveOperation extends EntryOperation {
         }
 
         final SVNCopyClient client = clientFactory.createCopyClient(handlerFactory.createHandler(progress, false));
-        final NodeLocator destination = NodeLocator.of(target, entry.path.getTargetNode());
+        final NodeLocator destination = NodeLocator.locate(target, entry.path.getName());
 
         log.debug("Move " + entry.getRelativePath() + " to " + destination + " " + !copy);
 

@@ -33,7 +33,7 @@ public final class MoveOrCopyAction implements BackgroundTask {
                               final ProgressListener2 progressListener,
                               final CancelToken cancelable) throws SVNException {
         progressListener.setMessage("Moving " + source.getName());
-        AppLog.debug("Move " + source.getRelativePath() + " to "
+        DebugLog.debug("Move " + source.getRelativePath() + " to "
                 + destination
                 + " (copy = " + copy + ", force = " + force + ")");
         // An unversioned destination folder is added non-recursively first, together with any
@@ -58,7 +58,7 @@ public final class MoveOrCopyAction implements BackgroundTask {
             if (!copy)
                 wcClient.doDelete(sourceFile, this.force, false);
             // Only this branch queues the destination folder for a status update.
-            scheduleForUpdate.add(destination.getParent());
+            scheduleForUpdate.markTouched(destination.getParent());
         } else {
             final SVNCopyClient copyClient = clientFactory.createCopyClient(
                     eventHandlerFactory2.createHandler(progressListener, false));

@@ -36,7 +36,7 @@ public final class MyersDiff extends AbstractLineMatcher {
     array.put(1, 0);
   }
 
-  public int getDiagonal(final int distance) {
+  public int getDistance(final int distance) {
     return getStart(distance) + getOffset(distance);
   }
 }

@@ -36,8 +36,8 @@ public final class MyersDiffer {
         else {
             // Copied into locals because the recursive diff calls overwrite matcher.path before
             // the snake is emitted.
-            final int a = matcher.path.x1, b = matcher.path.y1;
-            final int c = matcher.path.x2, d = matcher.path.y2;
+            final int a = matcher.g.x1, b = matcher.g.y1;
+            final int c = matcher.g.x2, d = matcher.g.y2;
 
             // Exactly one edit: the lengths differ by one, and matches are emitted before and
             // after the edit point.

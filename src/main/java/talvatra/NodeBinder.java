@@ -2,13 +2,13 @@ package talvatra;
 
 public class NodeBinder
 {
-	public final TableBuilder source;
+	public final FormField source;
 	/**
 	 * The bound field, as panels name it.
 	 */
-	public final TableBuilder component;
+	public final FormField component;
 
-	public NodeBinder(TableBuilder source, int width, TextAlignment alignment)
+	public NodeBinder(FormField source, int width, TextAlignment alignment)
 	{
 		// Positive width gets one extra column, e.g. 3 gives 4; otherwise none.
 		Assertions2.notNull(source);
@@ -16,7 +16,13 @@ public class NodeBinder
 
 		this.source = source;
 		this.component = source;
-		alignment.alignTextField(source.getTextField());
-		source.setColumnCount(width > 0 ? width + 1 : 0);
+		// The field is a text input or a text field with a button.
+		if (source instanceof ButtonedTextField) {
+			alignment.alignTextField(((ButtonedTextField) source).getTextField());
+			((ButtonedTextField) source).setColumnCount(width > 0 ? width + 1 : 0);
+		} else {
+			alignment.alignTextField(((TextInputField) source).getTextField());
+			((TextInputField) source).setColumnCount(width > 0 ? width + 1 : 0);
+		}
 	}
 }

@@ -16,7 +16,7 @@ public final class NodeEntry extends SortableNode {
    * A null owner prints as "null".
    */
   public final String toString() {
-    return super.toString() + " " + this.owner + " " + this.state;
+    return super.toString() + " " + this.owner + " " + this.expanded;
   }
 
 }

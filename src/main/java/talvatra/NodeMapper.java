@@ -33,10 +33,10 @@ public final class NodeMapper {
     }
     RepositoryLocation2 location2;
     if ((location2 = (RepositoryLocation2) this.cache.get(location.url)) == null) {
-      RepoPath entry = this.defaultEntry.rootUrl;
+      RepoPath entry = this.defaultEntry.relativePath;
       // Resolved against the repository URL and re-rooted at the default entry's root, and
       // computed once per branch.
-      location2 = this.resolver.repositoryUrl.resolve(location.url).toLocation(entry);
+      location2 = this.resolver.repositoryUrl.withPath(location.url).withPath(entry);
       this.cache.put(location.url, location2);
     }
     return location2;

@@ -5,8 +5,8 @@ package talvatra;
  */
 public interface NodeMapper2 {
 
-    public NodePair2 mapSource(MappedNode node);
+    public NodePair2 mapSource(TextViewport node);
 
-    public NodePair2 mapTarget(MappedNode node);
+    public NodePair2 mapTarget(TextViewport node);
 
 }

@@ -139,4 +139,23 @@ public final class NodeUtils {
 
         return paths;
     }
+
+    /**
+     * The compare model whose block chain holds the node.
+     */
+    public static DualEditorModel parentOf(OwnedItem node) {
+        return (DualEditorModel) node.owner.owner;
+    }
+
+    /**
+     * The block kinds of the side whose chain holds the node, or null when it is in no chain.
+     */
+    public static AbstractNodeFactory factoryOf(OwnedItem node) {
+        if (node.owner == null) {
+            return null;
+        }
+        DualEditorModel model = parentOf(node);
+        TextDocument document = node.owner == model.leftDocument ? model.leftEditor : model.rightEditor;
+        return (AbstractNodeFactory) document.context;
+    }
 }

@@ -58,7 +58,7 @@ public final class NoteAction extends SelectionHandler {
     {
       // The compare task is wrapped in an export task, and that task goes onto the document's
       // repository task queue.
-      CompareTask compareTask = new CompareTask(source, this.optionsPanel.getRevisionFormatter(), this.optionsPanel.getValue(), this.frame, this.settings.getFileCompareSettings(), this.settings.getOptions(), null);
+      CompareTask compareTask = new CompareTask(source, this.optionsPanel.isSecondSelected(), this.optionsPanel.getValue(), this.frame, this.settings.getFileCompareSettings(), this.settings.getOptions(), null);
       ProjectContext projectContext2 = this.frame.getDocument();
       Tagged repositoryAccess = projectContext2.getLogContext();
       ExportTask downloadTask = ExportTask.create(this.frame.getDocument(), compareTask);

@@ -18,7 +18,7 @@ public final class OpenCompareTask extends RecursiveOperation {
      * Ordinary states plus incomplete and unversioned entries.
      */
     public final static Set supportedTypes =
-            StatusKind.setOf(StatusKind.ordinaryStates, new StatusKind[] { StatusKind.INCOMPLETE,
+            StatusKind.union(StatusKind.ordinaryStates, new StatusKind[] { StatusKind.INCOMPLETE,
                     StatusKind.UNVERSIONED });
     /**
      * Copies source into a new temp file named after writableName. With a null source the file is
@@ -95,7 +95,7 @@ public final class OpenCompareTask extends RecursiveOperation {
             }
         }
 
-        BackgroundTask task = ActionWrapper.create(context.getDocument(), new OpenCompareTask(
+        ExportTask task = ExportTask.create(context.getDocument(), new OpenCompareTask(
                 entries, context, compareSettings, encoding, refresher));
 
         progress.visit(task);
@@ -138,7 +138,7 @@ public final class OpenCompareTask extends RecursiveOperation {
             return;
         }
 
-        StreamSource resolvedFile = LocalFileSource.open(pathResolver, models.path);
+        StreamSource resolvedFile = new FileStreamSource(pathResolver.toFile(models.path));
 
         // Each side gets its own filter instance. Only the modified side has a ContentSaver, so
         // only it can be saved back.
@@ -152,7 +152,6 @@ public final class OpenCompareTask extends RecursiveOperation {
         RepositoryLocation modified = new RepositoryLocation("Working Copy", resolvedFile,
                 modifiedCodec, contentHandler);
 
-        CompareFrame.open(models.getRelativePath(), base, modified, compareSettings.getBuiltInComparator(),
-                context);
+        FileCompareFrame.show(base, modified, compareSettings.getBuiltInComparator(), context);
     }
 }

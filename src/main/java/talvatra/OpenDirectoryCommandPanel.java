@@ -54,7 +54,7 @@ public final class OpenDirectoryCommandPanel implements NamedPanel, Configurable
     return grid.container;
   }
 
-  public final void onCheckChanged(FormField option) {
+  public final void onChange(FormField option) {
     // Only the enable checkbox changes whether the fields are enabled.
     if (option == enableCheckBox) {
       updateFields();
@@ -92,7 +92,7 @@ public final class OpenDirectoryCommandPanel implements NamedPanel, Configurable
   private static void buildPopupMenu(ContextMenuAction ev) {
     JPopupMenu menu = new JPopupMenu();
 
-    MenuUtils.addMenuItem(menu, FileManagerSettings.DIRECTORY_PATH_KEY.getLabel());
+    MenuUtils.addMenuItem(menu, FileManagerSettings.DIRECTORY_PATH_KEY.getMenuItem());
 
     ev.setPopupMenu(menu);
   }

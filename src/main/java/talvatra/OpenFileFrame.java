@@ -18,7 +18,7 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
     Assertions2.notNull(contentSource);
 
     this.fileViewer = new MergeEditorPanel(this, this.context);
-    this.fileViewer.open(contentSource, null, fileTypeFilter.createFilter());
+    this.fileViewer.load(contentSource, null, fileTypeFilter.createFilter());
 
     String title = DefaultLabelSource.INSTANCE.format(location);
 
@@ -43,7 +43,7 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
   }
 
   public final MenuModel createToolBar() {
-    return MergeEditorPanel.createToolBar();
+    return MergeEditorPanel.getToolbarModel();
   }
 
   public final JComponent createContent() {
@@ -51,7 +51,7 @@ public final class OpenFileFrame extends AbstractMenuController implements Check
   }
 
   public final JMenuBar createMenuBar() {
-    return this.fileViewer.buildMenuBar(createMnemonicAssigner());
+    return this.fileViewer.createMenuBar(getAction());
   }
 
   public final ErrorReporter getErrorReporter() {

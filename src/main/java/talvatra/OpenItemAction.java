@@ -28,6 +28,6 @@ public final class OpenItemAction extends BaseAction {
         if (panel == null) {
             panel = new SettingsTablePanel(listener);
         }
-        context.getUiHandler().show(panel);
+        context.getUiHandler().accept(panel);
     }
 }

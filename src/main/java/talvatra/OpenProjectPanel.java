@@ -21,7 +21,7 @@ public final class OpenProjectPanel extends ButtonPanel2 {
 		// The listener is created before the table because it is both the selection listener and
 		// the double-click target.
 		this.selectionListener = new ProjectTableListener(this, null);
-		final List columns = Collections.singletonList(HrTextFormat.create());
+		final List columns = Collections.singletonList(WorkingCopyNameColumn.create());
 		this.projectList = ColumnTableModel.create(columns);
 		final SelectableTable projectTable1 = SelectableTable.create(this.projectList);
 		this.projectTable = new RowSelection(projectTable1);
@@ -32,8 +32,8 @@ public final class OpenProjectPanel extends ButtonPanel2 {
 	}
 
 	@Override
-	public final void onShow() {
-		super.onShow();
+	public final void resetResult() {
+		super.resetResult();
 		// The open mode is reset from the application settings every time the panel is shown.
 		this.openModeOptions.setFlag(AppSettings.getInstance().getProject().openInNewWindow);
 	}
@@ -89,5 +89,12 @@ public final class OpenProjectPanel extends ButtonPanel2 {
      */
     public static void openSelected(final OpenProjectPanel panel) {
         panel.openProject();
+    }
+
+    /**
+     * Closes the dialog as confirmed; the caller opens the selected project.
+     */
+    private void openProject() {
+        refresh();
     }
 }

@@ -49,11 +49,11 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
         this.urlField.setLabelText(program.getDisplayUrl());
         this.messageField.setText(program.path);
         this.editor.loadData(program);
-        this.propertiesPanel.updateSelection(program.selectedOption, program.getDisplayUrl());
+        this.propertiesPanel.updateSelection(program.name, program.getDisplayUrl());
         // Connection verification is on by default.
         this.optionsPanel.setChecked(true);
 
-        // Edits to the path call updateUrl, which refreshes the shown URL.
+        // Edits to the path call onChange, which refreshes the shown URL.
         this.messageField.addChangeListener();
         this.messageField.setChangeHandler(this);
 
@@ -96,7 +96,7 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      * Rebuilds the URL from the original's protocol, user, host and port with the typed path. An
      * invalid path leaves the label as it was.
      */
-    public final void updateUrl(FormField changedField) {
+    public final void onChange(FormField changedField) {
         Editable2 program = (Editable2) this.dataModel.source;
         RepositoryLocation2 originalUrl = program.getLocation();
         String targetRelPath = this.messageField.getText();
@@ -132,10 +132,10 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
             ErrorReporter.getInstance().report(e);
             return;
         }
-        program.selectedOption = this.propertiesPanel.getValueOrNull();
+        program.name = this.propertiesPanel.getValueOrNull();
         if (this.optionsPanel.isChecked()) {
             StatusSink dialogOwner = TextMatcher.forWindow(this.getWindow());
-            OptionsConfig options = SvnOptionsAdapter.create();
+            SvnOptionsAdapter options = SvnOptionsAdapter.create();
             ClientAuthenticationManager authManager = new ClientAuthenticationManager(program, this.session.getProxy(), dialogOwner);
             ClientFactory clientFactory = new ClientFactory(options, authManager, null, null);
             // The verifier gets a freshly built program, which includes the values saved above.

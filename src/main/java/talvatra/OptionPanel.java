@@ -24,7 +24,7 @@ public final class OptionPanel extends ErrorHandlingTask {
     noLockingOption.select();
 
     // Runs last, after both options exist and one is selected.
-    init();
+    initOnce();
   }
 
   /**

@@ -11,7 +11,7 @@ public final class OutputFile {
   /**
    * The path is resolved against baseDir once, at creation.
    */
-  public static OutputFile create(PathResolver fileParam, NodeLocator baseDir) {
+  public static OutputFile create(WorkingCopyRoot fileParam, NodeLocator baseDir) {
     File file = fileParam.toFile(baseDir);
     return new OutputFile(file);
   }

@@ -23,18 +23,18 @@ public final class PatchFilePanel extends ErrorHandlingTask {
 
   public static FileResource createPatchFileField() {
     ExtensionCompleter completer = new ExtensionCompleter("Patch File", "*.diff");
-    FileAcceptor acceptor = PathAcceptor.create(UiStrings.getSaveFileTitle());
-    FileChooser chooser = FileChooser.create(completer, acceptor, completer);
-    return ViewFactory.createTextView(PatchLabels.getPatchFileLabel(), chooser);
+    FileAcceptor acceptor = FileCreateCheck.create(UiStrings.getSaveFileTitle());
+    FileResolver chooser = FileChooser.create(completer, acceptor, completer);
+    return ViewFactory.createTextView(PatchLabels.getOutputFileText(), chooser);
   }
 
   private PatchFilePanel(boolean enabled2) {
     super(new ErrorReporter());
     this.enabled2 = enabled2;
     fileField = createPatchFileField();
-    checkBox = new CheckBoxOption(PatchLabels.getCheckBoxLabel());
+    checkBox = new CheckBoxOption(PatchLabels.getRecurseText());
     checkBox.setEnabled(enabled2);
-    ((DialogPane)this).title = PatchLabels.getDialogTitle();
+    ((DialogPane)this).title = PatchLabels.getCreatePatchText();
   }
 
   public final void execute() throws OperationException {

@@ -9,5 +9,5 @@ public interface PathQuery {
     /**
      * Implementations return the entries matching the given name as a list.
      */
-    List lookup(String name);
+    List findMatches(String name);
 }

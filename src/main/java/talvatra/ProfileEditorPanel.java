@@ -7,8 +7,8 @@ import javax.swing.JComponent;
  * editable, plus a checkbox to verify the connection.
  */
 public final class ProfileEditorPanel extends AbstractPage {
-  private final RevisionEditor revisionEditor;
-  private final MergeEditor mergeEditor;
+  private final HttpLocationEditor revisionEditor;
+  private final ConnectorSettingsEditor mergeEditor;
   private final CommitSettingsPanel copyEditor;
   private final CredentialsPanel repositoryEditor;
   private final CheckBoxOption checkBoxOption;
@@ -18,15 +18,15 @@ public final class ProfileEditorPanel extends AbstractPage {
 
   private final JComponent panel;
   private Editable2 currentEditable;
-  private AuthContext context;
+  private ProxyCredentials context;
 
-  public ProfileEditorPanel(AuthContext context, ProjectPanel2 projectPanel, DuplicateChecker listener) {
+  public ProfileEditorPanel(ProxyCredentials context, ProjectPanel2 projectPanel, DuplicateChecker listener) {
     super(RepositoryProfileStrings.getDetailsLabel());
     this.context = context;
     this.listener = listener;
 
-    revisionEditor = new RevisionEditor(null);
-    mergeEditor = new MergeEditor(null);
+    revisionEditor = new HttpLocationEditor(null);
+    mergeEditor = new ConnectorSettingsEditor(null);
     copyEditor = new CommitSettingsPanel(null);
     repositoryEditor = new CredentialsPanel(null);
     

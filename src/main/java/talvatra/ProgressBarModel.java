@@ -15,7 +15,7 @@ public final class ProgressBarModel implements ProgressHolder {
         // Bar updates are coalesced on a 500 ms timer. setProgress only stores the value and
         // schedules, so it may be called often.
         this.updateTimer = new BackgroundTask2(500, false) {
-            public final void onTimer() {
+            public final void run() {
                 ProgressBarModel.this.updateBar(ProgressBarModel.this.progress);
             }
         };

@@ -23,8 +23,6 @@ public interface ProjectContext extends NodeProvider, RepositoryHolder {
 
     ClientFactory getSource();
 
-    ClientFactory getSession();
-
     ClientFactory getRepositoryHolder();
 
     ClientFactory getRepositoryProvider();

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public final class ProjectNameDialog extends ButtonPanel2 {
   private final AuthenticationPanel controller = new AuthenticationPanel();
 
-  private final LabelTextArea messageLabel = new LabelTextArea(SshLoginStrings.format(""));
+  private final LabelTextArea messageLabel = new LabelTextArea(SshLoginStrings.detailsPrompt(""));
   private LoginCredentials target;
 
   public ProjectNameDialog() {
@@ -48,9 +48,9 @@ public final class ProjectNameDialog extends ButtonPanel2 {
 
     final String context = origin.toDecodedString();
 
-    title = SshLoginStrings.getTitle();
+    title = SshLoginStrings.connectionTitle();
     // When cause is non-null, it is formatted into the message together with the decoded location.
-    messageLabel.setText(cause != null ? SshLoginStrings.format(context, cause) : SshLoginStrings.format(context));
+    messageLabel.setText(cause != null ? SshLoginStrings.connectFailureMessage(context, cause) : SshLoginStrings.detailsPrompt(context));
 
     controller.applyAuthentication(target);
   }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class ProjectPanel2 extends DialogContext implements ProjectEvents {
+public final class ProjectPanel2 extends DialogContext implements EventDispatcher {
     private final RepositoryLocationPanel treeView;
     private final ProfileEditorPanel navigator;
     private final UrlPanel historyHolder;
@@ -20,12 +20,12 @@ public final class ProjectPanel2 extends DialogContext implements ProjectEvents 
         addSection(navigator);
         addSection(historyHolder);
 
-        title = RepositoryProfileStrings.getProfilesTitle();
+        title = RepositoryProfileStrings.getAddProfileTitle();
         // init runs after all three sections and the title are set.
         init();
     }
 
-    public final void dispatchEvent(RevisionProcessor visitor, ProgressListener2 progressListener, Callback2 errorHandler) {
+    public final void execute(RevisionProcessor visitor, ProgressListener2 progressListener, Callback2 errorHandler) {
         // Only the visitor is forwarded; the listener and the handler are not passed on.
         listenerGroup.visit(visitor);
     }

@@ -122,7 +122,7 @@ public final class ProjectRegistry implements Persistable {
         absolutePath = FileUtil.appendSeparator(absolutePath);
         for (Iterator iter = projects.iterator(); iter.hasNext();) {
             WorkingCopySettings ws = (WorkingCopySettings) iter.next();
-            if (Comparisons.equalsNullSafe(ws.root.getAbsolutePath(), absolutePath)) {
+            if (Comparisons.equalsNullSafe(FileUtil.appendSeparator(ws.root.getAbsolutePath()), absolutePath)) {
                 return ws;
             }
         }

@@ -9,9 +9,9 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
 {
 
   private final AnnotateView source;
-  private final ViewConfig context;
+  private final Host context;
 
-  public PropertiesModel(AnnotateView source, ViewConfig context)
+  public PropertiesModel(AnnotateView source, Host context)
   {
     Assertions2.notNull(source);
     Assertions2.notNull(context);
@@ -31,7 +31,7 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
 
   public final List getItems()
   {
-    return source.controller.getSingleItem();
+    return source.controller.getSelectedItems();
   }
 
   public final StatusSink getNodeContext()
@@ -47,7 +47,7 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
 
   public final Tagged getSettings()
   {
-    return source.getLogContext();
+    return source.getFileSystem();
   }
 
   public final SettingsOptions getPanelSettings()
@@ -58,6 +58,11 @@ public final class PropertiesModel extends ActionEvent2 implements SelectionList
   public final ClientFactory getRevisionHistory()
   {
     return source.owner;
+  }
+
+  public final Host getHost()
+  {
+    return context;
   }
 
   public final UrlFormatter getFilter()

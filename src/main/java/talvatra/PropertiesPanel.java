@@ -70,7 +70,7 @@ public final class PropertiesPanel extends AbstractDialogPanel {
         builder.nextRow();
         JComponent panel = builder.panel;
         // The match action is built over the finished panel, so it covers all fields added above.
-        builder.add(ButtonFactory.createButton(new TextMatchAction(TextMatcher.forComponent(panel))), builder.labelColumn(), buttonRow);
+        builder.add(ButtonFactory.createButton(new GCAction(TextMatcher.forComponent(panel))), builder.labelColumn(), buttonRow);
         return panel;
     }
 }

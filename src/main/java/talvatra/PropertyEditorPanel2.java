@@ -16,7 +16,7 @@ public final class PropertyEditorPanel2 extends SelectedFileHandler {
         rangePanel = new RevisionRangePanel2(cmd, cmd.getRepositoryContext(), cmd, new MessageDialogs(
                 this));
         resource = PatchFilePanel.createPatchFileField();
-        title = PatchLabels.getTitle();
+        title = PatchLabels.getCreatePatchBetweenUrlsText();
         initOnce();
     }
 
@@ -63,7 +63,7 @@ public final class PropertyEditorPanel2 extends SelectedFileHandler {
         rangePanel.clearRevisions(firstTime);
     }
 
-    public RevisionRangeValue getRange() {
+    public DiffRequest getRange() {
         return rangePanel.getRange();
     }
 

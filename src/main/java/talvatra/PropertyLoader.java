@@ -17,7 +17,7 @@ public final class PropertyLoader implements ISVNPropertyHandler {
 	 * earlier result.
 	 */
 	public final void handleProperty(final File file, final SVNPropertyData data) {
-		mode = StatusFormatter.parseKeywords(SVNPropertyValue.getPropertyAsString(data.getValue()));
+		mode = SvnKeywords.parseKeywords(SVNPropertyValue.getPropertyAsString(data.getValue()));
 	}
 
 	public final void handleProperty(final SVNURL url, final SVNPropertyData data) {

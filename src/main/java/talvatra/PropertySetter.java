@@ -80,6 +80,6 @@ public abstract class PropertySetter implements BackgroundTask {
         SVNWCClient wcClient = workingCopy.createWCClient(handler);
         // Force is off; recursion follows the caller. Results go to the handler through the
         // forwarder.
-        wcClient.doSetProperty(target, propertyName, SVNPropertyValue.create(propertyValue), false, recursive, new PropertyEventForwarder(filesystem.file, handler));
+        wcClient.doSetProperty(target, propertyName, SVNPropertyValue.create(propertyValue), false, recursive, new PropertyEventForwarder(filesystem.root, handler));
     }
 }

@@ -8,5 +8,5 @@ public interface RangeValidator
 	/**
 	 * Throws an exception if the given range is not valid.
 	 */
-	void validateRange(int start1, int end1, int start2, int end2) throws InvalidRangeException;
+	void validateRange(int start1, int end1, int start2, int end2) throws AbortedException;
 }

@@ -25,7 +25,7 @@ public final class RemoveCommand extends SingleItemProcessor {
   }
 
   public final void processItem(final StatusTreeNode node, final WorkingCopyRoot root, final ClientFactory factory,
-                                final EventHandlerFactory options, final ResultSink sink, final ProgressListener2 listener) throws SVNException
+                                final EventHandlerFactory options, final PendingChangeSet sink, final ProgressListener2 listener) throws SVNException
   {
     this.log.debug(new StringBuffer().append("Remove '").append(node.getRelativePath()).append("' (delete = ")
         .append(true).append(", force = ").append(this.force).append(")").toString());

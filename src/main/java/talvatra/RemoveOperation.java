@@ -27,7 +27,7 @@ public final class RemoveOperation extends EntryOperation
   }
 
   public final void process(ChangeEntry2 item, WorkingCopyRoot resolver, ClientFactory factory, EventHandlerFactory eventHandlerFactory,
-                            ResultSink resultSink, ProgressListener2 progressListener)
+                            PendingChangeSet resultSink, ProgressListener2 progressListener)
           throws SVNException
   {
     LOG.debug("Remove '" + item.getRelativePath() + "' (delete = " + deleteFiles + ", force = " + forceDelete + ")");

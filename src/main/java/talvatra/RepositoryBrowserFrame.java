@@ -81,8 +81,8 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
     setTitle(title);
 
     // Edits to this document are not undoable.
-    LineStore ccs = NullUndoableEditing.create();
-    TextDocument doc = new TextDocument(model, ccs, new TextLineFactory(), new NodeFactory());
+    TextStore ccs = NullUndoableEditing.createStore();
+    TextDocument doc = new TextDocument(model, ccs, new DocumentContext(), new NodeFactory());
 
     for (Iterator it = entries.iterator(); it.hasNext(); ) {
       RevisionInfo e = (RevisionInfo)it.next();

@@ -29,11 +29,11 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 
 		this.title = CopyDialogStrings.getRepositoryCopyTitle();
 		this.historyList.setColumns(30);
-		// Listening here lets onPanelChanged prefill the name from the last element of the
+		// Listening here lets onChange prefill the name from the last element of the
 		// copy-from path.
 		this.historyList.addListener(this);
 		this.historyList.setEditable(true, true);
-		((SimpleStringField) this.statusBar).entryField.setColumns(15);
+		((TableBuilder) ((NodeBinder) this.statusBar).component).setColumnCount(15);
 	}
 
 	public final JComponent buildContent() {
@@ -42,7 +42,7 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 		g.addEditor(historyList);
 		logView.registerOptions(g);
 		g.addEditor(detailList);
-		g.addEditor(((SimpleStringField) statusBar).entryField);
+		g.addEditor(((NodeBinder) statusBar).component);
 		g.addEditor(hint);
 		g.assignAll();
 
@@ -71,7 +71,7 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 		c.place(historyList, 2, 0);
 		c.placeWrapped(LayoutBuilder.wrap(logView), 4, 2);
 		c.place(detailList, 6, 0);
-		c.placeWrapped(LayoutBuilder.wrap(((SimpleStringField) statusBar).entryField), 8, 2);
+		c.placeWrapped(LayoutBuilder.wrap(((NodeBinder) statusBar).component), 8, 2);
 		c.placeSpan(hint, 10, 0, 2, 1);
 		return c.component;
 	}
@@ -88,7 +88,7 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 		statusBar.commitText();
 	}
 
-	public final void onPanelChanged(FormField field) {
+	public final void onChange(FormField field) {
 		// Only a copy-from change that leaves a value sets the name. Clearing the source keeps
 		// whatever name was typed.
 		if (field == historyList && historyList.getValue() != null) {
@@ -129,7 +129,7 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 			filterModel.selectProfile(profile);
 			// The path is shown relative to the profile root. A null result clears the field.
 			final RepositoryPath copyPath = copyFrom.path.relativize(profile.getLocation().path);
-			historyList.setPath(copyPath == null ? null : copyPath.path);
+			historyList.setPath(copyPath);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package talvatra;
 
-public final class RequestFactory implements LineFactory {
+public final class RequestFactory implements NodeCreator {
     /**
      * Every call creates a new ListItemGroup for the given root, name and target.
      */
-    public final TextBlockLine createConnection(LineRoot root, String name, HashableItem target) {
+    public final TextBlockLine createNode(LineRoot root, String name, HashableItem target) {
         return new ListItemGroup(root, name, target);
     }
 }

@@ -29,7 +29,7 @@ public final class ResolveMarkCommand extends SingleItemProcessor {
   ) throws SVNException {
     SVNWCClient wc;
 
-    logger.debug("MarkResolved " + node.getName());
+    log.debug("MarkResolved " + node.getName());
 
     wc = factory.createWCClient(handlers.createHandler(listener, false));
     // node.path2 is resolved against the working-copy root to get the file to mark.

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -144,6 +145,13 @@ public class ResourceSet extends JTable {
       rect.y = getVisibleRect().y;
     }
     scrollRectToVisible(rect);
+  }
+
+  /**
+   * Public, so a filter field can hand its navigation keys to the table.
+   */
+  public void processKeyEvent(KeyEvent e) {
+    super.processKeyEvent(e);
   }
 
   private boolean showPopup(MouseEvent e) {

@@ -13,7 +13,7 @@ public final class RevisionRangePanel2 {
      * Initialized at declaration, so it exists before the constructor builds startPanel and
      * startPicker from it.
      */
-    private final RepositoryProfileSelector startModel = new RepositoryProfileSelector(PatchLabels.startLabel());
+    private final RepositoryProfileSelector startModel = new RepositoryProfileSelector(PatchLabels.getProfile1Text());
     private final PathField startPanel;
     private final NumericOptionPanel startPicker;
     private final RepositoryProfileSelector endModel;
@@ -24,15 +24,15 @@ public final class RevisionRangePanel2 {
     private ResolvedTarget selection;
 
     public RevisionRangePanel2(RepositoryHolder holder, CommandContext context, NodeProvider nodeProvider, StatusSink messenger) {
-        startPanel = new PathField(PatchLabels.startPathLabel(), context, startModel);
+        startPanel = new PathField(PatchLabels.getPath1Text(), context, startModel);
         // Takes the profile model and path field, so it must follow them. The end side keeps the
         // same order.
-        startPicker = RevisionResolver.createNamed(PatchLabels.startRevisionLabel(), startModel, startPanel, holder, nodeProvider, context.mainController, messenger);
-        endModel = new RepositoryProfileSelector(PatchLabels.endLabel());
-        endPanel = new PathField(PatchLabels.endPathLabel(), context, endModel);
-        endPicker = RevisionResolver.createNamed(PatchLabels.endRevisionLabel(), endModel, endPanel, holder, nodeProvider, context.mainController, messenger);
-        headOnly = new CheckBoxOption(PatchLabels.headOnlyLabel());
-        ignoreAncestry = new CheckBoxOption(PatchLabels.ignoreAncestryLabel());
+        startPicker = RevisionResolver.createNamed(PatchLabels.getRevision1Text(), startModel, startPanel, holder, nodeProvider, context.mainController, messenger);
+        endModel = new RepositoryProfileSelector(PatchLabels.getProfile2Text());
+        endPanel = new PathField(PatchLabels.getPath2Text(), context, endModel);
+        endPicker = RevisionResolver.createNamed(PatchLabels.getRevision2Text(), endModel, endPanel, holder, nodeProvider, context.mainController, messenger);
+        headOnly = new CheckBoxOption(PatchLabels.getRecurseText());
+        ignoreAncestry = new CheckBoxOption(PatchLabels.getIgnoreAncestryText());
     }
 
     public final void setSelection(ResolvedTarget selection, boolean working) {
@@ -123,14 +123,14 @@ public final class RevisionRangePanel2 {
      * Revisions are null when a picker is empty. Both profiles must be selected, so run refresh
      * first.
      */
-    public final RevisionRange getRange() {
+    public final DiffRequest getRange() {
         RepositoryLocation2 startLocation = startModel.getSelectedProfile().getLocation().withPath(startPanel.getPath());
         Long startRevision = startPicker.getValueOrNull();
         RepositoryLocation2 endLocation = endModel.getSelectedProfile().getLocation().withPath(endPanel.getPath());
         Long endRevision = endPicker.getValueOrNull();
         boolean headOnlyFlag = headOnly.isChecked();
         boolean ignoreAncestryFlag = ignoreAncestry.isChecked();
-        return new RevisionRange(startLocation, startRevision, endLocation, endRevision, headOnlyFlag, ignoreAncestryFlag);
+        return new DiffRequest(startLocation, startRevision, endLocation, endRevision, headOnlyFlag, ignoreAncestryFlag);
     }
 
     /**

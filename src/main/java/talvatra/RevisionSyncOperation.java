@@ -39,8 +39,8 @@ public final class RevisionSyncOperation implements BackgroundTask {
     public final void execute(WorkingCopyRoot pathResolver, ClientFactory clientFactory,
                           EventHandlerFactory handlerFactory, PendingChangeSet writableList,
                           ProgressListener2 listener, CancelToken cancellationToken) throws SVNException, ProfileException {
-        RepositoryLocation2 url = pathResolver.toUrl(locator);
-        RepositoryLocation2 rootUrl = pathResolver.toUrl(SvnStatusUtil.findWorkingRoot(pathResolver,
+        RepositoryLocation2 url = pathResolver.getUrl(locator);
+        RepositoryLocation2 rootUrl = pathResolver.getUrl(SvnStatusUtil.findWorkingRoot(pathResolver,
                 clientFactory, locator));
 
         // Recursive mode logs from the working-copy root; otherwise it logs from the selected
@@ -50,7 +50,7 @@ public final class RevisionSyncOperation implements BackgroundTask {
         Long baseRevision = currentRevision(clientFactory, pathResolver, locator);
 
         // baseRevision may be null here when the working revision is reported as HEAD.
-        LogCommand2 operation = new LogCommand2(pathResolver.toUrl(locator), logTarget, rootUrl,
+        LogCommand2 operation = new LogCommand2(pathResolver.getUrl(locator), logTarget, rootUrl,
                 baseRevision, options, logger, clientFactory, this.listener);
 
         operation.execute(clientFactory, listener, cancellationToken);

@@ -13,7 +13,7 @@ public final class RowGeometry {
   }
 
   public static int topOfRow(ConflictSide tab, TextBlockLine node2) {
-    return topOfIndex(tab, tab.getModel().getRoot().indexOfLine(node2));
+    return topOfIndex(tab, tab.getDocument().rootElement.indexOfLine(node2));
   }
 
   public static int bottomOfNode(ConflictSide tab, NodePair2 nodePair) {
@@ -23,14 +23,14 @@ public final class RowGeometry {
   }
 
   public static int bottomOfRow(ConflictSide tab, TextBlockLine node2) {
-    return bottomOfIndex(tab, tab.getModel().getRoot().indexOfLine(node2));
+    return bottomOfIndex(tab, tab.getDocument().rootElement.indexOfLine(node2));
   }
 
   public static TextBlockLine rowAt(ConflictSide tab, int y) {
     // Integer division maps y to its row. For example, height 16 and y 50 give row 3.
     int index = y / metricsOf(tab).getHeight();
 
-    return tab.getModel().getRoot().getLine(index);
+    return tab.getDocument().rootElement.getLine(index);
   }
 
   /**

@@ -39,6 +39,13 @@ public final class RowSelection extends ActionEvent2 {
     });
   }
 
+  /**
+   * Binds the command to this selection, so it is enabled by the selected rows.
+   */
+  public final void setSelectionListener(final BaseCommand2 command) {
+    ActionEvent2.create(this, command);
+  }
+
   public final void setEnabled(final boolean enabled) {
     // Does nothing when the state is unchanged, so the table is touched only on a real change.
     if (this.enabled == enabled)

@@ -66,7 +66,7 @@ public final class SaveEditorAction extends BaseAction implements DocumentListen
     this.setEnabled(outputFile != null);
     this.updateEnabled();
     UndoManager undoManager = this.editorPanel.getUndoManager();
-    undoManager.editor.addListener(this);
+    undoManager.editor.addUpdateListener(this);
     undoManager.editor.getDocument().addDocumentListener(this);
   }
 
@@ -95,7 +95,7 @@ public final class SaveEditorAction extends BaseAction implements DocumentListen
   private void save() {
     try {
       Writer writer = this.contentWriter.openWriter(this.outputFile.openStream());
-      TemplateWriter.writeAll(this.editorPanel.tablePanel.view.textArea.getTextDocument(), writer, this.contentWriter);
+      TemplateWriter.writeAll(this.editorPanel.tablePanel.view.textArea.getDocument(), writer, this.contentWriter);
       writer.close();
       this.editorPanel.callbacks.onCancel();
       this.editorPanel.getUndoManager().saveState(this.stateToken);

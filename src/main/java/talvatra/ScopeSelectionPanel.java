@@ -26,7 +26,7 @@ public final class ScopeSelectionPanel implements Configurable, NamedPanel {
         firstOption.addListener(this);
         secondOption.addListener(this);
         // Sets the initial enabled state of the path choosers before any settings are applied.
-        onSelectionChanged(firstOption);
+        onChange(firstOption);
     }
 
     public final JComponent getComponent() {
@@ -64,7 +64,7 @@ public final class ScopeSelectionPanel implements Configurable, NamedPanel {
     /**
      * The path choosers are enabled only while the external solver option is selected.
      */
-    public final void onSelectionChanged(final FormField field) {
+    public final void onChange(final FormField field) {
         if (field == firstOption || field == secondOption) {
             statusBar.setEnabledAll(secondOption.isSelected2());
         }

@@ -94,7 +94,7 @@ public final class ScrollSynchronizer implements ChangeListener {
   private void syncPosition(TextViewport source, TextViewport target, boolean vscroll) {
     // Copies the source x, capped at the target's largest scroll offset. For example, source x
     // 500, target width 800, visible width 400 gives x 400.
-    int x = Math.min(source.getViewRect().x, target.view.getWidth() - target.getViewRect().width);
+    int x = Math.min(source.getViewRect().x, target.textArea.getWidth() - target.getViewRect().width);
     // A purely horizontal scroll keeps the target's current y.
     int y = vscroll ? computeTargetY(source, target) : target.getViewRect().y;
 
@@ -105,7 +105,7 @@ public final class ScrollSynchronizer implements ChangeListener {
   // interpolating between the nearest matching blocks around it.
   private int computeTargetY(TextViewport source, TextViewport target) {
     int center = source.getViewRect().y + source.getViewRect().height / 2;
-    TextBlockLine startLine = RowGeometry.rowAt(source.view, center);
+    TextBlockLine startLine = RowGeometry.rowAt(source.textArea, center);
     NodePair2 centerMatch;
 
     // Every case without usable matches on both sides leaves the target's y unchanged.
@@ -147,16 +147,16 @@ public final class ScrollSynchronizer implements ChangeListener {
       return target.getViewPosition().y;
     }
 
-    ConflictSide panel = target.view;
+    ConflictSide panel = target.textArea;
     NodePair2 nes = tabGroup.adjustItem(target, startMatch);
     NodePair2 vs = tabGroup.adjustItem(target, endMatch);
 
     // When both ends are the same match, interpolation runs from its top to its bottom. Otherwise
     // it runs across the gap from start's bottom to end's top.
     boolean startAtTop = startMatch.getLeft() == endMatch.getLeft() && startMatch.getRight() == endMatch.getRight();
-    int startY0 = startAtTop ? RowGeometry.topOfNode(source.view, startMatch)
-                                 : RowGeometry.bottomOfNode(source.view, startMatch);
-    int endY0 = startAtTop ? RowGeometry.bottomOfNode(source.view, endMatch) : RowGeometry.topOfNode(source.view, endMatch);
+    int startY0 = startAtTop ? RowGeometry.topOfNode(source.textArea, startMatch)
+                                 : RowGeometry.bottomOfNode(source.textArea, startMatch);
+    int endY0 = startAtTop ? RowGeometry.bottomOfNode(source.textArea, endMatch) : RowGeometry.topOfNode(source.textArea, endMatch);
 
     // For example, center 150, startY0 100 and endY0 200 give factor 0.5.
     double factor = ((double)center - startY0) / (endY0 - startY0);
@@ -172,7 +172,7 @@ public final class ScrollSynchronizer implements ChangeListener {
 
     // Puts offs at the middle of the target viewport, clamped to the scrollable range. With height
     // 200, offs 400 gives y 300.
-    return ScrollMath.clamp(0, Math.max(0, offs - NumberRounding.roundToInt(0.5 * height)), panel.getHeight() - height);
+    return (int) MathUtils.clamp(0, Math.max(0, offs - NumberRounding.roundToInt(0.5 * height)), panel.getHeight() - height);
   }
 
   /**

@@ -19,8 +19,8 @@ public final class ScrollableTablePanel implements ViewProvider {
         group = new FocusTracker(new TextViewport[] {this.view});
         // With layout, the returned component is the built panel, otherwise the viewport component
         // itself.
-        component = layout ? buildLayout() : this.view.component;
-        this.view.component.setPreferredSize(new Dimension(600, 500));
+        component = layout ? buildLayout() : this.view.scrollPane;
+        this.view.scrollPane.setPreferredSize(new Dimension(600, 500));
         group.selectFirstAvailable();
     }
 
@@ -43,9 +43,9 @@ public final class ScrollableTablePanel implements ViewProvider {
         final int barCell = builder.fillColumn();
         final int rightEdge = builder.preferredColumn();
 
-        builder.add(view.component, scrollPane, barCell);
+        builder.add(view.scrollPane, scrollPane, barCell);
         builder.add(bar, scrollPane, rightEdge);
-        view.component.setPreferredSize(new Dimension(600, 500));
+        view.scrollPane.setPreferredSize(new Dimension(600, 500));
         return builder.panel;
     }
 

@@ -5,7 +5,7 @@ public final class SelectedItemModel extends SettingsNode2
   /**
    * A public mutable field, null until a caller sets it.
    */
-  public RangeValue selectedItem;
+  public RevisionRange3 selectedItem;
 
   public SelectedItemModel(NodeChain fileViewStack, ChangeStatus changeStatus)
   {

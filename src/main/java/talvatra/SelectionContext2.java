@@ -1,5 +1,9 @@
 package talvatra;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
 import javax.swing.tree.TreePath;
@@ -14,9 +18,38 @@ public final class SelectionContext2 extends JTree {
    */
   public boolean selectable;
 
+  /**
+   * Gives the popup menu for the selection; null shows none.
+   */
+  public PopupMenuProvider2 treeBuilder;
+
   public SelectionContext2(TreeNodeModel model) {
     super(model);
     model.setFilter(this);
+    // The popup trigger first selects the row under the mouse, then asks treeBuilder for the menu.
+    addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        showPopup(e);
+      }
+
+      public void mouseReleased(MouseEvent e) {
+        showPopup(e);
+      }
+    });
+  }
+
+  private void showPopup(MouseEvent e) {
+    if (!e.isPopupTrigger() || treeBuilder == null) {
+      return;
+    }
+    final TreePath path = getPathForLocation(e.getX(), e.getY());
+    if (path != null && !isPathSelected(path)) {
+      setSelectionPath(path);
+    }
+    final JPopupMenu menu = treeBuilder.createPopupMenu(this);
+    if (menu != null) {
+      menu.show(this, e.getX(), e.getY());
+    }
   }
 
   /**

@@ -67,7 +67,7 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
       DiffPoint.setIndexes(currentPt, DiffPoint.getIndexA(matchPt) + 1, DiffPoint.getIndexB(matchPt) + 1);
     }
 
-    return MatchBlockBuilder.buildBlocks(matchingA, matchingB, this);
+    return RangeBuilder.build(matchingA, matchingB, this);
   }
 
   /**

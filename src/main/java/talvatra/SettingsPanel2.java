@@ -2,6 +2,8 @@ package talvatra;
 
 import javax.swing.JComponent;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class SettingsPanel2 extends ErrorHandlingTask {
     
     private final RepositoryProfileSelector profileSelector;
@@ -14,11 +16,11 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
         super(ErrorReporter.getInstance());
         // The profile selector is created first because both the path field and the revision
         // option are built on it.
-        this.profileSelector = new RepositoryProfileSelector(SwitchLabels.getRepositoryLabel());
-        this.pathField = new PathField(SwitchLabels.getPathLabel(), c, this.profileSelector);
-        this.checkBoxOption = new CheckBoxOption(SwitchLabels.getRecursiveLabel());
-        this.numericOption = RevisionResolver.createNamed(SwitchLabels.getRevisionLabel(), this.profileSelector, this.pathField, r, n, c.mainController, new MessageDialogs(this));
-        this.title = SwitchLabels.getTitle();
+        this.profileSelector = new RepositoryProfileSelector(SwitchLabels.getRepositoryProfileText());
+        this.pathField = new PathField(SwitchLabels.getRepositoryPathText(), c, this.profileSelector);
+        this.checkBoxOption = new CheckBoxOption(SwitchLabels.getRecurseText());
+        this.numericOption = RevisionResolver.createNamed(CheckoutStrings.getRevisionLabel(), this.profileSelector, this.pathField, r, n, c.mainController, new MessageDialogs(this));
+        this.title = SwitchLabels.getSwitchToUrlText();
         this.build();
     }
     
@@ -32,9 +34,9 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
     public final JComponent buildContent() {
         final MnemonicAssigner a;
         (a = MnemonicAssigner.create()).addEditor(this.profileSelector);
-        a.addButton(this.pathField);
+        a.addEditor(this.pathField);
         this.numericOption.addItem(a);
-        a.addButton(this.checkBoxOption);
+        a.addEditor(this.checkBoxOption);
         // Mnemonics are assigned only after every editor and button is registered.
         a.assignAll();
         final LayoutBuilder l;
@@ -64,9 +66,9 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
         return this.numericOption.getValueOrNull();
     }
     
-    public final RepositoryLocation2 getRepositoryLocation() {
+    public final RepositoryLocation2 getRepositoryLocation() throws SVNException {
         // The path is resolved against the root of the currently selected profile.
-        return this.profileSelector.getSelectedProfile().getRoot().resolve(this.pathField.getPath());
+        return this.profileSelector.getSelectedProfile().getRootLocation().withPath(this.pathField.getPath());
     }
     
     public final void setTarget(final ResolvedTarget t) {
@@ -78,8 +80,8 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
         // A new target clears the revision and turns recursion back on.
         this.numericOption.setValue((Long)null);
         this.checkBoxOption.setChecked(true);
-        // The proxy profile is selected before the target's repository; a null target passes null.
-        this.profileSelector.selectProfile(RepositoryProfiles.getInstance().getProxy());
+        // The recent profile is selected before the target's repository; a null target passes null.
+        this.profileSelector.selectProfile(RepositoryProfiles.getInstance().getRecentProfile());
         this.profileSelector.selectProfile((t != null) ? t.repoInfo : null);
         this.pathField.setPath((t != null) ? t.target : null);
     }

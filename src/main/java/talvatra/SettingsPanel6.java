@@ -46,13 +46,13 @@ public final class SettingsPanel6 extends AbstractPage implements Configurable
       this.optionToggle.addListener(this);
       // Run once here so the detail box's enabled state matches its toggle before the user changes
       // anything.
-      onToggleChanged(this.optionToggle);
+      onChange(this.optionToggle);
     }
 
     if(this.extraToggle != null)
     {
       this.extraToggle.addListener(this);
-      onToggleChanged(this.extraToggle);
+      onChange(this.extraToggle);
     }
 
     this.panel = buildPanel();
@@ -67,7 +67,7 @@ public final class SettingsPanel6 extends AbstractPage implements Configurable
    * Enables each detail box only while its own toggle is checked. Fields other than the two
    * toggles change nothing.
    */
-  public final void onToggleChanged(FormField toggle)
+  public final void onChange(FormField toggle)
   {
     if((toggle == this.optionToggle) && (this.optionDetail != null))
       this.optionDetail.setEnabledState(this.optionToggle.isChecked());

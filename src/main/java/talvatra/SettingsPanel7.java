@@ -39,7 +39,7 @@ public final class SettingsPanel7 extends ErrorHandlingTask
 	public final JComponent buildContent()
 	{
 		MnemonicAssigner helper = MnemonicAssigner.getInstance();
-		helper.addButton(store);
+		helper.addEditor(store);
 		// Mnemonics are assigned after the checkbox is registered.
 		helper.assignAll();
 
@@ -49,7 +49,7 @@ public final class SettingsPanel7 extends ErrorHandlingTask
 		builder.alignCenter();
 
 		builder.addGap();
-		builder.addComponent(store, 0, 0);
+		builder.add(store, 0, 0);
 		return builder.panel;
 	}
 }

@@ -6,13 +6,13 @@ package talvatra;
 public final class ShowDialogAction extends BaseAction
 {
   /**
-   * The action's name and its description both come from AboutStrings.
+   * The action's name and its description both come from ColumnRenderer.
    */
   public ShowDialogAction()
   {
-    final String title = AboutStrings.getTitle();
+    final String title = ColumnRenderer.getTitle();
     setName(title);
-    setDescription(AboutStrings.getDescription());
+    setDescription(ColumnRenderer.getDescription());
   }
 
   public void perform2()

@@ -7,9 +7,9 @@ public final class SiblingNavigator {
    */
   public static TextBlockLine nextItem(final TextBlockLine peggedMerge) {
     final int index;
-    if ((index = peggedMerge.parentSection.indexOf(peggedMerge)) == peggedMerge.parentSection.size() - 1) return null;
+    if ((index = peggedMerge.parentSection.indexOfLine(peggedMerge)) == peggedMerge.parentSection.getLineCount() - 1) return null;
 
-    return peggedMerge.parentSection.get(index + 1);
+    return peggedMerge.parentSection.getLine(index + 1);
   }
 
   /**
@@ -17,8 +17,8 @@ public final class SiblingNavigator {
    */
   public static TextBlockLine previousItem(final TextBlockLine peggedMerge) {
     final int index;
-    if ((index = peggedMerge.parentSection.indexOf(peggedMerge)) == 0) return null;
+    if ((index = peggedMerge.parentSection.indexOfLine(peggedMerge)) == 0) return null;
 
-    return peggedMerge.parentSection.get(index - 1);
+    return peggedMerge.parentSection.getLine(index - 1);
   }
 }

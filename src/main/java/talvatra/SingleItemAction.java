@@ -15,9 +15,9 @@ public final class SingleItemAction
 		this.context = context;
 		this.selectionModel = selectionModel;
 
-		this.setName(RevisionActionStrings.getName());
+		this.setName(RevisionActionStrings.rollbackRevisionLabel());
 		this.setIcon(Icons.getRevertIcon());
-		this.setDescription(RevisionActionStrings.getDescription());
+		this.setDescription(RevisionActionStrings.rollbackRevisionDescription());
 	}
 
 	/**

@@ -10,7 +10,7 @@ public final class StartupPanel implements NamedPanel
     public StartupPanel() {
         // Entries appear in the order they are added. The selected value is cast to StartupAction,
         // so only StartupAction values may be added here.
-        this.sectionList = RadioGroupPanel.create("On Start-up", (GroupHelper2)new ColumnGroup());
+        this.sectionList = RadioGroupPanel.create("On Start-up", new ColumnGroup());
         this.sectionList.add(StartupAction.openLastProject);
         this.sectionList.add(StartupAction.showWelcomeDialog);
         this.sectionList.add(StartupAction.doNothing);
@@ -32,7 +32,7 @@ public final class StartupPanel implements NamedPanel
         layout.endRow();
         layout.setFillX();
         layout.nextRow();
-        layout.add((JComponent)this.sectionList, 0, 0, 2, 1);
+        layout.add(this.sectionList, 0, 0, 2, 1);
         layout.add(this.settingsBox.getComponent(), 3, 0, 1, 3, true, true, true, false);
         return (JComponent)layout.panel;
     }

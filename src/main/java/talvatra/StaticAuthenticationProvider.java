@@ -7,13 +7,13 @@ import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
  * manager.
  */
 public final class StaticAuthenticationProvider implements AuthenticationProvider {
-  private final ProviderResult credentials;
+  private final LogResult credentials;
 
   public StaticAuthenticationProvider(final long credentials) {
-    this.credentials = ProviderResult.of(credentials);
+    this.credentials = LogResult.of(credentials);
   }
 
-  public final ProviderResult authenticate(final RepositoryLocation2 location, final CachedRepositoryAccess repository, final ISVNAuthenticationManager authenticationManager) {
+  public final LogResult authenticate(final RepositoryLocation2 location, final CachedRepositoryAccess repository, final ISVNAuthenticationManager authenticationManager) {
     return credentials;
   }
 }

@@ -12,7 +12,7 @@ public final class StatusColorModel extends BaseComparator {
     }
 
     private static String labelOf(TextHolder holder) {
-        return (SvnProperty.isSvnPropertyName(holder) ? "*" : "") + holder.label;
+        return (SvnProperty.isSvnProperty(holder) ? "*" : "") + holder.name;
     }
 
     /**
@@ -23,8 +23,8 @@ public final class StatusColorModel extends BaseComparator {
         if (holder == null)
             return null;
 
-        String original = holder.original;
-        String text = holder.text;
+        String original = holder.text;
+        String text = holder.value;
         if (original == null) {
             if (text == null)
                 return null;

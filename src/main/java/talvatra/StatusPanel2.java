@@ -21,8 +21,8 @@ public final class StatusPanel2
 
 		this.progressPanel = new CheckBoxOption(RemoveMessages.getForceRemovalLabel());
 
-		ButtonActionPanel buttonPanel = this.getButtonPanel();
-		buttonPanel.addButton(RemoveMessages.getRemoveActionLabel());
+		BaseAction buttonPanel = this.getOkButton();
+		buttonPanel.setName(RemoveMessages.getRemoveActionLabel());
 	}
 
 	public JComponent buildContent()

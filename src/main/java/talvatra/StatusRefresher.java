@@ -43,8 +43,8 @@ public final class StatusRefresher implements Task2 {
             return;
         }
 
-        RepositoryAccess rootImage = statusQueue.getSelection().repositoryAccess;
-        activeTask = new DiffTask(repoRoot, scanState, this, rootImage, statusQueue.getScope());
+        RepositoryAccess rootImage = statusQueue.getPanel().strategy;
+        activeTask = new DiffTask(repoRoot, scanState, this, rootImage, statusQueue.isEnabled());
         // The timestamps are captured before enqueuing. The posted runnables read these fields
         // when they run, so a later execute can change them first.
         baseTime = repoRoot.leftView.getTimestamp();

@@ -19,7 +19,10 @@ public final class SvnOptionsAdapter extends DefaultSVNOptions {
    * "lf", "cr" or "crlf"); "as-is" or null sets none.
    */
   public String eolStyle;
-  public Object needsLockMode;
+  /**
+   * Which added files get svn:needs-lock; null sets it on none.
+   */
+  public FileType needsLockMode;
   public Object keywordsSource;
   private boolean useClientIgnores = true;
   private PatternList2 ignorePatterns;
@@ -66,6 +69,9 @@ public final class SvnOptionsAdapter extends DefaultSVNOptions {
     boolean binary = binaryExtensions != null && binaryExtensions.accepts(file.getName());
     if (eolStyle != null && !eolStyle.equals("as-is") && !binary && !target.containsKey(SVNProperty.EOL_STYLE)) {
       target.put(SVNProperty.EOL_STYLE, eolStyle.equals("native") ? eolStyle : eolStyle.toUpperCase());
+    }
+    if (needsLockMode != null && needsLockMode.appliesTo(binary) && !target.containsKey(SVNProperty.NEEDS_LOCK)) {
+      target.put(SVNProperty.NEEDS_LOCK, "*");
     }
     return target;
   }

@@ -77,13 +77,13 @@ public final class SwitchTask extends SingleItemProcessor {
     SVNInfo info;
     SVNWCClient wcClient;
     SVNUpdateClient updateClient;
-    log.warn(new StringBuffer().append("Switch ").append(item.getPath()).append(" to ").append(targetUrl).append(" (").append(revision).append(");").append(ignoreAncestry).toString());
+    log.warn(new StringBuffer().append("Switch ").append(item.getRelativePath()).append(" to ").append(targetUrl).append(" (").append(revision).append(");").append(ignoreAncestry).toString());
     file = resolver.toFile(item.path2);
     // The info is read before the switch, so its URL is the old location and can serve as from for
     // rebaseLocation.
     info = (wcClient = factory.createWCClient(handlers.createHandler(listener, false))).doInfo(file, SVNRevision.WORKING);
     revisionNumber = (updateClient = factory.createUpdateClient(handlers.createHandler(listener, true))).doSwitch(file, targetUrl.toUrl(), revision.number, ignoreAncestry);
-    handlers.setMessage(new StringBuffer().append(item.getDisplayName()).append(" at revision ").append(revisionNumber).toString());
+    handlers.setMessage(new StringBuffer().append(item.getRelativePath()).append(" at revision ").append(revisionNumber).toString());
     if (parentNode != null) {
       rebaseLocation(parentNode, RepositoryLocation2.fromUrl(info.getURL()), targetUrl);
     }

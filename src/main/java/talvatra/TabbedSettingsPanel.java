@@ -31,7 +31,7 @@ public final class TabbedSettingsPanel extends ErrorHandlingTask implements Conf
 
 
   public TabbedSettingsPanel(Source model, NodeProvider provider,
-                             LogSettings logSettings, Tagged logContext, boolean supportsHead)
+                             RepositoryHolder logSettings, Tagged logContext, boolean supportsHead)
   {
     super(ErrorReporter.getInstance ());
     // When false, tertiaryBox, secondaryBox and optionalBox stay null, and every later use checks

@@ -74,9 +74,9 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
 
     public JComponent buildContent() {
         ButtonGroupLayout layout = ButtonGroupLayout.createCompact();
-        layout.addButton(primaryRadio);
-        if (secondaryRadio != null) layout.addButton(secondaryRadio);
-        if (tertiaryRadio != null) layout.addButton(tertiaryRadio);
+        layout.addEditor(primaryRadio);
+        if (secondaryRadio != null) layout.addEditor(secondaryRadio);
+        if (tertiaryRadio != null) layout.addEditor(tertiaryRadio);
         // Called once, after every existing radio has been added.
         layout.assignAll();
 
@@ -125,7 +125,7 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
         return grid.panel;
     }
 
-    public void handleChange(ChangeEvent2 event) {
+    public void onChange(FormField field) {
         updateEnabledState();
     }
 

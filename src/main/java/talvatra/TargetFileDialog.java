@@ -6,7 +6,7 @@ package talvatra;
  */
 public abstract class TargetFileDialog extends TargetSelectionPanel
 {
-  public abstract MoveOrCopyAction createOperation( CommandContext context, NodeLocator targetContext, boolean forced );
+  public abstract MoveOrCopyAction createOperation( ChangeEntry2 context, NodeLocator targetContext, boolean forced );
 
   public TargetFileDialog( ProjectContext ot, String s, String s1, boolean z )
   {
@@ -19,7 +19,7 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
    */
   public final void perform( StatusTreeNode st1, String revision, SelectAllTextField combo ) throws ValidationException
   {
-    NodeLocator current = this.context.viewContext;
+    NodeLocator current = this.context.locator;
     NodeLocator vu1;
     if( ( vu1 = NodeLocator.locate( st1.path2, revision ) ).equals( current ) )
     {
@@ -42,11 +42,11 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
   /**
    * setup must run before perform or createTask, which read context. cleanup clears it.
    */
-  public final void setup( FileStatusInfo y, CommandContext commandContext )
+  public final void bindSource( FileStatusInfo y, ChangeEntry2 commandContext )
   {
     this.context = commandContext;
     selectEntry( y, (CommandTarget)commandContext );
   }
 
-  private CommandContext context;
+  private ChangeEntry2 context;
 }

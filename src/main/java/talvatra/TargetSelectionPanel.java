@@ -71,7 +71,7 @@ public abstract class TargetSelectionPanel extends ErrorHandlingTask implements 
     this.checkBox = force ? new CheckBoxOption(OperationTexts.getForceRemovalLabel()) : null;
     this.repositoryContext = repositoryContext;
     super.title = title;
-    getOkButton().setLabel(buttonName);
+    getOkButton().setName(buttonName);
     this.tree.getTree().getSelectionModel().addTreeSelectionListener(this);
     this.tree.setSorter(new StatusFilter2());
     // Called last, after all fields are assigned.

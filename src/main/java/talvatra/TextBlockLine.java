@@ -64,9 +64,9 @@ public class TextBlockLine extends IndexedTreeNode implements Element {
   }
 
   public int getStartOffset() {
-    // Returns -1 when getLeftHeight() is false; getEndOffset adds the length to that value in
+    // Returns -1 when the line is in no tree; getEndOffset adds the length to that value in
     // either case.
-    return getLeftHeight() ? computeStartOffset() : -1;
+    return isAttached() ? getOffset() : -1;
   }
 
   public int getEndOffset() {
@@ -100,7 +100,7 @@ public class TextBlockLine extends IndexedTreeNode implements Element {
    * Returns the count of characters held from this line.
    */
   @Override
-  public final int rebalance() {
+  public final int getWeight() {
     // The count includes the trailing break: "ab" is stored as "ab\n", which gives 3.
     return this.lineText.length;
   }
@@ -108,7 +108,7 @@ public class TextBlockLine extends IndexedTreeNode implements Element {
   /**
    * Returns the context of this line.
    */
-  public final HashableItem isBalanced() {
+  public final HashableItem getHashable() {
     return this.lineContext;
   }
 

@@ -36,12 +36,12 @@ public final class TextDiffer implements RepositoryAccess
 		for (Iterator iterator = list.iterator(); iterator.hasNext(); )
 		{
 			block = (ChangeBlock)iterator.next();
-			int i = result.indexes[block.leftStart];
+			int i = result.indexes[block.start1];
 			// indexes[t] is the start offset of token t. The block end is the start of the
 			// following token minus one, inclusive.
-			int j = result.indexes[block.leftEnd + 1] - 1;
-			int k = result1.indexes[block.rightStart];
-			int m = result1.indexes[block.rightEnd + 1] - 1;
+			int j = result.indexes[block.end1 + 1] - 1;
+			int k = result1.indexes[block.start2];
+			int m = result1.indexes[block.end2 + 1] - 1;
 			while (i <= j && k <= m && s.charAt(i) == s1.charAt(k))
 			{
 				i++;

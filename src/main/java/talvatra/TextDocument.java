@@ -24,9 +24,9 @@ public class TextDocument implements Document {
     public final DocumentListenerSupport listeners;
     private final TextStore undoSupport;
     public final StatusProvider context;
-    private final LineFactory elementFactory;
+    private final NodeCreator elementFactory;
 
-    public TextDocument(StatusProvider context, TextStore undoSupport, LineBuilder lineBuilder, LineFactory elementFactory) {
+    public TextDocument(StatusProvider context, TextStore undoSupport, CharBlockStore lineBuilder, NodeCreator elementFactory) {
         Assertions2.notNull(context);
         Assertions2.notNull(undoSupport);
         Assertions2.notNull(elementFactory);
@@ -147,14 +147,14 @@ public class TextDocument implements Document {
         // Appends after the last line. Creation and insertion run under the root's lock as one
         // step.
         synchronized (rootElement) {
-            LineImpl newLine = elementFactory.createLine(rootElement, text, user);
+            TextBlockLine newLine = elementFactory.createNode(rootElement, text, user);
             rootElement.insertLine(newLine, rootElement.getLineCount());
         }
     }
 
     public final void replaceAt(String text, HashableItem user, int index) {
         synchronized (rootElement) {
-            LineImpl newLine = elementFactory.createLine(rootElement, text, user);
+            TextBlockLine newLine = elementFactory.createNode(rootElement, text, user);
             // The index is a line index, not a character offset.
             rootElement.insertLine(newLine, index);
         }

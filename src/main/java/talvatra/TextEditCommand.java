@@ -24,7 +24,7 @@ public final class TextEditCommand {
     this.done = done;
     this.undone = undone;
     this.textComponent = editor;
-    this.editor = editor.getTextDocument();
+    this.editor = editor.getDocument();
     caretPosition = editor.getCaretPosition();
     // Copied so that later changes to the event's list do not affect this record.
     pending = new ArrayList(event.getChanges());
@@ -40,9 +40,9 @@ public final class TextEditCommand {
   public final void redo() {
     // Announces the same kind of change as the original edit; undo announces the opposite kind.
     if (insertion)
-      editor.listeners.beginInsert(offset, length);
+      editor.listeners.beginInsertion(offset, length);
     else
-      editor.listeners.beginRemove(offset, length);
+      editor.listeners.beginRemoval(offset, length);
 
     try {
       // Replays changes in their original order. Undo pushed them in reverse, so each one must be
@@ -56,8 +56,8 @@ public final class TextEditCommand {
       }
     }
     finally {
-      // endChange runs even if a change fails, so every begin has a matching end.
-      editor.listeners.endChange();
+      // end runs even if a change fails, so every begin has a matching end.
+      editor.listeners.end();
     }
 
     // Restores the caret to where it was when the edit was recorded.
@@ -67,9 +67,9 @@ public final class TextEditCommand {
   public final void undo() {
     textComponent.setCaretPosition(caretPosition);
     if (!insertion)
-      editor.listeners.beginInsert(offset, length);
+      editor.listeners.beginInsertion(offset, length);
     else
-      editor.listeners.beginRemove(offset, length);
+      editor.listeners.beginRemoval(offset, length);
 
     try {
       // Reverts changes in reverse order, and each one must be on top of done.
@@ -82,7 +82,7 @@ public final class TextEditCommand {
       }
     }
     finally {
-      editor.listeners.endChange();
+      editor.listeners.end();
     }
   }
 }

@@ -20,7 +20,7 @@ public final class TextLineSequence implements IndexRange, DiffEqualityChecker {
   /**
    * Each check runs cancelChecker first, so a long comparison can stop between characters.
    */
-  public final boolean isValid(int index1, int index2) throws OperationCanceledException {
+  public final boolean isValid(int index1, int index2) throws AbortedException {
     this.cancelChecker.run();
     if (this.leftText.charAt(index1) == this.rightText.charAt(index2)) return true;
     else return false;
@@ -29,7 +29,7 @@ public final class TextLineSequence implements IndexRange, DiffEqualityChecker {
   /**
    * Compares two positions within leftText.
    */
-  public final boolean matches(int index1, int index2) throws OperationCanceledException {
+  public final boolean matches(int index1, int index2) throws AbortedException {
     this.cancelChecker.run();
     if (this.leftText.charAt(index1) == this.leftText.charAt(index2)) return true;
     else return false;
@@ -38,7 +38,7 @@ public final class TextLineSequence implements IndexRange, DiffEqualityChecker {
   /**
    * Compares two positions within rightText and returns true when they are equal.
    */
-  public final boolean differs(int index1, int index2) throws OperationCanceledException {
+  public final boolean differs(int index1, int index2) throws AbortedException {
     this.cancelChecker.run();
     if (this.rightText.charAt(index1) == this.rightText.charAt(index2)) return true;
     else return false;

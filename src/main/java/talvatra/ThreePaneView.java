@@ -47,13 +47,13 @@ public final class ThreePaneView implements ViewProvider, Task
     rightSplitter = new DiffConnectorPanel( middlePane, rightPane, false );
     // Created only for what its constructor does with this view; no reference is kept.
     new ScrollSynchronizer( this );
-    leftPane.side.initialize();
-    middlePane.side.initialize();
-    rightPane.side.initialize();
+    leftPane.textArea.refresh();
+    middlePane.textArea.refresh();
+    rightPane.textArea.refresh();
     // Every pane component is pinned to 250 x 200.
-    ComponentUtils.setFixedSize( leftPane.component, new Dimension( 250, 200 ) );
-    ComponentUtils.setFixedSize( middlePane.component, new Dimension( 250, 200 ) );
-    ComponentUtils.setFixedSize( rightPane.component, new Dimension( 250, 200 ) );
+    ComponentUtils.setFixedSize( leftPane.scrollPane, new Dimension( 250, 200 ) );
+    ComponentUtils.setFixedSize( middlePane.scrollPane, new Dimension( 250, 200 ) );
+    ComponentUtils.setFixedSize( rightPane.scrollPane, new Dimension( 250, 200 ) );
     updater = new TextChangeWatcher( this, 250 );
     container = new BorderPanel();
     // The container must exist before this call, which fills it.
@@ -82,8 +82,8 @@ public final class ThreePaneView implements ViewProvider, Task
     HashableItem _item;
     RevisionRange3 _pair;
     TextDocument _document;
-    _item = _selectedChange.getLeft().selection;
-    _document = _selection.side.getDocument();
+    _item = _selectedChange.getLeft().lineContext;
+    _document = _selection.textArea.getDocument();
     if( ( _pair = _item instanceof RevisionRange3 ? (RevisionRange3)_item :
                    ( (SelectedItemModel)_item ).selectedItem ) == null )
     {
@@ -105,17 +105,17 @@ public final class ThreePaneView implements ViewProvider, Task
 
   public final ConflictSide getLeftView()
   {
-    return leftPane.side;
+    return leftPane.textArea;
   }
 
   public final ConflictSide getMiddleView()
   {
-    return middlePane.side;
+    return middlePane.textArea;
   }
 
   public final ConflictSide getRightView()
   {
-    return rightPane.side;
+    return rightPane.textArea;
   }
 
   /**
@@ -129,10 +129,10 @@ public final class ThreePaneView implements ViewProvider, Task
                                    final Runnable _runnable )
   {
     SwingUtils.assertEdt();
-    leftPane.side.setDocument( _model.leftView );
-    middlePane.side.setDocument( _model.rightView );
-    rightPane.side.setDocument( _model.bottomView );
-    updater.schedule( new StatusRefresher( _model, _Listener, _options,
+    leftPane.textArea.setDocument( _model.leftView );
+    middlePane.textArea.setDocument( _model.rightView );
+    rightPane.textArea.setDocument( _model.bottomView );
+    updater.setListener( new StatusRefresher( _model, _Listener, _options,
                             new ChainedRunnable( this, _runnable ) ) );
   }
 
@@ -190,11 +190,11 @@ public final class ThreePaneView implements ViewProvider, Task
     _builder.add( leftComponent, 0, 1 );
     _builder.add( middleComponent, 0, 6 );
     _builder.add( leftScroll, 2, 0 );
-    _builder.add( leftPane.component, 2, 1 );
-    _builder.add( middlePane.component, 2, 6 );
+    _builder.add( leftPane.scrollPane, 2, 1 );
+    _builder.add( middlePane.scrollPane, 2, 6 );
     _builder.add( middleScroll, 2, 7 );
     _builder.add( rightComponent, 0, 4 );
-    _builder.add( rightPane.component, 2, 4 );
+    _builder.add( rightPane.scrollPane, 2, 4 );
     _builder.add( rightScroll, 2, 3 );
     _builder.add( leftSplitter, 2, 2 );
     _builder.add( rightSplitter, 2, 5 );
@@ -219,9 +219,9 @@ public final class ThreePaneView implements ViewProvider, Task
     _builder.setupGrid();
     _builder.add( leftComponent, 0, 1 );
     _builder.add( leftScroll, 2, 0 );
-    _builder.add( leftPane.component, 2, 1 );
+    _builder.add( leftPane.scrollPane, 2, 1 );
     _builder.add( rightComponent, 0, 3 );
-    _builder.add( rightPane.component, 2, 3 );
+    _builder.add( rightPane.scrollPane, 2, 3 );
     _builder.add( rightScroll, 2, 4 );
     _builder.add( leftSplitter, 2, 2 );
     return _builder.panel;
@@ -244,10 +244,10 @@ public final class ThreePaneView implements ViewProvider, Task
     _builder.setupRows();
     _builder.setupGrid();
     _builder.add( middleComponent, 0, 3 );
-    _builder.add( middlePane.component, 2, 3 );
+    _builder.add( middlePane.scrollPane, 2, 3 );
     _builder.add( middleScroll, 2, 4 );
     _builder.add( rightComponent, 0, 1 );
-    _builder.add( rightPane.component, 2, 1 );
+    _builder.add( rightPane.scrollPane, 2, 1 );
     _builder.add( rightScroll, 2, 0 );
     _builder.add( rightSplitter, 2, 2 );
     return _builder.panel;

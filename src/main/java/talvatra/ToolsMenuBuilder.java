@@ -59,7 +59,7 @@ public final class ToolsMenuBuilder {
 
       // Strings that KeyStroke can't parse give null and are ignored. Any exception is logged at
       // debug level only, and the tool is still added.
-      final String acceleratorString = tool.title;
+      final String acceleratorString = tool.accelerator;
       if (acceleratorString != null) {
         try {
           final KeyStroke accelerator = KeyStroke.getKeyStroke(acceleratorString);
@@ -71,7 +71,7 @@ public final class ToolsMenuBuilder {
         }
       }
 
-      final String groupName = tool.executable;
+      final String groupName = tool.group;
 
       // Tools without a group become top-level items. The others go into one submenu per group
       // name.

@@ -53,7 +53,7 @@ public final class TransferRateLabel extends BackgroundTask2 implements Progress
     return this.panel.component;
   }
 
-  public final void refresh() {
+  public final void run() {
     if (this.panel.getSelected() != idleMarker) {
       this.panel.select(idleMarker);
     }

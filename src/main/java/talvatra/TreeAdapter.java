@@ -46,7 +46,7 @@ public final class TreeAdapter implements TreeOperations {
 
     private static int indexOfChild(TreeNodeBase node, ItemSource child) {
         ItemNode parent = (ItemNode) node;
-        return Comparisons.compareNullSafe(parent.item.getKey(), child.getKey());
+        return FileUtil.compareFileNames(parent.item.getName(), child.getName());
     }
 
     public int indexOf(TreeNodeBase node, Object element) {

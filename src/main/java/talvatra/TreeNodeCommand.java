@@ -15,13 +15,13 @@ public final class TreeNodeCommand extends AbstractCommand {
         this.state = state;
 
         // Captured here so cancel can reinsert the node at its original position.
-        this.index = node.getLineIndex();
+        this.index = node.getIndex();
         Assertions2.isTrue(index >= 0);
     }
 
     public void perform() {
         // perform expects the node to be present in state; if it is absent, the assertion fails.
-        final boolean found = state.findFirstContaining(node);
+        final boolean found = state.remove(node);
         Assertions2.isTrue(found);
 
         addListener(ChangeListRegistry.createWithRemoved(node, this));

@@ -14,7 +14,7 @@ public final class TreeNodeList extends ExpandableTreeNode {
   public static RequestContext findSettingsNode(SelectionContext2 selectionContext2) {
     Object selection = TreeSelections.getSingleSelection(selectionContext2);
     if (selection instanceof StatusRenderer) {
-      return ((StatusRenderer) selection).status;
+      return ((StatusRenderer) selection).request;
     }
     return null;
   }
@@ -28,10 +28,10 @@ public final class TreeNodeList extends ExpandableTreeNode {
   }
 
   public static ItemRenderer2 findRootNode(SelectionContext2 selectionContext2) {
-    AppTreeNode node = TreeSelections.getSingleSelection(selectionContext2);
+    TreeNodeBase node = TreeSelections.getSingleSelection(selectionContext2);
     // Walks up the parents until it reaches a RevisionNode, or null at the top.
     while ((node != null) && (!(node instanceof RevisionNode))) {
-      node = (AppTreeNode) node.getParent();
+      node = (TreeNodeBase) node.getParent();
     }
     if (node != null) {
       return ((RevisionNode) node).source;

@@ -38,9 +38,9 @@ public final class TreeRowMouseHandler extends MouseInputAdapter {
         final LinePair range = new LinePair(row, row);
         final ConflictMarkerBar source;
         // A single-row range at fraction 0.5.
-        EditorScroll.scrollToFraction((source = (ConflictMarkerBar) e.getSource()).model, range, 0.5d);
-        EditorScroll.moveCaretToToken(source.model, range);
-        source.model.component.requestFocusInWindow();
+        EditorScroll.scrollToFraction((source = (ConflictMarkerBar) e.getSource()).viewport, range, 0.5d);
+        EditorScroll.moveCaretToToken(source.viewport, range);
+        source.viewport.textArea.requestFocusInWindow();
     }
 
     /**
@@ -68,7 +68,7 @@ public final class TreeRowMouseHandler extends MouseInputAdapter {
 
     private static TextBlockLine findRowNear(MouseEvent e, int delta) {
         final ConflictMarkerBar owner;
-        return (owner = (ConflictMarkerBar) e.getSource()).getRowAt(
+        return (owner = (ConflictMarkerBar) e.getSource()).lineAt(
                 e.getY() + delta
         );
     }

@@ -31,7 +31,7 @@ public class TreeTablePanel {
 
   public boolean flatten = true;
   public boolean treeEnabled = true;
-  private ListSource nodeFormatter = ItemComparator2.getInstance();
+  private ListSource nodeFormatter = ItemComparator2.create();
   private boolean selectionInProgress;
   private DepthMode sortOrder = DepthMode.SINGLE;
   public NodeFilter rowSource;
@@ -64,7 +64,7 @@ public class TreeTablePanel {
     });
 
     this.filterPanel = new FilterableList(new PathQuery() {
-      public final List query(String filterText) {
+      public final List findMatches(String filterText) {
         return TreeTablePanel.filterRowsFor(TreeTablePanel.this, filterText);
       }
     }, this.table, "Filter");
@@ -222,7 +222,7 @@ public class TreeTablePanel {
     if (preserveSelection) {
       TableRowSelection.selectItems(target, selection);
     }
-    releaser.release();
+    releaser.restore();
   }
 
   public final void updateEnablement() {

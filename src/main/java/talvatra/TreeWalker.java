@@ -40,7 +40,7 @@ public final class TreeWalker {
       for (Iterator iterator = files.iterator(); iterator.hasNext(); ) {
         final ItemSource file = (ItemSource) iterator.next();
         visit(file,
-            TextUtil.join(parentPath, "/", file.getName()),
+            StringUtils.join(parentPath, "/", file.getName()),
             list, true);
       }
     }

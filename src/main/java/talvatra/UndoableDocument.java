@@ -11,14 +11,14 @@ import javax.swing.text.Position;
  * isModified always reports true. Undo listeners are only stored and removed here.
  */
 public final class UndoableDocument implements TextStore {
-  public static TextStore create(TextResolver document) {
+  public static TextStore create(ItemResolver document) {
     return new UndoableDocument(document);
   }
 
   private final List listeners = new ArrayList();
-  private final TextResolver document;
+  private final ItemResolver document;
 
-  private UndoableDocument(TextResolver document) {
+  private UndoableDocument(ItemResolver document) {
     Assertions2.notNull(document);
     this.document = document;
   }
@@ -36,7 +36,7 @@ public final class UndoableDocument implements TextStore {
   }
 
   public final Position createPosition(int offset) {
-    return new OffsetPosition(offset);
+    return new TextOffsetPosition(offset);
   }
 
   /**

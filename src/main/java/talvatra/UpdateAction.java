@@ -20,12 +20,12 @@ public final class UpdateAction implements BackgroundTask {
     public static void applyUpdate(StatusTreeNode node, PendingChangeSet changes, boolean recurse, Long revision) {
         if (recurse) {
             if (prepareNode(node)) {
-                changes.markChanged(node.path2);
+                changes.markAdded(node.path2);
             } else {
-                changes.markUnchanged(node.path2);
+                changes.markModified(node.path2);
             }
         } else {
-            changes.markSkipped(node.path2);
+            changes.markTouched(node.path2);
         }
         updateNode(node, recurse, revision);
     }
@@ -50,7 +50,7 @@ public final class UpdateAction implements BackgroundTask {
             // File targets only reset their own remote status. Directory targets walk their
             // subtree.
             if (target instanceof ChangeEntry2) {
-                changes.markSkipped(target.node.path2);
+                changes.markTouched(target.node.path2);
                 updateLeaf((ChangeEntry2) target, this.revision);
             } else {
                 applyUpdate((StatusTreeNode) target, changes, recurse, this.revision);

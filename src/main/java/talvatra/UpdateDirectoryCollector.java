@@ -34,7 +34,7 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
      * this object with recursion off, so entries are filled before the runnable is queued. An
      * empty result shows a message; a rejected dialog starts nothing.
      */
-    public final void execute(ClientFactory clients, ProgressListener progress, CancelToken cancel) throws TaskFailedException, SVNException {
+    public final void execute(ClientFactory clients, ProgressListener2 progress, CancelToken cancel) throws ProfileException, SVNException {
         this.entries.clear();
         RepositoryLocation2 url = this.target.url;
         SVNLogClient client;
@@ -52,7 +52,7 @@ public final class UpdateDirectoryCollector extends RepositoryTask implements IS
                 }
 
                 List list = UpdateDirectoryCollector.getCallback(UpdateDirectoryCollector.this).getSelectedEntries();
-                boolean recursive = UpdateDirectoryCollector.getCallback(UpdateDirectoryCollector.this).isRecursive();
+                boolean recursive = UpdateDirectoryCollector.getCallback(UpdateDirectoryCollector.this).getRevisionFormatter();
                 UpdateTask updateTask = new UpdateTask(UpdateDirectoryCollector.getTarget(UpdateDirectoryCollector.this), list, null, recursive);
                 OperationTask.start(UpdateDirectoryCollector.getContext(UpdateDirectoryCollector.this), updateTask, ChangeNotifier.createDefault("Update"));
             }

@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
 /**
  * Forwards the progress of an update command and provides its popup menu.
  */
-public final class UpdateEventHandler implements EventSink, PopupMenuProvider3 {
+public final class UpdateEventHandler implements ProgressListener3, PopupMenuProvider3 {
     private final UpdateOptionsPanel listener;
     private final UpdateOptionsPanel secondListener;
     private final CommitEventTracker delegate;

@@ -20,7 +20,7 @@ public final class UpdateTask extends SingleItemProcessor {
     }
 
     public final void processItem(StatusTreeNode location, WorkingCopyRoot repositoryAccess, ClientFactory clientFactory, EventHandlerFactory options, PendingChangeSet repositoryPathSet, ProgressListener2 progress) throws SVNException {
-        log.debug("Update paths " + paths + " for " + location.getPath() + " (recurse=" + recursive + ")");
+        log.debug("Update paths " + paths + " for " + location.getRelativePath() + " (recurse=" + recursive + ")");
         final SVNUpdateClient updateClient = clientFactory.createUpdateClient(options.createHandler(progress, true));
         // Updates each path separately to the same revision and recursion flag. An SVNException
         // stops the loop, skipping the remaining paths and applyUpdate.

@@ -40,7 +40,7 @@ public final class UrlPanel extends AbstractPage {
     public void refresh() {
         super.refresh();
 
-        urlLabel.setLabelText(settings.getUrlString());
+        urlLabel.setLabelText(settings.getDisplayUrl());
     }
 
     private JComponent buildPanel() {

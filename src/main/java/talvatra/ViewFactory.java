@@ -28,7 +28,7 @@ public final class ViewFactory {
      * An empty field is refused with a message naming it.
      */
     public final String commitText() throws OperationException {
-      String text = source.getTrimmedTextOrNull();
+      String text = ((TableBuilder) source).getTrimmedTextOrNull();
       if (text == null) {
         throw new OperationException(source, UiStrings.getTextEmptyMessage(source.name));
       }
@@ -36,23 +36,23 @@ public final class ViewFactory {
     }
 
     public final String getText2() {
-      return source.getTrimmedText();
+      return ((TableBuilder) source).getTrimmedText();
     }
 
     public final String getTextOrNull() {
-      return source.getTrimmedTextOrNull();
+      return ((TableBuilder) source).getTrimmedTextOrNull();
     }
 
     public final void parseValue(String value) {
-      source.setText2(value);
+      ((TableBuilder) source).setText2(value);
     }
 
     public final void setText(String text) {
-      source.setText2(text);
+      ((TableBuilder) source).setText2(text);
     }
 
     public final void setValue(String value) {
-      source.setText2(value);
+      ((TableBuilder) source).setText2(value);
     }
   }
 }

@@ -57,7 +57,7 @@ public final class WindowManager {
         // matches.
         for (final BaseFrame2 settings : (Collection<BaseFrame2>) targets) {
             if (provider.isWindowFor(settings, ctx) == true) {
-                return settings.getSettings();
+                return settings.getViewWindow();
             }
         }
 
@@ -98,7 +98,7 @@ public final class WindowManager {
     }
 
     public final void requestClose(final BaseFrame2 window) {
-        window.getSettings().refresh();
+        window.getViewWindow().refresh();
 
         final BaseFrame2 settings = window;
         // The last remaining window is prepared for closing but stays open.
@@ -107,7 +107,7 @@ public final class WindowManager {
     }
 
     public final void closeAndRemove(final BaseFrame2 window) {
-        window.getSettings().refresh();
+        window.getViewWindow().refresh();
 
         final BaseFrame2 settings = window;
         window.setVisible(false);
@@ -125,7 +125,7 @@ public final class WindowManager {
         for (final Iterator iterator = c.iterator(); iterator.hasNext();) {
             final BaseFrame2 w = (BaseFrame2) iterator.next();
             final BaseFrame2 w2 = w;
-            if (!w2.getSettings().isReady()) {
+            if (!w2.getViewWindow().isReady()) {
                 return false;
             }
         }

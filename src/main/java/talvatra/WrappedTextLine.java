@@ -8,6 +8,7 @@ import java.awt.Shape;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.PlainView;
 import javax.swing.text.Position;
 import javax.swing.text.Segment;
 
@@ -15,7 +16,7 @@ import javax.swing.text.Segment;
  * Paragraph view whose text is shifted right by the style offset; painting, modelToView and
  * viewToModel must all apply the same offset or clicks and caret land off the glyphs.
  */
-public final class WrappedTextLine extends ParagraphBase {
+public final class WrappedTextLine extends PlainView {
 
     public final ViewTheme context;
     private SegmentPainter textPainter;
@@ -41,7 +42,7 @@ public final class WrappedTextLine extends ParagraphBase {
             return 0;
         } else {
             // only the horizontal axis is shifted by the style offset
-            return super.getPreferredSpan(i) + (i == 0 ? context.getStyle().getOffset(this) : 0);
+            return super.getPreferredSpan(i) + (i == 0 ? context.getStyle().measure(this) : 0);
         }
     }
 
@@ -55,15 +56,15 @@ public final class WrappedTextLine extends ParagraphBase {
         } else {
             shape = (Rectangle) super.modelToView(i, shape2, bias);
 
-            // Shifted by the same offset paintLine adds, keeping the caret over the painted text.
-            shape.x += context.getStyle().getOffset(this);
+            // Shifted by the same offset drawLine adds, keeping the caret over the painted text.
+            shape.x += context.getStyle().measure(this);
             return shape;
         }
     }
 
     public int viewToModel(float f, float f1, Shape shape, Position.Bias[] biass) {
         // Inverse of modelToView: the offset is removed before the base class maps the point.
-        return super.viewToModel(f - context.getStyle().getOffset(this), f1, shape, biass);
+        return super.viewToModel(f - context.getStyle().measure(this), f1, shape, biass);
     }
 
     public int getTabSize() {
@@ -76,41 +77,41 @@ public final class WrappedTextLine extends ParagraphBase {
      * returns f unchanged instead of dividing by zero.
      */
     public float nextTabStop(float f, int i) {
-        int j = getTabSize() * fontMetrics.charWidth('m');
+        int j = getTabSize() * metrics.charWidth('m');
         if (j == 0) return f;
         int ip1 = (int) f - tabOrigin;
         int k = ip1 / j;
         return tabOrigin + (k + 1) * j;
     }
 
-    public void paintLine(int rowIndex, Graphics graphics, int xOffset, int yOffset) {
-        LineElement element = (LineElement) getElement().getElement(rowIndex);
+    public void drawLine(int rowIndex, Graphics graphics, int xOffset, int yOffset) {
+        TextBlockLine element = (TextBlockLine) getElement().getElement(rowIndex);
 
         StatusProvider provider = getDocumentModel().context;
 
-        final int offset = context.getStyle().getOffset(this);
-        // textPainter exists only after initPainter has run.
+        final int offset = context.getStyle().measure(this);
+        // textPainter exists only after updateMetrics has run.
         textPainter.originX = offset;
 
         PaintUtil.paintRow(this, graphics, element, yOffset);
 
-        // Set per row before super.paintLine, because the segment drawing below uses this
+        // Set per row before super.drawLine, because the segment drawing below uses this
         // renderer.
         segmentRenderer.overlayRenderer = provider.fetchProperties(element);
 
         // Row background is painted first and the overlay last, so the text sits between them.
-        super.paintLine(rowIndex, graphics, xOffset + offset, yOffset);
+        super.drawLine(rowIndex, graphics, xOffset + offset, yOffset);
 
         PaintUtil.paintOverlay(this, graphics, element, yOffset);
     }
 
     @Override
-    public void initPainter() {
-        super.initPainter();
+    public void updateMetrics() {
+        super.updateMetrics();
         textPainter = new SegmentPainter(getFontMetrics(), this, context.isCompact(), context.getSelectionColor(), context.getTextColor());
     }
 
-    public int drawSegment(Graphics graphics, int xOffset, int yOffset, int start, int end) throws BadLocationException {
+    public int drawUnselectedText(Graphics graphics, int xOffset, int yOffset, int start, int end) throws BadLocationException {
         graphics.setColor(getContainer().getForeground());
 
         Document document = getDocument();
@@ -124,7 +125,7 @@ public final class WrappedTextLine extends ParagraphBase {
         return textPainter.paintSegment(segment, xOffset, yOffset, graphics, start, r);
     }
 
-    public int drawSelectedSegment(Graphics graphics, int xOffset, int yOffset, int start, int end) throws BadLocationException {
+    public int drawSelectedText(Graphics graphics, int xOffset, int yOffset, int start, int end) throws BadLocationException {
         graphics.setColor(getContainer().getForeground());
 
         Document document = getDocument();
@@ -140,8 +141,8 @@ public final class WrappedTextLine extends ParagraphBase {
         return textPainter.paintSegment(segment, xOffset, yOffset, graphics, start, tp);
     }
 
-    public Rectangle getChildAllocation(Shape shape, int i) {
-        Rectangle rec = super.getChildAllocation(shape, i);
+    public Rectangle lineToRect(Shape shape, int i) {
+        Rectangle rec = super.lineToRect(shape, i);
         // Records the child's x as the origin that nextTabStop measures from.
         tabOrigin = rec.x;
         return rec;
@@ -152,6 +153,6 @@ public final class WrappedTextLine extends ParagraphBase {
     }
 
     public FontMetrics getFontMetrics() {
-        return super.fontMetrics;
+        return super.metrics;
     }
 }

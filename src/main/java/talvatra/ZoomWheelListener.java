@@ -38,7 +38,7 @@ public final class ZoomWheelListener implements MouseWheelListener {
     if (!isZoomable(zoomTarget)) return;
 
     final TextViewport viewport;
-    if ((viewport = zoomTarget.getGroup().getViewport()) == null) return;
+    if ((viewport = zoomTarget.getGroup().getFocused()) == null) return;
 
     final TextBlockLine current;
     if ((current = EditorScroll.getTokenAtCaret(viewport)) == null) return;
@@ -54,7 +54,7 @@ public final class ZoomWheelListener implements MouseWheelListener {
     if (!isZoomable(zoomTarget)) return;
 
     final TextViewport viewport;
-    if ((viewport = zoomTarget.getGroup().getViewport()) == null) return;
+    if ((viewport = zoomTarget.getGroup().getFocused()) == null) return;
 
     final TextBlockLine current;
     if ((current = EditorScroll.getTokenAtCaret(viewport)) == null) return;
@@ -71,7 +71,7 @@ public final class ZoomWheelListener implements MouseWheelListener {
    */
   private boolean isZoomable(final ViewProvider zoomTarget) {
     final TextViewport viewport;
-    if ((viewport = zoomTarget.getGroup().getViewport()) == component.rightView) {
+    if ((viewport = zoomTarget.getGroup().getFocused()) == component.rightView) {
       return true;
     }
     else if (viewport == component.leftView) {
@@ -87,7 +87,7 @@ public final class ZoomWheelListener implements MouseWheelListener {
    */
   private static double computeFraction(final ViewProvider zoomTarget, final MouseWheelEvent e) {
     final TextViewport viewport;
-    if ((viewport = zoomTarget.getGroup().getViewport()) == null) return 0.0;
+    if ((viewport = zoomTarget.getGroup().getFocused()) == null) return 0.0;
 
     final double fraction = (double)e.getY() / viewport.getHeight();
     return MathUtils.clamp(0d, fraction, 1d);

@@ -28,7 +28,7 @@ public class WindowTest {
       setTitle(title);
     }
 
-    public ViewWindow getSettings() {
+    public ViewWindow getViewWindow() {
       return this;
     }
 

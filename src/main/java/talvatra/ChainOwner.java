@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * The model that owns the block chains of its documents.
+ */
+public interface ChainOwner {
+}

@@ -1,0 +1,91 @@
+package talvatra;
+
+import java.awt.GridLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * View menu "Table Columns...": chooses which columns the file table shows. A hidden column keeps
+ * its place and comes back there.
+ */
+public final class ExecutablePropertyHandler extends BaseCommand2 {
+  private final List columns = new ArrayList();
+  private SelectableTable table;
+
+  public ExecutablePropertyHandler(FlagsModel flags) {
+    Assertions2.notNull(flags);
+    setName(FileTableTexts.getTableColumnsLabel());
+    setDescription(FileTableTexts.getTableColumnsTooltip());
+  }
+
+  public final boolean isEnabled(ActionEvent2 context) {
+    return ((ActionEvent3) context).getWorkingCopySettings() != null;
+  }
+
+  public final void perform(ActionEvent2 context) {
+    final ActionEvent3 event = (ActionEvent3) context;
+    final SelectableTable current = event.getTreePanel().getTable();
+    if (current != table) {
+      table = current;
+      columns.clear();
+      final TableColumnModel model = table.getColumnModel();
+      for (int i = 0; i < model.getColumnCount(); i++) {
+        columns.add(model.getColumn(i));
+      }
+    }
+    final ColumnChooser chooser = new ColumnChooser();
+    if (event.getSink().accept(chooser)) {
+      apply(chooser.boxes);
+    }
+  }
+
+  private void apply(JCheckBox[] boxes) {
+    final TableColumnModel model = table.getColumnModel();
+    for (int i = 0; i < columns.size(); i++) {
+      model.removeColumn((TableColumn) columns.get(i));
+    }
+    for (int i = 0; i < columns.size(); i++) {
+      if (boxes[i].isSelected()) {
+        model.addColumn((TableColumn) columns.get(i));
+      }
+    }
+  }
+
+  private boolean isShown(TableColumn column) {
+    final TableColumnModel model = table.getColumnModel();
+    for (int i = 0; i < model.getColumnCount(); i++) {
+      if (model.getColumn(i) == column) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private final class ColumnChooser extends AbstractDialogPanel {
+    final JCheckBox[] boxes = new JCheckBox[columns.size()];
+
+    ColumnChooser() {
+      title = "Table Columns";
+    }
+
+    public JComponent createComponent() {
+      final JPanel panel = new JPanel(new GridLayout(0, 1));
+      panel.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
+      for (int i = 0; i < boxes.length; i++) {
+        final TableColumn column = (TableColumn) columns.get(i);
+        boxes[i] = new JCheckBox(String.valueOf(column.getHeaderValue()), isShown(column));
+        panel.add(boxes[i]);
+      }
+      panel.add(new JLabel("<html>" + FileTableTexts.getAdditionalOperationsNote().replace("\n", "<br>") + "</html>"));
+      return panel;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package talvatra;
+
+/**
+ * Corners of a snake in the edit grid: (x1, y1) is where it starts, (x2, y2) where it ends.
+ */
+public final class GridBounds {
+
+  public int x1;
+  public int y1;
+  public int x2;
+  public int y2;
+
+  public void clear() {
+    set(0, 0, 0, 0);
+  }
+
+  public void set(int x1, int y1, int x2, int y2) {
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
+  }
+}

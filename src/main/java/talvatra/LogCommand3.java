@@ -1,0 +1,34 @@
+package talvatra;
+
+import java.util.List;
+
+/**
+ * "Change Report" of the log window: shows every change of the selected revision, each file
+ * before and after, in the change-report window of the project.
+ */
+public final class LogCommand3 extends BaseCommand2 {
+  private final ProjectContext executor;
+  private final NodeLocator location;
+
+  public LogCommand3(ProjectContext executor, NodeLocator location) {
+    Assertions2.notNull(executor);
+    Assertions2.notNull(location);
+    this.executor = executor;
+    this.location = location;
+    setName(RevisionActionStrings.changeReportLabel());
+    setDescription(RevisionActionStrings.changeReportDescription());
+  }
+
+  public final boolean isEnabled(ActionEvent2 event) {
+    List items = ((PropertiesModel) event).getItems();
+    return items.size() == 1 && ((LogEntry3) items.get(0)).location != null;
+  }
+
+  public final void perform(ActionEvent2 event) {
+    PropertiesModel model = (PropertiesModel) event;
+    LogEntry3 entry = (LogEntry3) model.getItems().get(0);
+    RepositoryTask report = new RevisionDialogOpener(entry.location, entry.revision, executor.getRepositoryHolder(),
+        executor.getInfo(), executor.getSettings(), model.getFilter(), model.getHost()).viewer;
+    executor.getLogContext().visit(model.resolve(report));
+  }
+}
