@@ -44,7 +44,7 @@ public final class AnnotationRenderer implements CellPainter {
     int lineIndex;
     TextBlockLine line = row;
     String lineNumber = StringUtils.padAt(formatLineNumber(lineIndex = view.getDocumentModel().root.indexOf(line)), lineNumberWidth(view), 0, ' ');
-    String revisionNumber = StringUtils.padAt(info.owner.getHash(), this.annotations.maxPathLength, 0, ' ');
+    String revisionNumber = StringUtils.padAt(info.owner.asText(), this.annotations.maxPathLength, 0, ' ');
     String path;
     // When names exist, a missing path prints "?" so the columns stay aligned. Otherwise the part
     // is left out.

@@ -25,7 +25,6 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
       shown.getTarget().toFront();
       return;
     }
-    AppSettings.getInstance().getProject().openInNewWindow = newWindow;
     if (newWindow || current == null) {
       final ApplicationContext frame = new ApplicationContext(WindowManager.getInstance());
       WindowManager.getInstance().showWindow(frame);

@@ -4,7 +4,9 @@ import de.dordatro.q.log.util.QGlobalExceptionHandler;
 
 import java.awt.Image;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
@@ -23,6 +25,7 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
   private final String[] args;
 
   private SearchRange licenseNotice;
+  private boolean firstStart;
 
   public ApplicationLauncher(final String[] args) {
     super(APP_NAME);
@@ -49,10 +52,14 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
     SvnDebugLogger.install();
     SVNAdminAreaFactory.setSelector(AdminAreaFactorySelector.getInstance());
 
+    firstStart = !TempDirectory.resolve("settings.xml").isFile();
     licenseNotice = License.load();
     PasswordStore.load();
     LogCacheManager.loadInstance();
     AppSettings.load();
+    if (AppSettings.getInstance().getStartup().removeObsoleteProjects) {
+      removeObsoleteProjects();
+    }
 
     WindowManager.install2(this);
     SwingUtils.invokeAndWait(new Runnable() {
@@ -65,16 +72,66 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
   private void openMainWindow() {
     final ApplicationContext frame = new ApplicationContext(WindowManager.getInstance());
     WindowManager.getInstance().showWindow(frame);
+    // The first start asks to accept the licence agreement and to choose the edition; refusing
+    // the agreement ends the program.
+    if (firstStart) {
+      if (!DialogUtils.isConfirmed(new MainWindow(), frame)) {
+        System.exit(0);
+      }
+      licenseNotice = License.load();
+    }
 
     final StartupSettings startup = AppSettings.getInstance().getStartup();
     final WorkingCopySettings lastProject = ProjectRegistry.getInstance().lastUsedProject;
     if (startup.getStartupMode() == StartupAction.openLastProject && lastProject != null) {
       frame.setOptions(lastProject);
     } else if (startup.getStartupMode() == StartupAction.showWelcomeDialog) {
-      DialogUtils.isConfirmed(new LogFilterPanel(), frame);
+      welcome(frame);
     }
     if (licenseNotice != null) {
       licenseNotice.apply(frame.context);
+    }
+  }
+
+  /**
+   * The Welcome dialog: check out, create a project from a working copy, create a module, or
+   * open the chosen known projects, the first in the window and the others in windows of their
+   * own. The choice runs the same command as the Project menu.
+   */
+  private static void welcome(ApplicationContext frame) {
+    final LogFilterPanel welcome = new LogFilterPanel();
+    if (!DialogUtils.isConfirmed(welcome, frame)) {
+      return;
+    }
+    final ActionEvent3 event = new ActionEvent3(frame);
+    final List projects = welcome.getSelectedItems();
+    if (welcome.isFirstEnabled()) {
+      new ChangeEventHandler(frame.options).perform(event);
+    } else if (welcome.isSecondEnabled()) {
+      CreateProjectFromWorkingCopy.create(frame).perform(event);
+    } else if (projects.isEmpty()) {
+      new ActionHandler().perform(event);
+    } else {
+      for (int i = 0; i < projects.size(); i++) {
+        ApplicationContext.open(frame, (WorkingCopySettings) projects.get(i), i > 0);
+      }
+    }
+  }
+
+  /**
+   * Drops the known projects whose working copy is gone.
+   */
+  private static void removeObsoleteProjects() {
+    final List obsolete = new ArrayList();
+    for (Iterator it = ProjectRegistry.getInstance().getProjects().iterator(); it.hasNext();) {
+      final WorkingCopySettings project = (WorkingCopySettings) it.next();
+      if (!project.root.isDirectory()) {
+        obsolete.add(project);
+      }
+    }
+    if (!obsolete.isEmpty()) {
+      ProjectRegistry.getInstance().removeProjects(obsolete);
+      ProjectRegistry.save();
     }
   }
 

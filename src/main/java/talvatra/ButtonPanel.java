@@ -21,7 +21,7 @@ public final class ButtonPanel extends ErrorHandlingTask {
   /**
    * Completing only requires a valid profile selection.
    */
-  public final void execute() throws ValidationException {
+  public final void execute() throws OperationException {
     profileSelector.validateSelection();
   }
 

@@ -31,7 +31,7 @@ public final class CheckoutHandler extends RepositoryTask {
             // This local shadows the field of the same name.
             WorkingCopy source = this.source.cache;
             ProgressReporter2 progressReporter = new ProgressReporter2(listener, true);
-            source.workingCopyDatabase.checkout(
+            source.workingCopyDatabase.rebuildCache(
                     (SVNURL) source.getKnownUrls().get(0),
                     new RepositoryFactory(clientFactory.authManager),
                     progressReporter
@@ -40,7 +40,7 @@ public final class CheckoutHandler extends RepositoryTask {
         catch (IOException e) {
             // IO failures are reported to the error handler instead of thrown; SVNException still
             // propagates.
-            ErrorReporter2.reportIOError(e, errorHandler, errorContext);
+            ErrorReporter2.reportIOError(e, errorHandler, log);
         }
     }
 }

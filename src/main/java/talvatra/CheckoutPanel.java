@@ -51,7 +51,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     return this.panel;
   }
 
-  public final void onSourceChanged(FormField source) {
+  public final void onChange(FormField source) {
     if (source == this.typeChooser) {
       this.updateNameEnabled();
       if (this.typeChooser.value == ProjectOption.MANAGED) {
@@ -108,7 +108,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
   }
 
   public final void reload() {
-    CheckoutOptions options = this.settings.getOptions2();
+    OptionsSettings options = this.settings.getOptions2();
     this.repoBrowser.clearItems();
     this.repoBrowser.addItems(options.getRecentUrls());
     this.typeChooser.select((Object)options.getProjectOption());

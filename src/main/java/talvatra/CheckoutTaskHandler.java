@@ -10,9 +10,9 @@ public final class CheckoutTaskHandler extends BaseCommand2 {
         Assertions2.isTrue(License.getCurrent().hasLicenseDates());
         this.context = context;
         this.path = repositoryPath;
-        setName(RevisionActionStrings.getRollbackName());
+        setName(RevisionActionStrings.rollbackRevisionLabel());
         setIcon(Icons.getRevertIcon());
-        setDescription(RevisionActionStrings.getRollbackDescription());
+        setDescription(RevisionActionStrings.rollbackRevisionDescription());
     }
 
     /**

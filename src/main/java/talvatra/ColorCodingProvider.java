@@ -10,9 +10,9 @@ import javax.swing.JComponent;
 
 public final class ColorCodingProvider extends AbstractColoredView {
     private final Map labelFor = new HashMap();
-    private final Context context;
+    private final LogEntryCollector5 context;
 
-    public ColorCodingProvider(final RepositoryBrowserFrame browserFrame, final Context context) {
+    public ColorCodingProvider(final RepositoryBrowserFrame browserFrame, final LogEntryCollector5 context) {
         super(browserFrame);
         Assertions2.notNull(context);
         this.context = context;
@@ -28,7 +28,7 @@ public final class ColorCodingProvider extends AbstractColoredView {
     }
 
     public final String getName() {
-        return ColumnTitles.authorTitle();
+        return ColumnTitles2.authorTitle();
     }
 
     public final void refresh() {

@@ -100,7 +100,7 @@ public final class CompareSelectedAction extends BaseCommand2
         // unchanged.
         if (toSelect.isEmpty())
         {
-            workingCopy.getSettings().reportMessage(RefreshLabels2.getEmptyTitle(), RefreshLabels2.getEmptyMessage());
+            workingCopy.getSettings().reportMessage(RefreshLabels2.getEmptyMessage(), RefreshLabels2.getEmptyTitle());
             return;
         }
 

@@ -56,7 +56,7 @@ public final class ConflictResolveAction extends BaseAction
    */
   private static boolean isMergeKind(ChangeEntry2 entry)
   {
-    if (entry.kind == EntryKind.UNCHANGED || entry.kind == EntryKind.UNVERSIONED || entry.kind == EntryKind.ADDED)
+    if (entry.kind == StatusKind.UNCHANGED || entry.kind == StatusKind.UNVERSIONED || entry.kind == StatusKind.ADDED)
     {
       return true;
     }
@@ -68,7 +68,7 @@ public final class ConflictResolveAction extends BaseAction
 
   private static boolean isEditKind(ChangeEntry2 entry)
   {
-    if (entry.kind == EntryKind.CONFLICT)
+    if (entry.kind == StatusKind.CONFLICT)
     {
       return true;
     }

@@ -22,9 +22,19 @@ public final class ConflictSide extends JTextArea implements DocumentListener {
   public ConflictSide(ViewTheme theme) {
     Assertions2.notNull(theme);
     this.theme = theme;
-    setUI(new WrappingTextAreaUI(theme));
+    updateUI();
     getDocument().addDocumentListener(this);
     this.undoManager = UndoManager.forEditor(this);
+  }
+
+  /**
+   * Installs the compare view's UI. While the superclass is constructed there is no theme yet, so
+   * no UI is installed that would give the area a document of its own.
+   */
+  public final void updateUI() {
+    if (theme != null) {
+      setUI(new WrappingTextAreaUI(theme));
+    }
   }
 
   /**

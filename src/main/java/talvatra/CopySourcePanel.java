@@ -102,13 +102,13 @@ public final class CopySourcePanel extends ButtonedTextField implements Configur
     if (!Comparisons.equalsNullSafe(newLocation, old)) {
       if (layout.isTrunk(newLocation)) {
         trunkField.select();
-        setText2(null);
+        setEnteredText(null);
       } else if (layout.getBranchName(newLocation) != null) {
         branchField.select();
-        setText2(layout.getBranchName(newLocation));
+        setEnteredText(layout.getBranchName(newLocation));
       } else if (layout.getTagName(newLocation) != null) {
         tagField.select();
-        setText2(layout.getTagName(newLocation));
+        setEnteredText(layout.getTagName(newLocation));
       }
     }
     // Listeners are notified even when nothing changed.
@@ -116,7 +116,6 @@ public final class CopySourcePanel extends ButtonedTextField implements Configur
   }
 
   public final LabelField createRevisionLabel(String defaultLabel) {
-    addChangeListener();
     final LabelField singleLinePanel;
     (singleLinePanel = LabelField.create(defaultLabel)).setColumns(30);
     addListener(new Configurable() {
@@ -148,7 +147,7 @@ public final class CopySourcePanel extends ButtonedTextField implements Configur
       return null;
     } else {
       String trimmedTextOrNull;
-      if ((trimmedTextOrNull = getTrimmedTextOrNull()) == null) {
+      if ((trimmedTextOrNull = getEnteredText()) == null) {
         if (branchField.isSelected2()) {
           throw new OperationException(this, "Please enter a branch name.");
         }
@@ -167,7 +166,7 @@ public final class CopySourcePanel extends ButtonedTextField implements Configur
       trunkField.select();
     } else {
       (flag.selected ? branchField : tagField).select();
-      setText2(flag.label);
+      setEnteredText(flag.label);
     }
   }
 }

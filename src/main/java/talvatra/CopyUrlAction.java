@@ -42,7 +42,11 @@ public final class CopyUrlAction extends SelectionHandler {
     if (!project.getSettings().accept(dialog)) {
       return;
     }
-    OperationTask.start(project, dialog.createTask(directory), ChangeNotifier.createDefault(CopyLabels.getActionName()));
+    try {
+      OperationTask.start(project, dialog.createTask(directory), ChangeNotifier.createDefault(CopyLabels.getActionName()));
+    } catch (SVNException e) {
+      ErrorReporter2.reportSvnError(e, project.getSettings(), BackgroundTask.LOG);
+    }
   }
 
   /**
@@ -114,13 +118,9 @@ public final class CopyUrlAction extends SelectionHandler {
       return builder.panel;
     }
 
-    Operation createTask(StatusTreeNode directory) {
-      try {
-        RepositoryLocation2 source = profiles.getSelectedProfile().getLocation().withPath(pathField.getPath());
-        return new Operation(source, revisionField.getValueOrNull(), directory.path2, nameField.getTrimmedTextOrNull());
-      } catch (SVNException e) {
-        throw new AppRuntimeException(e);
-      }
+    Operation createTask(StatusTreeNode directory) throws SVNException {
+      RepositoryLocation2 source = profiles.getSelectedProfile().getLocation().withPath(pathField.getPath());
+      return new Operation(source, revisionField.getValueOrNull(), directory.path2, nameField.getTrimmedTextOrNull());
     }
   }
 

@@ -25,13 +25,13 @@ public final class CreateDiffAction extends BaseCommand2 {
         if (context.getContext() != null) {
             try {
                 CommandTarget node;
-                // Targets the single selected item of the active tree, otherwise the root node's
-                // item.
-                if (context.getTree().isActive() && context.getTree().getSelection().hasSingleItem()) {
-                    node = context.getTree().getSelection().getSingleItem();
+                // Targets the single selected item of the tree, otherwise the root node's item.
+                ActionContext selection = context.getActionContext();
+                if (selection != null && selection.getSelectionContext().getSingleItem() != null) {
+                    node = selection.getSelectionContext().getSingleItem();
                 }
                 else {
-                    node = context.getTree().getRootNode().getItem();
+                    node = (CommandTarget) context.getTree().getRootNode().getItem();
                 }
                 editor.setTarget(ResolvedTarget.create(context, node));
             }

@@ -29,6 +29,13 @@ public abstract class DelayedActionController {
   public void onBusyChanged(final boolean on) {
   }
 
+  /**
+   * Called when the view is active again after a task; disposed tells whether it was closed
+   * meanwhile.
+   */
+  public void onActiveChanged(final boolean disposed) {
+  }
+
   public final void start(final String message, final RevisionProcessor processor) {
     SwingUtils.assertEdt();
     Assertions2.notNull((Object) message);
@@ -66,6 +73,7 @@ public abstract class DelayedActionController {
     onStop();
     state.stopBusy();
     onBusyChanged(true);
+    onActiveChanged(false);
   }
 
   private final class PollTimerListener implements ActionListener {

@@ -122,7 +122,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
             final int[] right = computeRowSpan(block.third, block.fourth, rightTextPanel.textArea);
             if (right == null) continue;
 
-            final ColorPair colors = block.renderer.colors;
+            final ColorPair colors = block.renderer.statusKind;
 
             // Same side order as the handler was built with in the constructor.
             if (mirrored) {
@@ -162,7 +162,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
 
         final List actions = createBlockOps(blockHandler, fromPanel, toPanel, mirrored, left);
         for (Iterator i = actions.iterator(); i.hasNext();) {
-            final BlockAction action = (BlockAction) i.next();
+            final ChangeCommand action = (ChangeCommand) i.next();
 
             if (mirrored == left) {
                 // The height argument holds the bottom y from computeRowSpan, so bottom - top + 1
@@ -202,16 +202,16 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
         }
 
         final SettingsNode2 lineRange = (SettingsNode2) fromLine.lineContext;
-        // lineContext must be a SelectedItemModel for the left side and a RangePair otherwise; any
+        // lineContext must be a SelectedItemModel for the left side and a RevisionRange3 otherwise; any
         // other type throws ClassCastException.
         final SettingsNode2 fromRange = left ? ((SelectedItemModel) lineRange).selectedItem
-                : mirrored ? ((RangePair) lineRange).first : ((RangePair) lineRange).second;
+                : mirrored ? ((RevisionRange3) lineRange).from : ((RevisionRange3) lineRange).to;
 
         final List result = new ArrayList(2);
 
         // Take is offered only when the target document reports isModifiedState.
         if (toDocument.isModifiedState()) {
-            final BlockAction takeAction = ChangeCommand.createWithTarget(
+            final ChangeCommand takeAction = ChangeCommand.createWithTarget(
                     fromSide, fromLine, fromStart, toSide, toStart, toEnd, fromRange, "Take Block",
                     mirrored == left
                             ? CompareIcons.getBlockTakeLeftIcon() : CompareIcons.getBlockTakeRightIcon());
@@ -221,7 +221,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
         // Discard needs a source document that reports isModifiedState and a target range that is
         // missing, unusable or reversed.
         if (fromDocument.isModifiedState() && isOutOfOrder(toStart, toEnd)) {
-            final BlockAction discardAction = ChangeCommand.createWithTarget(
+            final ChangeCommand discardAction = ChangeCommand.createWithTarget(
                     toSide, toStart, toEnd, fromSide, fromLine, fromStart, lineRange, "Discard Block",
                     CompareIcons.getBlockDiscardIcon());
             result.add(discardAction);

@@ -34,14 +34,14 @@ public final class DiffWindowFactory implements OperationCallback {
       BranchLocation branchLocation = layout.parseLocation(source);
       if (branchLocation != null) {
         title = PathUtils.toPathString(branchLocation.rootUrl);
-        browserPanel.setTitle(RevisionActionStrings.formatTitle(title));
+        browserPanel.setTitle(RevisionActionStrings.directoryLogTitle(title));
       } else {
         title = this.urlFormatter.format(source);
-        browserPanel.setTitle(RevisionActionStrings.formatTitle(title));
+        browserPanel.setTitle(RevisionActionStrings.directoryLogTitle(title));
       }
     } else {
       title = this.urlFormatter.format(source);
-      browserPanel.setTitle(RevisionActionStrings.formatTitle(title));
+      browserPanel.setTitle(RevisionActionStrings.directoryLogTitle(title));
     }
 
     // The expanded state comes from the stored window settings before the window is shown.

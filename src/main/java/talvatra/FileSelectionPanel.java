@@ -29,7 +29,7 @@ public final class FileSelectionPanel extends AbstractPage implements ChoiceList
     return panel;
   }
 
-  public final void onChange( ChangeEvent2 g )
+  public final void onChange( FormField g )
   {
     textField.setEnabledState( toggle.isChecked() );
   }

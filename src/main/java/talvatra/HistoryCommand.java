@@ -35,6 +35,9 @@ public final class HistoryCommand extends SelectionHandler {
     }
   }
 
+  /**
+   * Never called: matchItem enables the action for files only.
+   */
   public final void dispatchValue(ActionContext context, SelectionState folders) {
   }
 

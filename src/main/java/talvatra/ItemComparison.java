@@ -64,7 +64,7 @@ public final class ItemComparison {
   }
 
   public String getLeftName() {
-    return this.pair.getSource().getLabel();
+    return this.pair.getSource().getName();
   }
 
   public ChangeKind getStatus() {

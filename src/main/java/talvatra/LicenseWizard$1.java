@@ -1,12 +1,12 @@
 package talvatra;
 
-public final class LicenseWizard$1 extends KcPanelBase
+public final class LicenseWizard$1 extends BaseCommand2
 {
 	private LicenseWizard$1(LicenseWizard wizard)
 	{
-		this.wizard = wizard;
 		super();
-		setText(UiStrings.getSelectText());
+		this.wizard = wizard;
+		setName(UiStrings.getSelectText());
 	}
 
 	private boolean hasSelection()
@@ -19,7 +19,7 @@ public final class LicenseWizard$1 extends KcPanelBase
 		LicenseWizard.setStep(wizard, 2);
 	}
 
-	public final void onAction(ActionEvent actionevent)
+	public final void perform(ActionEvent2 actionevent)
 	{
 		advance();
 	}
@@ -27,7 +27,7 @@ public final class LicenseWizard$1 extends KcPanelBase
 	/**
 	 * Available only while the wizard has a selection.
 	 */
-	public final boolean isAvailable(ActionEvent actionevent)
+	public final boolean isEnabled(ActionEvent2 actionevent)
 	{
 		return hasSelection();
 	}

@@ -49,7 +49,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     this.thirdButton.addListener(listener);
     this.deleteButton.addListener(listener);
 
-    updateContents();
+    initOnce();
   }
 
   public JComponent buildContent() {
@@ -59,7 +59,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
         updateButtonState();
       }
     });
-    ColumnFormatters.install(table, new TableRowFilter(table) {
+    TableFilters.install(table, new TableRowFilter(table) {
       private String textOf(WorkingCopySettings settings) {
         return settings.getName();
       }
@@ -73,7 +73,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     // The value 3 matches JTable.AUTO_RESIZE_LAST_COLUMN.
     table.setAutoResizeMode(3);
 
-    DoubleClickAdapter.addDoubleClickListenerWithKeyboard(table, createDoubleClickListener());
+    DoubleClickAdapter.addDoubleClickListenerWithKeyboard(table, getOkButton());
 
     // Selecting a row or focusing the table switches to deleteButton, so touching the list implies
     // that mode.
@@ -180,7 +180,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
   }
 
   private void updateButtonState() {
-    createDoubleClickListener().setEnabled(hasSelection());
+    getOkButton().setEnabled(hasSelection());
   }
 
   /**

@@ -19,6 +19,9 @@ public final class NewCommand extends SelectionHandler {
     return folders.isSingleSelected(true) && folders.canApplySecondGroup(true);
   }
 
+  /**
+   * Never called: matchItem enables the action for a directory only.
+   */
   public final void dispatchItem(ActionContext action, SelectionState2 selection) {
   }
 

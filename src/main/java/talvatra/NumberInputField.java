@@ -65,7 +65,7 @@ public final class NumberInputField extends FormField
     model.source.setEnabledState(enabled);
     if (this.changeHandler != null)
     {
-      this.changeHandler.action.setEnabled(enabled);
+      this.changeHandler.myAction.setEnabled(enabled);
     }
   }
 

@@ -13,7 +13,7 @@ public final class OperationHandlers {
         final List handlers = new ArrayList();
 
         handlers.add(new CommitAction(frame, entryCollector));
-        handlers.add(new UpdateAction(frame, entryCollector));
+        handlers.add(new AgeColoredView(frame, entryCollector));
         handlers.add(new ColorCodingProvider(frame, entryCollector));
 
         return handlers;

@@ -98,9 +98,9 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void onChange(FormField changedField) {
         Editable2 program = (Editable2) this.dataModel.source;
-        RepositoryLocation2 originalUrl = program.getLocation();
         String targetRelPath = this.messageField.getText();
         try {
+            RepositoryLocation2 originalUrl = program.getLocation();
             RepositoryLocation2 url = RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
             this.urlField.setLabelText(DefaultLabelSource.INSTANCE.format(url));
         } catch (SVNException e) {
@@ -115,9 +115,9 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void refresh() {
         Editable2 program = (Editable2) this.dataModel.build();
-        RepositoryLocation2 originalUrl = program.getLocation();
         String targetRelPath = this.messageField.getText();
         try {
+            RepositoryLocation2 originalUrl = program.getLocation();
             RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
         } catch (SVNException e) {
             ErrorReporter.getInstance().report(new OperationException(this.messageField, RepositoryProfileStrings.getRepositoryPathError()));

@@ -32,7 +32,7 @@ public final class OptionsPanel extends AbstractPage {
   }
 
   public final void setAccount(final Editable2 account) {
-    accountField.setLabelText(account.getValue());
+    accountField.setLabelText(account.getName());
   }
 
   /**

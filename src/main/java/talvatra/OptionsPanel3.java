@@ -7,29 +7,29 @@ import javax.swing.JComponent;
  * Checkout wizard page where a root directory and revision are chosen. Both are handed to the
  * CheckoutContext when the page proceeds.
  */
-public final class OptionsPanel3 extends AbstractPage implements Page {
-  private final CheckoutContext owner;
+public final class OptionsPanel3 extends AbstractPage implements NodeSelectionListener {
+  private final ChangeRecorder owner;
   private final JComponent contentPanel;
-  private final ComponentTree stateBinder;
+  private final CardPanel stateBinder;
   private final WorkspaceController controller;
 
-  public OptionsPanel3(CheckoutContext owner, CommandContext model) {
+  public OptionsPanel3(ChangeRecorder owner, CommandContext model) {
     super(CheckoutStrings.getLocationLabel());
     Assertions2.notNull(owner);
     Assertions2.notNull(model);
 
     // These callbacks read controller, which is assigned only after this object is built. They
-    // must not run inside the ComponentTree constructor.
-    this.stateBinder = new ComponentTree(model.createContext()) {
-      public void updateNext(boolean canNext) {
+    // must not run inside the CardPanel constructor.
+    this.stateBinder = new CardPanel(model.createContext()) {
+      public void onBusyChanged(boolean canNext) {
         // The wizard's Next action and the controller are enabled together, so they never
         // disagree.
         owner.nextAction.setEnabled(canNext);
         controller.setEnabledState(canNext);
       }
 
-      public void updatePrevious(boolean canPrev) {
-        super.updatePrevious(canPrev);
+      public void onActiveChanged(boolean canPrev) {
+        super.onActiveChanged(canPrev);
         // When going back is impossible, focus moves to the controller's view.
         if (!canPrev) {
           controller.focusView();
@@ -74,9 +74,9 @@ public final class OptionsPanel3 extends AbstractPage implements Page {
   }
 
   public void addListener(DialogContext dialogContext) {
-    // The context must be a CheckoutContext. The selection is stored before proceed(), so the next
+    // The context must be the checkout wizard. The selection is stored before proceed(), so the next
     // step sees it.
-    CheckoutContext checkoutContext = (CheckoutContext) dialogContext;
+    ChangeRecorder checkoutContext = (ChangeRecorder) dialogContext;
     checkoutContext.setSelection(controller.getCurrentRoot(), controller.selectedRevision);
     dialogContext.proceed();
   }

@@ -18,13 +18,15 @@ public final class PaintUtil {
   }
 
   /**
-   * Fills the row of the line whose text baseline is y with its block colour.
+   * Fills the row of the line whose text baseline is y with its block colour, then lets the
+   * view's style paint the line's gutter.
    */
   public static void paintRow(WrappedTextLine view, Graphics g, TextBlockLine line, int y) {
     ColorPair info = view.getDocumentModel().context.fetchInfo(line);
     if (info != null) {
       paintRowBand(view, g, y, info.top);
     }
+    view.context.getStyle().paint(view, line, g, y);
   }
 
   /**

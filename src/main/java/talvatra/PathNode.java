@@ -8,7 +8,7 @@ import java.util.List;
  * A directory of the repository browser's cache. Its subdirectories and its files are kept apart;
  * dirty is set once the directory has been read from the repository.
  */
-public class PathNode extends EntryBase {
+public class PathNode extends EntryBase implements ItemSource {
     private final List directories = new ArrayList();
     private final List files = new ArrayList();
     public boolean dirty;
@@ -43,6 +43,13 @@ public class PathNode extends EntryBase {
     }
 
     /**
+     * The subdirectories, as a tree shows them.
+     */
+    public final List getItems() {
+        return getChildrenView();
+    }
+
+    /**
      * The files.
      */
     public final List getChildren() {
@@ -55,6 +62,10 @@ public class PathNode extends EntryBase {
 
     public final void removeChild(PathNode child) {
         directories.remove(child);
+    }
+
+    public final void addFile(ResourceNode2 file) {
+        files.add(file);
     }
 
     public final void removeObserver(ResourceNode2 file) {

@@ -41,4 +41,20 @@ public final class PathRevisionCache {
     return new PathRevision(best.endRevision.withPath(RepoPath.resolveAgainst(best.endRevision.path, bestRelative)),
         best.endOffset);
   }
+
+  /**
+   * The copy source of the location, or null.
+   */
+  public final RepositoryLocation2 resolveTarget(RepositoryLocation2 location) {
+    PathRevision entry = lookupEntry(location);
+    return entry != null ? entry.path : null;
+  }
+
+  /**
+   * The revision of the copy source of the location, or -1.
+   */
+  public final long resolveRevision(RepositoryLocation2 location) {
+    PathRevision entry = lookupEntry(location);
+    return entry != null ? entry.revision : -1;
+  }
 }

@@ -23,8 +23,8 @@ public final class ProjectTask extends BaseAction {
 
   public final void perform2() {
     FileCompareSettings compareSettings = context.settings.getFileCompareSettings();
-    EncodingSetting encodingSettings = context.settings.getEncodingSettings();
-    RevisionCompareTask task = new RevisionCompareTask(entry, revision, context.context, compareSettings, encodingSettings);
+    EncodingSetting encodingSettings = context.settings.getOptions();
+    CompareTask task = new CompareTask(entry, false, Long.valueOf(revision), context.context, compareSettings, encodingSettings, null);
     ExportTask.install(context.getFileSystem(), task);
   }
 }

@@ -9,6 +9,7 @@ public final class ProxyCredentials implements Persistable {
   public String host;
   public int port;
   public String username;
+  public boolean useProxy;
   private StoredCredential credentials;
 
   public ProxyCredentials(PasswordStore store) {
@@ -29,6 +30,7 @@ public final class ProxyCredentials implements Persistable {
     po.setStringValue("host", this.host);
     po.setIntegerValue("port", this.port);
     po.setStringValue("username", this.username);
+    po.setBooleanValue("useProxy", this.useProxy);
     StoredCredential.saveCredential(po, "password", this.credentials);
   }
 
@@ -36,6 +38,7 @@ public final class ProxyCredentials implements Persistable {
     this.host = ru.readStringOrDefault("host", this.host);
     this.port = ru.readIntOrDefault("port", this.port);
     this.username = ru.readStringOrDefault("username", this.username);
+    this.useProxy = ru.readBooleanOrDefault("useProxy", this.useProxy);
     this.credentials = StoredCredential.loadCredential(ru, "password", this.store);
   }
 }

@@ -8,12 +8,12 @@ import javax.swing.JComponent;
  */
 public final class ProxySettingsPanel implements Configurable {
 
-  private final CheckBoxOption useProxy = new CheckBoxOption(LabelFormatter.makeColon("Use this proxy for HTTP- and HTTPS-connections"));
+  private final CheckBoxOption useProxy = new CheckBoxOption(ColonLabel.withColon("Use this proxy for HTTP- and HTTPS-connections"));
   private final TextInputField serverName = new TextInputField("Server Name");
   /**
    * The allowed range 0 to 65535 is the full TCP port range.
    */
-  private final IntegerField serverPort = IntegerField.create("Server Port", 0, 65535);
+  private final NumericField serverPort = NumericField.create("Server Port", 0, 65535);
   private final UserNamePanel credentials = new UserNamePanel(CommonStrings.login(), true);
 
   public ProxySettingsPanel() {
@@ -21,7 +21,7 @@ public final class ProxySettingsPanel implements Configurable {
     this.updateEnabled();
   }
 
-  public final void onProxyToggled(ChangeEvent2 e) {
+  public final void onChange(FormField e) {
     // Change events from any other source are ignored.
     if (e != this.useProxy) {
       return;
@@ -33,14 +33,14 @@ public final class ProxySettingsPanel implements Configurable {
     }
   }
 
-  public final void loadSettings(ProxyState state) {
+  public final void loadSettings(ProxyCredentials state) {
     this.useProxy.setChecked(state.useProxy);
-    this.serverName.setText(state.serverName);
-    this.serverPort.setValue(state.serverPort);
-    this.credentials.restoreState(state.userName, state.getCredentials());
+    this.serverName.setText(state.host);
+    this.serverPort.set(state.port);
+    this.credentials.restoreState(state.username, state.getCredentials());
   }
 
-  public final void saveSettings(ProxyState state) throws ValidationException {
+  public final void saveSettings(ProxyCredentials state) throws OperationException {
     int port;
     String server;
     // When unchecked, only the flag is written. The stored server, port and user name keep their
@@ -55,11 +55,11 @@ public final class ProxySettingsPanel implements Configurable {
       throw new ValidationException(this.serverName, "Please enter the proxy server.");
     }
 
-    port = this.serverPort.getValue();
+    port = this.serverPort.read();
     state.useProxy = true;
-    state.serverName = server;
-    state.serverPort = port;
-    state.userName = this.credentials.requireUserName();
+    state.host = server;
+    state.port = port;
+    state.username = this.credentials.requireUserName();
     this.credentials.saveState(state.getCredentials());
   }
 
@@ -71,7 +71,7 @@ public final class ProxySettingsPanel implements Configurable {
     layout = ButtonGroupLayout.createCompact();
     layout.addEditor(this.useProxy);
     layout.addEditor(this.serverName);
-    layout.addEditor(this.serverPort.editor);
+    layout.addEditor(this.serverPort.field);
 
     this.credentials.addTo(layout);
     layout.assignAll();
@@ -93,7 +93,7 @@ public final class ProxySettingsPanel implements Configurable {
     builder.addSpacer();
     builder.add(this.useProxy.checkBox(), 0, 0, 1, 4);
     builder.add(this.serverName, 2, 1);
-    builder.add(this.serverPort.editor, 4, 1);
+    builder.add(this.serverPort.field, 4, 1);
     builder.add(this.credentials.createComponent(labelGroup), 6, 1, 1, 3);
     return builder.panel;
   }
@@ -103,7 +103,7 @@ public final class ProxySettingsPanel implements Configurable {
 
     proxyEnabled = this.useProxy.isChecked();
     this.serverName.setEnabledState(proxyEnabled);
-    this.serverPort.editor.setEnabledState(proxyEnabled);
+    this.serverPort.field.setEnabledState(proxyEnabled);
     this.credentials.setEnabled(proxyEnabled);
   }
 }

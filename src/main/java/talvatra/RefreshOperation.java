@@ -8,14 +8,14 @@ public final class RefreshOperation implements Operation {
   private final PendingChangeSet request;
 
   /**
-   * The request holds only the entry's path.
+   * The request holds only the entry's directory.
    */
   public static RefreshOperation create(FileStatusInfo active,
       ChangeEntry2 item) {
     PendingChangeSet set;
 
     set = new PendingChangeSet();
-    set.add(item.change.getPath());
+    set.markTouched(item.path.getParent());
 
     return new RefreshOperation(active, set);
   }

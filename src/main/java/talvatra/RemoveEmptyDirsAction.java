@@ -28,6 +28,9 @@ public final class RemoveEmptyDirsAction extends SelectionHandler {
     return folders.isSingleSelected(true) && folders.canApplyThirdGroup(true);
   }
 
+  /**
+   * Never called: matchItem enables the action for a directory only.
+   */
   public final void dispatchItem(ActionContext context, SelectionState2 selection) {
   }
 

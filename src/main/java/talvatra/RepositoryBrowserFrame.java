@@ -98,14 +98,14 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
   }
 
   private JMenu createFileMenu() {
-    MenuBuilderHelper menu = new MenuBuilderHelper(ColumnTitles.fileTitle(), false);
+    MenuBuilderHelper menu = new MenuBuilderHelper(MenuLabels2.getFileMenuLabel(), false);
     menu.add(getAction());
 
     return menu.build();
   }
 
   private JMenu createViewMenu() {
-    MenuBuilderHelper menu = new MenuBuilderHelper(ColumnTitles.editTitle(), false);
+    MenuBuilderHelper menu = new MenuBuilderHelper(MenuLabels2.getEditMenuLabel(), false);
 
     // Find next and find previous belong to this same find action.
     FindTextAction action = new FindTextAction(documentPane, context5, super.context);

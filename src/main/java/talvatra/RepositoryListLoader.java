@@ -10,6 +10,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 
 public final class RepositoryListLoader extends BaseCommand2 {
+	private static final MessageLog errorLog = LogProvider.getLogger("talvatra.logCache");
 
 	private ClearCacheDialog listModel;
 	
@@ -79,7 +80,7 @@ public final class RepositoryListLoader extends BaseCommand2 {
 			final RepositoryLocation2 rootUrl = workingCopy.getUrl(RepoPath.ROOT);
 			for (final RepositoryUrl candidate : (List<RepositoryUrl>) list) {
 				final CachedRepositoryAccess access = candidate.source;
-				final Iterator urlIterator = access.cache.getUrls().iterator();
+				final Iterator urlIterator = access.cache.getKnownUrls().iterator();
 				while (urlIterator.hasNext()) {
 					final SVNURL svnurl = (SVNURL) urlIterator.next();
 					final RepositoryLocation2 activeUrl = RepositoryLocation2.fromUrl(svnurl);

@@ -104,7 +104,12 @@ public final class RepositoryLocationPanel extends AbstractPage implements Confi
   }
 
   public final void setRepository(Editable2 editable) {
-    this.applyLocation(editable.getLocation());
+    try {
+      this.applyLocation(editable.getLocation());
+    }
+    catch (SVNException e) {
+      throw new AppRuntimeException(e);
+    }
   }
 
   private BaseAction createBrowseAction() {

@@ -12,7 +12,7 @@ public final class RepositoryLookup {
 	public static RepoPath resolveNode(WorkingCopyRoot resolver, Editable2 repoProfile)
 		throws SVNException {
 		final RepoPath workingCopyLocation = resolver.getUrl(RepoPath.ROOT).path;
-		final RepoPath profileLocation = RepoPath.fromPath(repoProfile.relativePath);
+		final RepoPath profileLocation = RepoPath.fromPath(repoProfile.path);
 		return workingCopyLocation.relativize(profileLocation);
 	}
 	

@@ -25,7 +25,7 @@ public final class RepositoryUrl implements Named {
 
   private static final SVNURL findUrl(CachedRepositoryAccess cachedAccess) {
     try {
-      List urls = cachedAccess.cache.getUrls();
+      List urls = cachedAccess.cache.getKnownUrls();
       // Uses the first cached URL. An empty list or IOException gives null, which getName shows as
       // "<?>".
       if (!urls.isEmpty()) {

@@ -26,6 +26,9 @@ public final class RequestHandler extends SelectionHandler {
     return folders.isSingleSelected(true) && folders.canApplyThirdGroup(true);
   }
 
+  /**
+   * Never called: matchItem enables the action for a directory only.
+   */
   public final void dispatchItem(ActionContext context, SelectionState2 items) {
   }
 

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class Revision implements ValueComparable {
+public final class Revision implements Comparable {
     private final long value;
 
     public Revision(long revision) {

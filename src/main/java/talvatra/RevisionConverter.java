@@ -10,11 +10,11 @@ public final class RevisionConverter extends LongValueComparator {
 	}
 
 	private static Long toLong(ResourceNode2 node) {
-		return new Long(node.revision);
+		return new Long(node.timestamp);
 	}
 
 	private static String toText(ResourceNode2 node) {
-		return String.valueOf(node.revision);
+		return String.valueOf(node.timestamp);
 	}
 
 	public final Long toLong(Object obj) {

@@ -8,11 +8,11 @@ public final class RevisionLabelProvider extends BaseComparator {
      * revision in parentheses, such as "... (1234)".
      */
     private String formatRevisionLabel(RevisionRange2 rr) {
-        RepositoryLocation2 location = rr.location;
+        RepositoryLocation2 location = rr.endValue;
         if (location == null) {
             return null;
         }
-        return formatter.format(location) + " (" + rr.revision + ")";
+        return formatter.format(location) + " (" + rr.endNumber + ")";
     }
 
     public RevisionLabelProvider() {

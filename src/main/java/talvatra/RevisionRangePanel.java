@@ -56,7 +56,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         // Range mode is the initial choice.
         modeToggle.select();
 
-        // Either radio changing triggers onChanged, which refreshes which fields are enabled.
+        // Either radio changing triggers onChange, which refreshes which fields are enabled.
         modeToggle.addListener(this);
         secondToggle.addListener(this);
 
@@ -64,7 +64,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         updateEnabled();
     }
 
-    public void execute() throws ValidationException {
+    public void execute() throws OperationException {
         // The source is validated before the revision fields.
         copySource.resolveRevision();
 
@@ -89,7 +89,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
 
     public JComponent buildContent() {
         ButtonGroupLayout layout = ButtonGroupLayout.createCompact();
-        copySource.registerWith(layout);
+        copySource.assignMnemonics(layout);
         layout.addEditor(modeToggle);
         layout.addEditor(secondToggle);
         layout.addEditor(startField);
@@ -190,7 +190,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
     public RepositoryLocation2 getPrimaryRoot() {
         try {
             return copySource.resolveRevision();
-        } catch (ValidationException e) {
+        } catch (OperationException e) {
             return null;
         }
     }
@@ -198,22 +198,22 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
     public RepositoryLocation2 getSecondaryRoot() {
         try {
             // Working-copy root URL, or null on an SVN error.
-            return super.context.getWorkingCopy().getUrlOf(RepoPath.ROOT);
+            return super.context.getWorkingCopy().getUrl(RepoPath.ROOT);
         } catch (SVNException e) {
             return null;
         }
     }
 
     public UrlFormatter getRevisionFormatter() {
-        return new ResolvingUrlFormatter(super.context);
+        return new ResolverUrlFormatter(super.context);
     }
 
     public RepositoryLayout findHandler(RepositoryLocation2 location) {
-        RepositoryLayout2 layout = super.context.findLayout(location);
+        RepositoryLayout2 layout = super.context.lookupLayout(location);
         return layout != null ? RepositoryLayout.create(layout) : null;
     }
 
-    public void onChanged(FormField form) {
+    public void onChange(FormField form) {
         updateEnabled();
     }
 
@@ -229,11 +229,11 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
         flagB.setChecked(true);
     }
 
-    public void storeRevision(RepositoryLocation2 rootOrTrunk, SettingsHost host) {
-        copySource.applyRevision(rootOrTrunk, host.settings.getFileFilter());
+    public void storeRevision(RepositoryLocation2 rootOrTrunk, WorkingCopySettings host) {
+        copySource.setLocation(rootOrTrunk, host.settings.getLayout());
     }
 
-    public BackgroundTask buildOperation(CommitItem buddy) throws ValidationException {
+    public BackgroundTask buildOperation(CommandTarget buddy) throws OperationException {
         RepositoryLocation2 revision = copySource.resolveRevision();
 
         Long revisionFrom;

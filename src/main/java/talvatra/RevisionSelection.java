@@ -6,10 +6,16 @@ package talvatra;
  */
 public final class RevisionSelection extends PathNode {
   private final WorkspaceController controller;
-  public final Editable2 colorManager;
+  public final Editable2 owner;
   public Long revision;
-  public String targetUrl;
-  public RepoPath targetPath;
+  /**
+   * The message of the last failed scan, shown in place of the root's icon; null after a good one.
+   */
+  public String path;
+  public RepoPath target;
+  public boolean active = true;
+  public boolean closed;
+  public boolean refreshSuppressed;
 
   public static RevisionSelection create(Editable2 coreCallbacks, WorkspaceController workspaceController) {
     return new RevisionSelection(coreCallbacks, workspaceController);
@@ -20,7 +26,7 @@ public final class RevisionSelection extends PathNode {
     // Both arguments are required.
     Assertions2.notNull(coreCallbacks);
     Assertions2.notNull(workspaceController);
-    colorManager = coreCallbacks;
+    owner = coreCallbacks;
     controller = workspaceController;
   }
 
@@ -30,12 +36,12 @@ public final class RevisionSelection extends PathNode {
   }
 
   public final void setPath(String path) {
-    this.targetUrl = path;
+    this.path = path;
     this.controller.scheduleRefresh();
   }
 
   public final void setTarget(RepoPath rrpPathRef) {
-    this.targetPath = rrpPathRef;
+    this.target = rrpPathRef;
     this.controller.scheduleRefresh();
   }
 }

@@ -15,7 +15,7 @@ public final class StatusCellRenderer2 extends LabelColumn {
      */
     private static Icon statusIcon(RevisionRange2 item) {
         ChangeType2 type;
-        if ((type = item.changeType) == ChangeType2.ADDED) {
+        if ((type = item.kind) == ChangeType2.ADDED) {
             return FileStatusIcon.ADDED.smallIcon;
         } else if (type == ChangeType2.COPIED) {
             return FileStatusIcon.COPIED.smallIcon;
@@ -30,7 +30,7 @@ public final class StatusCellRenderer2 extends LabelColumn {
     }
 
     private static String statusText(RevisionRange2 item) {
-        return item.getText();
+        return item.getName();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class StatusCellRenderer2 extends LabelColumn {
      * passed on to flip it.
      */
     private static int compareStatus(RevisionRange2 left, RevisionRange2 right, boolean reverse) {
-        return Comparisons.compareWithOrder(FileUtil.compareFileNames(left.getText(), right.getText()), reverse);
+        return Comparisons.compareWithOrder(FileUtil.compareFileNames(left.getName(), right.getName()), reverse);
     }
 
     public final String textOf(Object o) {

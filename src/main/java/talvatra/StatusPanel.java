@@ -41,9 +41,9 @@ public final class StatusPanel extends ErrorHandlingTask implements Configurable
 
         this.title = title;
 
-        reposModel.initialize();
+        reposModel.prepareEditor();
         // Runs last, so any change callback finds urlField and the other fields already created.
-        reposModel.applyChange(this);
+        reposModel.addListener(this);
     }
 
     public final void execute()

@@ -19,7 +19,7 @@ public final class SwitchAction extends SelectionHandler
     this.frame = frame;
     this.stateChecker = stateChecker;
 
-    setName(SwitchLabels.getSwitchName());
+    setName(SwitchLabels.getSwitchMenuText());
     setIcon(Icons.getUpdateIcon());
     setDescription(SwitchLabels.getSwitchDescription());
   }
@@ -46,12 +46,12 @@ public final class SwitchAction extends SelectionHandler
     StatusSink fileViewStack = projectContext.getSettings();
     StatusTreeNode nodeToSwitch = (StatusTreeNode) selectionState.getSingleItem();
 
-    RepositoryLayout properties = RepositoryLayout.parseLayout(frame.getOptions().layoutSettings.getPath());
+    RepositoryLayout properties = RepositoryLayout.create(frame.getOptions().settings.getLayout());
     RepositoryLocation2 url = nodeToSwitch.url;
     // Only URLs that the project's layout recognises can be switched. A missing URL also gets the
     // warning instead of the dialog.
     if ((url == null || !properties.isLayoutPath(url))) {
-      fileViewStack.removeEntry(buildDisallowedMessage(url), SwitchLabels.getSwitchWarning());
+      fileViewStack.removeEntry(buildDisallowedMessage(url), SwitchLabels.getSwitchText());
       return;
     }
 
@@ -90,7 +90,7 @@ public final class SwitchAction extends SelectionHandler
     message.append("\nTo switch a part of your project to another URL, use ");
     message.append(MenuLabels2.getModifyMenuLabel());
     message.append("|");
-    message.append(SwitchLabels.getSwitchMenuPath());
+    message.append(SwitchLabels.getSwitchToUrlMenuText());
     message.append(".");
     // The message is wrapped at 80 characters.
     return TextWrapper.wrap(message.toString(), 80);

@@ -2,7 +2,7 @@ package talvatra;
 
 public final class TimestampComparator extends NumericColumn {
   public TimestampComparator() {
-    super(RevisionActionStrings.getColumnTitle());
+    super(RevisionActionStrings.fileCountLabel());
   }
 
   /**

@@ -153,7 +153,7 @@ public final class TreeNavigator {
         final ChangeFilter filter;
 
         // An empty document gives null before the first line is read.
-        if (document == null || document.rootElement.size() == 0) return null;
+        if (document == null || document.rootElement.getLineCount() == 0) return null;
 
         final TextBlockLine startMarker;
         startMarker = document.rootElement.getLine(0);

@@ -27,6 +27,8 @@ public final class WorkspaceCommand extends BaseCommand2 {
     if (!frame.getUiHandler().accept(panel) || panel.getSelectedProject() == null) {
       return;
     }
+    // The choice of window is kept for the next time.
+    AppSettings.getInstance().getProject().openInNewWindow = panel.isNewWindow();
     ApplicationContext.open(frame, panel.getSelectedProject(), panel.isNewWindow());
   }
 }

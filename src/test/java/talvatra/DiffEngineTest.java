@@ -86,4 +86,23 @@ public class DiffEngineTest {
     assertEquals("5 5 6 6 5 5", changed.leftStart + " " + changed.rightStart + " " + changed.leftEnd
         + " " + changed.rightEnd + " " + changed.leftOffset + " " + changed.rightOffset);
   }
+
+  @Test
+  public void compareViewPairsTheBlocksOfBothDocuments() throws Exception {
+    DualEditorModel model = new DualEditorModel(new StatusLabelProvider(), new StatusMarkerStyles(), true, true,
+        true, true, new RequestFactory(), new RequestFactory());
+    model.loadContents(Arrays.asList("a\n", "b\n", "c\n", "d\n"), Arrays.asList("a\n", "B\n", "c\n", "e\n", "d\n"));
+    ChangesLoader.load(model, new DefaultStatusPolicy());
+
+    StringBuffer blocks = new StringBuffer();
+    for (OwnedItem item = model.leftDocument.first(); item != null; item = model.leftDocument.next(item)) {
+      PairedNode node = (PairedNode) item;
+      blocks.append(node.key).append(node.peer.key).append(' ');
+    }
+    // unchanged, changed line, unchanged, line only on the right, unchanged
+    assertEquals("l=r= l\u00b0r\u00b0 l=r= l-r+ l=r=", blocks.toString().trim());
+    // the changed line carries its changed characters: b -> B
+    ListItemGroup changed = (ListItemGroup) model.leftEditor.rootElement.getLine(1);
+    assertEquals("[0-0 -> 0-0]", String.valueOf(changed.items));
+  }
 }

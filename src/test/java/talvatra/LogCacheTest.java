@@ -71,6 +71,29 @@ public class LogCacheTest {
     assertEquals(1, sink.asked.size());
   }
 
+  @Test(timeout = 60000)
+  public void rebuildChosenCache() throws Exception {
+    RecordingSink sink = new RecordingSink();
+    log(CacheMode.UPDATING_ENABLED, sink);
+    commit("a.txt", "rebuilt\n", "before rebuild");
+    assertTrue(log(CacheMode.AS_IS_ENABLED, sink).size() < log(CacheMode.DISABLED, sink).size());
+
+    // Rebuild Log Cache lists the caches, the user picks one, and the worker rebuilds it.
+    ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
+        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
+    List caches = new ArrayList();
+    for (Iterator it = LogCacheManager.getInstance().listSessions(factory.authManager).iterator(); it.hasNext(); ) {
+      caches.add(new RepositoryUrl((CachedRepositoryAccess) it.next()));
+    }
+    assertEquals(1, caches.size());
+    assertEquals(server.url(), ((RepositoryUrl) caches.get(0)).getName());
+    ClearCacheDialog dialog = new ClearCacheDialog();
+    dialog.setCaches(caches);
+    dialog.select((RepositoryUrl) caches.get(0));
+    new CheckoutHandler(dialog.getSelectedCache().source, factory, sink).execute(factory, new NullProgress(), null);
+    assertEquals(log(CacheMode.DISABLED, sink), log(CacheMode.AS_IS_ENABLED, sink));
+  }
+
   private static List log(CacheMode mode, StatusSink sink) throws Exception {
     ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
         BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);

@@ -1,12 +1,10 @@
 package talvatra;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,15 +12,14 @@ import org.junit.Test;
 import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
-import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * The repository commands against a repository that svnserve serves: each job through the
  * operation that its action hands to.
  */
 public class RepoCommandsTest {
-  private static SvnServer server;
-  private static ClientFactory clients;
+  static SvnServer server;
+  static ClientFactory clients;
 
   @BeforeClass
   public static void startServer() throws Exception {
@@ -57,46 +54,13 @@ public class RepoCommandsTest {
     return RepositoryLocation2.fromEncodedUrl(server.url() + path);
   }
 
-  static File checkout(String path) throws Exception {
-    File wc = Files.createTempDirectory("wc").toFile();
-    clients.createUpdateClient(null).doCheckout(location(path).toUrl(), wc, SVNRevision.HEAD, SVNRevision.HEAD, true);
-    return wc;
-  }
-
-  static String urlOf(File file) throws Exception {
-    return clients.createWCClient(null).doInfo(file, SVNRevision.WORKING).getURL().toDecodedString();
-  }
-
-  /**
-   * Runs an operation the way OperationTask does, and returns its message.
-   */
-  static String run(BackgroundTask operation, File wc) throws Exception {
-    WorkingCopyRoot root = new WorkingCopyRoot(wc);
-    PendingChangeSet changes = new PendingChangeSet();
-    CancelToken token = new CancelToken() {
-      public void register(Cancellable cancellable) {}
-    };
-    ResultSink sink = ResultSink.create(new TreeNodeList(new TreeNodeModel()), ChangeNotifier.createDefault("Test"), null);
-    EventHandlerFactory handlers = new EventHandlerFactory(root, clients, changes, sink, new ArrayList(), token);
-    operation.execute(root, clients, handlers, changes, new NullProgress(), token);
-    return handlers.message;
-  }
-
-  static StatusTreeNode rootNode() {
-    return new StatusTreeNode(null, RepoPath.ROOT);
-  }
-
   @Test
-  public void relocateRewritesUrlsAndLayoutRoot() throws Exception {
-    File wc = checkout("/trunk");
-    RepositoryLayout2 layout = new RepositoryLayout2();
-    layout.root = location("");
-    String moved = "svn://localhost:" + server.port + "/repo";
+  public void urlIsCopiedToUrl() throws Exception {
+    Editable2 profile = ProtocolFactory.create(null, location(""));
 
-    run(new RelocateCommand.Operation(rootNode(), location(""), RepositoryLocation2.fromDecodedUrl(moved), layout), wc);
+    String result = new LogTextProvider(profile, RepoPath.fromPath("/trunk"), RepoPath.fromPath("/branches/copy"), null, "copy", null).resolve(clients);
 
-    assertEquals(moved + "/trunk", urlOf(wc));
-    assertEquals(moved, layout.root.toDecodedString());
+    assertTrue(result, SvnServer.run(new String[] {"svn", "ls", server.url() + "/branches/copy"}).indexOf("a.txt") >= 0);
   }
 
   @Test

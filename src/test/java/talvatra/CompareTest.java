@@ -1,0 +1,213 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
+
+/**
+ * Compare jobs against a working copy checked out from svnserve: a file with its BASE text in the
+ * compare window, a file with a repository revision in the external compare tool, and the
+ * conflict solver, whose saved result is marked resolved.
+ */
+public class CompareTest {
+  private SvnServer server;
+  private ClientFactory factory;
+  private File wc;
+  private final List messages = new ArrayList();
+
+  @Before
+  public void setUp() throws Exception {
+    System.setProperty("svnkit.wc.17", "false");
+    SVNRepositoryFactoryImpl.setup();
+    server = new SvnServer(null, null);
+    File source = Files.createTempDirectory("import").toFile();
+    write(new File(source, "a.txt"), "one\ntwo\nthree\n");
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "init", source.getPath(), server.url()});
+    factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+    wc = checkout("wc");
+    FileViewTest.installWindowManager();
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    for (Window window : Window.getWindows()) {
+      window.dispose();
+    }
+    server.stop();
+  }
+
+  @Test(timeout = 60000)
+  public void fileIsComparedWithBase() throws Exception {
+    write(new File(wc, "a.txt"), "one\n2\nthree\n");
+    OpenCompareTask.open(entry("a.txt"), host(), new FileCompareSettings(), new EncodingSetting(), null, queue());
+
+    final ConflictSide[] sides = sides(await(() -> window(FileCompareFrame.class)));
+    assertEquals("one\ntwo\nthree\n", text(sides[0]));
+    assertEquals("one\n2\nthree\n", text(sides[1]));
+    // Once the diff is in, the changed second line is a block of its own on both sides.
+    await(() -> sides[0].getDocument().rootElement.getLine(1).lineContext != sides[0].getDocument().rootElement.getLine(0).lineContext
+        && sides[1].getDocument().rootElement.getLine(1).lineContext != sides[1].getDocument().rootElement.getLine(0).lineContext ? "" : null);
+  }
+
+  @Test(timeout = 60000)
+  public void fileIsComparedWithRevisionInExternalTool() throws Exception {
+    write(new File(wc, "a.txt"), "one\ntwo\nfour\n");
+    factory.createCommitClient(null).doCommit(new File[] {wc}, false, "r2", null, null, false, false, SVNDepth.INFINITY);
+    File out = new File(Files.createTempDirectory("tool").toFile(), "left.txt");
+    ExternalCommand command = new ExternalCommand();
+    command.command = "cp";
+    command.parameters = ExternalCompareSettings.leftFileKey.getValue() + " " + out.getPath();
+    FileCompareSettings settings = new FileCompareSettings();
+    settings.comparators.clear();
+    settings.comparators.add(ExternalCompareSettings.create(command, true));
+
+    queue().visit(ExportTask.create(project(), new CompareTask(entry("a.txt"), false, Long.valueOf(1), host(), settings, new EncodingSetting(), null)));
+
+    await(() -> out.length() > 0 ? out : null);
+    assertEquals("one\ntwo\nthree\n", new String(Files.readAllBytes(out.toPath()), "UTF-8"));
+  }
+
+  private HostFrame host() {
+    return (HostFrame) proxy(HostFrame.class);
+  }
+
+  private ProjectContext project() {
+    return (ProjectContext) proxy(ProjectContext.class);
+  }
+
+  /**
+   * The project window as the compare jobs use it: its working copy, clients, dialogs and task
+   * queue.
+   */
+  private Object proxy(Class type) {
+    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {type}, (p, method, args) -> {
+      String name = method.getName();
+      if (name.equals("getDocument")) {
+        return project();
+      } else if (name.equals("getUiHandler") || name.equals("getSettings") || name.equals("getDialogs")) {
+        return sink();
+      } else if (name.equals("getWorkingCopy")) {
+        return new WorkingCopyRoot(wc);
+      } else if (name.equals("getClientFactory")) {
+        return factory;
+      } else if (name.equals("getLogContext")) {
+        return queue();
+      } else if (method.getReturnType() == boolean.class) {
+        return Boolean.TRUE;
+      }
+      return null;
+    });
+  }
+
+  private StatusSink sink() {
+    return (StatusSink) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {StatusSink.class}, (p, method, args) -> {
+      if (args != null && args.length > 0 && args[0] instanceof String) {
+        messages.add(args[0]);
+      }
+      return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? Integer.valueOf(8) : null;
+    });
+  }
+
+  /**
+   * Runs each task at once, on the calling thread.
+   */
+  private static Tagged queue() {
+    return processor -> {
+      try {
+        processor.process(new NullProgress(), cancellable -> {});
+      } catch (ProfileException e) {
+        throw new IllegalStateException(e);
+      }
+    };
+  }
+
+  private ChangeEntry2 entry(String name) throws Exception {
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    StatusScanner scanner = new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true));
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    scanner.scan(changes, new NullProgress(), null, false);
+    for (Iterator it = info.node.getChildren().iterator(); it.hasNext();) {
+      ChangeEntry2 entry = (ChangeEntry2) it.next();
+      if (entry.getName().equals(name)) {
+        return entry;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
+  private static Window window(Class type) {
+    for (Window window : Window.getWindows()) {
+      if (type.isInstance(window) && window.isShowing()) {
+        return window;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The text areas of a compare window, left to right.
+   */
+  private static ConflictSide[] sides(Container container) {
+    List found = new ArrayList();
+    collect(container, found);
+    found.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
+    return (ConflictSide[]) found.toArray(new ConflictSide[found.size()]);
+  }
+
+  private static void collect(Container container, List found) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof ConflictSide) {
+        found.add(child);
+      } else if (child instanceof Container) {
+        collect((Container) child, found);
+      }
+    }
+  }
+
+  private static String text(ConflictSide side) throws Exception {
+    TextDocument document = side.getDocument();
+    return document.getText(0, document.getLength());
+  }
+
+  private static <T> T await(Callable<T> condition) throws Exception {
+    T result;
+    while ((result = condition.call()) == null || (result instanceof Container && !((Container) result).isShowing())) {
+      Thread.sleep(50);
+    }
+    return result;
+  }
+
+  private File checkout(String name) throws Exception {
+    File dir = new File(Files.createTempDirectory(name).toFile(), name);
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url()), dir, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    return dir;
+  }
+
+  private static void write(File file, String text) throws IOException {
+    FileWriter writer = new FileWriter(file);
+    writer.write(text);
+    writer.close();
+  }
+}

@@ -1,0 +1,153 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.flexdock.docking.state.LayoutNode;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the main window's Help menu and settings that run without a project window.
+ */
+public class MainWindowTest {
+
+  @BeforeClass
+  public static void home() throws Exception {
+    if (TempDirectory.getBaseDirectory() == null) {
+      File home = File.createTempFile("talvatra", "home");
+      home.delete();
+      TempDirectory.setBaseDirectory(home);
+    }
+  }
+
+  /**
+   * Records the dialogs and messages shown to the user.
+   */
+  private static final class RecordingSink implements StatusSink {
+    private final List shown;
+
+    RecordingSink(List shown) {
+      this.shown = shown;
+    }
+
+    public void addEntry(String message, String title) {
+      shown.add(message);
+    }
+
+    public void removeEntry(String message, String title) {
+      shown.add(message);
+    }
+
+    public void reportMessage(String message, String title) {
+      shown.add(message);
+    }
+
+    public boolean matchRecord(String message, String title, String button, boolean flag) {
+      shown.add(message);
+      return false;
+    }
+
+    public boolean accept(DialogPane pane) {
+      shown.add(pane);
+      return false;
+    }
+
+    public int compareValues(String message, String title) {
+      shown.add(message);
+      return 0;
+    }
+
+    public int compareAll(String message, String title, String first, String second) {
+      shown.add(message);
+      return 0;
+    }
+  }
+
+  @Test
+  public void checkForUpdatesOffersOnlyAReleaseNewerThanThisBuild() throws Exception {
+    List shown = checkAgainst("2027-03-01");
+    assertEquals(1, shown.size());
+    assertTrue(shown.get(0) instanceof NewVersionDialog);
+
+    shown = checkAgainst("2026-07-01");
+    assertEquals(1, shown.size());
+    assertEquals("No newer version found.", shown.get(0));
+  }
+
+  private static List checkAgainst(String releaseDate) throws Exception {
+    FileWriter writer = new FileWriter(TempDirectory.resolve("versions.xml"));
+    writer.write("<products><product id=\"talvatra\"><version><name>2.0</name><date>" + releaseDate
+        + "</date><location>http://127.0.0.1/talvatra-2.0.zip</location></version></product></products>");
+    writer.close();
+    final List shown = new ArrayList();
+    StatusSink sink = new RecordingSink(shown);
+    RefreshAction action = new RefreshAction(AppInfo.getInstance().updateChecker, new UpdateCheckSettings(), new Visitor() {
+      public void visit(RevisionProcessor processor) {
+        processor.process(new NullProgress(), null);
+      }
+    }, sink);
+    action.perform2();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+    return shown;
+  }
+
+  @Test
+  public void helpShowsTheTopicsOfTheShippedContents() throws Exception {
+    ResourceLocator locator = new ResourceLocator(getClass().getClassLoader());
+    HelpViewer viewer = new HelpViewer("Help", getClass().getResourceAsStream("/content.xml"), locator, new LayoutState());
+    assertNotNull(viewer);
+    assertNotNull(locator.getResource("help/start.html"));
+  }
+
+  @Test
+  public void aDockingLayoutIsWrittenAndReadBack() throws Exception {
+    String xml = "<DockingPortNode><SplitNode dockingRegion=\"south\" orientation=\"vertical\" percentage=\"0.75\" region=\"left\">"
+        + "<DockingPortNode><DockableNode dockableId=\"treeTable\"/></DockingPortNode>"
+        + "<DockingPortNode><DockableNode dockableId=\"output\"/></DockingPortNode></SplitNode></DockingPortNode>";
+    LayoutNode layout = PerspectiveXmlPersistence.create().readLayout(new StringReader(xml));
+    StringWriter written = new StringWriter();
+    PerspectiveXmlPersistence.create().writeLayout(written, layout);
+    assertTrue(written.toString(), written.toString().contains("dockableId=\"output\""));
+    assertTrue(written.toString(), written.toString().contains("0.75"));
+  }
+
+  @Test
+  public void theHomeDirectoryPropertyIsExpanded() throws Exception {
+    System.setProperty("talvatra.home", "${user.home}/.talvatra-test");
+    try {
+      assertEquals(new File(System.getProperty("user.home"), ".talvatra-test"), new AppLauncher("talvatra").getHomeDirectory());
+      System.setProperty("talvatra.home", "${no.such.property}/x");
+      assertNull(new AppLauncher("talvatra").getHomeDirectory());
+    } finally {
+      System.clearProperty("talvatra.home");
+    }
+  }
+
+  @Test
+  public void needsLockIsSetOnTheAddedFilesOfTheChosenType() throws Exception {
+    SvnOptionsAdapter options = SvnOptionsAdapter.create();
+    options.setIgnoredExtensions(new PatternList2("*.png", ','));
+    options.needsLockMode = FileType.binaryFiles;
+    assertEquals("*", options.applyAutoProperties(new File("a.png"), new HashMap()).get("svn:needs-lock"));
+    assertNull(options.applyAutoProperties(new File("a.txt"), new HashMap()).get("svn:needs-lock"));
+    options.needsLockMode = FileType.allFiles;
+    assertEquals("*", options.applyAutoProperties(new File("a.txt"), new HashMap()).get("svn:needs-lock"));
+  }
+}

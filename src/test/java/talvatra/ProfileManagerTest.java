@@ -1,0 +1,103 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+
+/**
+ * The profile manager as the Manage button opens it: a profile is edited, its connection checked
+ * against svnserve, and the profiles saved.
+ */
+public class ProfileManagerTest {
+  private static SvnServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    RepositoryProfilesTest.setHome();
+    System.setProperty("svnkit.wc.17", "false");
+    SVNRepositoryFactoryImpl.setup();
+    server = new SvnServer("alice", "secret");
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.stop();
+  }
+
+  @Test(timeout = 60000)
+  public void editedProfileIsCheckedAndSaved() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    Credentials profile = RepositoryProfilesTest.addProfile(server.url() + "/missing", "alice", "secret", true);
+    final ActionButton manage = new ActionButton(new LicenseActionDispatcher(new RunnableQueue()), TextMatcher.empty());
+    Thread shower = new Thread() {
+      public void run() {
+        manage.actionPerformed(null);
+      }
+    };
+    shower.start();
+    JDialog manager = DialogTest.waitForDialog(RepositoryProfileStrings.getRepositoryProfilesTitle());
+    click(manager, RepositoryProfileStrings.getEditLabel());
+    JDialog editor = DialogTest.waitForDialog(RepositoryProfileStrings.getEditProfileTitle());
+    setText(editor, "/repo/missing", "/repo");
+    click(editor, UiStrings.getOkText());
+    // The edit dialog closes once the connection to the edited path is verified.
+    for (int i = 0; i < 400 && editor.isVisible(); i++) {
+      Thread.sleep(50);
+    }
+    assertFalse(editor.isVisible());
+    assertEquals("/repo", profile.path);
+    click(manager, UiStrings.getOkText());
+    shower.join(10000);
+    assertFalse(manager.isVisible());
+
+    RepositoryProfiles.load();
+    Credentials reloaded = (Credentials) RepositoryProfiles.getInstance().getProfiles().get(0);
+    assertEquals(server.url(), reloaded.getLocation().toEncodedString());
+    assertSame(reloaded, RepositoryProfiles.getInstance().getRecentProfile());
+  }
+
+  private static void click(final JDialog dialog, final String text) throws Exception {
+    final Component button = DialogTest.find(dialog.getContentPane(), text);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        ((javax.swing.AbstractButton) button).doClick();
+      }
+    });
+  }
+
+  private static void setText(final JDialog dialog, final String old, final String text) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        findText(dialog.getContentPane(), old).setText(text);
+      }
+    });
+  }
+
+  private static JTextComponent findText(Container container, String text) {
+    Component[] children = container.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof JTextComponent && text.equals(((JTextComponent) children[i]).getText())) {
+        return (JTextComponent) children[i];
+      }
+      if (children[i] instanceof Container) {
+        JTextComponent found = findText((Container) children[i], text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,340 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
+
+/**
+ * The working-copy commands against a repository that svnserve serves: each operation runs through
+ * OperationTask on the project's task queue, as the actions start it, and the status tree is
+ * rescanned afterwards.
+ */
+public class WorkingCopyCommandsTest {
+  private SvnServer server;
+  private ClientFactory factory;
+  private File wc;
+  private FileStatusInfo info;
+  private ProjectContext project;
+  private final List errors = new ArrayList();
+
+  @Before
+  public void setUp() throws Exception {
+    System.setProperty("svnkit.wc.17", "false");
+    SVNRepositoryFactoryImpl.setup();
+    server = new SvnServer(null, null);
+    File source = Files.createTempDirectory("import").toFile();
+    write(new File(source, "a.txt"), "a\nb\nc\nd\ne\nf\ng\nh\n");
+    write(new File(source, "b.txt"), "b\n");
+    new File(source, "dir/sub").mkdirs();
+    write(new File(source, "dir/c.txt"), "c\n");
+    write(new File(source, "dir/sub/d.txt"), "d\n");
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "init", source.getPath(), server.url()});
+    factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+    wc = checkout("wc", SVNDepth.INFINITY);
+    project = project();
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    server.stop();
+  }
+
+  @Test
+  public void updateBringsInOtherCommits() throws Exception {
+    commitFromOtherCheckout("a.txt", "theirs\n");
+    UpdateHelper.start(project, Collections.singletonList(new TargetRecord(scan().node, true)), new UpdateOptionsPanel(project));
+    assertEquals("theirs\n", read(new File(wc, "a.txt")));
+    assertEquals(StatusKind.UNCHANGED, entry(info.node, "a.txt").kind);
+    assertTrue(errors.isEmpty());
+  }
+
+  @Test
+  public void updateMoreFetchesDirectoriesNotCheckedOut() throws Exception {
+    wc = checkout("sparse", SVNDepth.FILES);
+    assertFalse(new File(wc, "dir").exists());
+    scan();
+    project.getLogContext().visit(new UpdateDirectoryCollector(project, info.node, new UpdatePanel(project)));
+    assertEquals("d\n", read(new File(wc, "dir/sub/d.txt")));
+  }
+
+  @Test
+  public void commitSendsChangesAddsUnversionedAndRemovesMissing() throws Exception {
+    write(new File(wc, "a.txt"), "mine\n");
+    write(new File(wc, "new.txt"), "new\n");
+    assertTrue(new File(wc, "b.txt").delete());
+    Set changes = ExcludeListBase.collectChanges(Collections.singleton(scan().node), true, true, false, false,
+        new WorkingCopyRoot(wc), factory, new NullProgress());
+    assertEquals(3, changes.size());
+    CommitActions actions = new CommitActions(project);
+    OperationTask.startWithHandler(project, new CommitOperation(changes, "my commit", false, new CommitSettings()), actions,
+        actions.commitCommand);
+    assertTrue(errors.isEmpty());
+    assertEquals("mine\n", SvnServer.run(new String[] {"svn", "cat", server.url() + "/a.txt"}));
+    assertEquals("a.txt\ndir/\nnew.txt\n", SvnServer.run(new String[] {"svn", "ls", server.url()}));
+    assertEquals(2, actions.commitCommand.getRevision());
+    assertEquals(StatusKind.UNCHANGED, entry(info.node, "new.txt").kind);
+  }
+
+  @Test
+  public void addPutsFolderUnderVersionControlRecursively() throws Exception {
+    write(new File(wc, "added/x.txt"), "x\n");
+    OperationTask.start(project, new AddFileAction(node(scan().node, "added"), true), ChangeNotifier.createDefault("Add"));
+    assertEquals(SVNStatusType.STATUS_ADDED, status("added/x.txt"));
+    assertEquals(StatusKind.ADDED, entry(node(info.node, "added"), "x.txt").kind);
+  }
+
+  @Test
+  public void removeKeepsLocalFileWhenAsked() throws Exception {
+    OperationTask.start(project, new RemoveOperation(Collections.singletonList(entry(scan().node, "a.txt")), false, false),
+        ChangeNotifier.createDefault("Remove"));
+    assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
+    assertTrue(new File(wc, "a.txt").exists());
+  }
+
+  @Test
+  public void revertOfFolderIsRecursive() throws Exception {
+    write(new File(wc, "dir/c.txt"), "changed\n");
+    write(new File(wc, "dir/sub/d.txt"), "changed\n");
+    OperationTask.start(project, new RevertAction(node(scan().node, "dir"), true), RevertTask.revertLabel());
+    assertEquals("c\n", read(new File(wc, "dir/c.txt")));
+    assertEquals("d\n", read(new File(wc, "dir/sub/d.txt")));
+  }
+
+  @Test
+  public void markResolvedEndsConflict() throws Exception {
+    commitFromOtherCheckout("a.txt", "a\nb\nc\nd\ne\nf\ng\ntheirs\n");
+    write(new File(wc, "a.txt"), "a\nb\nc\nd\ne\nf\ng\nmine\n");
+    factory.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    assertEquals(StatusKind.CONFLICT, entry(scan().node, "a.txt").kind);
+    OperationTask.start(project, new ResolveConflictTask(Collections.singletonList(entry(info.node, "a.txt"))),
+        ChangeNotifier.createDefault("Mark Resolved"));
+    assertEquals(StatusKind.MODIFIED, entry(info.node, "a.txt").kind);
+  }
+
+  @Test
+  public void renameMovesFileWithHistory() throws Exception {
+    RenameAction dialog = new RenameAction();
+    dialog.setEntry(entry(scan().node, "a.txt"));
+    dialog.setName("renamed.txt");
+    dialog.execute();
+    OperationTask.start(project, dialog.getTask(), ChangeNotifier.createDefault("Rename"));
+    assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
+    assertEquals(SVNStatusType.STATUS_ADDED, status("renamed.txt"));
+    assertTrue(factory.createStatusClient(null).doStatus(new File(wc, "renamed.txt"), false).isCopied());
+  }
+
+  @Test
+  public void renameToSameNameIsRefused() throws Exception {
+    RenameAction dialog = new RenameAction();
+    dialog.setEntry(entry(scan().node, "a.txt"));
+    dialog.setName("a.txt");
+    try {
+      dialog.execute();
+      throw new AssertionError("accepted");
+    } catch (ValidationException e) {
+      assertEquals("Please enter a different file name.", e.getMessage());
+    }
+  }
+
+  @Test
+  public void moveAndCopyFileIntoDirectory() throws Exception {
+    ChangeEntry2 a = entry(scan().node, "a.txt");
+    RepoPath dir = node(info.node, "dir").path2;
+    OperationTask.start(project, new DiffFactory(project).createOperation(entry(info.node, "b.txt"), NodeLocator.locate(dir, "b.txt"), false),
+        ChangeNotifier.createDefault("Copy"));
+    OperationTask.start(project, new CopyActionFactory(project).createOperation(a, NodeLocator.locate(dir, "a.txt"), false),
+        ChangeNotifier.createDefault("Move"));
+    assertEquals(SVNStatusType.STATUS_NORMAL, status("b.txt"));
+    assertEquals(SVNStatusType.STATUS_ADDED, status("dir/b.txt"));
+    assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
+    assertEquals(SVNStatusType.STATUS_ADDED, status("dir/a.txt"));
+  }
+
+  @Test
+  public void openRunsConfiguredProgram() throws Exception {
+    File opened = new File(server.dir, "opened.txt");
+    EditorConfig editors = EditorConfig.createNew();
+    FileTypeFilter program = new FileTypeFilter();
+    program.setFilePattern("*.txt");
+    program.getFileStarter().command = "cp";
+    program.getFileStarter().parameters = "${filePath} " + opened.getPath();
+    editors.editorList.entries.add(program);
+    HostFrame host = (HostFrame) Proxy.newProxyInstance(HostFrame.class.getClassLoader(), new Class[] {HostFrame.class},
+        (proxy, method, args) -> method.getName().equals("getDocument") ? project : project.getSettings());
+    FileActionHandler2.perform(entry(scan().node, "b.txt"), host, editors, new EncodingSetting());
+    for (int i = 0; i < 100 && !opened.exists(); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("b\n", read(opened));
+  }
+
+  /**
+   * Smart Move is licensed: the free edition has no licence, and the move detection and its
+   * operation are tested behind that check.
+   */
+  @Test
+  public void smartMoveRecordsMovedFile() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    Files.move(new File(wc, "a.txt").toPath(), new File(wc, "dir/moved.txt").toPath());
+    write(new File(wc, "dir/moved.txt"), "a\nb\nc\nd\ne\nf\ng\nchanged\n");
+    Set changes = ExcludeListBase.collectChanges(Collections.singleton(scan().node), true, true, false, false,
+        new WorkingCopyRoot(wc), factory, new NullProgress());
+    Set moves = ExcludeListBase.findMoves(changes, new WorkingCopyRoot(wc), factory, new EncodingSetting().createReader(),
+        new NullProgress(), c -> { });
+    assertEquals(1, moves.size());
+    OperationTask.start(project, new CopyMoveExecutor(moves), ChangeNotifier.createDefault("Smart Move"));
+    assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
+    assertTrue(factory.createStatusClient(null).doStatus(new File(wc, "dir/moved.txt"), false).isCopied());
+  }
+
+  /**
+   * Remove Empty Directories is licensed too; its operation runs behind the check.
+   */
+  @Test
+  public void removeEmptyDirectoriesSchedulesOnlyEmptyOnes() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    factory.createWCClient(null).doDelete(new File(wc, "dir/sub/d.txt"), false, false);
+    scan();
+    OperationTask.start(project, new RemoveEmptyDirsAction.RemoveEmptyDirectories(RepoPath.ROOT), ChangeNotifier.createDefault("Remove"));
+    assertEquals(SVNStatusType.STATUS_DELETED, status("dir/sub"));
+    assertEquals(SVNStatusType.STATUS_NORMAL, status("dir"));
+  }
+
+  /** The open project, as the project window gives it to the actions; its task queue runs each task at once. */
+  private ProjectContext project() {
+    final StatusSink sink = (StatusSink) Proxy.newProxyInstance(StatusSink.class.getClassLoader(), new Class[] {StatusSink.class},
+        (proxy, method, args) -> {
+          if (method.getName().equals("removeEntry")) {
+            errors.add(args[0]);
+          }
+          if (method.getName().equals("accept")) {
+            // The user confirms, having selected every row a table offers.
+            DialogPane pane = (DialogPane) args[0];
+            pane.resetResult();
+            JTable table = findTable(pane.getComponent());
+            if (table != null) {
+              table.selectAll();
+            }
+            return Boolean.TRUE;
+          }
+          return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+        });
+    return (ProjectContext) Proxy.newProxyInstance(ProjectContext.class.getClassLoader(), new Class[] {ProjectContext.class},
+        (proxy, method, args) -> {
+          switch (method.getName()) {
+            case "getContext": return info;
+            case "getWorkingCopy": return new WorkingCopyRoot(wc);
+            case "getClientFactory": return factory;
+            case "getSettings": return sink;
+            case "getItems": return new ArrayList();
+            case "lookup": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
+            case "getLogContext": return (Tagged) processor -> {
+              try {
+                processor.process(new NullProgress(), c -> { });
+              } catch (ProfileException e) {
+                throw new AssertionError(e);
+              }
+            };
+            default: return null;
+          }
+        });
+  }
+
+  private FileStatusInfo scan() throws Exception {
+    info = new FileStatusInfo(wc, null);
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true)).scan(changes, new NullProgress(), null, false);
+    return info;
+  }
+
+  private SVNStatusType status(String path) throws Exception {
+    return factory.createStatusClient(null).doStatus(new File(wc, path), false).getContentsStatus();
+  }
+
+  private void commitFromOtherCheckout(String path, String text) throws Exception {
+    File other = checkout("other", SVNDepth.INFINITY);
+    write(new File(other, path), text);
+    factory.createCommitClient(null).doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+  }
+
+  private File checkout(String name, SVNDepth depth) throws Exception {
+    File dir = new File(server.dir, name);
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url()), dir, SVNRevision.HEAD, SVNRevision.HEAD, depth, false);
+    return dir;
+  }
+
+  private static JTable findTable(Component component) {
+    if (component instanceof JTable) {
+      return (JTable) component;
+    }
+    if (component instanceof Container) {
+      Component[] children = ((Container) component).getComponents();
+      for (int i = 0; i < children.length; i++) {
+        JTable table = findTable(children[i]);
+        if (table != null) {
+          return table;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static StatusTreeNode node(StatusTreeNode parent, String name) {
+    for (Iterator it = parent.getItems().iterator(); it.hasNext();) {
+      StatusTreeNode node = (StatusTreeNode) it.next();
+      if (node.getName().equals(name)) {
+        return node;
+      }
+    }
+    throw new AssertionError("no directory " + name);
+  }
+
+  private static ChangeEntry2 entry(StatusTreeNode node, String name) {
+    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
+      ChangeEntry2 entry = (ChangeEntry2) it.next();
+      if (entry.getName().equals(name)) {
+        return entry;
+      }
+    }
+    throw new AssertionError("no entry " + name);
+  }
+
+  private static String read(File file) throws IOException {
+    assertNotNull(file);
+    return new String(Files.readAllBytes(file.toPath()));
+  }
+
+  private static void write(File file, String text) throws IOException {
+    file.getParentFile().mkdirs();
+    FileWriter writer = new FileWriter(file);
+    writer.write(text);
+    writer.close();
+  }
+}
