@@ -88,9 +88,9 @@ public final class ActionPage extends AbstractPage implements NodeSelectionListe
   }
 
   private JComponent createPanel() {
-    JButton createAction = ButtonFactory.createButton(WorkspaceController.getCreateAction(actionController));
-    JButton deleteAction = ButtonFactory.createButton(WorkspaceController.getDeleteAction(actionController));
-    JButton refreshAction = ButtonFactory.createButton(WorkspaceController.getRefreshAction(actionController));
+    JButton createAction = ButtonFactory.createButton(WorkspaceController.createStatusAction(actionController));
+    JButton deleteAction = ButtonFactory.createButton(WorkspaceController.createRevisionFilter(actionController));
+    JButton refreshAction = ButtonFactory.createButton(WorkspaceController.createSelectionAction(actionController));
 
     MnemonicAssigner xb = MnemonicAssigner.createCompact();
     xb.addButton(createAction);

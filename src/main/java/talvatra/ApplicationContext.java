@@ -8,6 +8,7 @@ import java.util.Collection;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The project window: the directory tree and file table of one working copy, the output of its
@@ -129,6 +130,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
       setTitle(AppInfo.getInstance().getAppName());
       menuFactory.setReadOnly(true);
       listeners.fireEvent(null);
+      SwingUtilities.invokeLater(windowMenuProvider.createRunnable(null));
       return;
     }
     final ProjectRegistry registry = ProjectRegistry.getInstance();
@@ -150,6 +152,8 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     setTitle(project.getName() + " - " + AppInfo.getInstance().getAppName());
     menuFactory.setReadOnly(false);
     listeners.fireEvent(project);
+    // The repository changes of the project are loaded once the window has been updated.
+    SwingUtilities.invokeLater(windowMenuProvider.createRunnable(project));
     ExportTask.install(this, ProjectLoader.createForReloadAll(this));
   }
 

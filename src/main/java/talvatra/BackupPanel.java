@@ -32,16 +32,16 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
     // Every renderer casts its row to ExternalCompareSettings, so the table model may hold only
     // such entries.
     final List model = new ArrayList();
-    model.add(new ColumnRenderer(ComparatorStrings.getColumnName()) {
+    model.add(new BaseComparator(ComparatorStrings.getColumnName()) {
       private String textOf(ExternalCompareSettings b) {
         return b.filePattern;
       }
 
-      public String getColumnText(Object o) {
+      public String textOf(Object o) {
         return textOf((ExternalCompareSettings) o);
       }
     });
-    model.add(new ColumnRenderer(LabelStrings.getCommandLabel()) {
+    model.add(new BaseComparator(CommandLabels3.getCommandLabel()) {
       private String textOf(ExternalCompareSettings b) {
         // For built-in entries the command column shows the enabled-button text in angle brackets
         // instead of a command.
@@ -49,16 +49,16 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
             : "< " + ComparatorStrings.getEnabledText() + " >";
       }
 
-      public String getColumnText(Object o) {
+      public String textOf(Object o) {
         return textOf((ExternalCompareSettings) o);
       }
     });
-    model.add(new ColumnRenderer(LabelStrings.getArgumentsLabel()) {
+    model.add(new BaseComparator(CommandLabels3.getArgumentsLabel()) {
       private String textOf(ExternalCompareSettings b) {
         return b.useExternal ? b.getExternalCompare().getParameters() : "";
       }
 
-      public String getColumnText(Object o) {
+      public String textOf(Object o) {
         return textOf((ExternalCompareSettings) o);
       }
     });
@@ -116,9 +116,9 @@ public final class BackupPanel implements NamedPanel, FileFilterListener, Config
 
   public void clearFields() {
     this.fileFilter.setText(null);
-    this.pathSelectionPanel.pathChooser.setPath(null);
+    this.pathSelectionPanel.pathChooser.setFile((String) null);
     // The default arguments are the LEFT and RIGHT names joined by a single space.
-    this.pathSelectionPanel.secondaryChooser.setPath(ExternalCompareSettings.leftFileKey.getValue() +
+    this.pathSelectionPanel.secondaryChooser.setEnteredText(ExternalCompareSettings.leftFileKey.getValue() +
                                                      " " +
                                                      ExternalCompareSettings.rightFileKey.getValue());
   }

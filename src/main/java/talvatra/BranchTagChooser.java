@@ -76,7 +76,7 @@ public final class BranchTagChooser {
                 if (this.selectionMode == BranchFilter.TAGS_ONLY) {
                     throw new ValidationException(this.tree.nodeFilter, "Please select a tag.");
                 } else {
-                    return selectedNode.target;
+                    return selectedNode.folder;
                 }
             }
         }

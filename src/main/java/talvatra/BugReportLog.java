@@ -102,7 +102,7 @@ public final class BugReportLog
   public synchronized final void writeEntry(String message)
   {
     writer.println(message);
-    for (Iterator it = SystemPropertiesReport.getLines().iterator(); it.hasNext();)
+    for (Iterator it = SystemPropertiesReport.formatSystemProperties().iterator(); it.hasNext();)
     {
       writer.println(it.next());
     }

@@ -91,7 +91,7 @@ public final class CacheWalkTask extends RepositoryTask {
 
         for (Iterator it = parent.getChildrenView().iterator(); it.hasNext();) {
             PathNode child = (PathNode) it.next();
-            RepositoryPath childPath = child.getPath();
+            RepoPath childPath = child.getPath();
 
             // Descends into the first child for which path.relativize is non-null. Later matching
             // children are not visited.

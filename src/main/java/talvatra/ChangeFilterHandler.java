@@ -11,7 +11,7 @@ public final class ChangeFilterHandler extends BaseCommand2 {
     }
 
     private static boolean isVisible(SelectionContext context) {
-        return context.canSelect();
+        return context.hasCurrentState();
     }
 
     /**
@@ -20,12 +20,12 @@ public final class ChangeFilterHandler extends BaseCommand2 {
      */
     private void handleChange(SelectionContext context) {
         ChangeRequest request;
-        (request = new ChangeRequest(context)).setValue(context.getValue());
+        (request = new ChangeRequest(context)).setValue(context.getRevision());
         if (!this.filter.accept(request)) {
             return;
         }
 
-        context.source.accept(request.getValue());
+        context.source.setRevision(request.getValue());
     }
 
     /**

@@ -8,6 +8,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Refresh command. It is offered only for events that carry a selection.
  */
 public final class ChangeHandler2 extends BaseCommand2  {
+  private static final MessageLog logger = LogProvider.getLogger("talvatra.tmate");
   private final OperationRunner sink;
 
   public ChangeHandler2(OperationRunner sink) {
@@ -31,9 +32,9 @@ public final class ChangeHandler2 extends BaseCommand2  {
   private void writeChange(TreeSelectionBinding item) {
     TreeSelectionBinding context = item;
     try {
-      LogEntryProvider provider = context.selection.url;
+      HistoryQuery provider = context.selection.url;
       // The flag passed is true exactly when the provider reports a latest revision of 0.
-      sink.schedule(provider, context.updateAction, provider.getLatestRevision() == 0L, 0L);
+      sink.schedule(provider, context.updateAction, provider.getLatestTime() == 0L, 0L);
       return;
     }
     catch (IOException e) {

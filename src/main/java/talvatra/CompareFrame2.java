@@ -154,12 +154,12 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 		final Reader rightReader = readerFactory.createReader(new FileInputStream(files.rightFile));
 		final Reader mergeReader = readerFactory.createReader(new FileInputStream(files.mergedFile));
 
-		model.leftView.tree.expandAll();
-		model.leftListener.refresh();
-		model.rightView.tree.expandAll();
-		model.rightListener.refresh();
-		model.bottomView.tree.expandAll();
-		model.bottomListener.refresh();
+		model.leftView.rootElement.clearLines();
+		model.leftListener.clear();
+		model.rightView.rootElement.clearLines();
+		model.rightListener.clear();
+		model.bottomView.rootElement.clearLines();
+		model.bottomListener.clear();
 
 		final SelectedItemModel leftSelection = new SelectedItemModel(model.leftListener, ChangeStatus.EQUAL);
 		final SelectedItemModel rightSelection = new SelectedItemModel(model.rightListener, ChangeStatus.EQUAL);

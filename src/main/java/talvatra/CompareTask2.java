@@ -16,7 +16,7 @@ public final class CompareTask2 extends AbstractFileCompare {
     private final NodeLocator path;
     private final ProjectContext viewServices;
 
-    private CompareTask2(WorkingCopy workingCopy, StatusSink ignoreHandler, RepositoryLocation2 target, File outputFile, NodeLocator path, long revision, ProjectContext viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
+    private CompareTask2(ClientFactory workingCopy, StatusSink ignoreHandler, RepositoryLocation2 target, File outputFile, NodeLocator path, long revision, ProjectContext viewServices, ViewWindow window, FileCompareSettings compareSettings, EncodingSetting preference) {
         super(PathUtils.toPathString(path), target.path.getName(), path.getName(), String.valueOf(revision), "HEAD", window, compareSettings, preference, workingCopy, ignoreHandler);
         this.target = target;
         this.outputFile = outputFile;
@@ -29,21 +29,21 @@ public final class CompareTask2 extends AbstractFileCompare {
         // Revision 42 gives "r42" in the temp file name, next to the target's file name.
         File outputFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(revision).toString(), target.path.getName());
         // Only queued here; the checkout happens later, in loadLeft.
-        log.visit(new CompareTask2(viewServices.getCurrentWorkingCopy(), ignoreHandler, target, outputFile, path, revision, viewServices, window, compareSettings, preference));
+        log.visit(new CompareTask2(viewServices.getClientFactory(), ignoreHandler, target, outputFile, path, revision, viewServices, window, compareSettings, preference));
     }
 
-    public StreamSource loadLeft(WorkingCopy workingCopy, ProgressListener2 progress) throws SVNException {
+    public StreamSource loadLeft(ClientFactory workingCopy, ProgressListener2 progress) throws SVNException {
         // Every call checks out into the same outputFile, overwriting the earlier content.
         checkout(target, revision, outputFile, workingCopy, progress);
         return new FileStreamSource(outputFile);
     }
 
-    public StreamSource loadRight(WorkingCopy workingCopy, ProgressListener2 progress) {
-        return PathResolver2.resolve(viewServices.getWorkingCopy(), path);
+    public StreamSource loadRight(ClientFactory workingCopy, ProgressListener2 progress) {
+        return new FileStreamSource(viewServices.getWorkingCopy().toFile(path));
     }
 
     public ContentSaver createPane(BomAwareCodec fileSettings) {
-        CommandContext commandContext = NodeUtils.findEntry(viewServices.getContext().root, path);
+        ChangeEntry2 commandContext = NodeUtils.findEntry(viewServices.getContext().node, path);
         // Null when the path has no entry under the current context root, so no save target is
         // offered.
         return commandContext == null ? null : new ContentSaver(commandContext, viewServices, fileSettings, null);

@@ -36,7 +36,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
                 synchronized (this.left.bottomView.rootElement) {
                     final int stopAt = this.left.state.nextId;
 
-                    notifier.onItems(this.left.bottomView.rootElement.getItems());
+                    notifier.onItems(this.left.bottomView.rootElement.getLines());
 
                     left = buildPair(this.left.leftView, this.left.bottomView);
                     right = buildPair(this.left.rightView, this.left.bottomView);
@@ -102,7 +102,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
     }
 
     private static NodeEntry[] itemsOf(final TextDocument document) {
-        final List items = document.rootElement.getItems();
+        final List items = document.rootElement.getLines();
         final NodeEntry[] items2 = (NodeEntry[]) (NodeEntry[]) items.toArray(new NodeEntry[items.size()]);
         return items2;
     }

@@ -25,7 +25,7 @@ public final class DiffTask2 extends RepositoryTask implements Confirmable {
             // Scans only the working-copy root, using progress sub-range 0 of 2. The diff then
             // gets sub-range 1 of 2.
             final PendingChangeSet operationProcess = new PendingChangeSet();
-            operationProcess.add(RepoPath.ROOT);
+            operationProcess.markTouched(RepoPath.ROOT);
             sw.scan(operationProcess, ProgressSubRange.create(progress, 0, 2), null, false);
         }
         // Set before diffAction.process runs.

@@ -25,7 +25,7 @@ public final class ExportAction implements RevisionProcessor {
     public final void process(ProgressListener2 progress, CancelToken cancelToken) {
         try {
             // The same handler goes to the cancel token and to the visitor.
-            cancelToken.addHandler(handler);
+            cancelToken.register(handler);
 
             visitor.handler = handler;
 

@@ -32,12 +32,15 @@ public abstract class FileNameDialog extends ErrorHandlingTask {
     mnemonics.addEditor(forceOption);
     mnemonics.assignAll();
     LayoutBuilder builder = new LayoutBuilder();
+    builder.addColumnStart();
+    builder.addColumnSpacing();
     builder.addColumn();
     builder.addRow();
     builder.addRowSpacing();
     builder.addRow();
+    // Rows come first: each field sits in a row, its label and input in columns 0 and 2.
     builder.add(nameField, 0, 0);
-    builder.add(forceOption, 0, 2);
+    builder.add(forceOption, 2, 0);
     return builder.panel;
   }
 

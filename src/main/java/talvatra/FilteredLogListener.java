@@ -12,7 +12,7 @@ public class FilteredLogListener extends ProgressListenerAdapter {
         this.owner = owner;
     }
 
-    public final void onError(LogEntryProvider entryBinding, String message, Throwable cause) {
+    public final void onError(HistoryQuery entryBinding, String message, Throwable cause) {
         if (!isRelevant(entryBinding)) {
             return;
         }
@@ -23,7 +23,7 @@ public class FilteredLogListener extends ProgressListenerAdapter {
         // currently no-op
     }
 
-    public final void onWarning(LogEntryProvider entryBinding, String message) {
+    public final void onWarning(HistoryQuery entryBinding, String message) {
         if (!isRelevant(entryBinding)) {
             return;
         }
@@ -34,7 +34,7 @@ public class FilteredLogListener extends ProgressListenerAdapter {
         // currently no-op
     }
 
-    public final void onStart(LogEntryProvider entryBinding, String message) {
+    public final void onStart(HistoryQuery entryBinding, String message) {
         if (!isRelevant(entryBinding)) {
             return;
         }
@@ -45,7 +45,7 @@ public class FilteredLogListener extends ProgressListenerAdapter {
         // currently no-op
     }
 
-    public final void onProgress(LogEntryProvider entryBinding, String message) {
+    public final void onProgress(HistoryQuery entryBinding, String message) {
         if (!isRelevant(entryBinding)) {
             return;
         }
@@ -56,7 +56,7 @@ public class FilteredLogListener extends ProgressListenerAdapter {
         // currently no-op
     }
 
-    private boolean isRelevant(LogEntryProvider provider) {
+    private boolean isRelevant(HistoryQuery provider) {
         final WatchedResourceSet dataSource;
         // With no data source, every event is dropped.
         if ((dataSource = owner.dataSource) == null) {

@@ -128,21 +128,21 @@ public final class FindTextAction extends BaseAction {
       builder.addColumnSpacing();
       builder.addColumn();
       int row = builder.addRow();
-      builder.add(new JLabel(DiffResources.getTextToFindLabel() + ":"), 0, row);
-      builder.add(textField.getComponent(), 2, row, 3, 1);
+      builder.add(new JLabel(DiffResources.getTextToFindLabel() + ":"), row, 0);
+      builder.add(textField.getInputComponent(), row, 2, 1, 3);
       builder.addRowSpacing();
       row = builder.addRow();
-      builder.add(caseSensitive.getComponent(), 2, row, 3, 1);
+      builder.add(caseSensitive.getInputComponent(), row, 2, 1, 3);
       builder.addRowSpacing();
       row = builder.addRow();
-      builder.add(new JLabel(DiffResources.getDirectionLabel() + ":"), 0, row);
-      builder.add(forward.getComponent(), 2, row);
-      builder.add(backward.getComponent(), 4, row);
+      builder.add(new JLabel(DiffResources.getDirectionLabel() + ":"), row, 0);
+      builder.add(forward.getInputComponent(), row, 2);
+      builder.add(backward.getInputComponent(), row, 4);
       builder.addRowSpacing();
       row = builder.addRow();
-      builder.add(new JLabel(DiffResources.getOriginMessage() + ":"), 0, row);
-      builder.add(fromCursor.getComponent(), 2, row);
-      builder.add(entireScope.getComponent(), 4, row);
+      builder.add(new JLabel(DiffResources.getOriginMessage() + ":"), row, 0);
+      builder.add(fromCursor.getInputComponent(), row, 2);
+      builder.add(entireScope.getInputComponent(), row, 4);
       return builder.panel;
     }
 

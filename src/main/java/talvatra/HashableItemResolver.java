@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class HashableItemResolver implements Resolver {
+public final class HashableItemResolver implements ItemResolver {
 
   /**
    * Returns the line's own lineContext field.

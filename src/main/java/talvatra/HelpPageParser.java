@@ -25,7 +25,7 @@ public final class HelpPageParser
 {
 	private static final MessageLog log = LogProvider.getLogger("q.help.parser");
 
-	public final PageRef document;
+	public final UrlReference document;
 	private final Set links = new HashSet();
 	private final Map entries = new HashMap();
 	private final WordSplitter tokenizer = new WordSplitter();
@@ -160,7 +160,7 @@ public final class HelpPageParser
 	public HelpPageParser(URL url)
 		throws IOException
 	{
-		document = new PageRef(url);
+		document = new UrlReference(url);
 		parseDocument();
 	}
 }

@@ -5,37 +5,31 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.util.Iterator;
+import java.net.MalformedURLException;
 
-import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * The help window: the topics of the table of contents (content.xml: nested topic elements with
- * a label and the page they show) beside the selected page. Links between pages are followed.
- * The window's bounds and the width of the topic list are kept in the layout state.
+ * The help window: the table of contents (content.xml) and the search over all pages beside the
+ * page shown. The search data is built from the pages that the contents reach. The window's
+ * bounds and the width of the left side are kept in the layout state.
  */
 public final class HelpViewer {
   private final JFrame frame;
-  private final JEditorPane page = new JEditorPane();
+  private final HelpBrowser browser = new HelpBrowser();
   private final ResourceLocator locator;
 
   public HelpViewer(String title, InputStream contents, ResourceLocator locator, final LayoutState layout) throws SiteException {
     this.locator = locator;
-    final DefaultMutableTreeNode root = new DefaultMutableTreeNode(title);
+    final SourceConfig config;
     try {
-      addTopics(root, DocumentIO.readDocument(contents).value);
-    } catch (SourceException e) {
-      throw new SiteException(e);
+      config = new SourceConfig(title, contents);
     } finally {
       try {
         contents.close();
@@ -43,25 +37,24 @@ public final class HelpViewer {
         Assertions2.logException(e);
       }
     }
-    final JTree topics = new JTree(root);
+    final FilterPanel search = new FilterPanel(new SearchService(new SearchIndexBuilder(config, locator).build()), browser);
+
+    final JTree topics = new JTree(config.siteRoot);
     topics.setRootVisible(false);
+    topics.setShowsRootHandles(true);
+    topics.setCellRenderer(new NodeIconRenderer());
     topics.addTreeSelectionListener(new TreeSelectionListener() {
       public void valueChanged(TreeSelectionEvent e) {
-        final DefaultMutableTreeNode node = (DefaultMutableTreeNode) topics.getLastSelectedPathComponent();
-        if (node != null && node.getUserObject() instanceof Topic) {
-          show(((Topic) node.getUserObject()).page);
+        final Object node = topics.getLastSelectedPathComponent();
+        if (node instanceof LabeledValue && ((LabeledValue) node).value != null) {
+          show(((LabeledValue) node).value);
         }
       }
     });
-    page.setEditable(false);
-    page.addHyperlinkListener(new HyperlinkListener() {
-      public void hyperlinkUpdate(HyperlinkEvent e) {
-        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null) {
-          show(e.getURL());
-        }
-      }
-    });
-    final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(topics), new JScrollPane(page));
+    final JTabbedPane navigation = new JTabbedPane();
+    navigation.addTab("Contents", new JScrollPane(topics));
+    navigation.addTab("Search", search.getPanel());
+    final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, navigation, new JScrollPane(browser.page));
     split.setDividerLocation(layout.treeWidth);
     frame = new JFrame(title);
     frame.setContentPane(split);
@@ -77,7 +70,7 @@ public final class HelpViewer {
         layout.treeWidth = split.getDividerLocation();
       }
     });
-    if (root.getChildCount() > 0) {
+    if (topics.getRowCount() > 0) {
       topics.setSelectionRow(0);
     }
   }
@@ -87,44 +80,11 @@ public final class HelpViewer {
     frame.toFront();
   }
 
-  private void addTopics(DefaultMutableTreeNode parent, SettingsNode element) throws SourceException {
-    for (Iterator it = XmlElements.getChildrenNamed(element, "topic").iterator(); it.hasNext();) {
-      final SettingsNode topic = (SettingsNode) it.next();
-      final String href = topic.getProperty("href");
-      URL url = null;
-      try {
-        url = href != null ? locator.getResource(href) : null;
-      } catch (IOException e) {
-        throw new SourceException(e.getMessage());
-      }
-      final DefaultMutableTreeNode node = new DefaultMutableTreeNode(new Topic(XmlElements.getAttribute(topic, "label"), url));
-      parent.add(node);
-      addTopics(node, topic);
-    }
-  }
-
-  private void show(URL url) {
-    if (url == null) {
-      return;
-    }
+  private void show(String page) {
     try {
-      page.setPage(url);
-    } catch (IOException e) {
-      page.setText("The page " + url + " could not be read: " + e.getMessage());
-    }
-  }
-
-  private static final class Topic {
-    final String label;
-    final URL page;
-
-    Topic(String label, URL page) {
-      this.label = label;
-      this.page = page;
-    }
-
-    public String toString() {
-      return label;
+      browser.navigateTo(locator.getResource(page));
+    } catch (MalformedURLException e) {
+      Assertions2.logException(e);
     }
   }
 }

@@ -35,8 +35,8 @@ public final class HistoryQuery extends AbstractItemSource {
             SVNURL rootUrl = (SVNURL) rootUrls.next();
 
             WorkingCopy workingCopy = session.fetchInfo(rootUrl, recurse);
-            WorkingCopyDatabase connector = workingCopy.connector;
-            connector.unlock(rootUrl, session.getAuthContext(), session.getSelf());
+            CachedRepositoryLog connector = workingCopy.workingCopyDatabase;
+            connector.updateCache(rootUrl, session.getAuthContext(), session.getSelf());
         }
     }
 
@@ -73,8 +73,8 @@ public final class HistoryQuery extends AbstractItemSource {
             SVNURL commonAncestor = commonAncestor(paths);
             // The lower revision becomes the log's end and the upper revision its start, so the
             // log runs from newer to older.
-            Long endRevision = workingCopy.connector.findRevisionAt(lowerRevision, commonAncestor);
-            Long startRevision = workingCopy.connector.findRevisionAt(upperRevision, commonAncestor);
+            Long endRevision = workingCopy.workingCopyDatabase.getDatedRevision(lowerRevision, commonAncestor);
+            Long startRevision = workingCopy.workingCopyDatabase.getDatedRevision(upperRevision, commonAncestor);
             // A root where either revision cannot be resolved contributes no entries and raises no
             // error.
             if (startRevision == null) {
@@ -108,7 +108,7 @@ public final class HistoryQuery extends AbstractItemSource {
 
             // The end bound is endRevision + 1, so the revision resolved from lowerRevision is
             // excluded. Example: start 120 and end 100 log revisions 120 down to 101.
-            workingCopy.connector.log(rootUrl, new String[]{localRootPath}, startRevision.longValue(),
+            workingCopy.workingCopyDatabase.getLogEntries(rootUrl, new String[]{localRootPath}, startRevision.longValue(),
                     endRevision.longValue() + 1, true, true, 0, logCollector, false, null);
 
             entries.addAll(logCollector.entries);

@@ -9,7 +9,7 @@ public final class ItemsEvent extends EventObject
 	 */
 	public LogEntry2[] items;
 
-	public ItemsEvent(LogEntryProvider entryProvider, LogEntry2[] items)
+	public ItemsEvent(HistoryQuery entryProvider, LogEntry2[] items)
 	{
 		super(entryProvider);
 		this.items = items;

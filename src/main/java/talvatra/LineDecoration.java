@@ -86,32 +86,32 @@ public final class LineDecoration {
   }
 
   private static void fillBackground(Graphics g, LabeledValue2 painting, int x, int y, int width, int height) {
-    ColorContrast colors = painting.value;
+    ColorPair colors = painting.value;
     // A null colour value means nothing is painted.
     if (colors == null) {
       return;
     }
-    g.setColor(colors.background);
+    g.setColor(colors.fillColor);
     g.fillRect(x, y, width, height);
   }
 
   private static void drawLeftEdge(Graphics g, LabeledValue2 painting, int x, int y, int width, int height) {
-    ColorContrast colors = painting.value;
+    ColorPair colors = painting.value;
     if (colors == null) {
       return;
     }
     Assertions2.isTrue(width >= 0);
-    g.setColor(colors.edge);
+    g.setColor(colors.outlineColor);
     // The left edge is a single-pixel column at x spanning the full height.
     g.fillRect(x, y, 1, height);
   }
 
   private static void drawRightEdge(Graphics g, LabeledValue2 painting, int x, int y, int width, int height) {
-    ColorContrast colors = painting.value;
+    ColorPair colors = painting.value;
     if (colors == null) {
       return;
     }
-    g.setColor(colors.edge);
+    g.setColor(colors.outlineColor);
     // The right edge is the last column inside the rectangle. For example, x=10 and width=5 give
     // column 14.
     g.fillRect(x + width - 1, y, 1, height);

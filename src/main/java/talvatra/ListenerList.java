@@ -23,7 +23,7 @@ public final class ListenerList {
     Iterator it = this.listeners.iterator();
     while (it.hasNext()) {
       ProjectViewController listener = ((ProjectViewController)it.next());
-      listener.onChange(settings);
+      listener.changeProject(settings);
     }
   }
 }

@@ -31,7 +31,7 @@ public final class NodeLabelRenderer2 implements NodeIconProvider {
             final RevisionSelection selection = (RevisionSelection)n;
             // A null revision is labelled HEAD.
             final String revLabel = selection.revision != null ? String.valueOf(selection.revision) : "HEAD";
-            return new StringBuffer().append(selection.owner.getLocation().getDisplayName()).append(" (").append(revLabel).append(")").toString();
+            return new StringBuffer().append(selection.owner.getDisplayName()).append(" (").append(revLabel).append(")").toString();
         } else {
             return new StringBuffer().append(n.getName()).append(" (").append(n.description).append(")").toString();
         }

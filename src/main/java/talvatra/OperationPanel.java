@@ -98,7 +98,7 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void onChange(FormField changedField) {
         Editable2 program = (Editable2) this.dataModel.source;
-        String targetRelPath = this.messageField.getText();
+        String targetRelPath = this.messageField.getTrimmedText();
         try {
             RepositoryLocation2 originalUrl = program.getLocation();
             RepositoryLocation2 url = RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);
@@ -115,7 +115,7 @@ public final class OperationPanel extends ButtonPanel2 implements Configurable {
      */
     public final void refresh() {
         Editable2 program = (Editable2) this.dataModel.build();
-        String targetRelPath = this.messageField.getText();
+        String targetRelPath = this.messageField.getTrimmedText();
         try {
             RepositoryLocation2 originalUrl = program.getLocation();
             RepositoryLocation2.create(originalUrl.protocol, originalUrl.userInfo, originalUrl.host, originalUrl.port, targetRelPath);

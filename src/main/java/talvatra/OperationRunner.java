@@ -15,7 +15,7 @@ public abstract class OperationRunner extends ProgressListenerAdapter {
    * Runs action.runUpdate for the provider in the background: once for a period of 0, otherwise
    * now and then every period milliseconds until cancelTask is called with the provider.
    */
-  public abstract void schedule(LogEntryProvider provider, UpdateAction2 action, boolean errorEncountered,
+  public abstract void schedule(HistoryQuery provider, UpdateAction2 action, boolean errorEncountered,
                                 long period);
 
   public abstract void cancelTask(Object provider);
@@ -24,7 +24,7 @@ public abstract class OperationRunner extends ProgressListenerAdapter {
     listeners.add(listener);
   }
 
-  public void onError(LogEntryProvider provider, String message, Throwable cause) {
+  public void onError(HistoryQuery provider, String message, Throwable cause) {
     List copy;
     synchronized (this) {
       copy = new ArrayList(listeners);

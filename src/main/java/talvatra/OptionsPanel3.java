@@ -82,8 +82,8 @@ public final class OptionsPanel3 extends AbstractPage implements NodeSelectionLi
   }
 
   private JComponent buildPanel() {
-    JButton reloadButton = ButtonFactory.createButton(WorkspaceController.createWdAction(controller));
-    JButton browseButton = ButtonFactory.createButton(WorkspaceController.createBdAction(controller));
+    JButton reloadButton = ButtonFactory.createButton(WorkspaceController.createSelectionAction(controller));
+    JButton browseButton = ButtonFactory.createButton(WorkspaceController.createChangeFilterHandler(controller));
 
     ButtonGroupLayout buttonGroup = ButtonGroupLayout.createCompact();
     buttonGroup.addButton(reloadButton);

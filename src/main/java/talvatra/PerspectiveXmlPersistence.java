@@ -15,6 +15,7 @@ import org.flexdock.docking.state.LayoutNode;
 import org.flexdock.docking.state.PersistenceException;
 import org.flexdock.docking.state.tree.DockingPortNode;
 import org.flexdock.perspective.persist.xml.SerializerRegistry;
+import org.flexdock.perspective.persist.xml.XMLPersister;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -23,6 +24,11 @@ import org.xml.sax.SAXException;
  * Writes a docking layout as XML and reads it back, through flexdock's layout serializers.
  */
 public final class PerspectiveXmlPersistence {
+  static {
+    // Making flexdock's persister registers its serializers of the layout nodes.
+    XMLPersister.newDefaultInstance();
+  }
+
   public static PerspectiveXmlPersistence create() {
     return new PerspectiveXmlPersistence();
   }

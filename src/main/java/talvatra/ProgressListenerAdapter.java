@@ -5,25 +5,25 @@ package talvatra;
  */
 public class ProgressListenerAdapter
 {
-  public void onError(LogEntryProvider svnHistoryProvider, String message, Throwable t)
+  public void onError(HistoryQuery svnHistoryProvider, String message, Throwable t)
   {
   }
 
 
 
-  public void onStart(LogEntryProvider svnHistoryProvider, String message)
+  public void onStart(HistoryQuery svnHistoryProvider, String message)
   {
   }
 
 
 
-  public void onProgress(LogEntryProvider svnHistoryProvider, String message)
+  public void onProgress(HistoryQuery svnHistoryProvider, String message)
   {
   }
 
 
 
-  public void onFinish(LogEntryProvider svnHistoryProvider, String message)
+  public void onFinish(HistoryQuery svnHistoryProvider, String message)
   {
   }
 }

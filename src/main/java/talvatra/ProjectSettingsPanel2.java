@@ -27,10 +27,10 @@ public final class ProjectSettingsPanel2 implements MenuItemProvider {
     LayoutBuilder builder = new LayoutBuilder();
     builder.addColumn();
     int row = builder.addRow();
-    builder.add(compareWithBase, 0, row);
+    builder.add(compareWithBase.getInputComponent(), row, 0);
     builder.addRowSpacing();
     row = builder.addRow();
-    builder.add(viewSettings.createComponent(mnemonics), 0, row);
+    builder.add(viewSettings.createComponent(mnemonics), row, 0);
     return builder.panel;
   }
 }

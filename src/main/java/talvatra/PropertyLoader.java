@@ -31,15 +31,15 @@ public final class PropertyLoader implements ISVNPropertyHandler {
 	 * returns true. Later calls return the result of update.
 	 */
 	public final boolean apply() {
-		if (mode == null) {
-			mode = StatusFlags.EMPTY;
-		}
+		// Each file's keywords are taken once, so a file without the property reads as empty.
+		final StatusFlags flags = mode != null ? mode : StatusFlags.EMPTY;
+		mode = null;
         if (!loaded) {
-            cache.load(mode);
+            cache.load(flags);
             loaded = true;
             return true;
         } else {
-            return cache.update(mode);
+            return cache.update(flags);
         }
 	}
 }

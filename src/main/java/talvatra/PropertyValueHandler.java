@@ -45,6 +45,8 @@ public final class PropertyValueHandler implements ISVNPropertyHandler
 	public boolean isConsistent()
 	{
 		MimeProperty currentValue = MimeProperty.fromValue(this.value);
+		// Each file's value is taken once, so a file without the property reads as null.
+		this.value = null;
 
 		if (this.firstValue == null) {
 			this.firstValue = this.commonValue =  currentValue;

@@ -30,17 +30,17 @@ public final class PropertyValueHandler2 implements ISVNPropertyHandler {
    * is cleared and false is returned. The next call then takes over latest and returns true.
    */
   public final boolean isChanged() {
-    if (this.latestValue == null) {
-      this.latestValue = "As is";
-    }
+    // Each file's value is taken once; a file without the property counts as "As is".
+    String latestValue = this.latestValue != null ? this.latestValue : "As is";
+    this.latestValue = null;
 
-    if (Comparisons.equalsNullSafe(this.value, this.latestValue)) {
+    if (Comparisons.equalsNullSafe(this.value, latestValue)) {
       return true;
     } else if (this.value != null) {
       this.value = null;
       return false;
     } else {
-      this.value = this.latestValue;
+      this.value = latestValue;
       return true;
     }
   }

@@ -30,8 +30,8 @@ public final class RemoteInfoFetcher implements ProgressListener {
         try {
             RepositoryLocation2 rootUrl = RepositoryLocation2.fromUrl(url);
             // The same location serves as both root and target of the session.
-            LogSynchronizer sync = this.repository.openSession(rootUrl, rootUrl, effectiveAuthManager, effectiveHandler, true);
-            return sync.workingCopy;
+            CachedRepositoryAccess sync = this.repository.openSession(rootUrl, rootUrl, effectiveAuthManager, effectiveHandler, true);
+            return sync.cache;
         } catch (SVNException svnError) {
             throw svnError;
         } catch (IOException ioError) {

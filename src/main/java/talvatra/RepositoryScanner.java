@@ -32,7 +32,7 @@ public final class RepositoryScanner implements Cancellable {
     this.scanner = loader;
   }
 
-  public void scan(Long revision, Collection trees, ISVNAuthenticationManager auth, ProgressListener2 progress, CancelToken consumer) throws SVNException, OperationException {
+  public void scan(Long revision, Collection trees, ISVNAuthenticationManager auth, ProgressListener2 progress, CancelToken consumer) throws SVNException, ProfileException {
     progress.setProgress(Double.NaN);
 
     // Reset before registering with the consumer, so a cancel() arriving after registration is not
@@ -47,7 +47,7 @@ public final class RepositoryScanner implements Cancellable {
     try {
       Editable2 repository = scanner.owner;
 
-      SVNRepository session = RepositoryUtil.createRepository(repository.getUrl(), auth);
+      SVNRepository session = RepositoryUtil.createRepository(repository.buildLocation(), auth);
 
       SVNURL rootUrl = session.getRepositoryRoot(true);
       SVNURL svnURL = session.getLocation();
@@ -69,7 +69,7 @@ public final class RepositoryScanner implements Cancellable {
         PathNode path = (PathNode) i.next();
         // Cancellation is checked only between directories; the directory in progress always
         // finishes.
-        if (cancelled) throw new OperationException();
+        if (cancelled) throw new ProfileException();
 
         scanDirectory(session, baseRevision, path, progress);
       }
@@ -78,7 +78,7 @@ public final class RepositoryScanner implements Cancellable {
       scanner.setPath(e.getMessage());
       throw e;
     }
-    catch (OperationException e) {
+    catch (ProfileException e) {
       if (!scanner.closed) {
         scanner.setPath("Scanning cancelled");
       }

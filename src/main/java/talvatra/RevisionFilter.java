@@ -56,7 +56,7 @@ public final class RevisionFilter extends BaseCommand2 {
     // The refresh task is built first and handed to the delete task, which gets the current
     // location, path and format.
     final RepositoryTask refreshTask = sourceBrowser.createView(entry.node, null);
-    rz.schedule(new DeleteTask(sourceBrowser.getCurrentLocation(), entry.source, format,
+    rz.onSelect(new DeleteTask(sourceBrowser.getCurrentLocation(), entry.source, format,
         sourceBrowser.statusModel, revisionListener, refreshTask));
   }
 }

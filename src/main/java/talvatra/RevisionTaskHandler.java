@@ -24,18 +24,18 @@ public final class RevisionTaskHandler extends BaseCommand2 {
 
     private void handleRecord(SelectionContext selection) {
         final EntryBase entry = selection.getEntry();
-        final RepositoryLocation2 root = selection.getRootLocation();
+        final RepositoryLocation2 root = selection.getRepositoryLocation();
         // The file at the entry's source path is opened at the selection's revision, using the
         // project default encoding.
         RepositoryLocation2 location = root.withPath(entry.source);
         final Long revision = selection.getRevision();
-        final ClientFactory clientFactory = selection.getClientFactory();
-        final StatusSink repositoryMessenger = selection.getMessenger();
+        final ClientFactory clientFactory = selection.getSource();
+        final StatusSink repositoryMessenger = selection.getStatusSink();
         final EditorConfig model = modelProvider.getModel();
         final EncodingSetting encoding = ProjectDefaults.getInstance().getSettings().getEncodingSetting();
         final RepositoryTask openAction = new FileOpenAction(location, revision, encoding, clientFactory, repositoryMessenger, model, taskContext);
         // The open task runs through the selection's source, not on this thread.
-        selection.source.execute(openAction);
+        selection.source.visit(openAction);
     }
 
     public final void perform(ActionEvent2 macAction) {

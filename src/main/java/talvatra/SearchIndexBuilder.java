@@ -127,7 +127,7 @@ public final class SearchIndexBuilder {
     for (Iterator iterator = helpPages.iterator(); iterator.hasNext(); ) {
       HelpPageParser helpPage = (HelpPageParser) iterator.next();
       for (Iterator iterator1 = helpPage.getEntries().iterator(); iterator1.hasNext(); ) {
-        HitCounter hitCounter = (HitCounter) iterator1.next();
+        KeywordRef hitCounter = (KeywordRef) iterator1.next();
         String indexItemName = hitCounter.name;
         NamedGroup hierarchicalModelElement = (NamedGroup) indexByName.get(indexItemName);
         if (hierarchicalModelElement == null) {

@@ -45,8 +45,8 @@ public final class SettingsPanel7 extends ErrorHandlingTask
 
 		LayoutBuilder builder = new LayoutBuilder();
 		builder.startLayout();
-		builder.newLine();
-		builder.alignCenter();
+		builder.addColumnSpacing();
+		builder.addColumn();
 
 		builder.addGap();
 		builder.add(store, 0, 0);

@@ -4,11 +4,11 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
 public final class ShowPopupAction extends BaseAction {
-    public final MenuBuilderHelper menuAction = new MenuBuilderHelper(Settings.getViewLabel(), false);
+    public final MenuBuilderHelper menuAction = new MenuBuilderHelper(ViewLabels.viewLabel(), false);
     private JPopupMenu popupMenu;
 
     public ShowPopupAction() {
-        setName(Settings.getViewLabel());
+        setName(ViewLabels.viewLabel());
         setIcon(IconRegistry.getEditorMenuChooserSmallIcon());
     }
 

@@ -47,9 +47,9 @@ public final class StatusRefresher implements Task2 {
         activeTask = new DiffTask(repoRoot, scanState, this, rootImage, statusQueue.isEnabled());
         // The timestamps are captured before enqueuing. The posted runnables read these fields
         // when they run, so a later execute can change them first.
-        baseTime = repoRoot.leftView.getTimestamp();
-        rangeStart = repoRoot.rightView.getTimestamp();
-        rangeEnd = repoRoot.bottomView.getTimestamp();
+        baseTime = repoRoot.leftView.getModificationCount();
+        rangeStart = repoRoot.rightView.getModificationCount();
+        rangeEnd = repoRoot.bottomView.getModificationCount();
 
         CompareThread.getInstance().enqueue(activeTask);
     }

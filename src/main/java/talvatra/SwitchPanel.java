@@ -33,7 +33,7 @@ public final class SwitchPanel extends AbstractPage implements Configurable {
     // Built after every field is assigned, because createPanel registers the fields for mnemonics
     // and lays them out.
     this.panel = createPanel();
-    // Listeners are added only after all fields exist, since onChanged reads urlField and
+    // Listeners are added only after all fields exist, since onChange reads urlField and
     // stateHolder.
     urlRadio.addListener(this);
     trunkRadio.addListener(this);
@@ -47,7 +47,7 @@ public final class SwitchPanel extends AbstractPage implements Configurable {
   /**
    * Runs on any radio change and keeps field enablement matching the selected option.
    */
-  public final void onChanged(FormField field) {
+  public final void onChange(FormField field) {
     urlField.setEnabled(urlRadio.isSelected2());
     stateHolder.setAllEnabled(branchRadio.isSelected2());
   }

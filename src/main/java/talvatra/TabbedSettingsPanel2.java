@@ -61,21 +61,21 @@ public final class TabbedSettingsPanel2 implements MenuItemProvider {
     builder.addColumnSpacing();
     builder.addColumn();
     int row = builder.addRow();
-    builder.add(ignoreWhitespace, 0, row, 3, 1);
+    builder.add(ignoreWhitespace.getInputComponent(), row, 0, 1, 3);
     builder.addRowSpacing();
     row = builder.addRow();
-    builder.add(showWhitespace, 0, row, 3, 1);
+    builder.add(showWhitespace.getInputComponent(), row, 0, 1, 3);
     builder.addRowSpacing();
     row = builder.addRow();
-    builder.add(showLineNumbers, 0, row, 3, 1);
+    builder.add(showLineNumbers.getInputComponent(), row, 0, 1, 3);
     builder.addRowSpacing();
     row = builder.addRow();
-    builder.add(new JLabel(tabSize.field.name + ":"), 0, row);
-    builder.add(tabSize.field, 2, row);
+    builder.add(new JLabel(tabSize.field.name + ":"), row, 0);
+    builder.add(tabSize.field.getInputComponent(), row, 2);
     builder.addRowSpacing();
     row = builder.addRow();
-    builder.add(inlineDiff, 0, row);
-    builder.add(inlineStyle, 2, row);
+    builder.add(inlineDiff.getInputComponent(), row, 0);
+    builder.add(inlineStyle.getInputComponent(), row, 2);
     return builder.panel;
   }
 }

@@ -16,14 +16,14 @@ public final class TaskFactory extends KeyedCache {
         new ArrayList();
     }
 
-    public final LogEntryProvider create(Configuration configuration) {
+    public final HistoryQuery create(Configuration configuration) {
         return new HistoryQuery(owner, configuration, options);
     }
 
     /**
      * Same as create: both return a new HistoryQuery on every call.
      */
-    public final LogEntryProvider createFresh(Configuration configuration) {
+    public final HistoryQuery createFresh(Configuration configuration) {
         return new HistoryQuery(owner, configuration, options);
     }
 }

@@ -25,7 +25,7 @@ public final class TimerScheduler extends OperationRunner {
    * A period of 0 runs the task once and returns its RevisionProcessor. Otherwise a Timer fires
    * immediately and then every period milliseconds, and the Timer itself is the handle.
    */
-  public Object submitTask(final LogEntryProvider lookup, final Runnable task, long period) {
+  public Object submitTask(final HistoryQuery lookup, final Runnable task, long period) {
     if (period == 0L)
       return wrapTask(task, lookup);
 
@@ -42,7 +42,7 @@ public final class TimerScheduler extends OperationRunner {
    * Runs action.runUpdate for the provider through submitTask, with this scheduler taking its
    * errors. A periodic run replaces the provider's earlier one.
    */
-  public void schedule(final LogEntryProvider provider, final UpdateAction2 action,
+  public void schedule(final HistoryQuery provider, final UpdateAction2 action,
                        final boolean errorEncountered, long period) {
     Object handle = submitTask(provider, new Runnable() {
       public void run() {
@@ -75,12 +75,12 @@ public final class TimerScheduler extends OperationRunner {
     timer.cancel();
   }
 
-  public void execute(final RootNode node, final LogEntryProvider provider, final long start,
+  public void execute(final RootNode node, final HistoryQuery provider, final long start,
                       final long end) {
     wrapTask(new Runnable() {
       public void run() {
         try {
-          node.setValues(provider.getEntries(start, end));
+          node.setValues(provider.getLogEntries(start, end));
         } catch (IOException e) {
           onError(provider, e.getMessage(), e);
         } catch (SVNException e) {
@@ -93,7 +93,7 @@ public final class TimerScheduler extends OperationRunner {
     }, provider);
   }
 
-  private Object wrapTask(final Runnable task, final LogEntryProvider lookup) {
+  private Object wrapTask(final Runnable task, final HistoryQuery lookup) {
     RevisionProcessor listener = new RevisionProcessor() {
       public void process(ProgressListener2 taskContext, CancelToken cancelToken) {
         try {

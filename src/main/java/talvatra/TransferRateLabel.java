@@ -50,7 +50,7 @@ public final class TransferRateLabel extends BackgroundTask2 implements Progress
   }
 
   public final JComponent getComponent() {
-    return this.panel.component;
+    return this.panel.selector;
   }
 
   public final void run() {

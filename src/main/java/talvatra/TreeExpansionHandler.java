@@ -21,8 +21,8 @@ public final class TreeExpansionHandler implements TreeExpansionListener {
 	 * collapsing does nothing.
 	 */
 	public final void treeExpanded(TreeExpansionEvent event) {
-		final RepositoryTreeNode node = (RepositoryTreeNode) event.getPath().getLastPathComponent();
-		final PathNode cacheNode = (PathNode) node.userObject;
+		final ItemNode node = (ItemNode) event.getPath().getLastPathComponent();
+		final PathNode cacheNode = (PathNode) node.item;
 		if ((cacheNode instanceof RevisionSelection) || cacheNode.dirty)
 			return;
 

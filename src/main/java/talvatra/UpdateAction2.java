@@ -18,18 +18,18 @@ public final class UpdateAction2 {
      * the listener and true is returned.
      */
     public final boolean runUpdate(
-        final LogEntryProvider svnManager,
+        final HistoryQuery svnManager,
         final boolean errorEncountered,
         final ProgressListenerAdapter listener
     ) {
         try {
-            final ConfigFilter[] filters = svnManager.getSnapshot().filters;
+            final ConfigFilter[] filters = svnManager.getSource().filters;
             HistoryQuery.unlockPaths(context, filters, errorEncountered);
-            final Configuration snapshot = svnManager.getSnapshot();
+            final Configuration snapshot = svnManager.getSource();
             // Long.MAX_VALUE as the upper bound leaves the range open-ended from the snapshot's
             // age onward.
-            final List entries = HistoryQuery.collectLogEntries(context, filters, Configuration.getAge(snapshot), Long.MAX_VALUE);
-            svnManager.putEntries(entries);
+            final LogEntry2[] entries = HistoryQuery.collectLogEntries(context, filters, Configuration.getAge(snapshot), Long.MAX_VALUE);
+            svnManager.replayEntries(entries);
         }
         catch (final SVNException e) {
             listener.onError(svnManager, e.getMessage(), e);

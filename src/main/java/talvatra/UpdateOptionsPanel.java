@@ -26,12 +26,15 @@ public final class UpdateOptionsPanel extends SelectedFileHandler {
     mnemonics.addEditor(recurseOption);
     mnemonics.assignAll();
     LayoutBuilder builder = new LayoutBuilder();
+    builder.addColumnStart();
+    builder.addColumnSpacing();
     builder.addColumn();
     builder.addRow();
     builder.addRowSpacing();
     builder.addRow();
+    // Rows come first: each field sits in a row, its label and input in columns 0 and 2.
     builder.add(revisionOption, 0, 0);
-    builder.add(recurseOption, 0, 2);
+    builder.add(recurseOption, 2, 0);
     return builder.panel;
   }
 

@@ -5,6 +5,8 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Ties a tree-table, its split layout and its selection context to one NodeSelectionListener.
  * Background work goes through that listener via visit.
@@ -36,9 +38,9 @@ public final class WorkspaceController implements Tagged {
 
         statusModel = ProjectDefaults.getInstance().createContext(null, rootView);
 
-        // The root is set only after dockingPanel and statusModel exist, because LazyTreeChildren
-        // receives this controller.
-        treeModel.setRoot(new LazyTreeChildren(treeModel, clientHolder, this));
+        // The expansion handler, which scans a directory when it is opened, is added only after
+        // dockingPanel and statusModel exist, because it receives this controller.
+        treeModel.getTree().addTreeExpansionListener(new TreeExpansionHandler(clientHolder, this));
         treeModel.setSortOrder(DepthMode.FIRST_LEVEL);
         dockingPanel.setActionsEnabled(true);
 
@@ -81,7 +83,7 @@ public final class WorkspaceController implements Tagged {
     }
 
     public static BaseAction createSelectionAction(WorkspaceController sl) {
-        SelectionAction action = new SelectionAction();
+        BaseCommand2 action = new BrowserReloadAction();
         sl.dockingPanel.addAction(action);
         return action;
     }
@@ -110,7 +112,7 @@ public final class WorkspaceController implements Tagged {
     public final void scheduleRefresh() {
         SwingUtils.runOnEdt(new Runnable() {
             public final void run() {
-                getTreeSession(WorkspaceController.this).reload(getState(WorkspaceController.this));
+                getTreeSession(WorkspaceController.this).setRoot(getState(WorkspaceController.this));
             }
         });
     }
@@ -143,7 +145,7 @@ public final class WorkspaceController implements Tagged {
     }
 
     public final RepositoryPath getCurrentNode() {
-        EntryBase pathConfig = dockingPanel.getSelectedEntry();
+        EntryBase pathConfig = dockingPanel.getEntry();
         if (pathConfig != null) {
             return pathConfig.source;
         }
@@ -151,7 +153,7 @@ public final class WorkspaceController implements Tagged {
     }
 
     public final RepoPath getCurrentRoot() {
-        PathNode dirNode = dockingPanel.getSelectedNode();
+        PathNode dirNode = dockingPanel.getPathNode();
         return dirNode != null ? dirNode.getPath() : null;
     }
 
@@ -171,7 +173,11 @@ public final class WorkspaceController implements Tagged {
      * Requires a current location; getCurrentLocation returns null when currentState is unset.
      */
     public final RepositoryLocation2 getLogModel() {
-        return getCurrentLocation().getRepositoryLocation();
+        try {
+            return getCurrentLocation().buildLocation();
+        } catch (SVNException e) {
+            throw new AppRuntimeException(e);
+        }
     }
 
     /**
@@ -183,9 +189,9 @@ public final class WorkspaceController implements Tagged {
         selectedRevision = location != null ? revision : null;
         
         try {
-            treeModel.setState(currentState, true);
+            treeModel.setRoot(currentState, true);
             if (currentState == null) return;
-            RepositoryTask task = CacheWalkTask.createForSelection(currentState, revision, focusPath, statusModel, rootView, treeModel);
+            RepositoryTask task = CacheWalkTask.create(currentState, revision, focusPath, statusModel, rootView, treeModel);
             visit(task);
         } 
         finally {
@@ -202,7 +208,7 @@ public final class WorkspaceController implements Tagged {
 
     public final void refreshView() {
         RefreshTask2 task = new RefreshTask2(currentState, selectedRevision, statusModel, rootView, treeModel);
-        dockingPanel.runTask(task);
+        dockingPanel.onSelect(task);
     }
 
     public final void focusView() {

@@ -36,7 +36,7 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		final ButtonGroup group = new ButtonGroup();
 		(this.zipModeButton = new RadioButtonField(ExportTexts.intoZipFileLabel(), group)).addListener(this);
 		(this.folderModeButton = new RadioButtonField(ExportTexts.intoDirectoryLabel(), group)).addListener(this);
-		// flagBox must exist before onSelectionChanged runs below, because that method enables or
+		// flagBox must exist before onChange runs below, because that method enables or
 		// disables it.
 		this.flagBox = new CheckBoxOption(ExportTexts.wipeDirectoryLabel());
 		(this.zipFileChooser = new FileChooserField(ExportTexts.emptyLabelAlt(), getRevisionFormatter())).setColumns(30);
@@ -46,7 +46,7 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		// Selecting zip mode and syncing the enabled states leaves the zip chooser active and the
 		// folder chooser disabled initially.
 		this.zipModeButton.select();
-		this.onSelectionChanged(this.zipModeButton);
+		this.onChange(this.zipModeButton);
 		this.keepDatesBox = new CheckBoxOption(ExportTexts.includeIgnoredFilesLabel());
 		this.overwriteBox = new CheckBoxOption(ExportTexts.includeIgnoredDirectoriesLabel());
 		// Runs last, once every field is built.
@@ -58,11 +58,11 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		// Every radio button and check box joins one compact group, and assignAll runs after all
 		// are added.
 		final ButtonGroupLayout bgl1 = ButtonGroupLayout.createCompact();
-		bgl1.addItem((GroupMember)this.zipModeButton);
-		bgl1.addItem((GroupMember)this.folderModeButton);
-		bgl1.addItem((GroupMember)this.flagBox);
-		bgl1.addItem((GroupMember)this.keepDatesBox);
-		bgl1.addItem((GroupMember)this.overwriteBox);
+		bgl1.addItem((FormField)this.zipModeButton);
+		bgl1.addItem((FormField)this.folderModeButton);
+		bgl1.addItem((FormField)this.flagBox);
+		bgl1.addItem((FormField)this.keepDatesBox);
+		bgl1.addItem((FormField)this.overwriteBox);
 		bgl1.assignAll();
 		final LayoutBuilder qpaneBuilder3 = new LayoutBuilder();
 		qpaneBuilder3.begin();
@@ -71,8 +71,8 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		qpaneBuilder3.nextRow();
 		qpaneBuilder3.setFillY();
 		qpaneBuilder3.nextRow();
-		qpaneBuilder3.add((JComponent)this.pathField, 0, 0);
-		qpaneBuilder3.add((JComponent)this.dirField, 2, 0);
+		qpaneBuilder3.add(this.pathField, 0, 0);
+		qpaneBuilder3.add(this.dirField, 2, 0);
 		final LayoutBuilder qpaneBuilder4 = new LayoutBuilder();
 		qpaneBuilder4.addRow();
 		qpaneBuilder4.addRow();
@@ -93,10 +93,10 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		qpaneBuilder4.setFillY();
 		qpaneBuilder4.nextRow();
 		qpaneBuilder4.add((JComponent)qpaneBuilder3.panel, 0, 0, 1, 3);
-		qpaneBuilder4.add((JComponent)this.zipModeButton, 2, 0);
-		qpaneBuilder4.add((JComponent)this.zipFileChooser, 4, 0);
-		qpaneBuilder4.add((JComponent)this.folderModeButton, 6, 0);
-		qpaneBuilder4.add((JComponent)this.folderChooser, 8, 0);
+		qpaneBuilder4.add(this.zipModeButton, 2, 0);
+		qpaneBuilder4.add(this.zipFileChooser, 4, 0);
+		qpaneBuilder4.add(this.folderModeButton, 6, 0);
+		qpaneBuilder4.add(this.folderChooser, 8, 0);
 		qpaneBuilder4.add((JComponent)this.flagBox.getComponent(), 10, 1, 1, 2, true, true, true, false);
 		qpaneBuilder4.add((JComponent)this.keepDatesBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
 		qpaneBuilder4.add((JComponent)this.overwriteBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
@@ -104,7 +104,7 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 	}
 
 	@Override
-	public final void onSelectionChanged(final FormField field) {
+	public final void onChange(final FormField field) {
 		if (field == this.zipModeButton || field == this.folderModeButton) {
 			final boolean zipMode = this.zipModeButton.isSelected2();
 			this.zipFileChooser.setEnabledState(zipMode);
@@ -152,7 +152,7 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		(settings.toZipFile ? this.zipModeButton : this.folderModeButton).select();
 		// The zip button is passed whichever button was selected, because the handler reads
 		// zipModeButton's state in either case.
-		this.onSelectionChanged(this.zipModeButton);
+		this.onChange(this.zipModeButton);
 		this.zipFileChooser.setFile(settings.zipFileName);
 		this.folderChooser.setPath(settings.directoryName);
 		this.flagBox.setChecked(settings.wipeDirectory);

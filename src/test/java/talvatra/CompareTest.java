@@ -1,11 +1,11 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -15,6 +15,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +34,15 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * Compare jobs against a working copy checked out from svnserve: a file with its BASE text in the
- * compare window, a file with a repository revision in the external compare tool, and the
- * conflict solver, whose saved result is marked resolved.
+ * compare window, whose preferences are stored as default, and a file with a repository revision
+ * in the external compare tool.
  */
 public class CompareTest {
   private SvnServer server;
   private ClientFactory factory;
   private File wc;
   private final List messages = new ArrayList();
+  private BaseFrame2 owner;
 
   @Before
   public void setUp() throws Exception {
@@ -47,6 +55,7 @@ public class CompareTest {
     factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
     wc = checkout("wc");
     FileViewTest.installWindowManager();
+    SwingUtilities.invokeAndWait(() -> owner = new WindowTest.Frame(WindowManager.getInstance(), "project"));
   }
 
   @After
@@ -63,11 +72,63 @@ public class CompareTest {
     OpenCompareTask.open(entry("a.txt"), host(), new FileCompareSettings(), new EncodingSetting(), null, queue());
 
     final ConflictSide[] sides = sides(await(() -> window(FileCompareFrame.class)));
+    await(() -> sides[1].getDocument().getLength() > 0 ? "" : null);
     assertEquals("one\ntwo\nthree\n", text(sides[0]));
     assertEquals("one\n2\nthree\n", text(sides[1]));
     // Once the diff is in, the changed second line is a block of its own on both sides.
     await(() -> sides[0].getDocument().rootElement.getLine(1).lineContext != sides[0].getDocument().rootElement.getLine(0).lineContext
         && sides[1].getDocument().rootElement.getLine(1).lineContext != sides[1].getDocument().rootElement.getLine(0).lineContext ? "" : null);
+  }
+
+  /**
+   * The compare window's Preferences change the window's copy of the settings, and "Store current
+   * values as default" writes them back into the settings it was opened with.
+   */
+  @Test(timeout = 60000)
+  public void preferencesAreStoredAsDefault() throws Exception {
+    FileCompareSettings settings = new FileCompareSettings();
+    FileCompareFrame.show(new RepositoryLocation("left", () -> new ByteArrayInputStream("a\n".getBytes()), new EncodingSetting().createFilter(), null),
+        new RepositoryLocation("right", () -> new ByteArrayInputStream("b\n".getBytes()), new EncodingSetting().createFilter(), null),
+        settings.getBuiltInComparator(), host());
+    JMenuBar menus = ((JFrame) await(() -> window(FileCompareFrame.class))).getJMenuBar();
+    JMenu edit = menus.getMenu(1);
+    SwingUtilities.invokeLater(() -> edit.getItem(edit.getItemCount() - 1).doClick());
+    final JDialog dialog = await(CompareTest::dialog);
+    SwingUtilities.invokeAndWait(() -> {
+      checkBox(dialog, "Show line numbers").setSelected(false);
+      checkBox(dialog, PreferencesLabels2.getStoreDefaultsDescription()).setSelected(true);
+      dialog.getRootPane().getDefaultButton().doClick();
+    });
+    await(() -> settings.getBuiltInComparator().showLineNumbers ? null : "");
+  }
+
+  /**
+   * Two working-copy files side by side, as Compare Two Files opens them; an edit of one is saved
+   * back to its file.
+   */
+  @Test(timeout = 60000)
+  public void editedFileIsSavedFromCompareWindow() throws Exception {
+    write(new File(wc, "b.txt"), "one\n2\nthree\n");
+    BomAwareCodec codec1 = new EncodingSetting().createFilter();
+    BomAwareCodec codec2 = new EncodingSetting().createFilter();
+    FileCompareFrame.show(new RepositoryLocation("/a.txt", new FileStreamSource(new File(wc, "a.txt")), codec1, new ContentSaver(entry("a.txt"), project(), codec1, null)),
+        new RepositoryLocation("/b.txt", new FileStreamSource(new File(wc, "b.txt")), codec2, new ContentSaver(entry("b.txt"), project(), codec2, null)),
+        new FileCompareSettings().getBuiltInComparator(), host());
+    JFrame frame = (JFrame) await(() -> window(FileCompareFrame.class));
+    final ConflictSide right = sides(frame)[1];
+    await(() -> right.getDocument().getLength() > 0 ? "" : null);
+    SwingUtilities.invokeAndWait(() -> {
+      right.setCaretPosition(0);
+      right.replaceSelection("zero\n");
+    });
+    SwingUtilities.invokeLater(() -> frame.getJMenuBar().getMenu(0).getItem(0).doClick());
+    final JDialog dialog = await(CompareTest::dialog);
+    SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
+
+    File saved = new File(wc, "b.txt");
+    await(() -> saved.length() == "zero\none\n2\nthree\n".length() ? "" : null);
+    assertEquals("zero\none\n2\nthree\n", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+    assertEquals("one\ntwo\nthree\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
   }
 
   @Test(timeout = 60000)
@@ -113,6 +174,10 @@ public class CompareTest {
         return factory;
       } else if (name.equals("getLogContext")) {
         return queue();
+      } else if (name.equals("getTarget") || name.equals("getWindow")) {
+        return owner;
+      } else if (name.equals("getContext")) {
+        return new FileStatusInfo(wc, null);
       } else if (method.getReturnType() == boolean.class) {
         return Boolean.TRUE;
       }
@@ -184,6 +249,26 @@ public class CompareTest {
         collect((Container) child, found);
       }
     }
+  }
+
+  /**
+   * The dialog that shows, once its buttons are in place.
+   */
+  private static JDialog dialog() {
+    JDialog dialog = (JDialog) window(JDialog.class);
+    return dialog != null && dialog.getRootPane().getDefaultButton() != null ? dialog : null;
+  }
+
+  private static JCheckBox checkBox(Container container, String text) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof JCheckBox && ((JCheckBox) child).getText().replace("&", "").equals(text)) {
+        return (JCheckBox) child;
+      }
+      if (child instanceof Container && checkBox((Container) child, text) != null) {
+        return checkBox((Container) child, text);
+      }
+    }
+    return null;
   }
 
   private static String text(ConflictSide side) throws Exception {

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -104,5 +109,51 @@ public class DiffEngineTest {
     // the changed line carries its changed characters: b -> B
     ListItemGroup changed = (ListItemGroup) model.leftEditor.rootElement.getLine(1);
     assertEquals("[0-0 -> 0-0]", String.valueOf(changed.items));
+  }
+
+  @Test
+  public void conflictSolverViewMarksTheConflictOfBothSides() throws Exception {
+    final DualTreeModel model = new DualTreeModel(false, false, true, true, true, true, new LineBuffer(),
+        new LineBuffer(), new LineBuffer(), null);
+    new CommitMessageProcessor(model.leftView, new SelectedItemModel(model.leftListener, ChangeStatus.EQUAL))
+        .readMessage(new StringReader("1\n2 left\n3\n4\n5\n6 left\n7\n"));
+    new CommitMessageProcessor(model.rightView, new SelectedItemModel(model.rightListener, ChangeStatus.EQUAL))
+        .readMessage(new StringReader("1\n2 right\n3\n4\n4 added\n5\n6\n7\n"));
+    new CommitMessageProcessor(model.bottomView, new RevisionRange3(model.bottomListener, ChangeStatus.EQUAL))
+        .readMessage(new StringReader("1\n2\n3\n4\n5\n6\n7\n"));
+    CompareOptions options = new CompareOptions();
+    options.getCompareSettings();
+    // blocks first, then the blocks with their line pairs
+    final CountDownLatch shown = new CountDownLatch(2);
+    final StatusRefresher refresher = new StatusRefresher(model, new CompletionListener() {
+      public void onItems(List items) {
+      }
+
+      public void onDone() {
+      }
+    }, options, new Runnable() {
+      public void run() {
+        shown.countDown();
+      }
+    });
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        refresher.execute();
+      }
+    });
+    assertTrue(shown.await(20, TimeUnit.SECONDS));
+
+    final StringBuffer styles = new StringBuffer();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        for (int i = 0; i < 7; i++) {
+          ComparisonPair pair = ((NodeEntry) model.bottomView.rootElement.getLine(i)).owner;
+          styles.append(pair.path).append(pair.rightMarked ? "|" : "").append(' ');
+        }
+      }
+    });
+    // line 2 changed on both sides: a conflict; a gap after 4 where the right side added a line;
+    // line 6 changed on the left only
+    assertEquals("none moved none none| none removed none", styles.toString().trim());
   }
 }

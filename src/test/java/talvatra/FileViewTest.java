@@ -11,7 +11,6 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -92,7 +91,7 @@ public class FileViewTest {
     final OpenFileFrame[] frame = new OpenFileFrame[1];
     SwingUtilities.invokeAndWait(() -> {
       try {
-        frame[0] = new OpenFileFrame(browser(), url, 1, new FileStreamSource(content), new EncodingSetting());
+        frame[0] = new OpenFileFrame(new WindowTest.Frame(WindowManager.getInstance(), "browser"), url, 1, new FileStreamSource(content), new EncodingSetting());
       } catch (Exception e) {
         throw new IllegalStateException(e);
       }
@@ -119,14 +118,6 @@ public class FileViewTest {
       menu(menus, SaveStrings.editMenuLabel()).getItem(4).doClick();
     });
     assertEquals("two", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
-  }
-
-  /**
-   * The repository browser window that opens the view.
-   */
-  private static ViewWindow browser() {
-    return (ViewWindow) Proxy.newProxyInstance(FileViewTest.class.getClassLoader(), new Class[] {ViewWindow.class},
-        (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null);
   }
 
   private static JMenu menu(JMenuBar bar, String name) {

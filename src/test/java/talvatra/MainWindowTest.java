@@ -1,18 +1,21 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
@@ -97,7 +100,11 @@ public class MainWindowTest {
     StatusSink sink = new RecordingSink(shown);
     RefreshAction action = new RefreshAction(AppInfo.getInstance().updateChecker, new UpdateCheckSettings(), new Visitor() {
       public void visit(RevisionProcessor processor) {
-        processor.process(new NullProgress(), null);
+        try {
+          processor.process(new NullProgress(), null);
+        } catch (Exception e) {
+          throw new AssertionError(e);
+        }
       }
     }, sink);
     action.perform2();
@@ -109,11 +116,18 @@ public class MainWindowTest {
   }
 
   @Test
-  public void helpShowsTheTopicsOfTheShippedContents() throws Exception {
+  public void helpSearchFindsThePagesOfTheShippedContents() throws Exception {
     ResourceLocator locator = new ResourceLocator(getClass().getClassLoader());
-    HelpViewer viewer = new HelpViewer("Help", getClass().getResourceAsStream("/content.xml"), locator, new LayoutState());
-    assertNotNull(viewer);
-    assertNotNull(locator.getResource("help/start.html"));
+    assertNotNull(new HelpViewer("Help", getClass().getResourceAsStream("/content.xml"), locator, new LayoutState()));
+
+    SourceConfig contents = new SourceConfig("Help", getClass().getResourceAsStream("/content.xml"));
+    assertEquals(3, contents.siteRoot.getChildren().size());
+    SearchService search = new SearchService(new SearchIndexBuilder(contents, locator).build());
+    List found = new ArrayList(search.search("Preferences"));
+    Collections.sort(found, new EntryComparator5());
+    assertTrue(found.toString(), ((SearchResult) found.get(0)).location.toString().endsWith("help/preferences.html"));
+    assertEquals(2, search.search("working copy").size());
+    assertTrue(search.search("nonexistentword").isEmpty());
   }
 
   @Test
@@ -128,15 +142,19 @@ public class MainWindowTest {
     assertTrue(written.toString(), written.toString().contains("0.75"));
   }
 
+  /**
+   * The launcher's home directory setting may name other properties (AppLauncher.getHomeDirectory).
+   */
   @Test
-  public void theHomeDirectoryPropertyIsExpanded() throws Exception {
-    System.setProperty("talvatra.home", "${user.home}/.talvatra-test");
+  public void placeholdersAreExpandedFromTheProperties() throws Exception {
+    Properties properties = new Properties();
+    properties.setProperty("talvatra.installation", "/opt/talvatra");
+    PlaceholderExpander expander = new PlaceholderExpander(properties);
+    assertEquals("/opt/talvatra/home", expander.expand("${talvatra.installation}/home"));
     try {
-      assertEquals(new File(System.getProperty("user.home"), ".talvatra-test"), new AppLauncher("talvatra").getHomeDirectory());
-      System.setProperty("talvatra.home", "${no.such.property}/x");
-      assertNull(new AppLauncher("talvatra").getHomeDirectory());
-    } finally {
-      System.clearProperty("talvatra.home");
+      expander.expand("${unknown}/home");
+      fail();
+    } catch (ParseException expected) {
     }
   }
 

@@ -3,9 +3,11 @@ package talvatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -66,6 +68,46 @@ public class ProfileManagerTest {
     Credentials reloaded = (Credentials) RepositoryProfiles.getInstance().getProfiles().get(0);
     assertEquals(server.url(), reloaded.getLocation().toEncodedString());
     assertSame(reloaded, RepositoryProfiles.getInstance().getRecentProfile());
+  }
+
+  @Test(timeout = 60000)
+  public void failedCheckKeepsTheProfile() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    Credentials profile = RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
+    final ActionButton manage = new ActionButton(new LicenseActionDispatcher(new RunnableQueue()), TextMatcher.empty());
+    Thread shower = new Thread() {
+      public void run() {
+        manage.actionPerformed(null);
+      }
+    };
+    shower.start();
+    JDialog manager = DialogTest.waitForDialog(RepositoryProfileStrings.getRepositoryProfilesTitle());
+    click(manager, RepositoryProfileStrings.getEditLabel());
+    JDialog editor = DialogTest.waitForDialog(RepositoryProfileStrings.getEditProfileTitle());
+    setText(editor, "/repo", "/repo/missing");
+    click(editor, UiStrings.getOkText());
+    // The failed check is reported in a dialog of its own; the edit dialog stays open.
+    JDialog error = waitForOtherDialog(manager, editor);
+    DialogTest.close(error);
+    assertTrue(editor.isVisible());
+    assertEquals("/repo", profile.path);
+    click(editor, UiStrings.getCancelText());
+    click(manager, UiStrings.getCancelText());
+    shower.join(10000);
+    assertFalse(shower.isAlive());
+  }
+
+  private static JDialog waitForOtherDialog(JDialog first, JDialog second) throws InterruptedException {
+    for (int i = 0; i < 400; i++) {
+      Window[] windows = Window.getWindows();
+      for (int j = 0; j < windows.length; j++) {
+        if (windows[j] instanceof JDialog && windows[j].isShowing() && windows[j] != first && windows[j] != second) {
+          return (JDialog) windows[j];
+        }
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("No error dialog");
   }
 
   private static void click(final JDialog dialog, final String text) throws Exception {

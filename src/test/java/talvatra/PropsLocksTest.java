@@ -172,7 +172,6 @@ public class PropsLocksTest {
   public void keywordsKeepWhatIsNotChanged() throws Exception {
     SVNWCClient client = factory.createWCClient(null);
     client.doSetProperty(new File(wc, "a.txt"), "svn:keywords", SVNPropertyValue.create("Id Date"), false, SVNDepth.EMPTY, null, null);
-    client.doSetProperty(new File(wc, "b.txt"), "svn:keywords", SVNPropertyValue.create("Id"), false, SVNDepth.EMPTY, null, null);
     final StatusFilter[] preset = new StatusFilter[1];
     answer = pane -> {
       preset[0] = ((ChangeOptionsPanel) pane).getRevisionFormatter();
@@ -181,8 +180,8 @@ public class PropsLocksTest {
       return true;
     };
     start(new KeywordPropertyApplier(project.getSettings(), new ChangeOptionsPanel(), selection("a.txt", "b.txt"), project));
-    // Id is common, Date differs, the others are unset in both.
-    assertEquals(Arrays.asList(ChangeMode.RESET, ChangeMode.UNCHANGED, ChangeMode.SET, ChangeMode.RESET, ChangeMode.RESET),
+    // Id and Date differ, the others are unset in both files.
+    assertEquals(Arrays.asList(ChangeMode.RESET, ChangeMode.UNCHANGED, ChangeMode.UNCHANGED, ChangeMode.RESET, ChangeMode.RESET),
         Arrays.asList(preset[0].addedState, preset[0].modifiedState, preset[0].deletedState, preset[0].mergedState, preset[0].conflictedState));
     assertEquals("Date Author", property(new File(wc, "a.txt"), "svn:keywords"));
     assertEquals("Author", property(new File(wc, "b.txt"), "svn:keywords"));
@@ -241,9 +240,10 @@ public class PropsLocksTest {
     write(new File(wc, "x.log"), "x\n");
     new File(wc, "build").mkdir();
     scan();
+    StatusTreeNode build = node(info.node, "build");
     start(new IgnoreEntryCommand(Arrays.asList(new Object[] {entry("x.log")}), null));
     start(new IgnoreEntryCommand(Arrays.asList(new Object[] {entry("x.log")}), "*.log"));
-    start(new CommandRunner(node(info.node, "build")));
+    start(new CommandRunner(build));
     assertEquals("x.log\n*.log\nbuild", property(wc, "svn:ignore"));
     assertEquals(StatusKind.IGNORED, entry("x.log").kind);
   }

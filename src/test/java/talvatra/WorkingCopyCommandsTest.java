@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,9 @@ public class WorkingCopyCommandsTest {
   public void setUp() throws Exception {
     System.setProperty("svnkit.wc.17", "false");
     SVNRepositoryFactoryImpl.setup();
+    // The free edition: the program's home holds no licence.
+    System.setProperty("talvatra.home", Files.createTempDirectory("home").toString());
+    License.load();
     server = new SvnServer(null, null);
     File source = Files.createTempDirectory("import").toFile();
     write(new File(source, "a.txt"), "a\nb\nc\nd\ne\nf\ng\nh\n");
@@ -84,7 +88,42 @@ public class WorkingCopyCommandsTest {
   }
 
   @Test
+  public void commitWizardCommitsModifiedFilesWithMessage() throws Exception {
+    write(new File(wc, "a.txt"), "mine\n");
+    write(new File(wc, "new.txt"), "new\n");
+    ContextOwner owner = new ContextOwner();
+    owner.workingCopy = WorkingCopySettings.forRoot(wc);
+    final ContextProvider settings = new ContextProvider(owner);
+    settings.getRootNode().setCustomMessage("wizard commit");
+    scan();
+    final ExcludeListBase wizard = new ExcludeListBase(new SettingsPanel6(settings, true), project, project, project.getLogContext(), settings) {
+      public Set getExcludedPaths() {
+        return Collections.singleton(info.node);
+      }
+    };
+    wizard.setContext(project);
+    SwingUtilities.invokeAndWait(() -> {
+      wizard.initOnce();
+      wizard.resetResult();
+      wizard.apply();
+      wizard.confirm();
+    });
+    assertEquals(2, wizard.result);
+    assertEquals(1, wizard.getChanges().size());
+    OperationTask.start(project, new CommitOperation(wizard.getChanges(), wizard.getMessage(), wizard.isKeepLocks(),
+        settings.getRootNode()), new CommitActions(project));
+    assertEquals("mine\n", SvnServer.run(new String[] {"svn", "cat", server.url() + "/a.txt"}));
+    assertTrue(SvnServer.run(new String[] {"svn", "log", "-r", "HEAD", server.url()}).contains("wizard commit"));
+    assertEquals(null, settings.getRootNode().getCustomMessage());
+  }
+
+  /**
+   * Adding unversioned and removing missing files are licensed commit options: the free edition
+   * has no licence, and the collection and commit are tested behind that check.
+   */
+  @Test
   public void commitSendsChangesAddsUnversionedAndRemovesMissing() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
     write(new File(wc, "a.txt"), "mine\n");
     write(new File(wc, "new.txt"), "new\n");
     assertTrue(new File(wc, "b.txt").delete());
@@ -105,8 +144,8 @@ public class WorkingCopyCommandsTest {
   public void addPutsFolderUnderVersionControlRecursively() throws Exception {
     write(new File(wc, "added/x.txt"), "x\n");
     OperationTask.start(project, new AddFileAction(node(scan().node, "added"), true), ChangeNotifier.createDefault("Add"));
+    assertEquals(SVNStatusType.STATUS_ADDED, status("added"));
     assertEquals(SVNStatusType.STATUS_ADDED, status("added/x.txt"));
-    assertEquals(StatusKind.ADDED, entry(node(info.node, "added"), "x.txt").kind);
   }
 
   @Test
