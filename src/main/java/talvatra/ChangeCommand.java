@@ -67,7 +67,7 @@ public final class ChangeCommand extends BaseAction
 		Assertions2.isTrue(fromDocument.isModifiedState());
 		Assertions2.isTrue(target != fromSide);
 
-		// A negative offset means a boundary line failed getLeftHeight(), so nothing is changed.
+		// A negative offset means a boundary line failed isAttached(), so nothing is changed.
 		int offset = findInsertOffset(fromDocument, fromBegin, fromEnd);
 		if(offset < 0)
 		{
@@ -176,7 +176,7 @@ public final class ChangeCommand extends BaseAction
 
 	/**
 	 * If both bounds are null, returns 0; if only the end is set, the document length; if only the
-	 * start is set, 0. It returns -1 when either bound fails getLeftHeight().
+	 * start is set, 0. It returns -1 when either bound fails isAttached().
 	 */
 	private static int findInsertOffset(TextDocument doc, TextBlockLine leftBegin, TextBlockLine leftEnd)
 	{
@@ -205,7 +205,7 @@ public final class ChangeCommand extends BaseAction
 	}
 
 	/**
-	 * Returns 0 for a missing bound, a bound failing getLeftHeight(), or a start after the end.
+	 * Returns 0 for a missing bound, a bound failing isAttached(), or a start after the end.
 	 * Otherwise it is the end's start offset plus its rebalance() minus the start's offset.
 	 */
 	private static int lengthOfRange(TextBlockLine leftBegin, TextBlockLine leftEnd)
@@ -238,7 +238,7 @@ public final class ChangeCommand extends BaseAction
 
 	/**
 	 * Collects lines inclusively; from line 3 to line 5 gives three lines. Null, reversed or
-	 * getLeftHeight()-failing bounds give an empty list.
+	 * Detached bounds give an empty list.
 	 */
 	private static List collectLines(TextDocument doc, TextBlockLine from, TextBlockLine to)
 	{

@@ -6,11 +6,11 @@ public final class ChangeSortComparator extends IconlessItem {
   }
 
   private static String getChangeName(EntryHolder wrapper) {
-    return wrapper.entry.type.label;
+    return wrapper.entry.shape.label;
   }
 
   private static int compareChanges(EntryHolder x, EntryHolder y, boolean rev) {
-    ChangeType chX = x.entry.type, chY = y.entry.type;
+    ChangeType chX = x.entry.shape, chY = y.entry.shape;
 
     // A true flag negates the result, which reverses the sort order.
     return StatusComparator3.INSTANCE.compare(chX, chY) * (rev ? -1 : 1);

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
@@ -64,7 +65,36 @@ public final class CreateProjectFromWorkingCopy extends BaseCommand2 {
       return known;
     }
     final WorkingCopySettings project = WorkingCopySettings.forRoot(directory.getAbsoluteFile());
+    final RepositoryLayout2 layout = project.settings.getLayout();
+    if (layout.root == null) {
+      layout.root = findLayoutRoot(new WorkingCopyRoot(directory), layout);
+    }
     registry.addProject(project);
     return project;
+  }
+
+  /**
+   * The repository folder that holds trunk, branches and tags, when the working copy is one of
+   * them: the parent of trunk, or the grandparent of a branch or tag. Otherwise null.
+   */
+  private static RepositoryLocation2 findLayoutRoot(WorkingCopyRoot root, RepositoryLayout2 layout) {
+    final RepositoryLocation2 url;
+    try {
+      url = root.findUrl(RepoPath.ROOT);
+    } catch (SVNException e) {
+      return null;
+    }
+    final RepositoryLocation2 parent = url != null ? url.getParent() : null;
+    if (parent == null) {
+      return null;
+    }
+    if (url.path.getName().equals(layout.trunk)) {
+      return parent;
+    }
+    final String parentName = parent.path.getName();
+    if (parentName.equals(layout.branches) || parentName.equals(layout.tags)) {
+      return parent.getParent();
+    }
+    return null;
   }
 }

@@ -280,7 +280,7 @@ public final class DiffConnectorPanel extends JPanel implements ChangeListener, 
     private static int[] computeRowSpan(final TextBlockLine first,
                                         final TextBlockLine last,
                                         final ConflictSide side) {
-        // A non-null line whose getLeftHeight() is false makes the span unusable.
+        // A non-null line that is not attached makes the span unusable.
         if (first != null && !first.isAttached() || last != null && !last.isAttached()) {
             return null;
         }

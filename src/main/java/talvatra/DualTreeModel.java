@@ -47,8 +47,38 @@ public final class DualTreeModel implements ChainOwner {
         return line.lineContext;
       }
     }) : NullUndoableEditing.createStore();
-    final TextDocument document = new TextDocument(new DocumentProperties(), store, new DocumentContext(), lines);
+    final TextDocument document = new TextDocument(new LineStyles(), store, new DocumentContext(), lines);
     document.rootElement.addListener(state);
     return document;
+  }
+
+  /**
+   * Colours each line by the style the three-way diff gave it; a range's first and last line get
+   * its border. Navigation passes over the blocks whose status is EQUAL.
+   */
+  private static final class LineStyles implements ChangeFilter {
+
+    public boolean accepts(OwnedItem item) {
+      return ((SettingsNode2) item).node == ChangeStatus.EQUAL;
+    }
+
+    public ColorPair fetchStatus(TextBlockLine line, boolean selected) {
+      final ComparisonPair pair = ((NodeEntry) line).owner;
+      return pair != null && pair.leftChanged ? pair.path.color : null;
+    }
+
+    public ColorPair fetchRemoteStatus(TextBlockLine line, boolean selected) {
+      final ComparisonPair pair = ((NodeEntry) line).owner;
+      return pair != null && pair.rightChanged ? pair.path.color : null;
+    }
+
+    public ColorPair fetchInfo(TextBlockLine line) {
+      final ComparisonPair pair = ((NodeEntry) line).owner;
+      return pair != null ? pair.path.color : null;
+    }
+
+    public GraphicsPainter fetchProperties(TextBlockLine line) {
+      return null;
+    }
   }
 }

@@ -5,8 +5,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNStatusHandler;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusClient;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -30,7 +32,7 @@ public final class EmptyParentCommand implements ChangeListProvider {
     final List remaining = new ArrayList();
     // Local, non-recursive status of the target and its direct entries, including unmodified and
     // ignored ones.
-    client.doStatus(resolver.toFile(this.target), false, false, true, true, true, new ISVNStatusHandler() {
+    client.doStatus(resolver.toFile(this.target), SVNRevision.HEAD, SVNDepth.IMMEDIATES, false, true, true, true, new ISVNStatusHandler() {
       public final void handleStatus(SVNStatus status) {
         RepositoryPath dg1 = resolver.getPath(status.getFile(), status.getKind());
         // Any entry not scheduled for deletion keeps the directory non-empty.
@@ -44,7 +46,7 @@ public final class EmptyParentCommand implements ChangeListProvider {
         }
 
       }
-    });
+    }, null);
     // If any entry remains, nothing is deleted and nothing is committed.
     if (!remaining.isEmpty()) {
       log.debug(new StringBuffer().append("Skipping non-empty parent ").append(this.target).toString());

@@ -7,8 +7,8 @@ import java.io.File;
  */
 public final class FileActionHandler2 {
   /**
-   * Without a matching program only a warning is shown. The encoding setting is the one of the
-   * project's texts; the external program reads the file itself.
+   * Without a matching program only a warning is shown. The external program reads the file
+   * itself, so the project's text encoding is not needed here.
    */
   public static void perform(ChangeEntry2 entry, HostFrame host, EditorConfig editors, EncodingSetting encoding) {
     File file = host.getDocument().getWorkingCopy().toFile(entry.path);

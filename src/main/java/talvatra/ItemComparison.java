@@ -63,6 +63,13 @@ public final class ItemComparison {
     return this.pair.getSource();
   }
 
+  /**
+   * The row's key: the path the pair was made for.
+   */
+  public NodeLocator getContext() {
+    return this.pair.getSource();
+  }
+
   public String getLeftName() {
     return this.pair.getSource().getName();
   }

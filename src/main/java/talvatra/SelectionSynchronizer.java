@@ -77,7 +77,7 @@ public final class SelectionSynchronizer
 
   private void syncSelection() {
     TreeNodeBase node;
-    ResourceTreeNode root;
+    ItemNode root;
     ItemWrapper item;
 
     // Nothing is restored until both a tree path and a table row have been seen.
@@ -122,17 +122,17 @@ public final class SelectionSynchronizer
   /**
    * Depth-first search. It returns the first node whose item path equals wantedPath, or null.
    */
-  private static TreeNodeBase findNode(RepoPath wantedPath, ResourceTreeNode node) {
+  private static TreeNodeBase findNode(RepoPath wantedPath, ItemNode node) {
     ResourceNode item;
     TreeNodeBase child;
 
-    item = (ResourceNode) node.node;
+    item = (ResourceNode) node.item;
 
     if (item.path.equals(wantedPath)) {
       return node;
     }
 
-    for (ResourceTreeNode resourceTreeNode : (List<ResourceTreeNode>) node.getChildren()) {
+    for (ItemNode resourceTreeNode : (List<ItemNode>) node.getChildren()) {
       if ((child = findNode(wantedPath, resourceTreeNode)) != null) {
         return child;
       }
@@ -157,10 +157,10 @@ public final class SelectionSynchronizer
   }
 
   private static ResourceNode selectedItemOf(TreeTablePanel panel) {
-    ResourceTreeNode root;
+    ItemNode root;
 
     if ((root = panel.getRootNode()) != null) {
-      return (ResourceNode) root.node;
+      return (ResourceNode) root.item;
     }
 
     return null;

@@ -10,9 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNStatusClient;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -241,8 +243,10 @@ public final class StatusScanner {
         }
 
         long start = System.currentTimeMillis();
-        // Reports all entries, including ignored ones, and collects parent externals.
-        statusClient.doStatus(pathResolver.toFile(path), isRecursive, isChecked, true, true, true, statusCollector);
+        // Reports all entries, including ignored ones, and collects parent externals. A
+        // non-recursive scan also reports the subdirectories, as the node's children.
+        statusClient.doStatus(pathResolver.toFile(path), SVNRevision.HEAD, isRecursive ? SVNDepth.INFINITY : SVNDepth.IMMEDIATES,
+            isChecked, true, true, true, statusCollector, null);
         LOG.trace("  Core scanning took " + ((System.currentTimeMillis() - start) / 1000.0D) + " seconds.");
 
         // Unversioned directories found by the collector get their own scan under the same

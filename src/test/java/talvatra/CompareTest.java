@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,7 +36,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
 /**
  * Compare jobs against a working copy checked out from svnserve: a file with its BASE text in the
  * compare window, whose preferences are stored as default, and a file with a repository revision
- * in the external compare tool.
+ * in the external compare tool, and the conflict solver, whose saved result is marked resolved.
  */
 public class CompareTest {
   private SvnServer server;
@@ -149,6 +150,42 @@ public class CompareTest {
     assertEquals("one\ntwo\nthree\n", new String(Files.readAllBytes(out.toPath()), "UTF-8"));
   }
 
+  /**
+   * The conflict solver takes the left block into the merged file, saves it and, as it closes,
+   * marks the conflict resolved.
+   */
+  @Test(timeout = 60000)
+  public void conflictIsSolvedAndMarkedResolved() throws Exception {
+    File other = checkout("other");
+    write(new File(other, "a.txt"), "one\ntheirs\nthree\n");
+    factory.createCommitClient(null).doCommit(new File[] {other}, false, "theirs", null, null, false, false, SVNDepth.INFINITY);
+    write(new File(wc, "a.txt"), "one\nmine\nthree\n");
+    factory.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    ChangeEntry2 entry = entry("a.txt");
+    assertEquals(StatusKind.CONFLICT, entry.kind);
+
+    queue().visit(ExportTask.create(project(), new ConflictSolverTask(entry, host(), new ConflictMergeSettings(), new EncodingSetting())));
+    JFrame frame = (JFrame) await(() -> window(CompareFrame2.class));
+    // The merged file stands in the centre; Go To > Next Conflict is enabled once its conflict is found.
+    final ConflictSide result = sides(frame)[1];
+    JMenuBar menus = frame.getJMenuBar();
+    await(() -> menus.getMenu(3).getItem(0).isEnabled() ? "" : null);
+    SwingUtilities.invokeAndWait(() -> {
+      result.requestFocusInWindow();
+      result.setCaretPosition(result.getDocument().rootElement.getLine(1).getStartOffset());
+    });
+    Thread.sleep(500);
+    // Edit > Take Left Block, File > Save, File > Close.
+    SwingUtilities.invokeAndWait(() -> {
+      menus.getMenu(1).getItem(7).doClick();
+      menus.getMenu(0).getItem(0).doClick();
+      menus.getMenu(0).getItem(2).doClick();
+    });
+
+    assertEquals("one\nmine\nthree\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
+    assertEquals(StatusKind.MODIFIED, entry("a.txt").kind);
+  }
+
   private HostFrame host() {
     return (HostFrame) proxy(HostFrame.class);
   }
@@ -178,6 +215,15 @@ public class CompareTest {
         return owner;
       } else if (name.equals("getContext")) {
         return new FileStatusInfo(wc, null);
+      } else if (name.equals("getItems")) {
+        return Collections.EMPTY_LIST;
+      } else if (name.equals("lookup")) {
+        // The output tree of the project window, where the operation reports.
+        TreeNodeModel model = new TreeNodeModel();
+        TreeNodeList output = new TreeNodeList(model);
+        model.setRoot(output);
+        new SelectionContext2(model);
+        return ResultSink.create(output, (ItemRenderer2) args[0], null);
       } else if (method.getReturnType() == boolean.class) {
         return Boolean.TRUE;
       }

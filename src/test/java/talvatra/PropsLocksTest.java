@@ -33,67 +33,7 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
  * Properties and locks against svnserve: each job from the task or dialog that its action hands
  * to, run through OperationTask on the project's task queue as OperationTask.start does.
  */
-public class PropsLocksTest {
-  private SvnServer server;
-  private ClientFactory factory;
-  private File wc;
-  private FileStatusInfo info;
-  private ProjectContext project;
-  private Predicate<DialogPane> answer = pane -> false;
-  private final List<String> messages = new ArrayList<String>();
-
-  @Before
-  public void setUp() throws Exception {
-    System.setProperty("svnkit.wc.17", "false");
-    SVNRepositoryFactoryImpl.setup();
-    server = new SvnServer("alice", "secret");
-    File source = new File(server.dir, "import");
-    new File(source, "sub").mkdirs();
-    write(new File(source, "a.txt"), "a\n");
-    write(new File(source, "b.txt"), "b\n");
-    write(new File(source, "sub/c.txt"), "c\n");
-    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "init", "--username", "alice", "--password", "secret",
-        "--non-interactive", source.getPath(), server.url()});
-    factory = clients();
-    wc = checkout("wc");
-    info = new FileStatusInfo(wc, null);
-    final StatusSink sink = (StatusSink) Proxy.newProxyInstance(StatusSink.class.getClassLoader(), new Class[] {StatusSink.class},
-        (proxy, method, args) -> {
-          if (method.getName().equals("accept")) {
-            return answer.test((DialogPane) args[0]);
-          }
-          messages.add(method.getName() + ": " + args[0]);
-          return method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
-        });
-    // The task queue runs each task at once on the calling thread.
-    final Tagged queue = processor -> {
-      try {
-        processor.process(new NullProgress(), cancellable -> {});
-      } catch (ProfileException e) {
-        throw new AssertionError(e);
-      }
-    };
-    project = (ProjectContext) Proxy.newProxyInstance(ProjectContext.class.getClassLoader(), new Class[] {ProjectContext.class},
-        (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "getContext": return info;
-            case "getWorkingCopy": return new WorkingCopyRoot(wc);
-            case "getClientFactory": return factory;
-            case "getSettings": case "getDialogs": return sink;
-            case "getLogContext": return queue;
-            case "getItems": return new ArrayList();
-            case "lookup": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        });
-    scan();
-  }
-
-  @After
-  public void tearDown() throws Exception {
-    server.stop();
-  }
-
+public class PropsLocksTest extends PropsLocksFixture {
   @Test
   public void editPropertiesSetsChangedAddedAndDeletedOnes() throws Exception {
     SVNWCClient client = factory.createWCClient(null);
@@ -207,19 +147,6 @@ public class PropsLocksTest {
     assertNull(property(new File(wc, "a.txt"), "svn:executable"));
   }
 
-  @Test
-  public void externalsAreReadAndWrittenBack() throws Exception {
-    factory.createWCClient(null).doSetProperty(wc, "svn:externals",
-        SVNPropertyValue.create("lib -r1 " + server.url() + "/sub\ndocs " + server.url() + "/sub\n"), false, SVNDepth.EMPTY, null, null);
-    final List properties = new ArrayList();
-    start(PropertyReader.forWorking(info.node, "svn:externals", (item, list) -> properties.addAll(list)));
-    List mappings = ValueCallback.parse(((SvnProperty) properties.get(0)).value);
-    assertEquals(Long.valueOf(1), ((PathRevisionHolder) mappings.get(0)).revision);
-    assertEquals("/docs", ((PathRevisionHolder) mappings.get(1)).path.path);
-    mappings.remove(0);
-    start(new ExclusionFilter(java.util.Collections.singleton(info.node), "svn:externals", ValueCallback.format(mappings), false));
-    assertEquals("docs " + server.url() + "/sub", property(wc, "svn:externals"));
-  }
 
   @Test
   public void ignorePatternsOfDirectoryAreEdited() throws Exception {
@@ -290,20 +217,6 @@ public class PropsLocksTest {
     assertEquals(LockStatus.NONE, entry("b.txt").lockStatus);
   }
 
-  @Test
-  public void lockInfoShowsTheRepositoryLock() throws Exception {
-    File other = checkout("other");
-    factory.createWCClient(null).doSetProperty(new File(wc, "a.txt"), "svn:needs-lock", SVNPropertyValue.create("*"), false, SVNDepth.EMPTY, null, null);
-    factory.createWCClient(null).doLock(new File[] {new File(other, "a.txt")}, false, "theirs");
-    final List<DialogPane> shown = new ArrayList<DialogPane>();
-    answer = pane -> shown.add(pane);
-    start(new StatusScanTask(entry("a.txt"), new LockInfoAction(project.getSettings())));
-    EntryDetailsPanel panel = (EntryDetailsPanel) shown.get(0);
-    String texts = labels(panel.getComponent());
-    assertTrue(texts, texts.contains("Locked somewhere else by 'alice'"));
-    assertTrue(texts, texts.contains("theirs"));
-    assertTrue(texts, texts.contains("Yes"));
-  }
 
   @Test
   public void remoteStateIsRefreshedAndCleared() throws Exception {
@@ -317,87 +230,4 @@ public class PropsLocksTest {
     assertNull(entry("b.txt").remoteStatus);
   }
 
-  private void start(BackgroundTask task) throws Exception {
-    OperationTask.start(project, task, ChangeNotifier.createDefault("Test"));
-    // Dialogs go through invokeLater, and what they start may post again.
-    for (int i = 0; i < 3; i++) {
-      SwingUtilities.invokeAndWait(() -> {});
-    }
-  }
-
-  private void scan() throws Exception {
-    StatusScanner scanner = new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true));
-    PendingChangeSet changes = new PendingChangeSet();
-    changes.markAdded(RepoPath.ROOT);
-    scanner.scan(changes, new NullProgress(), null, false);
-  }
-
-  private ClientFactory clients() {
-    return new ClientFactory(SvnOptionsAdapter.create(), BasicAuthenticationManager.newInstance("alice", "secret".toCharArray()), null, null);
-  }
-
-  private File checkout(String name) throws Exception {
-    File dir = new File(server.dir, name);
-    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url()), dir, SVNRevision.HEAD,
-        SVNRevision.HEAD, SVNDepth.INFINITY, false);
-    return dir;
-  }
-
-  private String property(File file, String name) throws Exception {
-    SVNPropertyData data = factory.createWCClient(null).doGetProperty(file, name, SVNRevision.UNDEFINED, SVNRevision.WORKING);
-    return data != null ? SVNPropertyValue.getPropertyAsString(data.getValue()).trim() : null;
-  }
-
-  private SelectionState2 selection(String... names) {
-    List items = new ArrayList();
-    for (String name : names) {
-      items.add(entry(name));
-    }
-    return new SelectionState2(items);
-  }
-
-  private ChangeEntry2 entry(String name) {
-    return entry(info.node, name);
-  }
-
-  private static ChangeEntry2 entry(StatusTreeNode node, String name) {
-    for (Iterator it = node.getChildren().iterator(); it.hasNext();) {
-      ChangeEntry2 entry = (ChangeEntry2) it.next();
-      if (entry.getName().equals(name)) {
-        return entry;
-      }
-    }
-    throw new AssertionError("no entry " + name);
-  }
-
-  private static StatusTreeNode node(StatusTreeNode parent, String name) {
-    for (Iterator it = parent.getItems().iterator(); it.hasNext();) {
-      StatusTreeNode node = (StatusTreeNode) it.next();
-      if (node.getName().equals(name)) {
-        return node;
-      }
-    }
-    throw new AssertionError("no directory " + name);
-  }
-
-  private static String labels(java.awt.Component component) {
-    StringBuilder texts = new StringBuilder();
-    if (component instanceof javax.swing.JLabel) {
-      texts.append(((javax.swing.JLabel) component).getText()).append('|');
-    } else if (component instanceof javax.swing.text.JTextComponent) {
-      texts.append(((javax.swing.text.JTextComponent) component).getText()).append('|');
-    }
-    if (component instanceof java.awt.Container) {
-      for (java.awt.Component child : ((java.awt.Container) component).getComponents()) {
-        texts.append(labels(child));
-      }
-    }
-    return texts.toString();
-  }
-
-  private static void write(File file, String text) throws IOException {
-    FileWriter writer = new FileWriter(file);
-    writer.write(text);
-    writer.close();
-  }
 }

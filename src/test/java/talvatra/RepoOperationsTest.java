@@ -73,4 +73,63 @@ public class RepoOperationsTest {
     assertEquals(moved, layout.root.toDecodedString());
   }
 
+
+  @Test
+  public void switchMovesWorkingCopyToBranch() throws Exception {
+    SvnServer.run(new String[] {"svn", "copy", "-q", "-m", "branch", RepoCommandsTest.server.url() + "/trunk", RepoCommandsTest.server.url() + "/branches/b1"});
+    File wc = checkout("/trunk");
+
+    String message = run(new SwitchTask(rootNode(), location("/branches/b1"), LogResult.DEFAULT_REVISION, true, null), wc);
+
+    assertEquals(RepoCommandsTest.server.url() + "/branches/b1", urlOf(wc));
+    assertTrue(message, message.indexOf("at revision") >= 0);
+  }
+
+  @Test
+  public void mergeFromUrlsAppliesTheirDifference() throws Exception {
+    File change = Files.createTempDirectory("cli").toFile();
+    SvnServer.run(new String[] {"svn", "checkout", "-q", RepoCommandsTest.server.url() + "/trunk", change.getPath()});
+    RepoCommandsTest.write(new File(change, "a.txt"), "one\ntwo\nmerged\n");
+    SvnServer.run(new String[] {"svn", "commit", "-q", "-m", "change", change.getPath()});
+    long changed = Long.parseLong(SvnServer.run(new String[] {"svn", "info", "--show-item", "revision", RepoCommandsTest.server.url()}).trim());
+    File wc = checkout("/trunk");
+    SvnServer.run(new String[] {"svn", "update", "-q", "-r", String.valueOf(changed - 1), wc.getPath()});
+
+    run(new MergeExecutor2(RepoPath.ROOT, new MergeSpec(location("/trunk"), Long.valueOf(changed - 1), location("/trunk"), Long.valueOf(changed), true, false)), wc);
+
+    assertTrue(RepoCommandsTest.read(new File(wc, "a.txt")).indexOf("merged") >= 0);
+  }
+
+  @Test
+  public void localPatchHoldsWorkingCopyChanges() throws Exception {
+    File wc = checkout("/trunk");
+    RepoCommandsTest.write(new File(wc, "a.txt"), "one\npatched\n");
+    File patch = new File(wc.getParentFile(), "local.diff");
+
+    run(new LocalPatchOperation(rootNode(), true, patch), wc);
+
+    assertTrue(RepoCommandsTest.read(patch).indexOf("+patched") >= 0);
+  }
+
+  @Test
+  public void urlIsCopiedIntoWorkingCopy() throws Exception {
+    File wc = checkout("/branches");
+
+    run(new CopyUrlAction.Operation(location("/trunk"), null, RepoPath.ROOT, "fromtrunk"), wc);
+
+    assertTrue(new File(wc, "fromtrunk/a.txt").isFile());
+    assertTrue(RepoCommandsTest.clients.createStatusClient(null).doStatus(new File(wc, "fromtrunk"), false).isCopied());
+  }
+
+  @Test
+  public void workingCopyIsCopiedToUrlAndTagged() throws Exception {
+    File wc = checkout("/trunk");
+    Editable2 profile = ProtocolFactory.create(null, location(""));
+
+    run(new CopyOperation2(profile, RepoPath.ROOT, RepoPath.fromPath("/branches/fromwc"), "copy"), wc);
+    run(new CopyTagOperation(location("/tags/t1"), RepoPath.ROOT, "tag", false, false, false), wc);
+
+    assertTrue(SvnServer.run(new String[] {"svn", "ls", RepoCommandsTest.server.url() + "/branches/fromwc"}).indexOf("a.txt") >= 0);
+    assertTrue(SvnServer.run(new String[] {"svn", "ls", RepoCommandsTest.server.url() + "/tags/t1"}).indexOf("a.txt") >= 0);
+  }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -19,7 +22,6 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,13 +104,13 @@ public class WorkingCopyCommandsTest {
       }
     };
     wizard.setContext(project);
-    SwingUtilities.invokeAndWait(() -> {
-      wizard.initOnce();
-      wizard.resetResult();
-      wizard.apply();
-      wizard.confirm();
-    });
-    assertEquals(2, wizard.result);
+    boolean[] accepted = new boolean[1];
+    Thread shower = DialogTest.show(wizard, accepted);
+    DialogTest.waitForDialog(CommitLabels.commitTitle());
+    DialogTest.press(wizard.nextAction, true);
+    DialogTest.press(wizard.finishAction, true);
+    shower.join();
+    assertTrue(accepted[0]);
     assertEquals(1, wizard.getChanges().size());
     OperationTask.start(project, new CommitOperation(wizard.getChanges(), wizard.getMessage(), wizard.isKeepLocks(),
         settings.getRootNode()), new CommitActions(project));
@@ -144,16 +146,31 @@ public class WorkingCopyCommandsTest {
   public void addPutsFolderUnderVersionControlRecursively() throws Exception {
     write(new File(wc, "added/x.txt"), "x\n");
     OperationTask.start(project, new AddFileAction(node(scan().node, "added"), true), ChangeNotifier.createDefault("Add"));
-    assertEquals(SVNStatusType.STATUS_ADDED, status("added"));
     assertEquals(SVNStatusType.STATUS_ADDED, status("added/x.txt"));
+    // The rescan afterwards keeps the directories of the tree and shows the new one as added.
+    assertEquals(FileStatus.added, node(info.node, "added").status);
+    assertEquals(FileStatus.unchanged, node(info.node, "dir").status);
   }
 
   @Test
-  public void removeKeepsLocalFileWhenAsked() throws Exception {
-    OperationTask.start(project, new RemoveOperation(Collections.singletonList(entry(scan().node, "a.txt")), false, false),
-        ChangeNotifier.createDefault("Remove"));
+  public void removeActionUnversionsAndDeletesFile() throws Exception {
+    ActionContext context = selecting(entry(scan().node, "a.txt"));
+    RemoveEmptyDirectoriesAction remove = new RemoveEmptyDirectoriesAction(project.getSettings());
+    assertTrue(remove.matchItem(context.getSelection(), SelectionState.EMPTY));
+    remove.dispatchItem(context, context.getSelection());
     assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
-    assertTrue(new File(wc, "a.txt").exists());
+    assertFalse(new File(wc, "a.txt").exists());
+  }
+
+  @Test
+  public void revertActionRevertsFileAfterConfirmation() throws Exception {
+    write(new File(wc, "b.txt"), "changed\n");
+    ActionContext context = selecting(entry(scan().node, "b.txt"));
+    DiffCommand revert = new DiffCommand(project.getSettings());
+    assertTrue(revert.matchItem(context.getSelection(), SelectionState.EMPTY));
+    revert.dispatchItem(context, context.getSelection());
+    assertEquals("b\n", read(new File(wc, "b.txt")));
+    assertEquals(StatusKind.UNCHANGED, entry(info.node, "b.txt").kind);
   }
 
   @Test
@@ -265,6 +282,21 @@ public class WorkingCopyCommandsTest {
     assertEquals(SVNStatusType.STATUS_NORMAL, status("dir"));
   }
 
+  /**
+   * The edit helpers are licensed; behind the check, the two copy actions put the selected file's
+   * path and name on the clipboard.
+   */
+  @Test
+  public void editHelpersCopyPathAndName() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    ActionContext context = selecting(entry(scan().node, "a.txt"));
+    Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+    new CopyPathsAction().dispatchItem(context, context.getSelection());
+    assertEquals(new File(wc, "a.txt").getAbsolutePath(), clipboard.getData(DataFlavor.stringFlavor));
+    new CopyToClipboardAction().dispatchItem(context, context.getSelection());
+    assertEquals("a.txt", clipboard.getData(DataFlavor.stringFlavor));
+  }
+
   /** The open project, as the project window gives it to the actions; its task queue runs each task at once. */
   private ProjectContext project() {
     final StatusSink sink = (StatusSink) Proxy.newProxyInstance(StatusSink.class.getClassLoader(), new Class[] {StatusSink.class},
@@ -289,7 +321,7 @@ public class WorkingCopyCommandsTest {
           switch (method.getName()) {
             case "getContext": return info;
             case "getWorkingCopy": return new WorkingCopyRoot(wc);
-            case "getClientFactory": return factory;
+            case "getClientFactory": case "getSource": return factory;
             case "getSettings": return sink;
             case "getItems": return new ArrayList();
             case "lookup": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
@@ -303,6 +335,23 @@ public class WorkingCopyCommandsTest {
             default: return null;
           }
         });
+  }
+
+  /** The action context of the project window with one file selected in its table. */
+  private ActionContext selecting(final ChangeEntry2 file) {
+    return new ActionContext(new TreeTablePanel(new ArrayList(), new StatusNodeRenderer(project), new TreeWalker(new LabelStore())),
+        project) {
+      public SelectionState2 getSelection() {
+        return new SelectionState2(Collections.singletonList(file));
+      }
+
+      public SelectionState getSelectionContext() {
+        return SelectionState.EMPTY;
+      }
+
+      public void setText(String text) {
+      }
+    };
   }
 
   private FileStatusInfo scan() throws Exception {

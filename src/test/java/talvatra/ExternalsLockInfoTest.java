@@ -1,0 +1,65 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNPropertyData;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatus;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
+
+/**
+ * Externals and lock info against svnserve; they wait on the externals dialog and the lock info
+ * panel coming into the build.
+ */
+public class ExternalsLockInfoTest extends PropsLocksFixture {
+  @Test
+  public void externalsAreReadAndWrittenBack() throws Exception {
+    factory.createWCClient(null).doSetProperty(wc, "svn:externals",
+        SVNPropertyValue.create("lib -r1 " + server.url() + "/sub\ndocs " + server.url() + "/sub\n"), false, SVNDepth.EMPTY, null, null);
+    final List properties = new ArrayList();
+    start(PropertyReader.forWorking(info.node, "svn:externals", (item, list) -> properties.addAll(list)));
+    List mappings = ValueCallback.parse(((SvnProperty) properties.get(0)).value);
+    assertEquals(Long.valueOf(1), ((PathRevisionHolder) mappings.get(0)).revision);
+    assertEquals("/docs", ((PathRevisionHolder) mappings.get(1)).path.path);
+    mappings.remove(0);
+    start(new ExclusionFilter(java.util.Collections.singleton(info.node), "svn:externals", ValueCallback.format(mappings), false));
+    assertEquals("docs " + server.url() + "/sub", property(wc, "svn:externals"));
+  }
+
+  @Test
+  public void lockInfoShowsTheRepositoryLock() throws Exception {
+    File other = checkout("other");
+    factory.createWCClient(null).doSetProperty(new File(wc, "a.txt"), "svn:needs-lock", SVNPropertyValue.create("*"), false, SVNDepth.EMPTY, null, null);
+    factory.createWCClient(null).doLock(new File[] {new File(other, "a.txt")}, false, "theirs");
+    final List<DialogPane> shown = new ArrayList<DialogPane>();
+    answer = pane -> shown.add(pane);
+    start(new StatusScanTask(entry("a.txt"), new LockInfoAction(project.getSettings())));
+    EntryDetailsPanel panel = (EntryDetailsPanel) shown.get(0);
+    String texts = labels(panel.getComponent());
+    assertTrue(texts, texts.contains("Locked somewhere else by 'alice'"));
+    assertTrue(texts, texts.contains("theirs"));
+    assertTrue(texts, texts.contains("Yes"));
+  }
+}

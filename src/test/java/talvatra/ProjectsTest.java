@@ -1,0 +1,97 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.auth.SVNAuthentication;
+import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * Projects made from working copies that svnserve serves, and the Manage Projects dialog.
+ */
+public class ProjectsTest {
+  private static SvnServer server;
+  private static File workingCopy;
+
+  @BeforeClass
+  public static void checkOut() throws Exception {
+    if (TempDirectory.getBaseDirectory() == null) {
+      File home = File.createTempFile("talvatra", "home");
+      home.delete();
+      TempDirectory.setBaseDirectory(home);
+    }
+    System.setProperty("svnkit.wc.17", "false");
+    SVNRepositoryFactoryImpl.setup();
+    server = new SvnServer(null, null);
+    File tree = Files.createTempDirectory("import").toFile();
+    new File(tree, "trunk").mkdir();
+    new File(tree, "branches").mkdir();
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "import", tree.getPath(), server.url() + "/proj"});
+    workingCopy = new File(Files.createTempDirectory("wc").toFile(), "trunk");
+    ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
+        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/proj/trunk"), workingCopy,
+        SVNRevision.HEAD, SVNRevision.HEAD, true);
+  }
+
+  /**
+   * The project table asks nothing of the window here.
+   */
+  private static HostFrame frame() {
+    return (HostFrame) Proxy.newProxyInstance(ProjectsTest.class.getClassLoader(), new Class[] {HostFrame.class},
+        new InvocationHandler() {
+          public Object invoke(Object proxy, Method method, Object[] args) {
+            return null;
+          }
+        });
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    server.stop();
+  }
+
+  @Test
+  public void aProjectIsCreatedOnceForAWorkingCopyWithItsRepositoryLayout() throws Exception {
+    WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy);
+    assertTrue(ProjectRegistry.getInstance().getProjects().contains(project));
+    assertEquals(server.url() + "/proj", project.settings.getLayout().root.toDecodedString());
+    assertSame(project, CreateProjectFromWorkingCopy.createProject(workingCopy));
+    try {
+      CreateProjectFromWorkingCopy.createProject(Files.createTempDirectory("plain").toFile());
+      fail();
+    } catch (OperationException expected) {
+    }
+  }
+
+  @Test
+  public void manageProjectsStoresTheEditedListOnlyWhenConfirmed() throws Exception {
+    WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy);
+    SettingsTablePanel panel = new SettingsTablePanel(CreateProjectFromWorkingCopy.create(frame()));
+    panel.resetResult();
+    panel.model.items.remove(project);
+    panel.setResult(1);
+    assertTrue(ProjectRegistry.getInstance().getProjects().contains(project));
+    panel.resetResult();
+    panel.model.items.remove(project);
+    panel.setResult(2);
+    assertFalse(ProjectRegistry.getInstance().getProjects().contains(project));
+    assertNull(ProjectRegistry.getInstance().findProject(workingCopy.getAbsolutePath()));
+  }
+}
