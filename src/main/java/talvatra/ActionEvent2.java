@@ -54,7 +54,7 @@ public abstract class ActionEvent2 {
     fireChanged();
   }
 
-  public final void refresh() {
+  public void refresh() {
     update();
   }
 

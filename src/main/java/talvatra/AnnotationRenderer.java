@@ -43,7 +43,7 @@ public final class AnnotationRenderer implements CellPainter {
   private String formatRow(WrappedTextLine view, TextBlockLine row, RevisionInfo info) {
     int lineIndex;
     TextBlockLine line = row;
-    String lineNumber = StringUtils.padAt(formatLineNumber(lineIndex = view.getDocumentModel().root.indexOf(line)), lineNumberWidth(view), 0, ' ');
+    String lineNumber = StringUtils.padAt(formatLineNumber(lineIndex = view.getDocumentModel().rootElement.indexOfLine(line)), lineNumberWidth(view), 0, ' ');
     String revisionNumber = StringUtils.padAt(info.owner.asText(), this.annotations.maxPathLength, 0, ' ');
     String path;
     // When names exist, a missing path prints "?" so the columns stay aligned. Otherwise the part
@@ -67,6 +67,6 @@ public final class AnnotationRenderer implements CellPainter {
 
   private static int lineNumberWidth(WrappedTextLine view) {
     // Uses the count plus one, e.g. 99 elements give countDigits(100) = 3.
-    return LongDigits.countDigits(view.getDocumentModel().root.getElementCount() + 1);
+    return LongDigits.countDigits(view.getDocumentModel().rootElement.getElementCount() + 1);
   }
 }

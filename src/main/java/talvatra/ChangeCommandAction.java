@@ -22,26 +22,26 @@ public final class ChangeCommandAction extends BaseCommand2 {
      * changed.
      */
     private static boolean isEnabledFor(final TreeSelectionBinding s) {
-        if (s.getState() != null && s.getEntry() != null) {
+        if (s.getState() != null && s.getRootNode() != null) {
             return true;
         }
         return false;
     }
     
     private void execute(final TreeSelectionBinding s) {
-        final ChangeItem c = s.getState();
-        final LogEntryNode e = s.getEntry();
-        final BranchLocation b = e.entry.branch;
+        final DiffSource2 c = s.getState();
+        final LogEntryNode e = s.getRootNode();
+        final BranchLocation b = e.entry.headPath;
         // When the entry records a branch, that branch's URL is resolved against the state's
         // source location; otherwise the source itself is used.
-        final RepositoryLocation2 less = b != null ? c.source.withPath(b.url) : c.source;
+        final RepositoryLocation2 less = b != null ? c.from.withPath(b.url) : c.from;
         final long more = e.entry.revision;
         final ProjectContext context = s.getWorkingCopy();
         final RepositoryTask t =
             new RevisionDialogOpener(less, more, context.getRepositoryHolder(), context
                 .getInfo(), context.getSettings(), this.formatter, this.host).viewer;
         // The viewer created for this revision is handed to the details model to run.
-        s.detailsModel.start(t);
+        s.logContext.visit(t);
     }
     
     public final void perform(final ActionEvent2 less) {

@@ -41,7 +41,7 @@ public final class ChangeReportCommand extends RepositoryTask
 
   public final void execute(ClientFactory factory, ProgressListener2 tracker, CancelToken sink) throws SVNException, ProfileException
   {
-    TempFiles trashFiles = new TempFiles();
+    ProgressCounter trashFiles = new ProgressCounter();
     sink.register(trashFiles);
     SVNRepository repository = RepositoryUtil.createRepository(this.repositoryUrl,factory.authManager);
     List entries = fetchLogEntry(repository,this.revision);
@@ -87,8 +87,8 @@ public final class ChangeReportCommand extends RepositoryTask
 
     Set itemPairSet = filterMoved(entryMap,revisionLookup,repository,this.revision);
     StatusSink errorHandler = this.reportSink.getDialogs();
-    EntryFilter nodeMatcher = new KindMatcher();
-    TextFilter textFilter = this.options.createFilter();
+    KindMatcher nodeMatcher = new KindMatcher();
+    ReaderFactory textFilter = this.options.createFilter();
     RefreshableList list = RefreshableList.create(itemPairSet,nodeMatcher,textFilter,errorHandler);
     this.reportSink.attachListener(list);
   }
@@ -111,7 +111,7 @@ public final class ChangeReportCommand extends RepositoryTask
     SVNURL repoRootUrl = repository.getRepositoryRoot(true);
     RepositoryLocation2 location = RepositoryLocation2.fromUrl(repoRootUrl);
     LogCollector collector = new LogCollector(location);
-    String path = NodeUtils.toPathString(RepoPath.ROOT);
+    String path = PathUtils.toPathString(RepoPath.ROOT);
     repository.log(new String[]{path},revision,revision,true,false,collector);
     return collector.getEntries();
   }
@@ -156,7 +156,7 @@ public final class ChangeReportCommand extends RepositoryTask
     return pathMap.values();
   }
 
-  private static ItemPair buildChangeEntry(RepositoryLocation2 location, RevisionRange range, PathRevisionCache revisionLookup, File scratchDir, TextSink tracker, SVNRepository sourceRepository, TempFiles trashFiles) throws IOException, ProfileException
+  private static ItemPair buildChangeEntry(RepositoryLocation2 location, RevisionRange range, PathRevisionCache revisionLookup, File scratchDir, TextSink tracker, SVNRepository sourceRepository, ProgressCounter trashFiles) throws IOException, ProfileException
   {
     try
     {
@@ -218,9 +218,9 @@ public final class ChangeReportCommand extends RepositoryTask
       targetItem.status = FileStatus2.REPLACED;
   }
 
-  private static void checkoutSide(RepositoryLocation2 location, long revision, File scratchDir, boolean odd, ItemPair targetItem, TextSink errorSink, SVNRepository sourceRepository, TempFiles trashFiles) throws IOException, SVNException, ProfileException
+  private static void checkoutSide(RepositoryLocation2 location, long revision, File scratchDir, boolean odd, ItemPair targetItem, TextSink errorSink, SVNRepository sourceRepository, ProgressCounter trashFiles) throws IOException, SVNException, ProfileException
   {
-    trashFiles.reset();
+    trashFiles.step();
     String prefix = "changeReport";
     String extension = odd ? "old" : "new";
     File targetFile = TempDirectory.createTempFileIn(prefix,extension,location.path.getName(),scratchDir);
@@ -310,7 +310,7 @@ public final class ChangeReportCommand extends RepositoryTask
         entries.add(new Long(logEntry.getRevision()));
       }
     };
-    String path = NodeUtils.toPathString(RepoPath.ROOT);
+    String path = PathUtils.toPathString(RepoPath.ROOT);
     // Walks the root log downward from revision - 1 to 0, limited to one entry. That entry is the
     // newest earlier revision, and -1 is returned when none exists.
     repository.log(new String[]{path},revision - 1L,0L,false,false,1L,logHandler);

@@ -11,8 +11,8 @@ public final class CheckoutTargetStep extends ErrorHandlingTask {
     targetChooser = new ActionPanel2(this, targetSelectionController);
 
     ((DialogPane) this).title = RepositoryBrowserText.getTitle();
-    getConfirmButton().setCaption(RepositoryBrowserText.getSelectLabel());
-    getCancelButton().setCaption(UiStrings.getCloseText());
+    getConfirmButton().setName(RepositoryBrowserText.getSelectLabel());
+    getCancelButton().setName(UiStrings.getCloseText());
   }
 
   /**

@@ -30,7 +30,7 @@ public final class ColorByPanel implements Configurable {
     }
 
     // The listener is registered before index 0 is selected so that an event from this first
-    // selection reaches onSelectionChanged.
+    // selection reaches onChange.
     colorByChooser.addListener(this);
     colorByChooser.selectIndex(0);
 
@@ -51,7 +51,7 @@ public final class ColorByPanel implements Configurable {
 
   // Implementation of Configurable.
 
-  public void onSelectionChanged(FormField formField) {
+  public void onChange(FormField formField) {
     // Only reacts to changes of its own chooser.
     if (formField == colorByChooser) {
       AbstractColoredView coloredComponent = (AbstractColoredView) colorByChooser.getSelectedItemValue();

@@ -43,9 +43,9 @@ public final class CompareAction2 extends BaseCommand2 {
         Assertions2.notNull(comparison = treeNode.getSingleChild());
 
         final ChangeEntry2 location;
-        // The left side is cast to ItemPair. Without a location the action does nothing and shows
+        // Without a location the action does nothing and shows
         // no message.
-        if ((location = ((ItemPair) comparison.left).location) == null) {
+        if ((location = comparison.pair.location) == null) {
             return;
         }
 

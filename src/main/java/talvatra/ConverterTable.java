@@ -10,15 +10,15 @@ public final class ConverterTable extends LongValueComparator {
   }
 
   private static Long toLong(LogEntry logEntry) {
-    return new Long(((RevisionLogEntry)logEntry).revision);
+    return new Long(((LogEntry3)logEntry).revision);
   }
 
   private static String toText(LogEntry logEntry) {
     if (logEntry.author2 == null) {
-      return String.valueOf(((RevisionLogEntry)logEntry).revision);
+      return String.valueOf(((LogEntry3)logEntry).revision);
     }
     else {
-      return new StringBuffer().append(logEntry.author2).append(" (").append(((RevisionLogEntry)logEntry).revision).append(")").toString();
+      return new StringBuffer().append(logEntry.author2).append(" (").append(((LogEntry3)logEntry).revision).append(")").toString();
     }
   }
 

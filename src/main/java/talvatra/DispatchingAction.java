@@ -52,9 +52,9 @@ public final class DispatchingAction extends BaseCommand2
     {
       ItemComparison _comparison;
       ChangeEntry2 _entry;
-      // Each child must be an ItemComparison whose left is a ComparisonSide. Children with no left
+      // Each child must be an ItemComparison. Children whose pair has no
       // location are skipped.
-      if( ( _entry = ( (ComparisonSide)( _comparison = (ItemComparison)_iterator.next() ).left ).location ) != null )
+      if( ( _entry = ( _comparison = (ItemComparison)_iterator.next() ).pair.location ) != null )
       {
         _targetEntries.add( _entry );
       }

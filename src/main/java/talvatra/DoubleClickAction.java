@@ -63,7 +63,7 @@ public final class DoubleClickAction extends BaseCommand2 {
     SettingsHolder holder = context.getSelectedItems();
     ProjectContext projectContext = context.getWorkingCopy();
     CheckoutOperation checkoutAction = new CheckoutOperation(holder.settings, diffSource2.from, projectContext.getInfo(), view.getFileCompareSettings(), view.getOptions(), resources, projectContext.getRepositoryProvider(), projectContext.getSettings());
-    context.detailsModel.submit(checkoutAction);
+    context.logContext.visit(checkoutAction);
   }
 
   public final void perform(ActionEvent2 e) {

@@ -66,7 +66,7 @@ public final class HistorySettings implements Persistable {
     // range.
     if ((oldSettings == null) || (oldSettings.displayPeriodDays != newSettings.displayPeriodDays))
       watchedResourceSet.getCacheManager()
-          .setPeriod(newSettings.displayPeriodDays * 24L * 3600L * 1000L);
+          .setLastModified(newSettings.displayPeriodDays * 24L * 3600L * 1000L);
   }
 
   /**

@@ -15,4 +15,11 @@ public final class ItemListModel extends TreeTablePanel {
   public ItemListModel(List columns, NodeIconProvider iconProvider, TreeWalker treeWalker) {
     super(columns, iconProvider, treeWalker);
   }
+
+  /**
+   * The table model of the columns given at construction.
+   */
+  public final ColumnTableModel getColumns() {
+    return (ColumnTableModel) table;
+  }
 }

@@ -13,7 +13,7 @@ public final class ItemTextRenderer extends BaseComparator {
     private static String textOf(Editable2 authData) {
         if (authData instanceof Credentials) {
             Credentials legacyAuthData = (Credentials) authData;
-            return (legacyAuthData.username == null ? null : legacyAuthData.getPasswordCache().getPassword());
+            return (legacyAuthData.username == null ? null : legacyAuthData.getPasswordCache().password);
         }
         if (authData instanceof SshUrlSettings) {
             SshUrlSettings sshAuthData = (SshUrlSettings) authData;

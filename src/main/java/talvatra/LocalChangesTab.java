@@ -45,7 +45,7 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 	}
 
 	private static String formatBaseName(ItemComparison comparison) {
-		ItemPair pair = (ItemPair) comparison.item;
+		ItemPair pair = comparison.pair;
 		ChangeEntry2 entry = pair.location;
 		StringBuffer buffer;
 		(buffer = new StringBuffer()).append(comparison.getLeftName());

@@ -67,7 +67,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
                 markEnd(change, revision);
             } else if (parentUrl.equals(handler.getTagsUrl())) {
                 if (targetEntry != null) {
-                    Subfile file = new Subfile(changeUrl, changeUrl.path.getName(), revision);
+                    FileNode file = new FileNode(changeUrl, changeUrl.path.getName(), revision);
 
                     index.add(changeUrl, file);
                     targetEntry.addFile(file);
@@ -100,19 +100,19 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
                 return null;
             }
 
-            RevisionTreeNode sourceNode;
+            RevisionEntry sourceNode;
             Iterator relatedNodes = index.get(sourceUrl).iterator();
 
             while (relatedNodes.hasNext()) {
-                sourceNode = (RevisionTreeNode) relatedNodes.next();
+                sourceNode = (RevisionEntry) relatedNodes.next();
 
                 if (!(sourceNode instanceof FolderNode)) {
                     continue;
                 }
 
                 FolderNode sourcePoint = (FolderNode) sourceNode;
-                Long toRevision = sourceNode.endRevision;
-                long fromRevision = sourceNode.startOffset;
+                Long toRevision = sourceNode.lastModified;
+                long fromRevision = sourceNode.revision;
 
                 // A folder matches when start < target and either it has no end or target < end.
                 // Example: start 100, end 200 matches targets 101 to 199.
@@ -137,16 +137,16 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
         }
 
         RepositoryLocation2 sourceUrl = change.startRevision;
-        RevisionTreeNode sourceNode;
+        RevisionEntry sourceNode;
         Iterator nodes = index.get(sourceUrl).iterator();
 
         while (nodes.hasNext()) {
-            sourceNode = (RevisionTreeNode) nodes.next();
+            sourceNode = (RevisionEntry) nodes.next();
 
-            long fromRevision = sourceNode.startOffset;
+            long fromRevision = sourceNode.revision;
 
-            if (fromRevision <= endRevision && sourceNode.endRevision == null) {
-                sourceNode.endRevision = new Long(endRevision);
+            if (fromRevision <= endRevision && sourceNode.lastModified == null) {
+                sourceNode.lastModified = new Long(endRevision);
             }
         }
     }
@@ -160,9 +160,9 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
         Iterator it = entry.files.iterator();
 
         while (it.hasNext()) {
-            Subfile file = (Subfile) it.next();
+            FileNode file = (FileNode) it.next();
 
-            index.add(file.entry, file);
+            index.add(file.node, file);
         }
 
         it = entry.subfolders.iterator();

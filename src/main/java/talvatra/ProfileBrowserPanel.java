@@ -40,7 +40,7 @@ public final class ProfileBrowserPanel {
   }
 
   public final void setBrowsingEnabled(boolean enabled) {
-    this.tree.setEnabled(enabled);
+    this.tree.setTreeEnabled(enabled);
     // The table is enabled only when it has rows, even if enabling is requested.
     this.table.rendererContext.setEnabled(enabled && this.table.getRowCount() > 0);
   }
@@ -66,7 +66,7 @@ public final class ProfileBrowserPanel {
   public final JComponent createComponent() {
     ScrollPane treePopup = new ScrollPane(this.tree.getTree());
     ComponentUtils.setPreferredSizeRespectingMinimum(treePopup, new Dimension(180, 150));
-    TableScrollPane tableScrollPane = TableScrollPane.of(this.tree.getColumns());
+    TableScrollPane tableScrollPane = TableScrollPane.of(this.tree.getTable());
     ComponentUtils.setPreferredSizeRespectingMinimum(tableScrollPane, new Dimension(500, 150));
     TableScrollPane tableScrollPane2 = TableScrollPane.of(this.table.rendererContext);
     ComponentUtils.setPreferredSizeRespectingMinimum(tableScrollPane2, new Dimension(200, 150));

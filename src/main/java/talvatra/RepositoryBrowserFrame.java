@@ -67,14 +67,14 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
   }
 
   public final void repaintView() {
-    documentPane.view.table.refresh4();
+    documentPane.view.textArea.refresh();
     documentPane.view.repaint();
   }
 
   public final void onDispose() {
     super.onDispose();
 
-    documentPane.view.table.requestFocusInWindow();
+    documentPane.view.textArea.requestFocusInWindow();
   }
 
   public final void loadDocument(List entries, String title) {
@@ -92,7 +92,7 @@ public final class RepositoryBrowserFrame extends AbstractMenuController {
     }
 
     // The document is handed to the table only after all lines are in.
-    documentPane.view.table.setDocument(doc);
+    documentPane.view.textArea.setDocument(doc);
 
     toolbar.refresh();
   }

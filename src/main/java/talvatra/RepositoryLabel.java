@@ -45,7 +45,7 @@ public final class RepositoryLabel implements ActionHandler3 {
         EntryBase root;
         if ((root = model.getEntry()) != null) {
             RepositoryLocation2 repo;
-            RepositoryLocation2 current = (repo = controller.getCurrentLocation().getRepository())
+            RepositoryLocation2 current = (repo = controller.getLogModel())
                 .withPath(root.source);
 
             sb.append(" of ");

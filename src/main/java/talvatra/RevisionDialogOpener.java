@@ -10,9 +10,9 @@ public final class RevisionDialogOpener {
    * contrasts "Before target" with target.
    */
   public RevisionDialogOpener(RepositoryLocation2 source, long target, ClientFactory clientFactory, ViewWindow window, StatusSink dialogs, UrlFormatter formatter, Host host) {
-    FieldDefinition fieldDefinition = new ItemLabelFormatter("Before " + target, String.valueOf(target));
-    TreePolicy tree = new ChangeRenderer();
-    ItemNodeFactory nodeFactory = new ProjectBundle(fieldDefinition, tree, null);
+    NameProvider fieldDefinition = new ItemLabelFormatter("Before " + target, String.valueOf(target));
+    ChangeRenderer tree = new ChangeRenderer();
+    ProjectBundle nodeFactory = new ProjectBundle(fieldDefinition, tree, null);
     CompareSettings settings = host.getSettings();
     ProjectFrame frame = new ProjectFrame(window, nodeFactory, settings, "[" + formatter.format(source) + "]" + " - Revision " + target, CommandContext.create((Window) window.getTarget()), true);
     viewer = new ChangeReportCommand(source, target, clientFactory, host.getProvider().getOptions(), dialogs, frame);

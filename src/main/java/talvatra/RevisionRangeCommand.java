@@ -31,9 +31,9 @@ public final class RevisionRangeCommand extends BaseAction
     public final void perform2() {
         ProjectContext projectContext = this.context.getFileSystem();
         HostFrame frame = this.context.context;
-        ViewConfig viewConfig = this.context.info;
+        Host viewConfig = this.context.info;
         ClientFactory client = projectContext.getClientFactory();
-        LocationFormatter formatter = new LocationFormatter(projectContext);
+        ResolverUrlFormatter formatter = new ResolverUrlFormatter(projectContext);
         StatusSink sink = projectContext.getSettings();
         RepositoryPath resolver = this.request.resolver;
         WorkingCopyRoot workingCopy = projectContext.getWorkingCopy();

@@ -30,7 +30,7 @@ public final class RevisionTreeNode2 extends BaseItemNode {
       sourcePath = null;
       children = loadChildren();
     } else {
-      SelectedPathItem node = (SelectedPathItem) getSelectedValue();
+      ResourceNode node = (ResourceNode) getSelectedValue();
       sourcePath = node != null ? node.path : null;
       children = Collections.EMPTY_LIST;
     }

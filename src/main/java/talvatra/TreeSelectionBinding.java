@@ -72,7 +72,7 @@ public final class TreeSelectionBinding extends ActionEvent2 implements TreeSele
   }
 
 
-  public final LayoutState getState()
+  public final DiffSource2 getState()
   {
     return layoutPanel.target;
   }

@@ -5,26 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.Predicate;
 
-import javax.swing.SwingUtilities;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNPropertyValue;
-import org.tmatesoft.svn.core.SVNURL;
-import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
-import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
-import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatus;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
@@ -147,7 +135,6 @@ public class PropsLocksTest extends PropsLocksFixture {
     assertNull(property(new File(wc, "a.txt"), "svn:executable"));
   }
 
-
   @Test
   public void ignorePatternsOfDirectoryAreEdited() throws Exception {
     final List properties = new ArrayList();
@@ -216,7 +203,6 @@ public class PropsLocksTest extends PropsLocksFixture {
     assertEquals(LockStatus.OWN, entry("a.txt").lockStatus);
     assertEquals(LockStatus.NONE, entry("b.txt").lockStatus);
   }
-
 
   @Test
   public void remoteStateIsRefreshedAndCleared() throws Exception {

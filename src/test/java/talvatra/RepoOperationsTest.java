@@ -92,8 +92,9 @@ public class RepoOperationsTest {
     RepoCommandsTest.write(new File(change, "a.txt"), "one\ntwo\nmerged\n");
     SvnServer.run(new String[] {"svn", "commit", "-q", "-m", "change", change.getPath()});
     long changed = Long.parseLong(SvnServer.run(new String[] {"svn", "info", "--show-item", "revision", RepoCommandsTest.server.url()}).trim());
-    File wc = checkout("/trunk");
-    SvnServer.run(new String[] {"svn", "update", "-q", "-r", String.valueOf(changed - 1), wc.getPath()});
+    File wc = Files.createTempDirectory("wc").toFile();
+    SVNRevision before = SVNRevision.create(changed - 1);
+    RepoCommandsTest.clients.createUpdateClient(null).doCheckout(location("/trunk").toUrl(), wc, before, before, true);
 
     run(new MergeExecutor2(RepoPath.ROOT, new MergeSpec(location("/trunk"), Long.valueOf(changed - 1), location("/trunk"), Long.valueOf(changed), true, false)), wc);
 
