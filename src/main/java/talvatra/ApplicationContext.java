@@ -66,7 +66,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     this.treeView = new RepositoryTreeView(new LabelStore(), this);
     this.eventBus = new SelectableListController(this, treeView.treeView, debugLogConfig, upsellLabel);
     this.output = new TreeOutputPanel(this, options, options);
-    this.windowMenuProvider = new ProjectViewController(this, eventBus, options, options, options, listeners);
+    this.windowMenuProvider = new ProjectViewController(this, eventBus, options, new ResolverUrlFormatter(this), options, listeners);
     this.splitLayout = new BrowserSplitLayout(treeView.treeView);
     final ColumnGroup titles = new ColumnGroup();
     this.docking = new DockingLayoutManager(this, splitLayout, output.createOutputPanel(titles),

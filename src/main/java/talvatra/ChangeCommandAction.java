@@ -12,9 +12,9 @@ public final class ChangeCommandAction extends BaseCommand2 {
         Assertions2.notNull(p);
         this.host = p;
         this.formatter = g;
-        this.setName(LogCommandLabels.getChangeCommandLabel());
+        this.setName(RevisionActionStrings.changeReportLabel());
         this.setIcon(Icons.getCommitIcon());
-        this.setDescription(LogCommandLabels.getChangeCommandDescription());
+        this.setDescription(RevisionActionStrings.changeReportDescription());
     }
     
     /**

@@ -22,7 +22,7 @@ public final class CompareSelectedAction extends BaseCommand2
      * Enabled only for an active context that has a state and either a root node or a selected
      * item.
      */
-    private static boolean isApplicable(LogActionContext ctx)
+    private static boolean isApplicable(TreeSelectionBinding ctx)
     {
         if (!ctx.active)
         {
@@ -38,7 +38,7 @@ public final class CompareSelectedAction extends BaseCommand2
         return (ctx.getRootNode() != null || ctx.getSelectedItems() != null) && ctx.getState() != null;
     }
 
-    private void performAction(LogActionContext ctx)
+    private void performAction(TreeSelectionBinding ctx)
     {
         ProjectContext workingCopy = ctx.getWorkingCopy();
         TreeTablePanel tree = ctx.getStatusInfo();
@@ -54,7 +54,7 @@ public final class CompareSelectedAction extends BaseCommand2
         // root node.
         if (root != null)
         {
-            openComparison(root.entry.getNodes(), tree, workingCopy);
+            openComparison(root.entry.getEntries(), tree, workingCopy);
         }
         else
         {
@@ -86,7 +86,7 @@ public final class CompareSelectedAction extends BaseCommand2
             RepositoryPath repoPath = (RepositoryPath)logItem.item;
 
             NodeLocator viewContext = NodeLocator.locate(repoPath.path);
-            if(viewContext.getWorkingRoot() != null)
+            if(viewContext.getParent() != null)
             {
                 ChangeEntry2 entry = NodeUtils.findEntry(info.node, viewContext);
                 if (entry != null)
@@ -116,16 +116,16 @@ public final class CompareSelectedAction extends BaseCommand2
     }
 
     /**
-     * The context must be a LogActionContext, or the cast throws.
+     * The context must be a TreeSelectionBinding, or the cast throws.
      */
     public final void perform(ActionEvent2 context)
     {
-        performAction((LogActionContext)context);
+        performAction((TreeSelectionBinding)context);
     }
 
     public final boolean isEnabled(ActionEvent2 context)
     {
-        return isApplicable((LogActionContext)context);
+        return isApplicable((TreeSelectionBinding)context);
     }
 
 }

@@ -33,13 +33,13 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
     this.menus = new FrameMenus(this,this.content);
     this.initialize();
     this.windowHandler.addListener((ViewHost) this);
-    Model2 model = this.content.treeModel.getModel();
-    model.popupMenuProvider = new PopupMenuProvider(this.menus.getPopupMenuModel());
-    InnerFrame frame3 = this.content.treeModel.getTree();
-    frame3.menuHandle = MenuHandle.wrap(this.menus.getContextMenu());
+    SelectionContext2 model = this.content.treeModel.getTree();
+    model.treeBuilder = new PopupMenuProvider(this.menus.getPopupMenuModel());
+    SelectableTable frame3 = this.content.treeModel.getTable();
+    frame3.popupHandle = MenuHandle.wrap(this.menus.getContextMenu());
 
     if(this.menus.doubleClickListener != null)
-      DoubleClickAdapter.addDoubleClickListener(this.content.treeModel.getTree(),this.menus.doubleClickListener);
+      DoubleClickAdapter.addDoubleClickListener(this.content.treeModel.getTable(),this.menus.doubleClickListener);
 
     // The title starts with an empty name; setRepository then replaces it using the last used
     // profile.

@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.wc16.SVNDiffClient16;
 import org.tmatesoft.svn.core.wc.SVNDiffClient;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
@@ -35,8 +36,11 @@ public final class MergeExecutor2 implements BackgroundTask {
     File workingCopyFile = root.toFile(workingCopy);
     log.debug("Merge from " + mergeSpec.sourceLocation + " (" + mergeSpec.sourceRevision + ") and " + mergeSpec.targetLocation + " (" + mergeSpec.targetRevision + ") to " + workingCopyFile + ";" + mergeSpec.force + ";" + mergeSpec.ignoreAncestry);
     // Ancestry is used unless ignoreAncestry is set. An SVNException here skips the success
-    // message below.
-    client.doMerge(
+    // message below. SVNDiffClient's two-URL merge fails on the old working copy format
+    // (SvnMerge.getRevisionRanges reads a single source), so the old-format client merges.
+    SVNDiffClient16 merger = new SVNDiffClient16(clientFactory.authManager, clientFactory.context);
+    merger.setEventHandler(policy.createHandler(monitor, false));
+    merger.doMerge(
       sourceUrl,
       sourceRevision,
       targetUrl,

@@ -39,7 +39,7 @@ public final class ProjectViewController {
     public SvnEventHandler eventHandler;
 
     public ProjectViewController(HostFrame frame, ActionEvent2 actionEvent2, Host host,
-            ViewOptions viewOptions, ContextProvider contextProvider, ListenerList listeners) {
+            UrlFormatter viewOptions, ContextProvider contextProvider, ListenerList listeners) {
 
         final ProgressLabelListener progressLabelListener = new ProgressLabelListener(borderPanel);
         this.frame = frame;
@@ -75,13 +75,13 @@ public final class ProjectViewController {
             treeSelectionBinding.deactivate();
 
             // update settings
-            HistorySettings.applyChanges(scheduler, treeSelectionBinding.selection, newHistorySettings, historySettings, treeSelectionBinding.model);
+            HistorySettings.applyChanges(scheduler, treeSelectionBinding.selection, newHistorySettings, historySettings, treeSelectionBinding.updateAction);
 
             // refresh if necessary
             if (newHistorySettings.isDisplayPeriodChanged(historySettings)) {
                 refresh();
             } else { // only update view
-                treeSelectionBinding.treePanel.updateView(newHistorySettings.isRefreshChanged(historySettings));
+                treeSelectionBinding.layoutPanel.updateView(newHistorySettings.isRefreshChanged(historySettings));
             }
 
             // store history settings

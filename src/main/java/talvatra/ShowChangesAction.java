@@ -5,8 +5,8 @@ public final class ShowChangesAction extends BaseCommand2 {
     Assertions2.notNull(License.getCurrent().hasLicenseDates());
     Assertions2.notNull(g);
     Assertions2.notNull(p);
-    this.setName(LogCommandLabels.getShowChangesLabel());
-    this.setDescription(LogCommandLabels.getShowChangesDescription());
+    this.setName(RevisionActionStrings.rollbackRevisionLabel());
+    this.setDescription(RevisionActionStrings.rollbackRevisionDescription());
   }
 
   /**
@@ -18,9 +18,9 @@ public final class ShowChangesAction extends BaseCommand2 {
       return false;
     }
     else {
-      final LogEntryNode l = s.getEntry();
+      final LogEntryNode l = s.getRootNode();
       if (s.getState() != null && l != null) {
-        return l.entry.changed;
+        return l.entry.relatedToPath;
       }
       else {
         return false;
@@ -30,7 +30,7 @@ public final class ShowChangesAction extends BaseCommand2 {
   }
 
   private static void rollback(final TreeSelectionBinding s) {
-    final LogEntryNode l = s.getEntry();
+    final LogEntryNode l = s.getRootNode();
     final LogEntryChanges changes = l.entry;
     final long revision = changes.revision;
     final ProjectContext p = s.getWorkingCopy();

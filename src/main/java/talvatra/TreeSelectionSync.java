@@ -31,7 +31,7 @@ public final class TreeSelectionSync extends BaseCommand2 {
 	}
 
 	private static boolean hasTargetSource(TreeSelectionBinding binding) {
-		DiffSource2 ds = binding.treePanel.target;
+		DiffSource2 ds = binding.layoutPanel.target;
 		return ds != null && ds.from != null;
 	}
 

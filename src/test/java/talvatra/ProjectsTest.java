@@ -38,6 +38,7 @@ public class ProjectsTest {
     }
     System.setProperty("svnkit.wc.17", "false");
     SVNRepositoryFactoryImpl.setup();
+    License.load();
     server = new SvnServer(null, null);
     File tree = Files.createTempDirectory("import").toFile();
     new File(tree, "trunk").mkdir();
