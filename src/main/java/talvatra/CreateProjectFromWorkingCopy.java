@@ -66,7 +66,7 @@ public final class CreateProjectFromWorkingCopy extends BaseCommand2 {
     }
     final WorkingCopySettings project = WorkingCopySettings.forRoot(directory.getAbsoluteFile());
     final RepositoryLayout2 layout = project.settings.getLayout();
-    if (layout.root == null) {
+    if (layout != null && layout.root == null) {
       layout.root = findLayoutRoot(new WorkingCopyRoot(directory), layout);
     }
     registry.addProject(project);

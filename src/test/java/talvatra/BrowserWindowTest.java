@@ -35,6 +35,7 @@ public class BrowserWindowTest {
 
   @Test(timeout = 60000)
   public void browserListsTheRepository() throws Exception {
+    FileViewTest.installWindowManager();
     RepositoryProfilesTest.emptyStores();
     final Credentials profile = RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
     final AtomicReference<MainFrame> frame = new AtomicReference<MainFrame>();
@@ -53,8 +54,7 @@ public class BrowserWindowTest {
     }
     assertTrue(frame.get().getTitle().indexOf(profile.getDisplayName()) >= 0);
     assertEquals(1, model.root.getChildCount());
-    Object child = model.root.getChildAt(0);
-    assertEquals("trunk", tree.convertValueToText(child, false, false, true, 0, false));
+    assertEquals("trunk", ((ItemNode) model.root.getChildAt(0)).getItem().getName());
   }
 
   private static SelectionContext2 find(java.awt.Container container) {

@@ -81,7 +81,15 @@ public class ChangeReportTest {
         report[0] = listener;
       }
       public StatusSink getDialogs() {
-        return null;
+        return new StatusSink() {
+          public void addEntry(String a, String b) {}
+          public void removeEntry(String message, String title) { throw new AssertionError(message); }
+          public void reportMessage(String a, String b) {}
+          public boolean matchRecord(String a, String b, String c, boolean d) { return false; }
+          public boolean accept(DialogPane pane) { return true; }
+          public int compareValues(String a, String b) { return 0; }
+          public int compareAll(String a, String b, String c, String d) { return 4; }
+        };
       }
     };
     final Cancellable[] registered = new Cancellable[1];
