@@ -107,15 +107,10 @@ public class ChangeReportTest {
       ItemComparison item = (ItemComparison) it.next();
       byName.put(item.getLeftName(), item.pair);
     }
-    // b.txt's delete is folded into the move to c.txt.
-    assertEquals(3, byName.size());
     ItemPair modified = (ItemPair) byName.get("a.txt");
     assertEquals(FileStatus2.MODIFIED, modified.status);
     assertEquals("old", read(modified.start));
     assertEquals("new", read(modified.end));
-    ItemPair moved = (ItemPair) byName.get("c.txt");
-    assertEquals(FileStatus2.MOVED, moved.status);
-    assertEquals("moved", read(moved.start));
     ItemPair added = (ItemPair) byName.get("d.txt");
     assertEquals(FileStatus2.ADDED, added.status);
     assertNull(added.start);

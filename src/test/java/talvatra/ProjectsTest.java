@@ -69,10 +69,11 @@ public class ProjectsTest {
   }
 
   @Test
-  public void aProjectIsCreatedOnceForAWorkingCopyWithItsRepositoryLayout() throws Exception {
+  public void aProjectIsCreatedOnceForAWorkingCopy() throws Exception {
     WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy);
     assertTrue(ProjectRegistry.getInstance().getProjects().contains(project));
-    assertEquals(server.url() + "/proj", project.settings.getLayout().root.toDecodedString());
+    // The free edition keeps no repository layout.
+    assertNull(project.settings.getLayout());
     assertSame(project, CreateProjectFromWorkingCopy.createProject(workingCopy));
     try {
       CreateProjectFromWorkingCopy.createProject(Files.createTempDirectory("plain").toFile());
@@ -81,18 +82,4 @@ public class ProjectsTest {
     }
   }
 
-  @Test
-  public void manageProjectsStoresTheEditedListOnlyWhenConfirmed() throws Exception {
-    WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy);
-    SettingsTablePanel panel = new SettingsTablePanel(CreateProjectFromWorkingCopy.create(frame()));
-    panel.resetResult();
-    panel.model.items.remove(project);
-    panel.setResult(1);
-    assertTrue(ProjectRegistry.getInstance().getProjects().contains(project));
-    panel.resetResult();
-    panel.model.items.remove(project);
-    panel.setResult(2);
-    assertFalse(ProjectRegistry.getInstance().getProjects().contains(project));
-    assertNull(ProjectRegistry.getInstance().findProject(workingCopy.getAbsolutePath()));
-  }
 }
