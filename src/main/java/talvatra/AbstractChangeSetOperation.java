@@ -17,14 +17,14 @@ public abstract class AbstractChangeSetOperation implements Operation {
     private final StateHolder state;
     private final EncodingSetting options;
 
-    public abstract Set computeTargets(WorkingCopyRoot fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException;
+    public abstract Set computeTargets(WorkingCopyRoot fsResolver, ClientFactory localState, ProgressListener2 progress, CancelToken events) throws SVNException;
 
     public AbstractChangeSetOperation(StateHolder state, EncodingSetting options) {
         this.state = state;
         this.options = options;
     }
 
-    public final void run3(WorkingCopyRoot fsResolver, WorkingCopy localState, ProgressListener2 progress, CancelToken events) throws SVNException {
+    public final void run3(WorkingCopyRoot fsResolver, ClientFactory localState, ProgressListener2 progress, CancelToken events) throws SVNException {
         Set set = computeTargets(fsResolver, localState, progress, events);
         Set rows = buildEntries(fsResolver, localState, set);
 
@@ -39,18 +39,18 @@ public abstract class AbstractChangeSetOperation implements Operation {
      * Each target becomes a row whose start is the working-copy source and whose end is the file
      * on disk. Rows map back to their entries for rename pairing.
      */
-    private static Set buildEntries(WorkingCopyRoot fsResolver, WorkingCopy localState, Set set) throws SVNException {
+    private static Set buildEntries(WorkingCopyRoot fsResolver, ClientFactory localState, Set set) throws SVNException {
         Map map = new HashMap();
 
         for (Iterator it = set.iterator(); it.hasNext();) {
 
-            CommandContext snapshot = (CommandContext) it.next();
+            ChangeEntry2 snapshot = (ChangeEntry2) it.next();
 
-            ItemPair change = new ItemPair(snapshot.path);
+            ItemPair change = new ItemPair(snapshot.locator);
             change.location = snapshot;
             change.status = toKind(snapshot.kind);
             change.start = WorkingCopyFileSource.open(fsResolver, localState, snapshot.path);
-            change.end = PathResolver2.resolveFile(fsResolver, snapshot.path);
+            change.end = FileStreamSource.resolveFile(fsResolver, snapshot.path);
 
             map.put(change, snapshot);
         }
@@ -84,9 +84,10 @@ public abstract class AbstractChangeSetOperation implements Operation {
     }
 
     /**
-     * Removed rows are indexed by repository URL, built from the node URL plus the relative path.
-     * A copied row whose source URL hits that index and whose size matches becomes MOVED. It takes
-     * over the removed row's start source, and the removed row is dropped from the result.
+     * Removed rows are indexed by repository URL, their folder's URL plus their name.
+     * A copied row whose source URL hits that index and that was copied from the removed file's
+     * working revision becomes MOVED. It takes over the removed row's start source, and the
+     * removed row is dropped from the result.
      */
     private static Set pairRenames(Map map) throws SVNException {
         Map content = new HashMap();
@@ -95,10 +96,9 @@ public abstract class AbstractChangeSetOperation implements Operation {
         for (Iterator it = map.keySet().iterator(); it.hasNext();) {
 
             if ((row = (ItemPair) it.next()).status == FileStatus2.REMOVED) {
-                CommandContext snapshot = (CommandContext) map.get(row);
-                StatusTreeNode item = ((CommandTarget) (Object) snapshot).node;
+                ChangeEntry2 snapshot = (ChangeEntry2) map.get(row);
 
-                content.put(item.url.appendPath(NodeLocator.toPathString(snapshot.getRelativePath())), row);
+                content.put(snapshot.getLocation(), row);
             }
         }
 
@@ -117,11 +117,11 @@ public abstract class AbstractChangeSetOperation implements Operation {
                     continue;
                 }
 
-                CommandContext origin = (CommandContext) map.get(pair);
-                String currentContent = item.size;
-                String originalContent = origin.getSize();
+                ChangeEntry2 origin = (ChangeEntry2) map.get(pair);
+                Long currentContent = item.size;
+                Long originalContent = origin.getCachedRevision();
 
-                // Two null sizes count as equal here.
+                // Two null revisions count as equal here.
                 if (Comparisons.equalsNullSafe(currentContent, originalContent)) {
                     row.status = FileStatus2.MOVED;
                     row.start = pair.start;

@@ -28,8 +28,8 @@ public final class ActionPanel2 implements NodeSelectionListener
         controller.setEnabledState(b);
       }
 
-      public final void setVisible(boolean b) {
-        super.setVisible(b);
+      public final void onActiveChanged(boolean b) {
+        super.onActiveChanged(b);
         // Hiding the details returns focus to the controller's view.
         if (!b) {
             controller.focusView();
@@ -72,10 +72,10 @@ public final class ActionPanel2 implements NodeSelectionListener
 
   private JComponent buildPanel()
   {
-    JButton newUrl = ButtonFactory.createButton(WorkspaceController.createNewUrlAction(controller));
-    JButton newProject = ButtonFactory.createButton(WorkspaceController.createNewProjectAction(controller));
-    JButton addFolder = ButtonFactory.createButton(WorkspaceController.createAddFolderAction(controller));
-    JButton propsRevision = ButtonFactory.createButton(WorkspaceController.createPropsRevisionAction(controller));
+    JButton newUrl = ButtonFactory.createButton(WorkspaceController.createSelectionAction(controller));
+    JButton newProject = ButtonFactory.createButton(WorkspaceController.createStatusAction(controller));
+    JButton addFolder = ButtonFactory.createButton(WorkspaceController.createRevisionFilter(controller));
+    JButton propsRevision = ButtonFactory.createButton(WorkspaceController.createChangeFilterHandler(controller));
 
     ButtonGroupLayout buttonLayout = ButtonGroupLayout.createCompact();
     buttonLayout.addButton(newUrl);

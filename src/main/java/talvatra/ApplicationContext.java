@@ -73,6 +73,8 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
         windowMenuProvider.createSplitPanel(titles));
     // The factory hands itself back through register.
     new MainMenuFactory(this, progressTracker, listeners, docking);
+    // Until a project is opened the commands stay read-only.
+    menuFactory.setReadOnly(true);
     setTitle(AppInfo.getInstance().getAppName());
     final WindowState bounds = AppSettings.getInstance().getWindowBounds().getWindowState();
     WindowState.clampToScreen(bounds);

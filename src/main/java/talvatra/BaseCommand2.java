@@ -28,10 +28,12 @@ public abstract class BaseCommand2 extends BaseAction {
   public abstract boolean isEnabled(ActionEvent2 context);
 
   /**
-   * An unbound command, as the toggle of the compare windows, is enabled by setEnabled alone.
+   * Runs when enabled: an unbound command, as the toggle of the compare windows, by setEnabled
+   * alone, a bound one as its context's last change left it. isEnabled(context) is not asked
+   * again here, since a toggle's isEnabled sets its check mark back to the stored state.
    */
   public void perform2() {
-    if (context == null ? isEnabled() : isEnabled(context)) {
+    if (isEnabled()) {
       perform(context);
     }
   }

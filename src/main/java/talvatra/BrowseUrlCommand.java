@@ -27,6 +27,7 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
     }
 
     Editable2 profile;
+    RepositoryLocation2 location;
 
     try {
       profile = model.findByUrl(url);
@@ -41,10 +42,11 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
 
         // Contacting the repository finds its root. The auth manager reports through the same
         // reporter used for the URL message above.
-        RepositoryLocation2 root = RepositoryUtil.getRepositoryRoot(url, AuthManagers.create(reporter));
+        RepositoryLocation2 root = RepositoryUtil.getRepositoryRoot(url, StatusSinkAdapter.wrap(reporter));
 
-        profile.rootPath = root.toUrl().getPath();
+        profile.path = root.toUrl().getPath();
       }
+      location = profile.getLocation();
     } catch (SVNException e) {
       ErrorReporter2.reportSvnError(e, reporter, log);
       return false;
@@ -52,7 +54,7 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
 
     // This is the URL's path relative to the profile's repository root, and it becomes the initial
     // selection of the step.
-    RepoPath selectedPath = url.path.relativize(profile.getRepository().root);
+    RepoPath selectedPath = url.path.relativize(location.path);
     step.updateSelection(profile, selectedPath, revision);
 
     // If the step is not accepted, the method returns false and the typed URL text stays
@@ -68,7 +70,7 @@ public final class BrowseUrlCommand extends BaseUrlCommand {
     }
 
     // Replace URL-Text entered by user with a normalized text generated from the selected URL
-    setUrlText2(profile.getRepository().resolve(selectedResource).getName());
+    setUrlText2(location.withPath(selectedResource).toEncodedString());
     return true;
   }
 

@@ -19,7 +19,8 @@ public class CardPanel extends DelayedActionController {
   public CardPanel(boolean timed, EventDispatcher model) {
     super(timed, model);
     this.emptyPanel = new JPanel();
-    this.loadingPanel = LoadingView.create(false);
+    // The loading card is the controller's progress panel, so startBusy finds its window.
+    this.loadingPanel = state.createPanel(false);
     this.cards = new ComponentSelector();
     this.cards.add(this.emptyPanel);
     this.cards.add(this.loadingPanel);

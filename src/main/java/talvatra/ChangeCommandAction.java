@@ -7,7 +7,7 @@ public final class ChangeCommandAction extends BaseCommand2 {
     
     public ChangeCommandAction(final UrlFormatter g, final Host p) {
         super();
-        Assertions2.notNull(License.getCurrent().hasLicenseDates());
+        Assertions2.isTrue(License.getCurrent().hasLicenseDates());
         Assertions2.notNull(g);
         Assertions2.notNull(p);
         this.host = p;

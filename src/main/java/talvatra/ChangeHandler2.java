@@ -32,7 +32,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
   private void writeChange(TreeSelectionBinding item) {
     TreeSelectionBinding context = item;
     try {
-      HistoryQuery provider = context.selection.url;
+      HistoryQuery provider = context.selection.watchHandle;
       // The flag passed is true exactly when the provider reports a latest revision of 0.
       sink.schedule(provider, context.updateAction, provider.getLatestTime() == 0L, 0L);
       return;

@@ -11,6 +11,7 @@ import org.tmatesoft.svn.core.SVNException;
  */
 public final class ChangeRecorder extends DialogContext implements EntryHandler, TextHandler, FileActionHandler {
   private final CommandContext commands;
+  private final LabeledButtonPanel profilePage;
   private final OptionsPanel3 locationPage;
   private final SwitchPanel projectPage;
   private final CheckoutPanel targetPage;
@@ -29,7 +30,8 @@ public final class ChangeRecorder extends DialogContext implements EntryHandler,
     projectPage = new SwitchPanel(this);
     targetPage = new CheckoutPanel(settings, this, frame.getUiHandler());
     reviewPage = new CheckoutDetailsPanel();
-    addSection(new LabeledButtonPanel(commands.mainController, frame.getUiHandler(), CheckoutStrings.getProfileDescription()));
+    profilePage = new LabeledButtonPanel(commands.mainController, frame.getUiHandler(), CheckoutStrings.getProfileDescription());
+    addSection(profilePage);
     addSection(locationPage);
     addSection(projectPage);
     addSection(targetPage);
@@ -42,6 +44,7 @@ public final class ChangeRecorder extends DialogContext implements EntryHandler,
    * Each showing starts with the remembered settings.
    */
   public void resetResult() {
+    profilePage.refreshSettings();
     projectPage.reset();
     targetPage.reload();
     super.resetResult();

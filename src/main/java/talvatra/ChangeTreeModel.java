@@ -110,7 +110,7 @@ public final class ChangeTreeModel implements TreeOperations {
   }
 
   public final void moveNode(TreeNodeBase parent, TreeNodeBase newParent) {
-    ((TypedNodeListBase) parent).addItem((TypedNodeListBase) newParent);
+    parent.removeChild(newParent);
   }
 
   /**

@@ -2,7 +2,6 @@ package talvatra;
 
 import java.io.File;
 
-import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
@@ -44,7 +43,7 @@ public final class CreateProjectFromWorkingCopy extends BaseCommand2 {
       return null;
     }
     try {
-      return createProject(directory);
+      return createProject(directory, sink);
     } catch (OperationException e) {
       sink.reportMessage(e.getMessage(), getName());
       return null;
@@ -53,9 +52,9 @@ public final class CreateProjectFromWorkingCopy extends BaseCommand2 {
 
   /**
    * The known project of this working copy, or a new one with the project defaults, added to the
-   * known projects.
+   * known projects. The layout root is read from the working copy; a failure goes to sink.
    */
-  public static WorkingCopySettings createProject(File directory) throws OperationException {
+  public static WorkingCopySettings createProject(File directory, StatusSink sink) throws OperationException {
     if (!directory.isDirectory() || !SVNWCUtil.isVersionedDirectory(directory)) {
       throw new OperationException((Object) null, "'" + directory + "' is no working copy.");
     }
@@ -66,35 +65,8 @@ public final class CreateProjectFromWorkingCopy extends BaseCommand2 {
     }
     final WorkingCopySettings project = WorkingCopySettings.forRoot(directory.getAbsoluteFile());
     final RepositoryLayout2 layout = project.settings.getLayout();
-    if (layout != null && layout.root == null) {
-      layout.root = findLayoutRoot(new WorkingCopyRoot(directory), layout);
-    }
+    RepositoryLayout2.loadRoot(layout, new FileStatusInfo(directory.getAbsoluteFile(), null), sink);
     registry.addProject(project);
     return project;
-  }
-
-  /**
-   * The repository folder that holds trunk, branches and tags, when the working copy is one of
-   * them: the parent of trunk, or the grandparent of a branch or tag. Otherwise null.
-   */
-  private static RepositoryLocation2 findLayoutRoot(WorkingCopyRoot root, RepositoryLayout2 layout) {
-    final RepositoryLocation2 url;
-    try {
-      url = root.findUrl(RepoPath.ROOT);
-    } catch (SVNException e) {
-      return null;
-    }
-    final RepositoryLocation2 parent = url != null ? url.getParent() : null;
-    if (parent == null) {
-      return null;
-    }
-    if (url.path.getName().equals(layout.trunk)) {
-      return parent;
-    }
-    final String parentName = parent.path.getName();
-    if (parentName.equals(layout.branches) || parentName.equals(layout.tags)) {
-      return parent.getParent();
-    }
-    return null;
   }
 }

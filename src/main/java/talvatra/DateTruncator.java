@@ -1,9 +1,10 @@
 package talvatra;
 
 import java.util.Calendar;
+import java.util.Comparator;
 
 public abstract class DateTruncator
-	extends NamedComparator
+	extends NamedComparator implements Comparator
 {
 	/**
 	 * One shared, mutable Calendar in the default time zone. Calendar is not thread-safe, so these

@@ -14,6 +14,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 public final class Dialog extends DialogContext implements EntryHandler, TextHandler {
   private final CommandContext commands;
+  private final LabeledButtonPanel profilePage;
   private final ActionPage locationPage;
   private final FileSelectionPanel projectPage;
   private final OptionsPanel reviewPage;
@@ -29,7 +30,8 @@ public final class Dialog extends DialogContext implements EntryHandler, TextHan
     projectPage = new FileSelectionPanel(this);
     reviewPage = new OptionsPanel();
     addSection(new LicenseFilePage());
-    addSection(new LabeledButtonPanel(commands.mainController, frame.getUiHandler(), CreateModuleTexts.getRepositoryHint()));
+    profilePage = new LabeledButtonPanel(commands.mainController, frame.getUiHandler(), CreateModuleTexts.getRepositoryHint());
+    addSection(profilePage);
     addSection(locationPage);
     addSection(projectPage);
     addSection(reviewPage);
@@ -38,6 +40,7 @@ public final class Dialog extends DialogContext implements EntryHandler, TextHan
   }
 
   public void resetResult() {
+    profilePage.refreshSettings();
     projectPage.reset();
     super.resetResult();
   }

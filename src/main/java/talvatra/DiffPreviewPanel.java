@@ -1,6 +1,7 @@
 package talvatra;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 /**
  * The change report's preview: the two sides of the selected change, in the diff panes of the
@@ -23,8 +24,28 @@ public final class DiffPreviewPanel {
     this.panels = new DiffPanels(settings);
   }
 
-  public final JComponent getComponent() {
-    return panels.splitPane;
+  /**
+   * The two panes, each labelled, with their marker bars and the connector between them.
+   */
+  public final JComponent getComponent(JLabel leftLabel, JLabel rightLabel) {
+    LayoutBuilder layout = new LayoutBuilder();
+    ColumnGroup group = new ColumnGroup();
+    layout.addFixedColumn();
+    layout.addColumn(200, group);
+    layout.addFixedColumn();
+    layout.addColumn(200, group);
+    layout.addFixedColumn();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addFillRow();
+    layout.place(leftLabel, 0, 1);
+    layout.place(rightLabel, 0, 3);
+    layout.place(panels.leftController, 2, 0);
+    layout.place(panels.leftPane.scrollPane, 2, 1);
+    layout.place(panels.splitPane, 2, 2);
+    layout.place(panels.rightPane.scrollPane, 2, 3);
+    layout.place(panels.rightController, 2, 4);
+    return layout.panel;
   }
 
   /**

@@ -18,17 +18,27 @@ public final class DiffSource2 {
   }
 
   /**
-   * The path of the working copy in the repository, or null without one.
+   * The path of the working copy below the layout's root, the root that the logged paths are
+   * relative to; null without a working copy or a layout (the log is then that of the working copy
+   * alone).
    */
   public final RepoPath getResolvedRevision() {
-    return workingCopyUrl != null ? workingCopyUrl.path : null;
+    return workingCopyUrl != null && layout != null ? workingCopyUrl.path.relativize(layout.repositoryUrl.path) : null;
   }
 
   /**
-   * Where a repository path lies in the layout; null without a layout or outside of it.
+   * Where a logged path lies in the layout; null without a layout or outside of it.
    */
   public final BranchLocation lookupInProvider(RepoPath path) {
-    return layout != null ? layout.parseLayout(path) : null;
+    return layout != null ? layout.parseLayout(RepoPath.resolveAgainst(layout.repositoryUrl.path, path)) : null;
+  }
+
+  /**
+   * Whether the project lies in a layout's trunk, branches or tags, so other branches' changes can
+   * be shown or hidden.
+   */
+  public final boolean isActive() {
+    return layout != null;
   }
 
   public final boolean isSameAs(DiffSource2 other) {

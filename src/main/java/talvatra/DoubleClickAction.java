@@ -52,7 +52,7 @@ public final class DoubleClickAction extends BaseCommand2 {
    * performCheckout dereferences.
    */
   private static boolean isActionable(TreeSelectionBinding context) {
-    if (context.getState() != null && context.getSelectedItems() != null && context.getSelectedItems().settings.location != null) {
+    if (context.getState() != null && context.getSelectedItems() != null && context.getSelectedItems().settings.path != null) {
       return true;
     }
     return false;

@@ -39,23 +39,24 @@ public final class EntryDetailsPanel extends AbstractDialogPanel
   public final JComponent createComponent()
   {
     LayoutBuilder builder = new LayoutBuilder();
-    builder.begin();
-    builder.startRow();
-    builder.startColumn();
-    builder.spacer();
-    builder.startGroup();
-    builder.spacer();
-    builder.endRow();
-    builder.spacer();
-    builder.endRow();
-    builder.spacer();
-    builder.endRow();
-    builder.spacer();
-    builder.endRow();
-    builder.spacer();
-    builder.endRow();
-    builder.setGap(30);
-    builder.startTable();
+    // Label, gap and field columns; seven field rows with gaps, the comment row and its fill row.
+    builder.addColumnStart();
+    builder.addColumnSpacing();
+    builder.addColumn();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow();
+    builder.addRowSpacing();
+    builder.addRow(30);
+    builder.addRow();
     builder.placeAt(this.nameField,0,0);
     builder.placeAt(this.pathField,2,0);
     builder.placeAt(this.authorField,4,0);

@@ -11,6 +11,14 @@ import java.io.InputStream;
 public final class FileStreamSource implements StreamSource {
   private final File file;
 
+  /**
+   * The working-copy file at path, or null when it is not on disk.
+   */
+  public static FileStreamSource resolveFile(final WorkingCopyRoot root, final RepositoryPath path) {
+    final File file = root.toFile(path);
+    return file.isFile() ? new FileStreamSource(file) : null;
+  }
+
   public FileStreamSource(final File aFile) {
     Assertions2.notNull(aFile);
     file = aFile;

@@ -18,7 +18,8 @@ public final class LicenseLoader {
     text.setLineWrap(true);
     text.setWrapStyleWord(true);
     text.setCaretPosition(0);
-    return ScrollPaneFactory.withSize(text, new Dimension(500, 300));
+    // Lower than the text, so the agreement must be scrolled to its end before it can be accepted.
+    return ScrollPaneFactory.withSize(text, new Dimension(500, 150));
   }
 
   private static String readLicense() {

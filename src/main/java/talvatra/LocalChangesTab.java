@@ -31,7 +31,7 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 		// Title suffix: one item gives "1 File", three give "3 Files"; the tab becomes "3 Files -
 		// Local Changes".
 		ProjectFrame frame = this.createTab(selection.size() == 1 ? "1 File" : (new StringBuffer()).append(selection.size()).append(" Files").toString());
-		ItemSetFilter filter = new ItemSetFilter(selection.items, frame, this.context.getProvider().getFilterSettings());
+		ItemSetFilter filter = new ItemSetFilter(selection.items, frame, this.context.getProvider().getOptions());
 		this.addPanels(frame, filter);
 		// Queued only after addPanels has finished the frame's actions.
 		action.target.getLogContext().visit(ExportTask.create(action.target, filter));
@@ -39,7 +39,7 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 
 	public final void dispatchValue(ActionContext action, SelectionState state) {
 		ProjectFrame frame = this.createTab(PathUtils.toPathString(state.getSingleItem().path2));
-		StatusSetFilter filter = new StatusSetFilter(state.getSingleItem(), frame, this.context.getProvider().getFilterSettings());
+		StatusSetFilter filter = new StatusSetFilter(state.getSingleItem(), frame, this.context.getProvider().getOptions());
 		this.addPanels(frame, filter);
 		action.target.getLogContext().visit(ExportTask.create(action.target, filter));
 	}
@@ -51,8 +51,8 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 		(buffer = new StringBuffer()).append(comparison.getLeftName());
 		buffer.append(" (");
 		// Falls back to "Base" when the entry or its revision is missing, e.g. "a.txt (Base)".
-		if (entry != null && entry.getRevision() != null) {
-			buffer.append(entry.getRevision());
+		if (entry != null && entry.getCachedRevision() != null) {
+			buffer.append(entry.getCachedRevision());
 		} else {
 			buffer.append("Base");
 		}
@@ -75,11 +75,11 @@ public final class LocalChangesTab extends SelectionHandler implements NameProvi
 	/**
 	 * finishActions is called only after all four actions are added.
 	 */
-	private void addPanels(ProjectFrame frame, ChangeSetFilter filter) {
-		frame.addPrimaryAction(new RefreshAction3(ExportTask.create(this.repository.getDocument(), filter), frame.getFileSystem()), false);
-		frame.addAction(new CompareAction2(this.repository, this.context.getProvider(), frame.getFileSystem()), false);
-		frame.addAction(new DispatchingAction(this.repository, ((ViewFrame) frame).context, frame.getFileSystem()), false);
-		frame.addAction(new ShowLogAction(this.repository, this.context, frame.getFileSystem(), ((ViewFrame) frame).context), false);
+	private void addPanels(ProjectFrame frame, AbstractChangeSetOperation filter) {
+		frame.onSelectionChangedSimple(new RefreshAction3(ExportTask.create(this.repository.getDocument(), filter), frame.getFileSystem()), false);
+		frame.onSelectionChangedWithUpdate(new CompareAction2(this.repository, this.context.getProvider(), frame.getFileSystem()), false);
+		frame.onSelectionChangedWithUpdate(new DispatchingAction(this.repository, ((ViewFrame) frame).context, frame.getFileSystem()), false);
+		frame.onSelectionChangedWithUpdate(new ShowLogAction(this.repository, this.context, frame.getFileSystem(), ((ViewFrame) frame).context), false);
 		frame.finishActions();
 	}
 

@@ -115,10 +115,10 @@ public final class LogFilterPanel extends ButtonPanel2 {
     builder.gapColumn();
     builder.fieldColumn();
     builder.add(BorderedLabel.createHeaderLabel(WelcomeTexts.getQuestionPrompt()), 0, 0, 1, 2);
-    builder.add(this.firstButton.getComponent(), 2, 0, 1, 2, true, true, true, false);
-    builder.add(this.secondButton.getComponent(), 4, 0, 1, 2, true, true, true, false);
-    builder.add(this.thirdButton.getComponent(), 6, 0, 1, 2, true, true, true, false);
-    builder.add(this.deleteButton.getComponent(), 8, 0, 1, 2, true, true, true, false);
+    builder.add(this.firstButton.getInputComponent(), 2, 0, 1, 2, true, true, true, false);
+    builder.add(this.secondButton.getInputComponent(), 4, 0, 1, 2, true, true, true, false);
+    builder.add(this.thirdButton.getInputComponent(), 6, 0, 1, 2, true, true, true, false);
+    builder.add(this.deleteButton.getInputComponent(), 8, 0, 1, 2, true, true, true, false);
     builder.add(scrollPane, 10, 1);
 
     return builder.panel;

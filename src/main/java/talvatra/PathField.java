@@ -56,13 +56,13 @@ public final class PathField extends TextInputField {
     }
   }
 
-  public void validate() throws OperationException {
+  public void validate() throws ValidationException {
     final String text = getTrimmedTextOrNull();
     if (text == null) {
-      throw new OperationException(this, "Please enter a path.");
+      throw new ValidationException(this, "Please enter a path.");
     }
     if (!RepositoryPath.isValidPath(text)) {
-      throw new OperationException(this, "Please enter a valid path.");
+      throw new ValidationException(this, "Please enter a valid path.");
     }
   }
 }

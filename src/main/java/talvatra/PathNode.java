@@ -13,6 +13,7 @@ public class PathNode extends EntryBase implements ItemSource {
     private final List files = new ArrayList();
     public boolean dirty;
     public String description;
+    private UnscannedItem unscanned;
 
     /**
      * Creates the subdirectory at path and adds it to parent.
@@ -43,10 +44,17 @@ public class PathNode extends EntryBase implements ItemSource {
     }
 
     /**
-     * The subdirectories, as a tree shows them.
+     * The subdirectories, as a tree shows them: until the directory is read, one placeholder, so
+     * the tree can expand it and the expansion reads it.
      */
     public final List getItems() {
-        return getChildrenView();
+        if (dirty || this instanceof UnscannedItem) {
+            return getChildrenView();
+        }
+        if (unscanned == null) {
+            unscanned = new UnscannedItem(this, UiStrings.appendSpacedEllipsis("Scanning"));
+        }
+        return Collections.singletonList(unscanned);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class PathRevisionCache {
     if (best == null) {
       return null;
     }
-    return new PathRevision(best.endRevision.withPath(RepoPath.resolveAgainst(best.endRevision.path, bestRelative)),
+    return new PathRevision(best.endRevision.withPath(bestRelative),
         best.endOffset);
   }
 

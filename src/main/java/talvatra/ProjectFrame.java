@@ -42,6 +42,17 @@ public final class ProjectFrame extends ViewFrame implements StateHolder {
 		return contentPane.createContent();
 	}
 
+	/**
+	 * Builds the window once every action is added; the report shows it when it is loaded.
+	 */
+	public void finishActions() {
+		initialize();
+	}
+
+	public void onBusyChanged(boolean enabled) {
+		contentPane.setEnabled(enabled);
+	}
+
 	public void setContentEnabled(boolean enabled) {
 		contentPane.setDetailsVisible(enabled);
 	}
@@ -57,10 +68,10 @@ public final class ProjectFrame extends ViewFrame implements StateHolder {
 		fileMenu.clear();
 		fileMenu.add(getAction());
 		MenuUtils.addMenu(menuBar, fileMenu.build(), mnemonicAssigner);
-		MenuUtils.addMenu(menuBar, contentPane.createViewMenu().getMenu(), mnemonicAssigner);
+		MenuUtils.addMenu(menuBar, contentPane.createViewMenu().build(), mnemonicAssigner);
 		MenuUtils.addMenu(menuBar, editMenu.build(), mnemonicAssigner);
-		MenuUtils.addMenu(menuBar, contentPane.createHistoryMenu().getMenu(), mnemonicAssigner);
-		MenuUtils.addMenu(menuBar, contentPane.createEditMenu().getMenu(), mnemonicAssigner);
+		MenuUtils.addMenu(menuBar, contentPane.createHistoryMenu().build(), mnemonicAssigner);
+		MenuUtils.addMenu(menuBar, contentPane.createEditMenu().build(), mnemonicAssigner);
 		configureMenuBar(menuBar, mnemonicAssigner);
 		mnemonicAssigner.assignAll();
 		return menuBar;
@@ -79,10 +90,10 @@ public final class ProjectFrame extends ViewFrame implements StateHolder {
 			setVisible(true);
 	}
 
-	public void onSelectionChangedWithUpdate(Selection selection, boolean forced) {
+	public void onSelectionChangedWithUpdate(BaseCommand2 selection, boolean forced) {
 		addListener(contentPane.table, selection);
-		if (fileMenu.hasSelection()) {
-			DoubleClickAdapter.addDoubleClickListenerWithKeyboard(contentPane.getModel().getModel(), selection);
+		if (fileMenu.isEmpty()) {
+			DoubleClickAdapter.addDoubleClickListenerWithKeyboard(contentPane.getTable(), selection);
 			statusBar.refresh();
 		}
 		// A forced change clears both menus before updateFor rebuilds them for the selection.
@@ -90,12 +101,12 @@ public final class ProjectFrame extends ViewFrame implements StateHolder {
 			fileMenu.clear();
 			popupMenu.clear();
 		}
-		fileMenu.updateFor(selection);
-		popupMenu.updateFor(selection);
-		statusBar.setSelection(selection);
+		fileMenu.add(selection);
+		popupMenu.add(selection);
+		statusBar.add(selection);
 	}
 
-	public void onSelectionChangedSimple(Selection selection, boolean forced) {
+	public void onSelectionChangedSimple(BaseCommand2 selection, boolean forced) {
 		addListener(contentPane.table, selection);
 		// enabled is never changed in this class, so editMenu is cleared on every call.
 		if (enabled)
@@ -104,12 +115,12 @@ public final class ProjectFrame extends ViewFrame implements StateHolder {
 			editMenu.clear();
 			statusBar.refresh();
 		}
-		editMenu.updateFor(selection);
-		statusBar.setSelection(selection);
+		editMenu.add(selection);
+		statusBar.add(selection);
 	}
 
 	private void updatePopupMenu(ProjectPanel table) {
-		SelectableTable selectableTable = table.getModel().getModel();
+		SelectableTable selectableTable = table.getTable();
 		selectableTable.popupHandle = MenuHandle.wrap(popupMenu.build().getPopupMenu());
 	}//end of method updatePopupMenu()
 

@@ -45,11 +45,11 @@ public final class RefreshLabels2 {
   }
 
   public static String getRefreshActionName() {
-    return "Open";
+    return "Compare with Previous Revision";
   }
 
   public static String getRefreshActionDescription() {
-    return "Open the selected file as it was in its revision.";
+    return "Compare the selected file as it was in its revision with the revision before.";
   }
 
   public static String getErrorDescription() {

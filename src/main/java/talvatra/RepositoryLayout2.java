@@ -31,6 +31,36 @@ public final class RepositoryLayout2 implements Persistable {
     return root.withPath(RepoPath.fromPath(tags));
   }
 
+  /**
+   * Fills in a missing root from the working copy: the repository folder that holds trunk,
+   * branches and tags, when the working copy is one of them (the parent of trunk, or the
+   * grandparent of a branch or tag). A working copy whose URL can't be read is reported to sink.
+   */
+  public static void loadRoot(RepositoryLayout2 layout, FileStatusInfo workingCopy, StatusSink sink) {
+    if (layout == null || layout.root != null) {
+      return;
+    }
+    final RepositoryLocation2 url;
+    try {
+      url = workingCopy.getRoot().findUrl(RepoPath.ROOT);
+    } catch (SVNException e) {
+      sink.reportMessage(e.getMessage(), "Repository Layout");
+      return;
+    }
+    final RepositoryLocation2 parent = url != null ? url.getParent() : null;
+    if (parent == null) {
+      return;
+    }
+    if (url.path.getName().equals(layout.trunk)) {
+      layout.root = parent;
+      return;
+    }
+    final String parentName = parent.path.getName();
+    if (parentName.equals(layout.branches) || parentName.equals(layout.tags)) {
+      layout.root = parent.getParent();
+    }
+  }
+
   public final void writeTo(PropertySetter2 writer) throws AppException {
     writer.setStringValue("root", root != null ? root.toEncodedString() : null);
     writer.setStringValue("trunk", trunk);

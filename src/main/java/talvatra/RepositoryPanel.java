@@ -2,6 +2,8 @@ package talvatra;
 
 import javax.swing.JComponent;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Content of the repository copy dialog: profile, copy-from path, source revision, copy-into
  * folder, new name and comment.
@@ -128,7 +130,13 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 		} else {
 			filterModel.selectProfile(profile);
 			// The path is shown relative to the profile root. A null result clears the field.
-			final RepositoryPath copyPath = copyFrom.path.relativize(profile.getLocation().path);
+			final RepositoryPath copyPath;
+			try {
+				copyPath = copyFrom.path.relativize(profile.getLocation().path);
+			} catch (SVNException e) {
+				// findByUrl returns only profiles whose location parses.
+				throw new AppRuntimeException(e);
+			}
 			historyList.setPath(copyPath);
 		}
 	}

@@ -29,9 +29,9 @@ public final class RepositoryProfileSelector extends ComboBoxField {
   /**
    * Throws when no profile is selected.
    */
-  public final void validateSelection() throws OperationException {
+  public final void validateSelection() throws ValidationException {
     if (getSelectedProfile() == null) {
-      throw new OperationException(this, "Please select a repository profile.");
+      throw new ValidationException(this, "Please select a repository profile.");
     }
   }
 }

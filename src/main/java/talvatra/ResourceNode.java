@@ -43,12 +43,18 @@ public final class ResourceNode implements ItemSource {
     return this;
   }
 
+  /**
+   * The subfolders, as the tree lists them.
+   */
   public final List getItems() {
-    return changes;
+    return children;
   }
 
+  /**
+   * The changes, as the file list shows them.
+   */
   public final List getChildren() {
-    return children;
+    return changes;
   }
 
   /**

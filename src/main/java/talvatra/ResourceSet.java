@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -27,6 +28,9 @@ public class ResourceSet extends JTable {
   public ResourceSet(IndexedTableModel model) {
     super(model);
     model.setRendererContext(this);
+    // TableScrollPane.of fixes its minimum size at this viewport size; the panels then set the
+    // size they prefer, none smaller than this.
+    setPreferredScrollableViewportSize(new Dimension(150, 100));
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
         if (handleMousePress(e)) {

@@ -79,10 +79,10 @@ public final class ReviewOptionsPanel extends ErrorHandlingTask {
     }
 
     /**
-     * Parses only to validate: an invalid entry raises ValidationException here, and the value
-     * itself is read later through getValue.
+     * Parses only to validate: an invalid entry raises an OperationException that names the
+     * field, and the value itself is read later through getValue.
      */
-    public void execute() throws ValidationException {
+    public void execute() throws OperationException {
         valueField.getLongValue();
     }
 

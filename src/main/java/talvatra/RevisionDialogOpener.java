@@ -16,9 +16,9 @@ public final class RevisionDialogOpener {
     CompareSettings settings = host.getSettings();
     ProjectFrame frame = new ProjectFrame(window, nodeFactory, settings, "[" + formatter.format(source) + "]" + " - Revision " + target, CommandContext.create((Window) window.getTarget()), true);
     viewer = new ChangeReportCommand(source, target, clientFactory, host.getProvider().getOptions(), dialogs, frame);
-    Runnable runnable = new RefreshAction3(viewer, frame.getContentPane());
+    RefreshAction3 runnable = new RefreshAction3(viewer, frame.getFileSystem());
     // Refreshing is tied to selection changes before the frame is shown.
     frame.onSelectionChangedSimple(runnable, false);
-    frame.show();
+    frame.finishActions();
   }
 }

@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Start and end pickers, each a repository profile, path and revision, plus the head-only and
  * ignore-ancestry options.
@@ -124,9 +126,15 @@ public final class RevisionRangePanel2 {
      * first.
      */
     public final DiffRequest getRange() {
-        RepositoryLocation2 startLocation = startModel.getSelectedProfile().getLocation().withPath(startPanel.getPath());
+        RepositoryLocation2 startLocation;
+        RepositoryLocation2 endLocation;
+        try {
+            startLocation = startModel.getSelectedProfile().getLocation().withPath(startPanel.getPath());
+            endLocation = endModel.getSelectedProfile().getLocation().withPath(endPanel.getPath());
+        } catch (SVNException e) {
+            throw new AppRuntimeException(e);
+        }
         Long startRevision = startPicker.getValueOrNull();
-        RepositoryLocation2 endLocation = endModel.getSelectedProfile().getLocation().withPath(endPanel.getPath());
         Long endRevision = endPicker.getValueOrNull();
         boolean headOnlyFlag = headOnly.isChecked();
         boolean ignoreAncestryFlag = ignoreAncestry.isChecked();

@@ -15,6 +15,10 @@ public final class RevisionSelection extends PathNode {
   public RepoPath target;
   public boolean active = true;
   public boolean closed;
+  /**
+   * True while the last scan succeeded; after a failed one the owner is told to refresh (the
+   * browser window then asks for another repository).
+   */
   public boolean refreshSuppressed;
 
   public static RevisionSelection create(Editable2 coreCallbacks, WorkspaceController workspaceController) {
@@ -37,6 +41,7 @@ public final class RevisionSelection extends PathNode {
 
   public final void setPath(String path) {
     this.path = path;
+    this.refreshSuppressed = path == null;
     this.controller.scheduleRefresh();
   }
 

@@ -17,10 +17,10 @@ public final class ServiceTask implements ViewHost {
    */
   public Callback2 getModel()  {
     return new Callback2() {
-      public void onFinish() {
+      public void execute() {
       }
 
-      public void onEvent(final Cancellable cancelable) {
+      public void register(final Cancellable cancelable) {
       }
     };
   }

@@ -2,7 +2,7 @@ package talvatra;
 
 public final class ShowChangesAction extends BaseCommand2 {
   public ShowChangesAction(final UrlFormatter g, final Host p) {
-    Assertions2.notNull(License.getCurrent().hasLicenseDates());
+    Assertions2.isTrue(License.getCurrent().hasLicenseDates());
     Assertions2.notNull(g);
     Assertions2.notNull(p);
     this.setName(RevisionActionStrings.rollbackRevisionLabel());

@@ -42,7 +42,7 @@ public final class ShowLogAction extends BaseCommand2 {
     TabbedSettingsPanel settingsPanel = new TabbedSettingsPanel(this.browser.getSelection(), projectContext, projectContext, this.resultHandler, true);
     try {
       // Checked SVN failures become unchecked here.
-      settingsPanel.setHandler(projectContext.getWorkingCopy().locate(sourcePath != null ? sourcePath : singleChild.getRight()));
+      settingsPanel.setHandler(projectContext.getWorkingCopy().getUrl(sourcePath != null ? sourcePath : singleChild.getRight()));
     } catch (SVNException e) {
       throw new AppRuntimeException(e);
     }
@@ -51,7 +51,7 @@ public final class ShowLogAction extends BaseCommand2 {
       return;
     }
     NodeSnapshot snapshot = settingsPanel.createState();
-    LocationResolver locationResolver = new LocationResolver(projectContext);
+    UrlFormatter locationResolver = new ResolverUrlFormatter(projectContext);
     BackgroundTask backgroundTask;
     // A source path is logged through MergeExecutor. Otherwise the right side of the single child
     // goes to RevisionSyncOperation.

@@ -7,7 +7,7 @@ public interface StringField {
   /**
    * The trimmed text; throws when it is empty.
    */
-  String commitText() throws OperationException;
+  String commitText() throws ValidationException;
 
   String getText2();
 

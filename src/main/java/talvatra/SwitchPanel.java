@@ -115,7 +115,9 @@ public final class SwitchPanel extends AbstractPage implements Configurable {
     ColumnGroup columns = new ColumnGroup();
 
     LayoutBuilder builder = new LayoutBuilder();
-    builder.beginLayout();
+    // The same column group is passed to the choice panel below, which ties its columns to column
+    // 0 of this layout.
+    builder.setColumnGroup(0, columns);
     builder.addHeaderRow();
 
     builder.addHeaderGap();
@@ -135,9 +137,7 @@ public final class SwitchPanel extends AbstractPage implements Configurable {
     builder.nextRow();
 
     builder.addSpacer();
-    // The same column group is passed to the choice panel below, which ties its columns to column
-    // 0 of this layout.
-    builder.setColumnGroup(0, columns);
+    builder.beginLayout();
     builder.endRows();
 
     builder.add(new LabelTextArea(CheckoutStrings.getCheckoutTypeDescription()), 0, 0, 1, 4);

@@ -292,10 +292,11 @@ public final class TabbedSettingsPanel extends ErrorHandlingTask implements Conf
     q.addAt(0, tracker);
     q.nextRow();
     q.addAt(0, tracker);
+    // The fifth column, which the limit spinner and the full-width boxes need, is added always.
+    q.addAt(0, tracker);
     if (optionalBox != null)
     {
       q.nextRow();
-      q.addAt(0, tracker);
     }
 
     // pack elements

@@ -37,7 +37,7 @@ public final class TaskProgressLogger extends FilteredLogListener {
 
   private String appendUrl(String text) {
     // Without a target, the suffix reads "(null)".
-    RepositoryLocation2 url = (super.owner.target != null ? super.owner.target.location : null);
+    RepositoryLocation2 url = (super.owner.target != null ? super.owner.target.from : null);
     return text + " (" + url + ")";
   }
 }

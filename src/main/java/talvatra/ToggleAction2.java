@@ -23,7 +23,7 @@ public final class ToggleAction2 extends BaseCommand2 implements ActionHandler3 
     // The setting is flipped and the check mark mirrors it before the tree selection is refreshed.
     options.showBranches = !options.showBranches;
     setChecked(options.showBranches);
-    tsb.treePanel.updateSelection(true);
+    tsb.layoutPanel.updateView(true);
   }
 
   public final void handle(ActionEvent2 acc) {

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * A node of a grouped tree. Its children are made on first request by the processor that the
@@ -42,6 +43,10 @@ public class TreeNode3 {
             RootNode owner = root != null ? root : (RootNode) this;
             ChangeProcessor processor = owner.getChildAfter(this);
             children = processor != null ? processor.process(owner, this, arguments) : new TreeNode3[0];
+            // A processor that orders what it makes (the date groupers: newest first) sorts it.
+            if (processor instanceof Comparator) {
+                Arrays.sort(children, (Comparator) processor);
+            }
         }
         return children;
     }

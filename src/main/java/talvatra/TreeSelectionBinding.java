@@ -87,6 +87,15 @@ public final class TreeSelectionBinding extends ActionEvent2 implements TreeSele
     return layoutPanel.getDirNode();
   }
 
+  /**
+   * Clears the tree's selection, so the bound actions have nothing selected while the view is
+   * changed.
+   */
+  public final void deactivate()
+  {
+    layoutPanel.tree.clearSelection();
+  }
+
   public final void setSelection(WatchedResourceSet selection)
   {
     // The new selection replaces the old one as given, null included, and the view state is

@@ -7,7 +7,7 @@ public final class TreeSelectionSync extends BaseCommand2 {
 	public TreeSelectionSync(LayoutTreePanel target, ItemGroup source) {
 		this.target = target;
 		this.source = source;
-		setActive(true);
+		setCheckable(true);
 		setName(source.getName());
 	}
 

@@ -56,13 +56,13 @@ public final class VersionControlMenus {
       DoubleClickAction.installDoubleClick(this.cacheAction, layoutTree.tree);
     }
     if (refreshListener != null) {
-      selection.handle(refreshListener);
+      refreshListener.handle(selection);
     }
     // Without license dates every optional action is null, so the popup comes back null and the
     // tree gets no popup provider.
     final JPopupMenu popup = buildDirectoryPopup();
     if (popup != null) {
-      layoutTree.tree.sorter = new PopupMenuProvider(popup);
+      layoutTree.tree.treeBuilder = new PopupMenuProvider(popup);
     }
   }
 

@@ -27,10 +27,10 @@ public final class ViewFactory {
     /**
      * An empty field is refused with a message naming it.
      */
-    public final String commitText() throws OperationException {
+    public final String commitText() throws ValidationException {
       String text = ((TableBuilder) source).getTrimmedTextOrNull();
       if (text == null) {
-        throw new OperationException(source, UiStrings.getTextEmptyMessage(source.name));
+        throw new ValidationException(source, UiStrings.getTextEmptyMessage(source.name));
       }
       return text;
     }

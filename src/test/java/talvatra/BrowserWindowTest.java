@@ -3,17 +3,28 @@ package talvatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
- * The repository browser window opened on a profile lists the repository's top directory.
+ * The repository browser window opened on a profile: it lists the repository's top directory,
+ * shows a chosen revision, deletes a file and views a file. r1 makes trunk, r2 adds three files,
+ * r3 removes old.txt.
  */
 public class BrowserWindowTest {
   private static SvnServer server;
@@ -26,6 +37,14 @@ public class BrowserWindowTest {
     server = new SvnServer("alice", "secret");
     SvnServer.run(new String[] {"svn", "mkdir", "-m", "dir", "--non-interactive", "--no-auth-cache",
         "--username", "alice", "--password", "secret", server.url() + "/trunk"});
+    File source = Files.createTempDirectory("import").toFile();
+    for (String name : new String[] {"a.txt", "b.txt", "old.txt"}) {
+      Files.write(new File(source, name).toPath(), (name + "\n").getBytes("UTF-8"));
+    }
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "files", "--non-interactive", "--no-auth-cache",
+        "--username", "alice", "--password", "secret", source.getPath(), server.url() + "/trunk"});
+    SvnServer.run(new String[] {"svn", "rm", "-m", "old", "--non-interactive", "--no-auth-cache",
+        "--username", "alice", "--password", "secret", server.url() + "/trunk/old.txt"});
   }
 
   @AfterClass
@@ -35,6 +54,67 @@ public class BrowserWindowTest {
 
   @Test(timeout = 60000)
   public void browserListsTheRepository() throws Exception {
+    MainFrame frame = open();
+    TreeNodeModel model = (TreeNodeModel) find(frame.getContentPane()).getModel();
+    assertTrue(frame.getTitle().indexOf(RepositoryProfiles.getInstance().getRecentProfile().getDisplayName()) >= 0);
+    assertEquals(1, model.root.getChildCount());
+    assertEquals("trunk", ((ItemNode) model.root.getChildAt(0)).getItem().getName());
+  }
+
+  @Test(timeout = 60000)
+  public void chosenRevisionIsShown() throws Exception {
+    MainFrame frame = open();
+    assertEquals("[a.txt, b.txt]", files(frame).replace("old.txt, ", ""));
+    JDialog dialog = menuDialog(frame, RepositoryBrowserText.getSelectRevisionButtonText(), RepositoryBrowserText.getSelectRevisionLabel());
+    SwingUtilities.invokeAndWait(() -> {
+      ((javax.swing.AbstractButton) DialogTest.find(dialog.getContentPane(), RepositoryBrowserText.getRevisionLabel())).doClick();
+      ((javax.swing.JTextField) component(dialog, javax.swing.JTextField.class)).setText("2");
+      dialog.getRootPane().getDefaultButton().doClick();
+    });
+    for (int i = 0; i < 400 && files(frame).indexOf("old.txt") < 0; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("[a.txt, b.txt, old.txt]", files(frame));
+  }
+
+  @Test(timeout = 60000)
+  public void fileIsDeletedInTheRepository() throws Exception {
+    MainFrame frame = open();
+    select(frame, "b.txt");
+    JDialog dialog = menuDialog(frame, RepositoryBrowserText.getRemoveButtonText(), RepositoryBrowserText.getRemoveLabel());
+    SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
+    for (int i = 0; i < 400 && files(frame).indexOf("b.txt") >= 0; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("[a.txt]", files(frame));
+    org.tmatesoft.svn.core.io.SVNRepository repository = RepositoryUtil.createRepository(
+        RepositoryLocation2.fromEncodedUrl(server.url()), SVNWCUtil.createDefaultAuthenticationManager("alice", "secret".toCharArray()));
+    assertEquals(SVNNodeKind.NONE, repository.checkPath("trunk/b.txt", -1));
+    assertEquals("Deleted trunk/b.txt", repository.getRevisionPropertyValue(repository.getLatestRevision(), "svn:log").getString());
+  }
+
+  @Test(timeout = 60000)
+  public void fileIsViewed() throws Exception {
+    MainFrame frame = open();
+    select(frame, "a.txt");
+    SwingUtilities.invokeAndWait(() -> item(frame, ViewLabels.viewLabel()).doClick());
+    OpenFileFrame view = null;
+    for (int i = 0; i < 400 && view == null; i++) {
+      Thread.sleep(50);
+      for (Window window : Window.getWindows()) {
+        if (window instanceof OpenFileFrame && window.isShowing()) {
+          view = (OpenFileFrame) window;
+        }
+      }
+    }
+    assertTrue(view.getTitle(), view.getTitle().endsWith("a.txt (" + latest() + ")"));
+    assertEquals("a.txt\n", ((ConflictSide) component(view, ConflictSide.class)).getText());
+  }
+
+  /**
+   * A browser window on a new profile of the server, with trunk selected and its files listed.
+   */
+  private static MainFrame open() throws Exception {
     FileViewTest.installWindowManager();
     RepositoryProfilesTest.emptyStores();
     final Credentials profile = RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
@@ -47,14 +127,78 @@ public class BrowserWindowTest {
         frame.set(window);
       }
     });
-    SelectionContext2 tree = find(frame.get().getContentPane());
-    TreeNodeModel model = (TreeNodeModel) tree.getModel();
+    final SelectionContext2 tree = find(frame.get().getContentPane());
+    final TreeNodeModel model = (TreeNodeModel) tree.getModel();
     for (int i = 0; i < 400 && model.root.getChildCount() == 0; i++) {
       Thread.sleep(50);
     }
-    assertTrue(frame.get().getTitle().indexOf(profile.getDisplayName()) >= 0);
-    assertEquals(1, model.root.getChildCount());
-    assertEquals("trunk", ((ItemNode) model.root.getChildAt(0)).getItem().getName());
+    // Expanding trunk reads it; the scan then selects it and its files fill the table.
+    SwingUtilities.invokeAndWait(() -> tree.expandPath(new TreePath(new Object[] {model.root, model.root.getChildAt(0)})));
+    for (int i = 0; i < 400 && files(frame.get()).equals("[]"); i++) {
+      Thread.sleep(50);
+    }
+    return frame.get();
+  }
+
+  private static String files(MainFrame frame) throws Exception {
+    final StringBuilder names = new StringBuilder();
+    SwingUtilities.invokeAndWait(() -> {
+      IndexedTableModel table = (IndexedTableModel) table(frame).getModel();
+      java.util.List<String> list = new java.util.ArrayList<String>();
+      for (int row = 0; row < table.getRowCount(); row++) {
+        list.add(((EntryBase) table.getRowObject(row)).getName());
+      }
+      java.util.Collections.sort(list);
+      names.append(list);
+    });
+    return names.toString();
+  }
+
+  private static void select(MainFrame frame, String name) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      SelectableTable table = table(frame);
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (((EntryBase) ((IndexedTableModel) table.getModel()).getRowObject(row)).getName().equals(name)) {
+          table.getSelectionModel().setSelectionInterval(row, row);
+        }
+      }
+    });
+  }
+
+  private static SelectableTable table(MainFrame frame) {
+    return (SelectableTable) component(frame.getContentPane(), SelectableTable.class);
+  }
+
+  private static JMenuItem item(MainFrame frame, String text) {
+    JMenu menu = frame.getJMenuBar().getMenu(0);
+    for (int i = 0; i < menu.getItemCount(); i++) {
+      if (menu.getItem(i) != null && menu.getItem(i).getText().replace("&", "").equals(text)) {
+        return menu.getItem(i);
+      }
+    }
+    throw new AssertionError("no menu item " + text);
+  }
+
+  private static JDialog menuDialog(MainFrame frame, String item, String title) throws Exception {
+    SwingUtilities.invokeLater(() -> item(frame, item).doClick());
+    return DialogTest.waitForDialog(title);
+  }
+
+  private static long latest() throws Exception {
+    return RepositoryUtil.getLatestRevision(RepositoryLocation2.fromEncodedUrl(server.url()),
+        SVNWCUtil.createDefaultAuthenticationManager("alice", "secret".toCharArray()));
+  }
+
+  private static java.awt.Component component(java.awt.Container container, Class type) {
+    for (java.awt.Component c : container.getComponents()) {
+      if (type.isInstance(c)) {
+        return c;
+      }
+      if (c instanceof java.awt.Container && component((java.awt.Container) c, type) != null) {
+        return component((java.awt.Container) c, type);
+      }
+    }
+    return null;
   }
 
   private static SelectionContext2 find(java.awt.Container container) {

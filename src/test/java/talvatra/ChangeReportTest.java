@@ -4,27 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * The change report of one revision (licensed; the test starts with the task the Changes of
  * Revision action hands to the queue): each changed file with its old and new side, a move told
- * apart from a copy and a delete.
+ * apart from a copy and a delete. The report of local changes (licensed; the test starts with the
+ * report panel and the task that the Change Report action builds for a folder): the changed files,
+ * a moved file as one row, the preview of the selected one, and its refresh.
  */
 public class ChangeReportTest {
   private static SvnServer server;
@@ -107,13 +122,117 @@ public class ChangeReportTest {
       ItemComparison item = (ItemComparison) it.next();
       byName.put(item.getLeftName(), item.pair);
     }
+    // b.txt's delete is folded into the move to c.txt.
+    assertEquals(3, byName.size());
     ItemPair modified = (ItemPair) byName.get("a.txt");
     assertEquals(FileStatus2.MODIFIED, modified.status);
     assertEquals("old", read(modified.start));
     assertEquals("new", read(modified.end));
+    ItemPair moved = (ItemPair) byName.get("c.txt");
+    assertEquals(FileStatus2.MOVED, moved.status);
+    assertEquals("moved", read(moved.start));
     ItemPair added = (ItemPair) byName.get("d.txt");
     assertEquals(FileStatus2.ADDED, added.status);
     assertNull(added.start);
     assertEquals("added", read(added.end));
+  }
+
+  @Test(timeout = 60000)
+  public void localReportShowsChangedFilesAndRefreshes() throws Exception {
+    final File wc = new File(Files.createTempDirectory("local").toFile(), "trunk");
+    final ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/trunk"), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    write(new File(wc, "a.txt"), "newer\n");
+    factory.createCopyClient(null).doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, new File(wc, "c.txt"))},
+        new File(wc, "e.txt"), true, false, true);
+    write(new File(wc, "u.txt"), "unversioned\n");
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true)).scan(changes, new NullProgress(), null, false);
+
+    final ProjectPanel[] panel = new ProjectPanel[1];
+    final JFrame frame = new JFrame();
+    SwingUtilities.invokeAndWait(() -> {
+      panel[0] = new ProjectPanel(new ItemLabelFormatter("Base", "Working Copy"), new ChangeRenderer(), new StatusIcons(),
+          Collections.EMPTY_LIST, new CompareSettings(), sink(), ErrorReporter.getInstance());
+      frame.setContentPane(panel[0].createContent());
+      frame.setSize(800, 600);
+      frame.setVisible(true);
+    });
+    StateHolder holder = new StateHolder() {
+      public void attachListener(RefreshableList listener) {
+        panel[0].setSortOrder(listener);
+      }
+      public StatusSink getDialogs() {
+        return sink();
+      }
+    };
+    ProjectContext project = (ProjectContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ProjectContext.class}, (p, method, args) ->
+        method.getName().equals("getClientFactory") ? factory : method.getName().equals("getWorkingCopy") ? new WorkingCopyRoot(wc) : sink());
+    Tagged queue = processor -> {
+      try {
+        processor.process(new NullProgress(), cancellable -> {});
+      } catch (ProfileException e) {
+        throw new IllegalStateException(e);
+      }
+    };
+    RefreshAction3 refresh = new RefreshAction3(ExportTask.create(project, new StatusSetFilter(info.node, holder, new EncodingSetting())), queue);
+    refresh.perform(panel[0].table);
+
+    final Map rows = new HashMap();
+    SwingUtilities.invokeAndWait(() -> {
+      for (Iterator it = TableRowSelection.allItems(panel[0].getTable()).iterator(); it.hasNext();) {
+        ItemWrapper row = (ItemWrapper) it.next();
+        rows.put(row.getName(), row);
+      }
+    });
+    assertEquals(2, rows.size());
+    assertEquals(FileStatus2.MODIFIED, ((ItemWrapper) rows.get("a.txt")).info.pair.status);
+    ItemPair moved = ((ItemWrapper) rows.get("e.txt")).info.pair;
+    assertEquals(FileStatus2.MOVED, moved.status);
+    assertEquals("moved", read(moved.start));
+
+    SwingUtilities.invokeAndWait(() -> TableRowSelection.selectItem(panel[0].getTable(), rows.get("a.txt")));
+    final List sides = new ArrayList();
+    SwingUtilities.invokeAndWait(() -> {
+      collect(frame.getContentPane(), sides);
+      sides.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
+    });
+    assertEquals("new\n", text((ConflictSide) sides.get(0)));
+    assertEquals("newer\n", text((ConflictSide) sides.get(1)));
+
+    // Refresh builds the report again from the files.
+    write(new File(wc, "a.txt"), "newest\n");
+    refresh.perform(panel[0].table);
+    SwingUtilities.invokeAndWait(() -> TableRowSelection.selectItem(panel[0].getTable(), TableRowSelection.allItems(panel[0].getTable()).stream()
+        .filter(row -> ((ItemWrapper) row).getName().equals("a.txt")).findFirst().get()));
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals("newest\n", text((ConflictSide) sides.get(1)));
+    SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private static StatusSink sink() {
+    return (StatusSink) Proxy.newProxyInstance(ChangeReportTest.class.getClassLoader(), new Class[] {StatusSink.class}, (p, method, args) -> {
+      if (method.getName().equals("removeEntry")) {
+        throw new AssertionError(args[0]);
+      }
+      return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+    });
+  }
+
+  private static void collect(Container container, List found) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof ConflictSide) {
+        found.add(child);
+      } else if (child instanceof Container) {
+        collect((Container) child, found);
+      }
+    }
+  }
+
+  private static String text(ConflictSide side) throws Exception {
+    TextDocument document = side.getDocument();
+    return document.getText(0, document.getLength());
   }
 }

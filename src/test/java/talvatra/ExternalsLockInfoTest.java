@@ -39,6 +39,7 @@ public class ExternalsLockInfoTest extends PropsLocksFixture {
     answer = pane -> shown.add(pane);
     start(new StatusScanTask(entry("a.txt"), new LockInfoAction(project.getSettings())));
     EntryDetailsPanel panel = (EntryDetailsPanel) shown.get(0);
+    panel.initOnce();
     String texts = labels(panel.getComponent());
     assertTrue(texts, texts.contains("Locked somewhere else by 'alice'"));
     assertTrue(texts, texts.contains("theirs"));

@@ -70,13 +70,13 @@ public class ProjectsTest {
 
   @Test
   public void aProjectIsCreatedOnceForAWorkingCopy() throws Exception {
-    WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy);
+    WorkingCopySettings project = CreateProjectFromWorkingCopy.createProject(workingCopy, null);
     assertTrue(ProjectRegistry.getInstance().getProjects().contains(project));
     // The free edition keeps no repository layout.
     assertNull(project.settings.getLayout());
-    assertSame(project, CreateProjectFromWorkingCopy.createProject(workingCopy));
+    assertSame(project, CreateProjectFromWorkingCopy.createProject(workingCopy, null));
     try {
-      CreateProjectFromWorkingCopy.createProject(Files.createTempDirectory("plain").toFile());
+      CreateProjectFromWorkingCopy.createProject(Files.createTempDirectory("plain").toFile(), null);
       fail();
     } catch (OperationException expected) {
     }

@@ -1,24 +1,33 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
 
 /**
- * The refresh of the repository-changes panel: it updates the log cache of the watched location
- * and hands the revisions that changed it, newest first, to the panel's listeners.
+ * The repository-changes panel of the main window: Refresh updates the log cache of the watched
+ * location, and the panel shows the revisions that changed it, grouped by the chosen layout.
  */
 public class RepositoryChangesTest {
   private static SvnServer server;
@@ -31,6 +40,7 @@ public class RepositoryChangesTest {
       TempDirectory.setBaseDirectory(Files.createTempDirectory("home").toFile());
       LogCacheManager.loadInstance();
     }
+    License.load();
     server = new SvnServer(null, null);
     File tree = Files.createTempDirectory("import").toFile();
     new File(tree, "trunk").mkdir();
@@ -48,8 +58,14 @@ public class RepositoryChangesTest {
     server.stop();
   }
 
-  @Test(timeout = 60000)
-  public void refreshDeliversRevisionsOfWatchedLocation() throws Exception {
+  private LayoutTreePanel panel;
+  private WatchedResourceSet watched;
+
+  /**
+   * Joins the panel as ProjectViewController does for a project on the location, in the free
+   * edition, and gives its menu.
+   */
+  private JMenu openPanel(String location) throws Exception {
     StatusSink sink = new StatusSink() {
       public void addEntry(String a, String b) {}
       public void removeEntry(String message, String title) { throw new AssertionError(message); }
@@ -59,28 +75,88 @@ public class RepositoryChangesTest {
       public int compareValues(String a, String b) { return 0; }
       public int compareAll(String a, String b, String c, String d) { return 4; }
     };
+    ProgressLabelListener progress = new ProgressLabelListener(new BorderPanel());
     RemoteInfoFetcher fetcher = new RemoteInfoFetcher(LogCacheManager.getInstance(),
-        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), new ProgressLabelListener(new BorderPanel()), sink);
-    Configuration configuration = new Configuration();
-    configuration.setFilters(new ConfigFilter[] {new ConfigFilter("root", server.url() + "/trunk", null, null, null, null)});
-    HistoryQuery query = new HistoryQuery(fetcher, configuration, null);
-    final List revisions = new ArrayList();
-    query.addListener(new ResultListener() {
-      public void onResult(ItemsEvent event) {
-        for (int i = 0; i < event.items.length; i++) {
-          revisions.add(event.items[i].getName());
+        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), progress, sink);
+    panel = new LayoutTreePanel(progress, sink);
+    CommandContext commands = CommandContext.create();
+    TimerScheduler scheduler = new TimerScheduler(commands, panel);
+    UpdateAction2 update = new UpdateAction2(fetcher);
+    HostFrame frame = (HostFrame) Proxy.newProxyInstance(HostFrame.class.getClassLoader(), new Class[] {HostFrame.class},
+        new InvocationHandler() {
+          public Object invoke(Object proxy, Method method, Object[] args) { return null; }
+        });
+    TreeSelectionBinding binding = new TreeSelectionBinding(update, panel, commands.mainController, frame, new ActionEvent2() {});
+    VersionControlMenus menus = new VersionControlMenus(scheduler, panel, binding, null, null, null);
+    commands.addListener(new ServiceTask(panel));
+    ErrorReporter3.install(panel, scheduler);
+    RepositoryLocation2 url = RepositoryLocation2.fromUrl(SVNURL.parseURIEncoded(location));
+    watched = new XmlCacheStore(Files.createTempDirectory("tmate-cache").toFile()).openStore(url, "project", fetcher, scheduler);
+    watched.addListener(panel);
+    HistorySettings settings = new HistorySettings();
+    panel.setContent(new DiffSource2(url, url, null), KnownRevisions.load(watched.readCache(url.toString())), watched, settings);
+    binding.setSelection(watched);
+    HistorySettings.applyChanges(scheduler, watched, settings, null, update);
+    return menus.buildMenu();
+  }
+
+  @Test(timeout = 60000)
+  public void panelShowsRevisionsOfWatchedLocationGrouped() throws Exception {
+    // The free edition's menu holds the layouts and Refresh alone.
+    JMenu menu = openPanel(server.url() + "/trunk");
+    assertEquals(3, menu.getMenuComponentCount());
+    assertEquals(RefreshLabels2.refreshLabel(), ((JMenuItem) menu.getMenuComponent(2)).getText());
+    click((JMenuItem) menu.getMenuComponent(2));
+
+    // One day group holding the two trunk revisions, newest first.
+    TreeNodeBase day = waitForNode(RevisionTreeNode.class);
+    assertTrue(((Named) day).getName(), ((Named) day).getName().endsWith("(2 revisions)"));
+    assertEquals(2, day.getChildCount());
+    assertEquals(3, ((LogEntryNode) day.getChildAt(0)).entry.revision);
+    assertEquals(1, ((LogEntryNode) day.getChildAt(1)).entry.revision);
+    assertTrue(panel.hasRevisions());
+
+    // The layout menu regroups by month and stores the choice in the project's cache configuration.
+    click(((JMenu) menu.getMenuComponent(0)).getItem(2));
+    String month = new DateFormatSymbols().getMonths()[Calendar.getInstance().get(Calendar.MONTH)];
+    while (!((Named) waitForNode(RevisionTreeNode.class)).getName().equals(month + " (2 revisions)")) {
+      Thread.sleep(100);
+    }
+    assertEquals(2, watched.getCacheManager().level);
+  }
+
+  @Test(timeout = 60000)
+  public void failedRefreshIsShownInPanel() throws Exception {
+    JMenu menu = openPanel("svn://127.0.0.1:1/repo/trunk");
+    click((JMenuItem) menu.getMenuComponent(2));
+    System.err.println("DBG " + ((Named) waitForNode(TextItem.class)).getName());
+    assertFalse(panel.hasRevisions());
+  }
+
+  private static void click(final JMenuItem item) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        item.doClick();
+      }
+    });
+  }
+
+  /**
+   * Waits until the panel's first node is of the type.
+   */
+  private TreeNodeBase waitForNode(final Class type) throws Exception {
+    final TreeNodeBase[] node = new TreeNodeBase[1];
+    while (node[0] == null) {
+      Thread.sleep(100);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          TreeNodeBase root = (TreeNodeBase) panel.tree.getModel().getRoot();
+          if (root.getChildCount() > 0 && type.isInstance(root.getChildAt(0))) {
+            node[0] = (TreeNodeBase) root.getChildAt(0);
+          }
         }
-      }
-    });
-    final List errors = new ArrayList();
-    boolean done = new UpdateAction2(fetcher).runUpdate(query, true, new ProgressListenerAdapter() {
-      public void onError(HistoryQuery provider, String message, Throwable cause) {
-        errors.add(message);
-      }
-    });
-    assertTrue(errors.toString(), done);
-    assertEquals(2, revisions.size());
-    assertTrue(revisions.contains("3"));
-    assertTrue(revisions.contains("1"));
+      });
+    }
+    return node[0];
   }
 }
