@@ -312,10 +312,6 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     return this;
   }
 
-  public final LogViewSettings getConfiguration() {
-    return options.getConfiguration();
-  }
-
   public final Tagged getLogContext() {
     return dispatcher.mainController;
   }

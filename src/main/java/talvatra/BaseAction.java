@@ -24,7 +24,14 @@ public abstract class BaseAction extends AbstractAction {
 
   public abstract void perform2();
 
+  /**
+   * A click on a checkable action's menu item or toolbar button flips its check mark first, so
+   * perform2 reads the state the user chose.
+   */
   public void actionPerformed(ActionEvent e) {
+    if (isCheckable()) {
+      setChecked(!isChecked());
+    }
     currentEvent = e;
     try {
       perform2();

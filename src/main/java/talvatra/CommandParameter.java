@@ -14,10 +14,6 @@ public final class CommandParameter {
     this.label = label;
   }
 
-  public final String getLabel() {
-    return label;
-  }
-
   /**
    * The placeholder that stands for this parameter in a command's parameters.
    */

@@ -16,7 +16,7 @@ public final class ComparisonRequestHandler extends BaseCommand2 {
     }
 
     private static boolean hasComparison(SelectionContext context) {
-        return context.getComparison() != null;
+        return context.getPathNode() != null;
     }
 
     /**
@@ -24,10 +24,10 @@ public final class ComparisonRequestHandler extends BaseCommand2 {
      * Nothing runs if the sink declines the engine.
      */
     private void processRequest(SelectionContext context) {
-        final Editable2 editable = context.getEditable();
-        final RepoPath path = context.getComparison().getPath();
+        final Editable2 editable = context.getCurrentEntry();
+        final RepoPath path = context.getPathNode().getPath();
         final Long revision = context.getRevision();
-        final StatusSink sink = context.getSink();
+        final StatusSink sink = context.getStatusSink();
 
         if (engine == null) {
             engine = new ComparisonEngine(options);
@@ -36,7 +36,7 @@ public final class ComparisonRequestHandler extends BaseCommand2 {
         engine.setup(editable, path, revision);
 
         if (!sink.accept(engine)) return;
-        engine.run(context.getTarget(), context.getSink(), context.source);
+        engine.run(context.getTarget(), context.getStatusSink(), context.source);
     }
 
     public final void perform(ActionEvent2 event) {

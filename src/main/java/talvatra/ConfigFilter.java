@@ -29,8 +29,4 @@ public final class ConfigFilter {
     this.privateKey = privateKey;
     this.passphrase = passphrase;
   }
-
-  public final String getPath() {
-    return url.getPath();
-  }
 }

@@ -3,13 +3,13 @@ package talvatra;
 import javax.swing.JComponent;
 
 public final class ConfigurablePanel2 extends BaseChoicePanel {
-    private final CheckBoxOption settingsModel = new CheckBoxOption(PanelTexts.getOptionLabel());
+    private final CheckBoxOption settingsModel = new CheckBoxOption(PreferencesLabels.getIgnoreWhitespaceLabel());
 
     /**
      * The option starts checked. The title and the default are set before initPanel.
      */
     public ConfigurablePanel2() {
-        ((DialogPane) this).title = PanelTexts.getTitle();
+        ((DialogPane) this).title = PreferencesLabels.getIgnoreWhitespaceTitle();
         this.settingsModel.setChecked(true);
         initPanel();
     }
@@ -29,7 +29,7 @@ public final class ConfigurablePanel2 extends BaseChoicePanel {
         layout.addRowGap();
         layout.addRow();
 
-        layout.add(new LabelTextArea(TextWrapper.wrap(PanelTexts.getDescription(), 80)), 0, 0, 1, 3);
+        layout.add(new LabelTextArea(TextWrapper.wrap(PreferencesLabels.getIgnoreWhitespaceDescription(), 80)), 0, 0, 1, 3);
 
         layout.add(this.settingsModel, 2, 0);
 

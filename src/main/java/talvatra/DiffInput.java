@@ -22,32 +22,7 @@ public class DiffInput implements DiffSource, DiffSourceComparable {
   }
 
   public AbstractDiffSequence computeDiff(ThrowingAction checker) throws AbortedException {
-    return new AbstractDiffSequence(checker) {
-      public int getCount() {
-        return count;
-      }
-
-      public int[] getCodesA() {
-        return codesA;
-      }
-
-      public int[] getCodesB() {
-        return codesB;
-      }
-
-      public int getStart() {
-        return codesA.length;
-      }
-
-      public int getEnd() {
-        return codesB.length;
-      }
-
-      public boolean isValid(int a, int b) throws AbortedException {
-        ensureOpen();
-        return codesA[a] == codesB[b];
-      }
-    };
+    return new TextDiffSequence(codesA, codesB, count, checker);
   }
 
   public final int getOldLineCount() {

@@ -18,6 +18,7 @@ public final class DiffPanels implements ViewProvider, Task {
     public final MergeBlockPanel splitPane;
     public final AbstractBranchAction leftDecorator;
     public final AbstractBranchAction rightDecorator;
+    public final ScrollSynchronizer scrollSync;
     private final FocusTracker layoutManager;
 
     public DiffPanels(ViewTheme theme) {
@@ -36,7 +37,7 @@ public final class DiffPanels implements ViewProvider, Task {
         diffState = ActionStateUpdater.create(this);
         leftToolbar = GotoNextBlockAction.create(diffState);
         rightToolbar = GotoPreviousBlockAction.createGotoPreviousBlock(diffState);
-        new ScrollSynchronizer(this);
+        scrollSync = new ScrollSynchronizer(this);
         ZoomWheelListener.install(splitPane, this);
         leftDecorator = new ColumnSetup(this);
         rightDecorator = new SettingsPanel4(this);

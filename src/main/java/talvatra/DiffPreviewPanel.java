@@ -1,7 +1,11 @@
 package talvatra;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * The change report's preview: the two sides of the selected change, in the diff panes of the
@@ -9,6 +13,13 @@ import javax.swing.JLabel;
  */
 public final class DiffPreviewPanel {
   public final DiffPanels panels;
+  public final TextViewport leftScroll;
+  public final TextViewport rightScroll;
+  public final ScrollSynchronizer highlighter;
+  /**
+   * The scroll positions of the changes shown before, by change.
+   */
+  private final Map viewPositions = new HashMap();
   private final BuiltInComparator settings;
   private final DocumentCache cache;
   /**
@@ -22,6 +33,9 @@ public final class DiffPreviewPanel {
     this.settings = settings;
     this.cache = cache;
     this.panels = new DiffPanels(settings);
+    this.leftScroll = panels.leftPane;
+    this.rightScroll = panels.rightPane;
+    this.highlighter = panels.scrollSync;
   }
 
   /**
@@ -49,11 +63,20 @@ public final class DiffPreviewPanel {
   }
 
   /**
-   * Must be called on the event thread.
+   * Must be called on the event thread. A change shown before comes back at its scroll position,
+   * while its files are unchanged.
    */
   public final void setSelection(ItemComparison selection) {
+    if (this.selection != null) {
+      ViewPositionMemo.savePositions(this, viewPositions);
+    }
     this.selection = selection;
     refresh();
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        ViewPositionMemo.restorePositions(DiffPreviewPanel.this, viewPositions);
+      }
+    });
   }
 
   /**

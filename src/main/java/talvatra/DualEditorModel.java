@@ -13,6 +13,10 @@ public final class DualEditorModel implements ChainOwner {
   public final TextDocument rightEditor;
   public final NodeChain leftDocument;
   public final NodeChain rightDocument;
+  /**
+   * Whether the side exists: only then is it diffed, and its view enabled. Whether a side may be
+   * edited decides only its document's undo store.
+   */
   public final boolean leftEditable;
   public final boolean rightEditable;
   public final boolean leftExists;
@@ -26,8 +30,8 @@ public final class DualEditorModel implements ChainOwner {
                          NodeCreator rightLines) {
     this.leftFactory = leftFactory;
     this.rightFactory = rightFactory;
-    this.leftEditable = leftEditable;
-    this.rightEditable = rightEditable;
+    this.leftEditable = leftExists;
+    this.rightEditable = rightExists;
     this.leftExists = leftExists;
     this.rightExists = rightExists;
     this.leftDocument = new NodeChain(this);

@@ -67,15 +67,15 @@ public final class FileBrowser {
   }
 
   /**
-   * The chosen file, its name completed by the selection handler; null while none is chosen or
+   * The chosen file, its name completed by the selection handler, or with none chosen the shown
+   * directory (so a directory, such as a working copy's root, is chosen by opening it); null when
    * the change listener refuses it.
    */
   public File getCurrentDirectory() {
     File file = chooser.getSelectedFile();
     if (file == null) {
-      return null;
-    }
-    if (selectionHandler != null) {
+      file = chooser.getCurrentDirectory();
+    } else if (selectionHandler != null) {
       file = new File(file.getParentFile(), selectionHandler.completeWildcard(file.getName()));
     }
     if (changeListener != null && !changeListener.accept(file)) {

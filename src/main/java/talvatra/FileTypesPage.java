@@ -26,7 +26,9 @@ public final class FileTypesPage implements NamedPanel
 		(q = new LayoutBuilder()).begin();
 		q.useDefaults();
 		q.addColumn();
-		q.addColumn(0, columns);
+		// The radio buttons' columns share the group; the column that holds them stays out of it,
+		// since its width is measured from theirs.
+		q.addColumn();
 		q.endRow();
 		q.add(table, 0, 0, 2, 1);
 		return q.panel;

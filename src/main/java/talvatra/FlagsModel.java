@@ -12,15 +12,7 @@ public final class FlagsModel {
     this.recursive = recursive;
   }
 
-  public final boolean isRecursive() {
-    return recursive;
-  }
-
   public final void setIncludeExternals(boolean includeExternals) {
     this.includeExternals = includeExternals;
-  }
-
-  public final boolean isIncludeExternals() {
-    return includeExternals;
   }
 }

@@ -17,6 +17,11 @@ public final class FrameMenus
   private final BaseAction deleteAction;
   private final BaseAction revisionAction;
   /**
+   * Check out the selected directory and show the log of the selection; only made with a licence.
+   */
+  private final BaseAction checkoutAction;
+  private final BaseAction logAction;
+  /**
    * Views the file of a double-clicked table row.
    */
   public final ActionListener doubleClickListener;
@@ -26,8 +31,16 @@ public final class FrameMenus
     Assertions2.notNull(content);
     this.content = content;
     // The browser has no working copy, so the viewer takes the project defaults.
-    this.viewAction = new RevisionTaskHandler(frame, new ContextProvider(new ContextOwner()));
+    ContextProvider defaults = new ContextProvider(new ContextOwner());
+    this.viewAction = new RevisionTaskHandler(frame, defaults);
     content.dockingPanel.addAction(this.viewAction);
+    boolean licensed = License.getCurrent().hasLicenseDates();
+    this.checkoutAction = licensed ? new ComparisonRequestHandler(defaults) : null;
+    this.logAction = licensed ? new MergeOperationHandler(frame, defaults) : null;
+    if (licensed) {
+      content.dockingPanel.addAction(this.checkoutAction);
+      content.dockingPanel.addAction(this.logAction);
+    }
     this.reloadAction = WorkspaceController.createSelectionAction(content);
     this.createDirectoryAction = WorkspaceController.createStatusAction(content);
     this.deleteAction = WorkspaceController.createRevisionFilter(content);
@@ -45,6 +58,11 @@ public final class FrameMenus
     menu.addSeparator();
     menu.add(this.revisionAction);
     menu.add(this.reloadAction);
+    if (this.checkoutAction != null) {
+      menu.addSeparator();
+      menu.add(this.checkoutAction);
+      menu.add(this.logAction);
+    }
     menu.addSeparator();
     menu.add(frame.getAction());
 
@@ -73,6 +91,10 @@ public final class FrameMenus
     MenuUtils.addMenuItem(menu,this.deleteAction);
     menu.addSeparator();
     MenuUtils.addMenuItem(menu,this.reloadAction);
+    if (this.checkoutAction != null) {
+      MenuUtils.addMenuItem(menu,this.checkoutAction);
+      MenuUtils.addMenuItem(menu,this.logAction);
+    }
     return menu;
   }
 

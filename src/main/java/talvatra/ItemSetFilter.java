@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The change report of the selected files: those of them that have local changes.
+ * The change report of the selected files: those of them that have local changes, and the
+ * unversioned ones.
  */
 public final class ItemSetFilter extends AbstractChangeSetOperation {
   private final List items;
@@ -25,11 +26,14 @@ public final class ItemSetFilter extends AbstractChangeSetOperation {
     return entry.kind != StatusKind.UNCHANGED && StatusKind.ordinaryStates.contains(entry.kind);
   }
 
+  /**
+   * A selected unversioned file is reported too, as added.
+   */
   public final Set computeTargets(WorkingCopyRoot root, ClientFactory factory, ProgressListener2 progress, CancelToken events) {
     Set targets = new HashSet();
     for (Iterator it = items.iterator(); it.hasNext();) {
       ChangeEntry2 entry = (ChangeEntry2) it.next();
-      if (isChanged(entry)) {
+      if (isChanged(entry) || entry.kind == StatusKind.UNVERSIONED) {
         targets.add(entry);
       }
     }

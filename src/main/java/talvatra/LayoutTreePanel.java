@@ -96,20 +96,33 @@ public final class LayoutTreePanel implements ResultListener {
     this.dataSource = dataSource;
     this.settings = settings;
     dispatcher = new TreeEventDispatcher(model, new ChangeTreeModel(target), DepthMode.FIRST_LEVEL);
-    Configuration configuration = dataSource != null ? dataSource.getCacheManager() : null;
+    final Configuration configuration = dataSource != null ? dataSource.getCacheManager() : null;
     if (configuration != null) {
-      setLayout(layouts.resolveState(configuration, revisions, paths));
+      SwingUtils.runLater(new Runnable() {
+        public void run() {
+          setLayout(layouts.resolveState(configuration, revisions, paths));
+        }
+      });
     }
-    revisions.setValues(TreeNode3.NO_ARGS);
+    setRevisions(TreeNode3.NO_ARGS);
     reloadData();
   }
 
   /**
-   * The revisions of the watched location, newest first.
+   * The revisions of the watched location, newest first. The nodes are only touched on the event
+   * thread.
    */
   public final void onResult(ItemsEvent event) {
-    revisions.setValues(event.items);
+    setRevisions(event.items);
     reloadData();
+  }
+
+  private void setRevisions(final Object[] items) {
+    SwingUtils.runLater(new Runnable() {
+      public void run() {
+        revisions.setValues(items);
+      }
+    });
   }
 
   /**

@@ -11,7 +11,6 @@ import java.util.TreeSet;
  * widest text of each of these columns.
  */
 public final class LogEntryCollector5 {
-  private final List lines = new ArrayList();
   private final SortedSet revisions = new TreeSet();
   private final SortedSet names = new TreeSet();
   private final SortedSet dates = new TreeSet();
@@ -21,7 +20,6 @@ public final class LogEntryCollector5 {
   public int maxMessageLength;
 
   public void add(RevisionInfo info) {
-    lines.add(info);
     revisions.add(info.owner);
     maxPathLength = Math.max(maxPathLength, info.owner.asText().length());
     if (info.path != null) {
@@ -32,10 +30,6 @@ public final class LogEntryCollector5 {
       dates.add(info.author);
       maxMessageLength = Math.max(maxMessageLength, info.author.length());
     }
-  }
-
-  public List getLines() {
-    return Collections.unmodifiableList(lines);
   }
 
   /**

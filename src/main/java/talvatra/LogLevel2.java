@@ -7,7 +7,6 @@ public final class LogLevel2 {
   public static final LogLevel2 trace = new LogLevel2(0);
   public static final LogLevel2 debug = new LogLevel2(1);
   public static final LogLevel2 info = new LogLevel2(2);
-  public static final LogLevel2 warn = new LogLevel2(3);
   public static final LogLevel2 error = new LogLevel2(4);
 
   private final int level;
@@ -21,7 +20,6 @@ public final class LogLevel2 {
       case 0: log.trace(message); break;
       case 1: log.debug(message); break;
       case 2: log.info(message); break;
-      case 3: log.warn(message); break;
       default: log.error(message);
     }
   }
@@ -31,7 +29,6 @@ public final class LogLevel2 {
       case 0: log.trace(message, throwable); break;
       case 1: log.debug(message, throwable); break;
       case 2: log.info(message, throwable); break;
-      case 3: log.warn(message, throwable); break;
       default: log.error(message, throwable);
     }
   }

@@ -24,7 +24,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
   }
 
   private static boolean hasConflict(SelectionContext context) {
-    TreeNode node = context.getConflictNode();
+    EntryBase node = context.getEntry();
     return node != null;
   }
 
@@ -33,21 +33,21 @@ public final class MergeOperationHandler extends BaseCommand2 {
    * types throw ClassCastException.
    */
   private void handleOperation(SelectionContext context) {
-    if (context.getConflictNode() instanceof ResourceNode2) {
-      handleTreeConflict(context, (ResourceNode2) context.getConflictNode());
+    if (context.getEntry() instanceof ResourceNode2) {
+      handleTreeConflict(context, (ResourceNode2) context.getEntry());
     } else {
-      handleEntryConflict(context, (PathNode) context.getConflictNode());
+      handleEntryConflict(context, (PathNode) context.getEntry());
     }
   }
 
   private void handleTreeConflict(SelectionContext context, ResourceNode2 treeNode) {
-    RepositoryLocation2 workingCopyUrl = context.getLocation();
-    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(treeNode.path);
+    RepositoryLocation2 workingCopyUrl = context.getRepositoryLocation();
+    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(treeNode.source);
     NodeSnapshot state = findSnapshot(context, currentLocation);
     if (state == null) {
       return;
     }
-    ClientFactory clientFactory = context.getClientFactory();
+    ClientFactory clientFactory = context.getSource();
     HistoryWindowOpener builder = new HistoryWindowOpener(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
     // A recursive state runs the log against the working copy root instead of the node's own
     // location.
@@ -56,37 +56,37 @@ public final class MergeOperationHandler extends BaseCommand2 {
       currentLocation,
       targetLocation,
       null,
-      context.getRevisionSpec(),
+      context.getRevision(),
       state,
       builder,
       clientFactory,
-      context.getSink()
+      context.getStatusSink()
     );
-    context.source.runCommand(fetcher);
+    context.source.visit(fetcher);
   }
 
   private void handleEntryConflict(SelectionContext context, PathNode entryNode) {
-    RepositoryLocation2 workingCopyUrl = context.getLocation();
-    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(entryNode.path);
+    RepositoryLocation2 workingCopyUrl = context.getRepositoryLocation();
+    RepositoryLocation2 currentLocation = workingCopyUrl.withPath(entryNode.source);
     NodeSnapshot state = findSnapshot(context, currentLocation);
     if (state == null) {
       return;
     }
-    ClientFactory clientFactory = context.getClientFactory();
+    ClientFactory clientFactory = context.getSource();
     DiffWindowFactory builder = new DiffWindowFactory(clientFactory, null, null, window, host, DefaultLabelSource.INSTANCE);
-    StatusSink sink = context.getSink();
+    StatusSink sink = context.getStatusSink();
     RepositoryLocation2 targetLocation = state.isRecursive ? workingCopyUrl : currentLocation;
     RepositoryTask fetcher = new LogCommand2(
       currentLocation,
       targetLocation,
       null,
-      context.getRevisionSpec(),
+      context.getRevision(),
       state,
       builder,
       clientFactory,
       sink
     );
-    context.source.runCommand(fetcher);
+    context.source.visit(fetcher);
   }
 
   private NodeSnapshot findSnapshot(SelectionContext context, RepositoryLocation2 location) {
@@ -96,7 +96,7 @@ public final class MergeOperationHandler extends BaseCommand2 {
       checker = new TabbedSettingsPanel(host.getSelection(), null, context, context.source, false);
     }
     checker.setHandler(location);
-    StatusSink sink = context.getSink();
+    StatusSink sink = context.getStatusSink();
     // If the sink does not accept the panel, null is returned and no log command runs.
     if (!sink.accept(checker)) {
       return null;

@@ -20,8 +20,13 @@ public final class OptionsSettings implements Persistable {
     return projectOption;
   }
 
+  /**
+   * The target also becomes the first of the recent ones that the target field offers.
+   */
   public final void setTargetPath(String targetPath) {
     this.targetPath = targetPath;
+    recentUrls.remove(targetPath);
+    recentUrls.add(0, targetPath);
   }
 
   public final void writeTo(PropertySetter2 writer) throws AppException {

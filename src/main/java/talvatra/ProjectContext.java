@@ -39,8 +39,6 @@ public interface ProjectContext extends NodeProvider, RepositoryHolder {
 
     ViewWindow getInfo();
 
-    LogViewSettings getConfiguration();
-
     /**
      * The project's task queue: the mainController of getRepositoryContext().
      */

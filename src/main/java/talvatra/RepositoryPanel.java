@@ -50,25 +50,23 @@ public final class RepositoryPanel extends ErrorHandlingTask implements Configur
 
 		final ColumnGroup t = new ColumnGroup();
 		final LayoutBuilder c = new LayoutBuilder();
-		c.begin();
-		c.initGrid();
-		{
-			c.beginRow();
-			c.addColumns(0, t);
-			c.endRow();
-			c.addColumns(0, t);
-			c.endRow();
-		}
-		c.endBlock();
-		c.nextRow();
-		c.addColumns(0, t);
-		c.endRow();
-		c.endBlock();
-		c.nextRow();
-		{
-			c.addColumns(0, t);
-		}
-		c.finishGrid();
+		// Label, gap and field columns; the single-line fields in the even rows 0 to 8 share one
+		// height, the comment fills rows 10 and 11.
+		c.addColumnStart();
+		c.addColumnSpacing();
+		c.addColumn();
+		c.addRow(0, t);
+		c.addRowSpacing();
+		c.addRow(0, t);
+		c.addRowSpacing();
+		c.addRow(0, t);
+		c.addRowSpacing();
+		c.addRow(0, t);
+		c.addRowSpacing();
+		c.addRow(0, t);
+		c.addRowSpacing();
+		c.addRowStart();
+		c.addRow();
 		c.place(filterModel, 0, 0);
 		c.place(historyList, 2, 0);
 		c.placeWrapped(LayoutBuilder.wrap(logView), 4, 2);

@@ -86,6 +86,13 @@ public final class SelectionContext extends SelectionBase implements RepositoryH
     return this.source.getLogModel();
   }
 
+  /**
+   * The owner of the browser, which runs its background work.
+   */
+  public final NodeSelectionListener getTarget() {
+    return this.listener;
+  }
+
   public final void onSelect(RevisionProcessor selector) {
     this.listener.onSelect(selector);
   }

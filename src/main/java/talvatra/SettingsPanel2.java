@@ -40,16 +40,17 @@ public final class SettingsPanel2 extends ErrorHandlingTask {
         // Mnemonics are assigned only after every editor and button is registered.
         a.assignAll();
         final LayoutBuilder l;
-        (l = new LayoutBuilder()).row();
-        l.label();
-        l.field();
-        l.fill();
-        l.gap();
-        l.fill();
-        l.gap();
-        l.fill();
-        l.span();
-        l.fill();
+        // Label, gap and field columns; the fields in rows 0, 2, 4 and 6.
+        (l = new LayoutBuilder()).addColumnStart();
+        l.addColumnSpacing();
+        l.addColumn();
+        l.addRow();
+        l.addRowSpacing();
+        l.addRow();
+        l.addRowSpacing();
+        l.addRow();
+        l.addRowSpacing();
+        l.addRow();
         l.place(this.profileSelector, 0, 0);
         l.place(this.pathField, 2, 0);
         l.place(this.numericOption, 4, 0);

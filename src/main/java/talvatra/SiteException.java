@@ -4,10 +4,6 @@ package talvatra;
  * The help content could not be read.
  */
 public final class SiteException extends Exception {
-  public SiteException(String message) {
-    super(message);
-  }
-
   public SiteException(Throwable cause) {
     super(cause.getMessage(), cause);
   }

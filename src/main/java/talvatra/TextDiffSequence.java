@@ -20,6 +20,13 @@ public final class TextDiffSequence extends AbstractDiffSequence {
     count = codes.size();
   }
 
+  public TextDiffSequence(int[] codesA, int[] codesB, int count, ThrowingAction checker) {
+    super(checker);
+    this.codesA = codesA;
+    this.codesB = codesB;
+    this.count = count;
+  }
+
   private int[] codesOf(DiffModel model, Indexer side, Map codes) throws AbortedException {
     final int[] result = new int[side.indexOf(model)];
     for (int i = 0; i < result.length; i++) {

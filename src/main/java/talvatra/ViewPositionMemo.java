@@ -20,8 +20,8 @@ public final class ViewPositionMemo {
         Point primaryViewPosition = panel.leftScroll.getViewPosition();
         Point secondaryViewPosition = panel.rightScroll.getViewPosition();
 
-        int primaryRevision = panel.leftScroll.pane.getModel().revision.getValue();
-        int secondaryRevision = panel.rightScroll.pane.getModel().revision.getValue();
+        int primaryRevision = (int) panel.leftScroll.textArea.getDocument().getModificationCount();
+        int secondaryRevision = (int) panel.rightScroll.textArea.getDocument().getModificationCount();
 
         ItemComparison key = panel.selection;
 
@@ -46,18 +46,18 @@ public final class ViewPositionMemo {
         }
 
         // If either side's revision changed, the saved points no longer fit, and nothing is moved.
-        if (panel.leftScroll.pane.getModel().revision.getValue() != memo.primaryRevision
-                || panel.rightScroll.pane.getModel().revision.getValue() != memo.secondaryRevision) {
+        if ((int) panel.leftScroll.textArea.getDocument().getModificationCount() != memo.primaryRevision
+                || (int) panel.rightScroll.textArea.getDocument().getModificationCount() != memo.secondaryRevision) {
             return false;
         }
 
-        // end() sits in finally, so the highlighter is released even if setting a position throws.
-        panel.highlighter.begin();
+        // resume() sits in finally, so the scroll sync is released even if setting a position throws.
+        panel.highlighter.suspend();
         try {
             panel.leftScroll.setViewPosition(memo.primaryViewPosition);
             panel.rightScroll.setViewPosition(memo.secondaryViewPosition);
         } finally {
-            panel.highlighter.end();
+            panel.highlighter.resume();
         }
 
         return true;

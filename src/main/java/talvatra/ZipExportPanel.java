@@ -65,12 +65,13 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		bgl1.addItem((FormField)this.overwriteBox);
 		bgl1.assignAll();
 		final LayoutBuilder qpaneBuilder3 = new LayoutBuilder();
-		qpaneBuilder3.begin();
-		qpaneBuilder3.setDefaults();
-		qpaneBuilder3.setInsets();
-		qpaneBuilder3.nextRow();
-		qpaneBuilder3.setFillY();
-		qpaneBuilder3.nextRow();
+		// Label, gap and value columns; the two fields in rows 0 and 2.
+		qpaneBuilder3.addColumnStart();
+		qpaneBuilder3.addColumnSpacing();
+		qpaneBuilder3.addColumn();
+		qpaneBuilder3.addRow();
+		qpaneBuilder3.addRowSpacing();
+		qpaneBuilder3.addRow();
 		qpaneBuilder3.add(this.pathField, 0, 0);
 		qpaneBuilder3.add(this.dirField, 2, 0);
 		final LayoutBuilder qpaneBuilder4 = new LayoutBuilder();

@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -32,6 +33,7 @@ public class BrowserWindowTest {
   @BeforeClass
   public static void startServer() throws Exception {
     RepositoryProfilesTest.setHome();
+    License.load();
     System.setProperty("svnkit.wc.17", "false");
     SVNRepositoryFactoryImpl.setup();
     server = new SvnServer("alice", "secret");
@@ -64,12 +66,12 @@ public class BrowserWindowTest {
   @Test(timeout = 60000)
   public void chosenRevisionIsShown() throws Exception {
     MainFrame frame = open();
-    assertEquals("[a.txt, b.txt]", files(frame).replace("old.txt, ", ""));
+    assertTrue(files(frame), files(frame).indexOf("old.txt") < 0);
     JDialog dialog = menuDialog(frame, RepositoryBrowserText.getSelectRevisionButtonText(), RepositoryBrowserText.getSelectRevisionLabel());
     SwingUtilities.invokeAndWait(() -> {
       ((javax.swing.AbstractButton) DialogTest.find(dialog.getContentPane(), RepositoryBrowserText.getRevisionLabel())).doClick();
       ((javax.swing.JTextField) component(dialog, javax.swing.JTextField.class)).setText("2");
-      dialog.getRootPane().getDefaultButton().doClick();
+      ((javax.swing.AbstractButton) DialogTest.find(dialog.getContentPane(), UiStrings.getOkText())).doClick();
     });
     for (int i = 0; i < 400 && files(frame).indexOf("old.txt") < 0; i++) {
       Thread.sleep(50);
@@ -82,7 +84,7 @@ public class BrowserWindowTest {
     MainFrame frame = open();
     select(frame, "b.txt");
     JDialog dialog = menuDialog(frame, RepositoryBrowserText.getRemoveButtonText(), RepositoryBrowserText.getRemoveLabel());
-    SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
+    SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) DialogTest.find(dialog.getContentPane(), UiStrings.getOkText())).doClick());
     for (int i = 0; i < 400 && files(frame).indexOf("b.txt") >= 0; i++) {
       Thread.sleep(50);
     }
@@ -112,6 +114,100 @@ public class BrowserWindowTest {
   }
 
   /**
+   * Licensed: the free edition's browser leaves Check Out out, so the test begins with the dialog
+   * that the action hands to, checking trunk out at revision 2.
+   */
+  @Test(timeout = 60000)
+  public void licensedCheckoutOfADirectory() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    MainFrame frame = open();
+    assertFalse(items(frame).contains(CheckoutStrings.getCheckOutTitle()));
+    final NodeSelectionListener owner = inline();
+    final File target = new File(Files.createTempDirectory("checkout").toFile(), "wc");
+    final OptionsSettings options = new OptionsSettings();
+    final ComparisonEngine engine = new ComparisonEngine(() -> options);
+    final AtomicReference<WorkspaceController> source = new AtomicReference<WorkspaceController>();
+    SwingUtilities.invokeAndWait(() -> {
+      source.set(new WorkspaceController(owner));
+      engine.setup(RepositoryProfiles.getInstance().getRecentProfile(), RepoPath.fromPath("/trunk"), Long.valueOf(2));
+      engine.initOnce();
+      for (java.awt.Component field : components(engine.getComponent(), javax.swing.JTextField.class)) {
+        if (((javax.swing.JTextField) field).isEditable()) {
+          ((javax.swing.JTextField) field).setText(target.getPath());
+        }
+      }
+    });
+    engine.execute();
+    engine.run(owner, TextMatcher.empty(), source.get());
+    assertTrue(new File(target, "old.txt").isFile());
+    assertTrue(new File(target, ".svn").isDirectory());
+  }
+
+  /**
+   * Licensed: the free edition's browser leaves Log out, so the test begins with the options
+   * dialog and the log task that the action hands a file to; the log window lists a.txt's
+   * revision.
+   */
+  @Test(timeout = 60000)
+  public void licensedLogOfAFile() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    final MainFrame frame = open();
+    assertFalse(items(frame).contains(LogStrings.title()));
+    final Host host = new ContextProvider(new ContextOwner());
+    final AtomicReference<TabbedSettingsPanel> options = new AtomicReference<TabbedSettingsPanel>();
+    final AtomicReference<WorkspaceController> source = new AtomicReference<WorkspaceController>();
+    final RepositoryLocation2 file = RepositoryLocation2.fromEncodedUrl(server.url() + "/trunk/a.txt");
+    SwingUtilities.invokeAndWait(() -> {
+      source.set(new WorkspaceController(inline()));
+      options.set(new TabbedSettingsPanel(host.getSelection(), null, source.get().dockingPanel, source.get(), false));
+      options.get().setHandler(file);
+    });
+    ClientFactory factory = source.get().statusModel;
+    HistoryWindowOpener window = new HistoryWindowOpener(factory, null, null, frame, host, DefaultLabelSource.INSTANCE);
+    inline().onSelect(new LogCommand2(file, file, null, null, options.get().createState(), window, factory, TextMatcher.empty()));
+    javax.swing.JTable table = null;
+    for (int i = 0; i < 400 && table == null; i++) {
+      Thread.sleep(50);
+      for (Window shown : Window.getWindows()) {
+        if (shown instanceof AnnotateView && shown.isShowing()) {
+          table = (javax.swing.JTable) component((AnnotateView) shown, javax.swing.JTable.class);
+        }
+      }
+    }
+    assertEquals(1, table.getRowCount());
+    assertEquals(2, ((LogEntry3) table.getValueAt(0, 0)).revision);
+  }
+
+  /**
+   * The owner of a browser that runs its work at once.
+   */
+  private static NodeSelectionListener inline() {
+    return new NodeSelectionListener() {
+      public void onSelect(RevisionProcessor processor) {
+        try {
+          processor.process(new NullProgress(), cancellable -> {});
+        } catch (ProfileException e) {
+          throw new AssertionError(e);
+        }
+      }
+
+      public void refresh2() {
+      }
+    };
+  }
+
+  private static java.util.List<String> items(MainFrame frame) {
+    java.util.List<String> names = new java.util.ArrayList<String>();
+    JMenu menu = frame.getJMenuBar().getMenu(0);
+    for (int i = 0; i < menu.getItemCount(); i++) {
+      if (menu.getItem(i) != null) {
+        names.add(menu.getItem(i).getText().replace("&", ""));
+      }
+    }
+    return names;
+  }
+
+  /**
    * A browser window on a new profile of the server, with trunk selected and its files listed.
    */
   private static MainFrame open() throws Exception {
@@ -129,15 +225,28 @@ public class BrowserWindowTest {
     });
     final SelectionContext2 tree = find(frame.get().getContentPane());
     final TreeNodeModel model = (TreeNodeModel) tree.getModel();
-    for (int i = 0; i < 400 && model.root.getChildCount() == 0; i++) {
+    // Until the root is read, its one child is the placeholder.
+    for (int i = 0; i < 400 && (model.root.getChildCount() == 0 || ((ItemNode) model.root.getChildAt(0)).getItem() instanceof UnscannedItem); i++) {
       Thread.sleep(50);
     }
+    idle(tree);
     // Expanding trunk reads it; the scan then selects it and its files fill the table.
     SwingUtilities.invokeAndWait(() -> tree.expandPath(new TreePath(new Object[] {model.root, model.root.getChildAt(0)})));
     for (int i = 0; i < 400 && files(frame.get()).equals("[]"); i++) {
       Thread.sleep(50);
     }
+    idle(tree);
     return frame.get();
+  }
+
+  /**
+   * While a task runs the window is busy and its tree disabled.
+   */
+  private static void idle(SelectionContext2 tree) throws Exception {
+    for (int i = 0; i < 400 && !tree.isEnabled(); i++) {
+      Thread.sleep(50);
+    }
+    SwingUtilities.invokeAndWait(() -> {});
   }
 
   private static String files(MainFrame frame) throws Exception {
@@ -199,6 +308,18 @@ public class BrowserWindowTest {
       }
     }
     return null;
+  }
+
+  private static java.util.List<java.awt.Component> components(java.awt.Container container, Class type) {
+    java.util.List<java.awt.Component> found = new java.util.ArrayList<java.awt.Component>();
+    for (java.awt.Component c : container.getComponents()) {
+      if (type.isInstance(c)) {
+        found.add(c);
+      } else if (c instanceof java.awt.Container) {
+        found.addAll(components((java.awt.Container) c, type));
+      }
+    }
+    return found;
   }
 
   private static SelectionContext2 find(java.awt.Container container) {

@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -39,10 +41,11 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  * Revision action hands to the queue): each changed file with its old and new side, a move told
  * apart from a copy and a delete. The report of local changes (licensed; the test starts with the
  * report panel and the task that the Change Report action builds for a folder): the changed files,
- * a moved file as one row, the preview of the selected one, and its refresh.
+ * a moved file as one row, the preview of the selected one, its refresh, and Previous Difference.
  */
 public class ChangeReportTest {
   private static SvnServer server;
+  private static ClientFactory factory;
 
   @BeforeClass
   public static void startServer() throws Exception {
@@ -52,6 +55,7 @@ public class ChangeReportTest {
       TempDirectory.setBaseDirectory(Files.createTempDirectory("home").toFile());
     }
     server = new SvnServer(null, null);
+    factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
     File tree = Files.createTempDirectory("import").toFile();
     new File(tree, "trunk").mkdir();
     write(new File(tree, "trunk/a.txt"), "old\n");
@@ -139,17 +143,15 @@ public class ChangeReportTest {
 
   @Test(timeout = 60000)
   public void localReportShowsChangedFilesAndRefreshes() throws Exception {
-    final File wc = new File(Files.createTempDirectory("local").toFile(), "trunk");
-    final ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
-    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/trunk"), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    // The free edition: the program's home holds no licence, so the window is left out.
+    License.load();
+    assertFalse(License.getCurrent().hasLicenseDates());
+    final File wc = checkout();
     write(new File(wc, "a.txt"), "newer\n");
     factory.createCopyClient(null).doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.UNDEFINED, SVNRevision.WORKING, new File(wc, "c.txt"))},
         new File(wc, "e.txt"), true, false, true);
     write(new File(wc, "u.txt"), "unversioned\n");
-    FileStatusInfo info = new FileStatusInfo(wc, null);
-    PendingChangeSet changes = new PendingChangeSet();
-    changes.markAdded(RepoPath.ROOT);
-    new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true)).scan(changes, new NullProgress(), null, false);
+    FileStatusInfo info = scan(wc);
 
     final ProjectPanel[] panel = new ProjectPanel[1];
     final JFrame frame = new JFrame();
@@ -196,20 +198,85 @@ public class ChangeReportTest {
     SwingUtilities.invokeAndWait(() -> TableRowSelection.selectItem(panel[0].getTable(), rows.get("a.txt")));
     final List sides = new ArrayList();
     SwingUtilities.invokeAndWait(() -> {
-      collect(frame.getContentPane(), sides);
+      collect(frame.getContentPane(), sides, ConflictSide.class);
       sides.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
     });
     assertEquals("new\n", text((ConflictSide) sides.get(0)));
     assertEquals("newer\n", text((ConflictSide) sides.get(1)));
 
-    // Refresh builds the report again from the files.
-    write(new File(wc, "a.txt"), "newest\n");
+    // Refresh builds the report again from the files; Previous Difference goes from the second
+    // changed block of the file to the first.
+    write(new File(wc, "a.txt"), "x\nnew\ny\n");
     refresh.perform(panel[0].table);
-    SwingUtilities.invokeAndWait(() -> TableRowSelection.selectItem(panel[0].getTable(), TableRowSelection.allItems(panel[0].getTable()).stream()
-        .filter(row -> ((ItemWrapper) row).getName().equals("a.txt")).findFirst().get()));
-    SwingUtilities.invokeAndWait(() -> {});
-    assertEquals("newest\n", text((ConflictSide) sides.get(1)));
+    final List tables = new ArrayList();
+    SwingUtilities.invokeAndWait(() -> {
+      TableRowSelection.selectItem(panel[0].getTable(), TableRowSelection.allItems(panel[0].getTable()).stream()
+          .filter(row -> ((ItemWrapper) row).getName().equals("a.txt")).findFirst().get());
+      collect(frame.getContentPane(), tables, ResourceSet.class);
+      tables.remove(panel[0].getTable());
+    });
+    assertEquals("x\nnew\ny\n", text((ConflictSide) sides.get(1)));
+    final ResourceSet blocks = (ResourceSet) tables.get(0);
+    assertEquals(2, blocks.getRowCount());
+    SwingUtilities.invokeAndWait(() -> {
+      blocks.getSelectionModel().setSelectionInterval(1, 1);
+      JMenu go = panel[0].createHistoryMenu().build();
+      go.getItem(go.getItemCount() - 1).doClick();
+    });
+    assertEquals(0, blocks.getSelectedRow());
     SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  /**
+   * The report of selected files keeps those with local changes and the unversioned ones; a
+   * removed file has no new side, an unversioned one no old side.
+   */
+  @Test(timeout = 60000)
+  public void reportOfSelectedFilesKeepsChangedOnes() throws Exception {
+    File wc = checkout();
+    write(new File(wc, "a.txt"), "newer\n");
+    factory.createWCClient(null).doDelete(new File(wc, "d.txt"), false, false);
+    write(new File(wc, "u.txt"), "unversioned\n");
+    StatusTreeNode root = scan(wc).node;
+    List selected = new ArrayList();
+    for (Iterator it = root.getChildren().iterator(); it.hasNext();) {
+      selected.add(it.next());
+    }
+    final RefreshableList[] report = new RefreshableList[1];
+    new ItemSetFilter(selected, new StateHolder() {
+      public void attachListener(RefreshableList listener) {
+        report[0] = listener;
+      }
+      public StatusSink getDialogs() {
+        return sink();
+      }
+    }, new EncodingSetting()).run3(new WorkingCopyRoot(wc), factory, new NullProgress(), cancellable -> {});
+
+    Map byName = new HashMap();
+    for (Iterator it = report[0].getItems().iterator(); it.hasNext();) {
+      ItemComparison item = (ItemComparison) it.next();
+      byName.put(item.getLeftName(), item);
+    }
+    assertEquals(3, byName.size());
+    assertEquals(ChangeKind.CHANGED, ((ItemComparison) byName.get("a.txt")).getStatus());
+    ItemComparison removed = (ItemComparison) byName.get("d.txt");
+    assertEquals(ChangeKind.REMOVED, removed.getStatus());
+    assertEquals("added", read(removed.pair.start));
+    assertEquals(ChangeKind.ADDED, ((ItemComparison) byName.get("u.txt")).getStatus());
+  }
+
+  private static File checkout() throws Exception {
+    File wc = new File(Files.createTempDirectory("local").toFile(), "trunk");
+    factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/trunk"), wc, SVNRevision.HEAD, SVNRevision.HEAD, SVNDepth.INFINITY, false);
+    return wc;
+  }
+
+  private static FileStatusInfo scan(File wc) throws Exception {
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    new StatusScanner(info, new WorkingCopyRoot(wc), factory, new WorkingCopyStatusUpdater(true)).scan(changes, new NullProgress(), null, false);
+    return info;
   }
 
   private static StatusSink sink() {
@@ -221,12 +288,12 @@ public class ChangeReportTest {
     });
   }
 
-  private static void collect(Container container, List found) {
+  private static void collect(Container container, List found, Class type) {
     for (Component child : container.getComponents()) {
-      if (child instanceof ConflictSide) {
+      if (type.isInstance(child)) {
         found.add(child);
       } else if (child instanceof Container) {
-        collect((Container) child, found);
+        collect((Container) child, found, type);
       }
     }
   }

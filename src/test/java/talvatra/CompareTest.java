@@ -151,8 +151,8 @@ public class CompareTest {
   }
 
   /**
-   * The conflict solver takes the left block into the merged file, saves it and, as it closes,
-   * marks the conflict resolved.
+   * The conflict solver goes to the conflict block, takes the left block into the merged file,
+   * saves it and, as it closes, marks the conflict resolved.
    */
   @Test(timeout = 60000)
   public void conflictIsSolvedAndMarkedResolved() throws Exception {
@@ -170,14 +170,20 @@ public class CompareTest {
     final ConflictSide result = sides(frame)[1];
     JMenuBar menus = frame.getJMenuBar();
     await(() -> menus.getMenu(3).getItem(0).isEnabled() ? "" : null);
+    // Go To > Next Difference moves the caret from the unchanged first line to the conflict block.
     SwingUtilities.invokeAndWait(() -> {
       result.requestFocusInWindow();
-      result.setCaretPosition(result.getDocument().rootElement.getLine(1).getStartOffset());
+      result.setCaretPosition(0);
     });
+    await(() -> menus.getMenu(3).getItem(3).isEnabled() ? "" : null);
+    SwingUtilities.invokeAndWait(() -> menus.getMenu(3).getItem(3).doClick());
+    assertEquals(result.getDocument().rootElement.getLine(1).lineContext,
+        result.getDocument().rootElement.getLine(result.getLineOfOffset(result.getCaretPosition())).lineContext);
     Thread.sleep(500);
-    // Edit > Take Left Block, File > Save, File > Close.
+    // Edit > Take Left Block leaves no conflict; then File > Save, File > Close.
+    SwingUtilities.invokeAndWait(() -> menus.getMenu(1).getItem(7).doClick());
+    await(() -> menus.getMenu(3).getItem(0).isEnabled() ? null : "");
     SwingUtilities.invokeAndWait(() -> {
-      menus.getMenu(1).getItem(7).doClick();
       menus.getMenu(0).getItem(0).doClick();
       menus.getMenu(0).getItem(2).doClick();
     });

@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -49,13 +51,12 @@ public class LogWindowTest {
   public void setUp() throws Exception {
     System.setProperty("svnkit.wc.17", "false");
     SVNRepositoryFactoryImpl.setup();
-    // The free edition: the program's home holds no licence.
-    System.setProperty("talvatra.home", Files.createTempDirectory("home").toString());
-    License.load();
     if (TempDirectory.getBaseDirectory() == null) {
       TempDirectory.setBaseDirectory(Files.createTempDirectory("home").toFile());
-      LogCacheManager.loadInstance();
     }
+    LogCacheManager.loadInstance();
+    // The free edition: the program's home holds no licence.
+    License.load();
     server = new SvnServer(null, null);
     File source = Files.createTempDirectory("import").toFile();
     write(new File(source, "a.txt"), "1\n");
@@ -88,19 +89,43 @@ public class LogWindowTest {
 
   @Test(timeout = 60000)
   public void fileLogShowsRevisionsFilterAndMessage() throws Exception {
-    LogPanel action = new LogPanel(host(), options);
-    ActionContext context = selecting(entry("a.txt"));
-    action.dispatchItem(context, context.getSelection());
-
-    final AnnotateView window = (AnnotateView) await(() -> window(AnnotateView.class));
+    final AnnotateView window = openFileLog();
     final JTable table = table(window);
-    assertEquals(list("4", "2", "1"), column(table, 1));
+    assertEquals(list("4", "2", "1"), revisions(table));
+    // The free edition's File menu leaves out the rollback of a revision.
+    List items = menuItems(window);
+    assertEquals(RevisionActionStrings.compareFileLabel(), items.get(0));
+    assertFalse(items.contains(RevisionActionStrings.rollbackRevisionLabel()));
     // The filter keeps the revisions whose message holds the text.
     SwingUtilities.invokeAndWait(() -> window.controller.searchField.setText("second"));
     await(() -> table.getRowCount() == 1 ? "" : null);
-    assertEquals(list("2"), column(table, 1));
+    assertEquals(list("2"), revisions(table));
     SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(0, 0));
     assertEquals("second a", messagePane(window).getText());
+  }
+
+  /**
+   * Compare File of the log window: the two selected revisions of the file side by side.
+   */
+  @Test(timeout = 60000)
+  public void compareFileShowsSelectedRevisions() throws Exception {
+    final AnnotateView window = openFileLog();
+    final JTable table = table(window);
+    SwingUtilities.invokeAndWait(() -> {
+      table.getSelectionModel().setSelectionInterval(0, 1);
+      window.getJMenuBar().getMenu(0).getItem(0).doClick();
+    });
+    Window compare = (Window) await(() -> window(FileCompareFrame.class));
+    final List sides = new ArrayList();
+    await(() -> {
+      sides.clear();
+      collect(compare, ConflictSide.class, sides);
+      return sides.size() == 2 && ((ConflictSide) sides.get(0)).getDocument().getLength() > 0
+          && ((ConflictSide) sides.get(1)).getDocument().getLength() > 0 ? "" : null;
+    });
+    sides.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
+    assertEquals("2\n", text((ConflictSide) sides.get(0)));
+    assertEquals("3\n", text((ConflictSide) sides.get(1)));
   }
 
   @Test(timeout = 60000)
@@ -111,7 +136,8 @@ public class LogWindowTest {
 
     final BrowserPanel2 window = (BrowserPanel2) await(() -> window(BrowserPanel2.class));
     final JTable table = window.viewer.getTable();
-    assertEquals(list("4", "3", "2", "1"), column(table, 1));
+    assertEquals(list("4", "3", "2", "1", "0"), revisions(table));
+    assertFalse(menuItems(window).contains(RevisionActionStrings.rollbackRevisionLabel()));
     SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(1, 1));
     assertEquals("fix b", messagePane(window).getText());
     // The tree of the selected revision holds the changed file.
@@ -124,19 +150,19 @@ public class LogWindowTest {
       }
     });
     assertEquals(ChangeType2.MODIFIED, window.getSelectedNode().kind);
-    assertEquals("/dir/b.txt", window.getSelectedNode().startValue.path.path);
+    assertEquals("/repo/dir/b.txt", window.getSelectedNode().startValue.path.path);
   }
 
   /**
    * The log of a revision range is licensed: the free edition has no licence, and the test starts
-   * with the log task that the action queues, ending at revision 2.
+   * with the log task that the action queues, from revision 2 down to revision 1.
    */
   @Test(timeout = 60000)
   public void revisionRangeLogEndsAtRevision() throws Exception {
     assertFalse(License.getCurrent().hasLicenseDates());
     RepositoryLocation2 file = RepositoryLocation2.fromEncodedUrl(server.url() + "/a.txt");
     RepositoryLocation2 root = RepositoryLocation2.fromEncodedUrl(server.url());
-    NodeSnapshot range = new NodeSnapshot(new StaticAuthenticationProvider(2), false, false, null, null,
+    NodeSnapshot range = new NodeSnapshot(new StaticAuthenticationProvider(1), false, false, null, null,
         CacheMode.UPDATING_ENABLED, true, false);
     ProjectContext project = project();
     HistoryWindowOpener window = new HistoryWindowOpener(factory, project, entry("a.txt").locator, host(), options,
@@ -144,7 +170,7 @@ public class LogWindowTest {
     project.getLogContext().visit(new LogCommand2(file, file, root, new Long(2), range, window, factory, sink()));
 
     JTable table = table((AnnotateView) await(() -> window(AnnotateView.class)));
-    assertEquals(list("2", "1"), column(table, 1));
+    assertEquals(list("2", "1"), revisions(table));
   }
 
   /**
@@ -158,6 +184,30 @@ public class LogWindowTest {
     OperationTask task = RollbackOperation.createRollback(entry("a.txt").locator, 4, project, sink());
     project.getLogContext().visit(task);
     assertEquals("2\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
+  }
+
+  /** Log of a.txt with the options the dialog offers, as the Log action runs it. */
+  private AnnotateView openFileLog() throws Exception {
+    LogPanel action = new LogPanel(host(), options);
+    ActionContext context = selecting(entry("a.txt"));
+    action.dispatchItem(context, context.getSelection());
+    return (AnnotateView) await(() -> window(AnnotateView.class));
+  }
+
+  /** The labels of the first menu's items. */
+  private static List menuItems(final JFrame frame) throws Exception {
+    final List labels = new ArrayList();
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < frame.getJMenuBar().getMenu(0).getItemCount(); i++) {
+        JMenuItem item = frame.getJMenuBar().getMenu(0).getItem(i);
+        labels.add(item != null ? item.getText() : null);
+      }
+    });
+    return labels;
+  }
+
+  private static String text(ConflictSide side) throws Exception {
+    return side.getDocument().getText(0, side.getDocument().getLength());
   }
 
   private HostFrame host() {
@@ -186,7 +236,14 @@ public class LogWindowTest {
               return factory;
             case "getSettings": case "getDialogHost": case "getDialogs": return sink();
             case "getItems": return new ArrayList();
-            case "lookup": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
+            case "getInfo": return host();
+            case "lookup":
+              // The output tree of the project window, where the operation reports.
+              TreeNodeModel model = new TreeNodeModel();
+              TreeNodeList output = new TreeNodeList(model);
+              model.setRoot(output);
+              new SelectionContext2(model);
+              return ResultSink.create(output, (ItemRenderer2) args[0], null);
             case "getLogContext": return (Tagged) processor -> {
               try {
                 processor.process(new NullProgress(), c -> { });
@@ -269,11 +326,11 @@ public class LogWindowTest {
     return result;
   }
 
-  private static List column(final JTable table, final int column) throws Exception {
+  private static List revisions(final JTable table) throws Exception {
     final List values = new ArrayList();
     SwingUtilities.invokeAndWait(() -> {
       for (int row = 0; row < table.getRowCount(); row++) {
-        values.add(String.valueOf(table.getValueAt(row, column)));
+        values.add(String.valueOf(((LogEntry3) table.getValueAt(row, 0)).revision));
       }
     });
     return values;

@@ -158,6 +158,27 @@ public class MainWindowTest {
     }
   }
 
+  /**
+   * The licensed tools menu hands each selected file to its tool's command, which runs with the
+   * file's path in place of ${filePath}; a command that can't start is reported.
+   */
+  @Test
+  public void anExternalToolRunsWithThePathOfTheSelectedFile() throws Exception {
+    ExternalTool tool = new ExternalTool("Copy", null, null, "cp", "${filePath} \"${filePath}.copy\"", null, true,
+        true, null, Integer.valueOf(1), false, null, null);
+    assertTrue(tool.accepts(1, false));
+    assertTrue(!tool.accepts(2, false) && !tool.accepts(1, true));
+    File file = File.createTempFile("tool", ".txt");
+    HashMap values = new HashMap();
+    values.put("filePath", file.getPath());
+    List shown = new ArrayList();
+    tool.command.execute(values, true, tool.title, null, new RecordingSink(shown));
+    assertTrue(new File(file.getPath() + ".copy").isFile());
+    tool.command.command = "/nonexistent/tool";
+    tool.command.execute(values, true, tool.title, null, new RecordingSink(shown));
+    assertEquals(1, shown.size());
+  }
+
   @Test
   public void needsLockIsSetOnTheAddedFilesOfTheChosenType() throws Exception {
     SvnOptionsAdapter options = SvnOptionsAdapter.create();

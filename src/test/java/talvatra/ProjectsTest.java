@@ -1,16 +1,11 @@
 package talvatra;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -23,7 +18,7 @@ import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
- * Projects made from working copies that svnserve serves, and the Manage Projects dialog.
+ * Projects made from working copies that svnserve serves.
  */
 public class ProjectsTest {
   private static SvnServer server;
@@ -49,18 +44,6 @@ public class ProjectsTest {
         BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
     factory.createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/proj/trunk"), workingCopy,
         SVNRevision.HEAD, SVNRevision.HEAD, true);
-  }
-
-  /**
-   * The project table asks nothing of the window here.
-   */
-  private static HostFrame frame() {
-    return (HostFrame) Proxy.newProxyInstance(ProjectsTest.class.getClassLoader(), new Class[] {HostFrame.class},
-        new InvocationHandler() {
-          public Object invoke(Object proxy, Method method, Object[] args) {
-            return null;
-          }
-        });
   }
 
   @AfterClass

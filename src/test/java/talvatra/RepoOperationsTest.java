@@ -1,11 +1,18 @@
 package talvatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipFile;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +26,8 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
 public class RepoOperationsTest {
   @BeforeClass
   public static void startServer() throws Exception {
+    RepositoryProfilesTest.setHome();
+    License.load();
     RepoCommandsTest.startServer();
   }
 
@@ -101,6 +110,28 @@ public class RepoOperationsTest {
     assertTrue(RepoCommandsTest.read(new File(wc, "a.txt")).indexOf("merged") >= 0);
   }
 
+  /**
+   * Merge is licensed: the test begins with the operation that the merge dialog builds, a revision
+   * range of one location.
+   */
+  @Test
+  public void mergeOfRevisionRangeAppliesIt() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    String url = RepoCommandsTest.server.url();
+    SvnServer.run(new String[] {"svn", "copy", "-q", "-m", "branch", url + "/trunk", url + "/branches/m"});
+    File change = Files.createTempDirectory("cli").toFile();
+    SvnServer.run(new String[] {"svn", "checkout", "-q", url + "/branches/m", change.getPath()});
+    RepoCommandsTest.write(new File(change, "ranged.txt"), "ranged\n");
+    SvnServer.run(new String[] {"svn", "add", "-q", new File(change, "ranged.txt").getPath()});
+    SvnServer.run(new String[] {"svn", "commit", "-q", "-m", "change", change.getPath()});
+    long changed = Long.parseLong(SvnServer.run(new String[] {"svn", "info", "--show-item", "revision", url}).trim());
+    File wc = checkout("/trunk");
+
+    run(new MergeOperation(RepoPath.ROOT, location("/branches/m"), Long.valueOf(changed - 1), Long.valueOf(changed), true, false), wc);
+
+    assertEquals("ranged\n", RepoCommandsTest.read(new File(wc, "ranged.txt")));
+  }
+
   @Test
   public void localPatchHoldsWorkingCopyChanges() throws Exception {
     File wc = checkout("/trunk");
@@ -132,5 +163,78 @@ public class RepoOperationsTest {
 
     assertTrue(SvnServer.run(new String[] {"svn", "ls", RepoCommandsTest.server.url() + "/branches/fromwc"}).indexOf("a.txt") >= 0);
     assertTrue(SvnServer.run(new String[] {"svn", "ls", RepoCommandsTest.server.url() + "/tags/t1"}).indexOf("a.txt") >= 0);
+  }
+
+  static final CancelToken NO_STOP = new CancelToken() {
+    public void register(Cancellable cancellable) {}
+  };
+
+  /** Fails on any error the export reports, and allows every overwrite. */
+  static final StatusSink SINK = new StatusSink() {
+    public void addEntry(String a, String b) {}
+    public void removeEntry(String message, String title) { throw new AssertionError(message); }
+    public void reportMessage(String a, String b) {}
+    public boolean matchRecord(String a, String b, String c, boolean d) { return true; }
+    public boolean accept(DialogPane pane) { return true; }
+    public int compareValues(String a, String b) { return 0; }
+    public int compareAll(String a, String b, String c, String d) { return 0; }
+  };
+
+  /**
+   * Export Backup is licensed: the free edition has no licence, so the test begins with the export
+   * that the action's panel makes. Without a selection the whole working copy is scanned and
+   * zipped.
+   */
+  @Test
+  public void exportBackupZipsWorkingCopy() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    File wc = checkout("/trunk");
+    RepoCommandsTest.write(new File(wc, "new.txt"), "new\n");
+    ZipExportSettings settings = new ZipExportSettings();
+    settings.zipFileName = new File(wc.getParentFile(), wc.getName() + ".zip").getPath();
+    ZipExportPanel panel = new ZipExportPanel(ErrorReporter.getInstance());
+    panel.loadConfig(wc, Collections.EMPTY_LIST, settings);
+    FileCollector collector = new FileCollector(new WorkingCopyRoot(wc));
+
+    RevisionProcessor export = panel.saveConfig(collector, SINK, settings);
+    new DiffTask2(RepoCommandsTest.clients, SINK, new WorkingCopyRoot(wc), export, collector).execute(RepoCommandsTest.clients, new NullProgress(), NO_STOP);
+
+    Set names = new HashSet();
+    ZipFile zip = new ZipFile(settings.zipFileName);
+    zip.stream().forEach(entry -> names.add(entry.getName()));
+    zip.close();
+    assertEquals(new HashSet(Arrays.asList("a.txt", "new.txt")), names);
+  }
+
+  /**
+   * With selected entries only their files are copied, into a folder that is wiped first.
+   */
+  @Test
+  public void exportBackupCopiesSelectedFiles() throws Exception {
+    File wc = checkout("/trunk");
+    RepoCommandsTest.write(new File(wc, "new.txt"), "new\n");
+    FileStatusInfo info = new FileStatusInfo(wc, null);
+    PendingChangeSet changes = new PendingChangeSet();
+    changes.markAdded(RepoPath.ROOT);
+    new StatusScanner(info, new WorkingCopyRoot(wc), RepoCommandsTest.clients, new WorkingCopyStatusUpdater(true)).scan(changes, new NullProgress(), null, false);
+    List selected = new ArrayList();
+    for (Object entry : info.node.getChildren()) {
+      if (((ChangeEntry2) entry).path.getName().equals("new.txt")) {
+        selected.add(entry);
+      }
+    }
+    File folder = Files.createTempDirectory("backup").toFile();
+    RepoCommandsTest.write(new File(folder, "stale.txt"), "old\n");
+    ZipExportSettings settings = new ZipExportSettings();
+    settings.toZipFile = false;
+    settings.directoryName = folder.getPath();
+    settings.wipeDirectory = true;
+    ZipExportPanel panel = new ZipExportPanel(ErrorReporter.getInstance());
+    panel.loadConfig(wc, selected, settings);
+
+    panel.saveConfig(new FileListFilter(selected, new WorkingCopyRoot(wc)), SINK, settings).process(new NullProgress(), NO_STOP);
+
+    assertEquals(Arrays.asList("new.txt"), Arrays.asList(folder.list()));
+    assertEquals("new\n", RepoCommandsTest.read(new File(folder, "new.txt")));
   }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
@@ -91,7 +92,10 @@ public class RepoWizardsTest {
             case "getWindow": return window;
             case "getUiHandler": return sink;
             case "getSession": return new DebugLogConfig(window);
-            case "resolveView": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
+            case "resolveView":
+              TreeNodeModel output = new TreeNodeModel();
+              new SelectionContext2(output);
+              return ResultSink.create(new TreeNodeList(output), (ItemRenderer2) args[0], null);
             case "setOptions": opened = (WorkingCopySettings) args[0]; return null;
             default: return null;
           }
@@ -186,6 +190,7 @@ public class RepoWizardsTest {
     assertTrue(ProjectRegistry.getInstance().getProjects().contains(opened));
     assertEquals("one\n", RepoCommandsTest.read(new File(base, "a.txt")));
     assertTrue(new File(base, ".svn").isDirectory());
+    assertEquals(base.getAbsolutePath(), new ContextProvider(null).getOptions2().getRecentUrls().get(0));
   }
 
   @Test(timeout = 60000)
@@ -197,10 +202,37 @@ public class RepoWizardsTest {
     for (int i = 0; i < 400 && !new File(base, "a.txt").isFile(); i++) {
       Thread.sleep(50);
     }
-    Thread.sleep(500);
     assertEquals(new ArrayList(), errors);
     assertEquals("one\n", RepoCommandsTest.read(new File(base, "a.txt")));
     assertFalse(new File(base, ".svn").exists());
     assertNull(opened);
+  }
+
+  @Test(timeout = 60000)
+  public void importTurnsTheDirectoryIntoAProject() throws Exception {
+    File dir = Files.createTempDirectory("module").toFile();
+    RepoCommandsTest.write(new File(dir, "m.txt"), "module\n");
+    walk = wizard -> {
+      JTextField field = find(wizard.getCurrentSection().getPanel(), JTextField.class);
+      onEdt(() -> field.setText(dir.getPath()));
+      next(wizard);
+      next(wizard);
+      select(wizard, "mod", "trunk");
+      next(wizard);
+      next(wizard);
+      onEdt(wizard::confirm);
+    };
+    opened = null;
+
+    new ActionHandler().perform(new ActionEvent3(frame()));
+
+    for (int i = 0; i < 400 && opened == null; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(new ArrayList(), errors);
+    assertEquals(dir.getName(), opened.name);
+    assertTrue(ProjectRegistry.getInstance().getProjects().contains(opened));
+    assertEquals("m.txt\n", SvnServer.run(new String[] {"svn", "ls", server.url() + "/mod/trunk"}));
+    assertTrue(new File(dir, ".svn").isDirectory());
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -51,6 +52,10 @@ public class RepositoryChangesTest {
     SvnServer.run(new String[] {"svn", "import", "-q", "-m", "import", tree.getPath(), server.url()});
     SvnServer.run(new String[] {"svn", "mkdir", "-q", "-m", "elsewhere", server.url() + "/other/x"});
     SvnServer.run(new String[] {"svn", "mkdir", "-q", "-m", "in trunk", server.url() + "/trunk/y"});
+    writer = new FileWriter(new File(tree, "trunk/a.txt"));
+    writer.write("2\n");
+    writer.close();
+    SvnServer.run(new String[] {"svnmucc", "-m", "changed", "put", new File(tree, "trunk/a.txt").getPath(), server.url() + "/trunk/a.txt"});
   }
 
   @AfterClass
@@ -60,13 +65,14 @@ public class RepositoryChangesTest {
 
   private LayoutTreePanel panel;
   private WatchedResourceSet watched;
+  private StatusSink sink;
 
   /**
    * Joins the panel as ProjectViewController does for a project on the location, in the free
    * edition, and gives its menu.
    */
   private JMenu openPanel(String location) throws Exception {
-    StatusSink sink = new StatusSink() {
+    sink = new StatusSink() {
       public void addEntry(String a, String b) {}
       public void removeEntry(String message, String title) { throw new AssertionError(message); }
       public void reportMessage(String a, String b) {}
@@ -108,18 +114,29 @@ public class RepositoryChangesTest {
     assertEquals(RefreshLabels2.refreshLabel(), ((JMenuItem) menu.getMenuComponent(2)).getText());
     click((JMenuItem) menu.getMenuComponent(2));
 
-    // One day group holding the two trunk revisions, newest first.
+    // One day group holding the three trunk revisions, newest first.
     TreeNodeBase day = waitForNode(RevisionTreeNode.class);
-    assertTrue(((Named) day).getName(), ((Named) day).getName().endsWith("(2 revisions)"));
-    assertEquals(2, day.getChildCount());
-    assertEquals(3, ((LogEntryNode) day.getChildAt(0)).entry.revision);
-    assertEquals(1, ((LogEntryNode) day.getChildAt(1)).entry.revision);
+    assertTrue(((Named) day).getName(), ((Named) day).getName().endsWith("(3 revisions)"));
+    assertEquals(3, day.getChildCount());
+    assertEquals(4, ((LogEntryNode) day.getChildAt(0)).entry.revision);
+    assertEquals(3, ((LogEntryNode) day.getChildAt(1)).entry.revision);
+    assertEquals(1, ((LogEntryNode) day.getChildAt(2)).entry.revision);
     assertTrue(panel.hasRevisions());
+
+    // Behind the licence check, a double click on a changed path compares it with the revision before.
+    SettingsHolder changed = (SettingsHolder) day.getChildAt(0).getChildAt(0);
+    ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(), BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
+    CheckoutOperation compare = new CheckoutOperation(changed.settings, RepositoryLocation2.fromUrl(SVNURL.parseURIEncoded(server.url() + "/trunk")),
+        null, null, null, new UrlFormatter() {
+          public String format(RepositoryLocation2 location) { return location.toString(); }
+        }, factory, sink);
+    assertEquals("1\n", read(compare.loadLeft(factory, new NullProgress())));
+    assertEquals("2\n", read(compare.loadRight(factory, new NullProgress())));
 
     // The layout menu regroups by month and stores the choice in the project's cache configuration.
     click(((JMenu) menu.getMenuComponent(0)).getItem(2));
     String month = new DateFormatSymbols().getMonths()[Calendar.getInstance().get(Calendar.MONTH)];
-    while (!((Named) waitForNode(RevisionTreeNode.class)).getName().equals(month + " (2 revisions)")) {
+    while (!((Named) waitForNode(RevisionTreeNode.class)).getName().equals(month + " (3 revisions)")) {
       Thread.sleep(100);
     }
     assertEquals(2, watched.getCacheManager().level);
@@ -129,8 +146,18 @@ public class RepositoryChangesTest {
   public void failedRefreshIsShownInPanel() throws Exception {
     JMenu menu = openPanel("svn://127.0.0.1:1/repo/trunk");
     click((JMenuItem) menu.getMenuComponent(2));
-    System.err.println("DBG " + ((Named) waitForNode(TextItem.class)).getName());
+    String message = ((Named) waitForNode(TextItem.class)).getName();
+    assertTrue(message, message.contains("connection refused"));
     assertFalse(panel.hasRevisions());
+  }
+
+  private static String read(StreamSource source) throws Exception {
+    InputStream in = source.openStream();
+    try {
+      return new String(in.readAllBytes());
+    } finally {
+      in.close();
+    }
   }
 
   private static void click(final JMenuItem item) throws Exception {

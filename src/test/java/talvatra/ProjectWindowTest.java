@@ -1,0 +1,492 @@
+package talvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumnModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.auth.SVNAuthentication;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+
+/**
+ * The program as the README starts it: the launcher on a fresh home directory, the set-up wizard,
+ * the Welcome dialog, and the project window over a working copy that svnserve serves, up to Exit.
+ * The tests run in the order of their names, each going on from where the one before left.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ProjectWindowTest {
+  private static SvnServer server;
+  private static File home;
+  private static File workingCopy;
+  private static ApplicationContext window;
+
+  @BeforeClass
+  public static void launch() throws Exception {
+    home = Files.createTempDirectory("home").toFile();
+    System.setProperty("user.home", home.getPath());
+    server = new SvnServer(null, null);
+    File tree = Files.createTempDirectory("import").toFile();
+    new File(tree, "trunk").mkdir();
+    write(new File(tree, "trunk/a.txt"), "a");
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "import", tree.getPath(), server.url() + "/proj"});
+    workingCopy = checkOut();
+    write(new File(workingCopy, "new.txt"), "new");
+    new Thread() {
+      public void run() {
+        try {
+          new ApplicationLauncher(new String[0]).launch();
+        } catch (Exception e) {
+          throw new AssertionError(e);
+        }
+      }
+    }.start();
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    server.stop();
+  }
+
+  private static File checkOut() throws Exception {
+    File checkedOut = new File(Files.createTempDirectory("wc").toFile(), "trunk");
+    new ClientFactory(SvnOptionsAdapter.create(), BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null)
+        .createUpdateClient(null).doCheckout(SVNURL.parseURIEncoded(server.url() + "/proj/trunk"), checkedOut,
+            SVNRevision.HEAD, SVNRevision.HEAD, true);
+    return checkedOut;
+  }
+
+  /**
+   * Without a licence file the set-up wizard takes the agreement only when read and accepted, and
+   * the Professional edition only with a valid signed licence; the Foundation edition then runs,
+   * the Welcome dialog shows (the default start-up setting) and the licensed actions stay out of
+   * the menus.
+   */
+  @Test
+  public void aFreshStartRunsTheFoundationEditionWithoutTheLicensedActions() throws Exception {
+    JDialog setup = DialogTest.waitForDialog(SetupTexts.getSetupTitle());
+    click(setup, SetupTexts.getAgreeText());
+    click(setup, "Next >");
+    DialogTest.close(DialogTest.waitForDialog("Input Failure"));
+    final JScrollPane agreement = (JScrollPane) find(setup, JScrollPane.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        agreement.getVerticalScrollBar().setValue(agreement.getVerticalScrollBar().getMaximum());
+      }
+    });
+    click(setup, "Next >");
+    click(setup, SetupTexts.getProfessionalVersion());
+    type(setup, forgedLicence().getPath());
+    click(setup, "Finish");
+    DialogTest.close(DialogTest.waitForDialog("Input Failure"));
+    click(setup, SetupTexts.getFoundationVersion());
+    click(setup, "Finish");
+
+    JDialog welcome = DialogTest.waitForDialog(WelcomeTexts.getWelcomeTitle());
+    window = findWindow();
+    assertTrue(window.isReadOnly());
+    assertFalse(License.getCurrent().hasLicenseDates());
+    assertFalse(License.licenseFile.exists());
+    // The toolbar, and the docked file table, output and repository changes.
+    assertTrue(shows(window.getContentPane(), "Update..."));
+    assertTrue(shows(window.getContentPane(), "Output"));
+    assertTrue(shows(window.getContentPane(), RefreshLabels2.getTitle()));
+    assertTrue(window.getStore().getTable().isShowing());
+    Set items = menuItems(window.getJMenuBar());
+    assertTrue(items.containsAll(Arrays.asList(new String[] {MenuLabels2.getProjectMenuLabel(),
+        MenuLabels2.getHelpMenuLabel(), OpenProjectTexts.title() + "...", "Update..."})));
+    String[] licensed = {MenuLabels2.getTagBranchMenuLabel(), SwitchLabels.getSwitchMenuText(), CompareStrings.compareTwoFilesTitle(),
+        ChangeReportInfo.getTitle(), CopyPathStrings.getMenuLabel(), CopyFileNameTexts.getMenuName(), Menus.getIgnoreLabel(),
+        SmartMoveStrings.getTitle(), FileTableTexts.getRemoteChangedLabel(), "Open Console", RemoteStateTexts.getRefreshName(),
+        ExportBackupTexts.getExportTitle(), EmptyDirsText.getLocalizedName()};
+    for (int i = 0; i < licensed.length; i++) {
+      assertFalse(licensed[i], items.contains(licensed[i]));
+    }
+
+    click(welcome, WelcomeTexts.getCreateProjectLabel());
+    click(welcome, "OK");
+    JDialog chooser = DialogTest.waitForDialog(UiStrings.getOpenFileTitle());
+    final JFileChooser directories = (JFileChooser) find(chooser, JFileChooser.class);
+    onEdt(new Runnable() {
+      public void run() {
+        directories.setCurrentDirectory(workingCopy);
+      }
+    });
+    click(chooser, "OK");
+  }
+
+  /**
+   * The Welcome dialog's choice made the working copy a project: it is open, its files are shown
+   * and the commands are writable.
+   */
+  @Test
+  public void bTheChosenWorkingCopyIsOpenedAsAProject() throws Exception {
+    for (int i = 0; i < 200 && window.getOptions() == null; i++) {
+      Thread.sleep(50);
+    }
+    assertFalse(window.isReadOnly());
+    assertTrue(window.getTitle(), window.getTitle().startsWith(workingCopy.getPath()));
+    assertSame(window.getOptions(), ProjectRegistry.getInstance().lastUsedProject);
+    waitForRows(2);
+  }
+
+  /**
+   * The View menu's filters and table columns reach the file table; Reset Layout keeps the docked
+   * panels.
+   */
+  @Test
+  public void cTheViewMenuChangesTheFileTable() throws Exception {
+    clickMenu(FileTableTexts.getUnversionedLabel());
+    waitForRows(1);
+    clickMenu(FileTableTexts.getUnversionedLabel());
+    waitForRows(2);
+
+    TableColumnModel columns = window.getStore().getTable().getColumnModel();
+    int shown = columns.getColumnCount();
+    clickMenu(FileTableTexts.getTableColumnsLabel());
+    JDialog chooser = DialogTest.waitForDialog("Table Columns");
+    click(chooser, String.valueOf(columns.getColumn(1).getHeaderValue()));
+    click(chooser, "OK");
+    waitUntilClosed(chooser);
+    assertEquals(shown - 1, columns.getColumnCount());
+
+    clickMenu(ResetLayoutStrings.getResetLayoutLabel());
+    onEdt(new Runnable() {
+      public void run() {
+      }
+    });
+    assertTrue(shows(window.getContentPane(), "Output"));
+    assertTrue(window.getStore().getTable().isShowing());
+  }
+
+  @Test
+  public void dPreferencesAreKeptWhenConfirmed() throws Exception {
+    clickMenu(PreferenceStrings.localizedTitle());
+    JDialog preferences = DialogTest.waitForDialog(PreferenceStrings.title());
+    click(preferences, StartupAction.openLastProject.getName());
+    click(preferences, "OK");
+    waitUntilClosed(preferences);
+    assertSame(StartupAction.openLastProject, AppSettings.getInstance().getStartup().getStartupMode());
+  }
+
+  /**
+   * A second known project is listed under Recent Projects and in Manage Projects, and Open
+   * Project opens it in a new window; closing that window leaves the program running.
+   */
+  @Test
+  public void eAnotherProjectOpensInANewWindow() throws Exception {
+    final File other = checkOut();
+    onEdt(new Runnable() {
+      public void run() {
+        try {
+          CreateProjectFromWorkingCopy.createProject(other, window.getUiHandler());
+        } catch (OperationException e) {
+          throw new AssertionError(e);
+        }
+      }
+    });
+    JMenu recent = (JMenu) DialogTest.find(window.getJMenuBar().getMenu(0).getPopupMenu(), "Recent Projects");
+    assertEquals(2, recent.getItemCount());
+
+    clickMenu(OpenProjectTexts.title() + "...");
+    JDialog open = DialogTest.waitForDialog(OpenProjectTexts.title());
+    final JTable projects = (JTable) find(open, JTable.class);
+    onEdt(new Runnable() {
+      public void run() {
+        projects.setRowSelectionInterval(1, 1);
+      }
+    });
+    click(open, "In new window");
+    click(open, "Open");
+    waitUntilClosed(open);
+    ApplicationContext second = null;
+    for (int i = 0; i < 200 && second == null; i++) {
+      Frame[] frames = Frame.getFrames();
+      for (int j = 0; j < frames.length; j++) {
+        if (frames[j] != window && frames[j] instanceof ApplicationContext && frames[j].isShowing()) {
+          second = (ApplicationContext) frames[j];
+        }
+      }
+      Thread.sleep(50);
+    }
+    assertEquals(other.getAbsoluteFile(), second.getOptions().root);
+    assertFalse(second.isReadOnly());
+    waitForRows(second, 1);
+    final ApplicationContext closing = second;
+    onEdt(new Runnable() {
+      public void run() {
+        WindowManager.getInstance().requestClose(closing);
+      }
+    });
+    waitUntilClosed(second);
+    assertTrue(window.isShowing());
+
+    clickMenu(OpenProjectStrings.getActionName());
+    JDialog manage = DialogTest.waitForDialog("Manage Projects");
+    assertEquals(2, ((JTable) find(manage, JTable.class)).getRowCount());
+    DialogTest.close(manage);
+  }
+
+  @Test
+  public void fAboutHelpAndProjectSettingsOpen() throws Exception {
+    clickMenu(ColumnRenderer.getTitle());
+    DialogTest.close(DialogTest.waitForDialog(ColumnRenderer.getTitle()));
+    clickMenu(UiStrings.appendEllipsis(SettingsLabels.getProjectSettingsTitle()));
+    DialogTest.close(DialogTest.waitForDialog(SettingsLabels.getProjectSettingsTitle()));
+    clickMenu("Help Topics");
+    for (int i = 0; i < 200 && findFrame("TalvaTra Help") == null; i++) {
+      Thread.sleep(50);
+    }
+    findFrame("TalvaTra Help").dispose();
+  }
+
+  /**
+   * The register dialog takes only a valid signed licence: a forged one is refused and the
+   * Foundation edition stays.
+   */
+  @Test
+  public void gRegisterRefusesAForgedLicence() throws Exception {
+    clickMenu("Register...");
+    JDialog register = DialogTest.waitForDialog(RegisterStrings.getRegisterDialogTitle());
+    type(register, forgedLicence().getPath());
+    click(register, "OK");
+    DialogTest.close(DialogTest.waitForDialog("Input Failure"));
+    DialogTest.close(register);
+    assertFalse(License.getCurrent().hasLicenseDates());
+    assertFalse(License.licenseFile.exists());
+  }
+
+  /**
+   * Exit closes the window and saves the settings and the projects before the program ends; the
+   * next start, with "Open last project" chosen in the preferences, opens that project.
+   */
+  @Test
+  public void zExitSavesTheSettingsForTheNextStart() throws Exception {
+    final boolean[] exited = new boolean[1];
+    System.setSecurityManager(new SecurityManager() {
+      public void checkPermission(Permission permission) {
+      }
+
+      public void checkExit(int status) {
+        exited[0] = true;
+        throw new SecurityException();
+      }
+    });
+    try {
+      clickMenu(MenuLabels2.getExitLabel());
+      for (int i = 0; i < 200 && !exited[0]; i++) {
+        Thread.sleep(50);
+      }
+    } finally {
+      System.setSecurityManager(null);
+    }
+    assertTrue(exited[0]);
+    assertFalse(window.isShowing());
+    String settings = new String(Files.readAllBytes(TempDirectory.resolve("settings.xml").toPath()), "UTF-8");
+    assertTrue(settings, settings.contains(StartupAction.openLastProject.value));
+    String projects = new String(Files.readAllBytes(TempDirectory.resolve("projects.xml").toPath()), "UTF-8");
+    assertTrue(projects, projects.contains(workingCopy.getPath()));
+
+    // The program started again on this home directory loads the last project's repository
+    // changes, which it logs.
+    Process restarted = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), "TalvaTra").redirectErrorStream(true).start();
+    try {
+      BufferedReader output = new BufferedReader(new InputStreamReader(restarted.getInputStream()));
+      String line;
+      while ((line = output.readLine()) != null && !line.startsWith("Initializing TMate for project " + workingCopy)) {
+      }
+      assertNotNull(line);
+    } finally {
+      restarted.destroy();
+    }
+  }
+
+  private static File forgedLicence() throws Exception {
+    File forged = new File(home, "forged.license");
+    write(forged, "name=Someone\nexpires=2099-01-01\nsignature=00\n");
+    return forged;
+  }
+
+  private static void write(File file, String text) throws Exception {
+    FileWriter writer = new FileWriter(file);
+    writer.write(text);
+    writer.close();
+  }
+
+  private static void waitForRows(int rows) throws Exception {
+    waitForRows(window, rows);
+  }
+
+  private static void waitForRows(ApplicationContext window, int rows) throws Exception {
+    ListTableModel table = window.getStore().table;
+
+    for (int i = 0; i < 200 && table.getRowCount() != rows; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(rows, table.getRowCount());
+  }
+
+  private static void waitUntilClosed(Window dialog) throws Exception {
+    for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+      Thread.sleep(50);
+    }
+    assertFalse(dialog.isShowing());
+  }
+
+  private static ApplicationContext findWindow() throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Frame[] frames = Frame.getFrames();
+      for (int j = 0; j < frames.length; j++) {
+        if (frames[j] instanceof ApplicationContext && frames[j].isShowing()) {
+          return (ApplicationContext) frames[j];
+        }
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("No project window");
+  }
+
+  private static Frame findFrame(String title) {
+    Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++) {
+      if (frames[i].isShowing() && title.equals(frames[i].getTitle())) {
+        return frames[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The menus' names and the names of their items.
+   */
+  private static Set menuItems(JMenuBar bar) {
+    Set names = new HashSet();
+    for (int i = 0; i < bar.getMenuCount(); i++) {
+      JMenu menu = bar.getMenu(i);
+      names.add(menu.getText());
+      for (int j = 0; j < menu.getItemCount(); j++) {
+        if (menu.getItem(j) != null) {
+          names.add(menu.getItem(j).getText());
+        }
+      }
+    }
+    return names;
+  }
+
+  private static void clickMenu(String text) throws Exception {
+    JMenuBar bar = window.getJMenuBar();
+    for (int i = 0; i < bar.getMenuCount(); i++) {
+      JMenu menu = bar.getMenu(i);
+      for (int j = 0; j < menu.getItemCount(); j++) {
+        JMenuItem item = menu.getItem(j);
+        if (item != null && text.equals(item.getText())) {
+          press(item);
+          return;
+        }
+      }
+    }
+    throw new AssertionError("No menu item " + text);
+  }
+
+  private static void click(Container container, String text) throws Exception {
+    AbstractButton button = (AbstractButton) DialogTest.find(container, text);
+    assertNotNull(text, button);
+    press(button);
+  }
+
+  /**
+   * Clicks later, as a user does, since the click may open a modal dialog.
+   */
+  private static void press(final AbstractButton button) throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        button.doClick();
+      }
+    });
+    onEdt(new Runnable() {
+      public void run() {
+      }
+    });
+  }
+
+  private static void type(Container container, final String text) throws Exception {
+    final JTextField field = (JTextField) find(container, JTextField.class);
+    onEdt(new Runnable() {
+      public void run() {
+        field.setText(text);
+      }
+    });
+  }
+
+  private static void onEdt(Runnable runnable) throws Exception {
+    SwingUtilities.invokeAndWait(runnable);
+  }
+
+  /**
+   * Whether a label or a toolbar button of that text or action name is shown.
+   */
+  private static boolean shows(Container container, String text) {
+    Component[] children = container.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i].isShowing() && (children[i] instanceof JLabel && text.equals(((JLabel) children[i]).getText())
+          || children[i] instanceof ActionButton2 && text.equals(((ActionButton2) children[i]).action.getName()))) {
+        return true;
+      }
+      if (children[i] instanceof Container && shows((Container) children[i], text)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private static Component find(Container container, Class type) {
+    Component[] children = container.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (type.isInstance(children[i]) && children[i].isShowing()) {
+        return children[i];
+      }
+      if (children[i] instanceof Container) {
+        Component found = find((Container) children[i], type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
