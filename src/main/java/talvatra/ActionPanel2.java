@@ -86,13 +86,14 @@ public final class ActionPanel2 implements NodeSelectionListener
 
 
     LayoutBuilder builder = new LayoutBuilder();
-    builder.begin();
+    // The view's column, a gap and the buttons' column.
+    builder.addColumn();
 
     {
-      builder.beginGroup();
+      builder.addColumnSpacing();
       builder.beginRow();
       builder.nextCell();
-      builder.stretch();
+      builder.addColumnStart();
       builder.nextCell();
       builder.gap();
       builder.nextCell();

@@ -4,6 +4,7 @@ import de.dordatro.q.log.util.QGlobalExceptionHandler;
 
 import java.awt.Image;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -26,6 +27,7 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
 
   private SearchRange licenseNotice;
   private boolean firstStart;
+  private ApplicationContext window;
 
   public ApplicationLauncher(final String[] args) {
     super(APP_NAME);
@@ -40,7 +42,7 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
       home = new File(System.getProperty("user.home"), "." + APP_NAME);
     }
     TempDirectory.setBaseDirectory(home);
-    Assertions2.setLogger(new AssertionLogger());
+    openBugReportLog(new File(home, "logs"));
     QGlobalExceptionHandler.installAwtHandler();
     configureLookAndFeel();
 
@@ -71,6 +73,7 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
 
   private void openMainWindow() {
     final ApplicationContext frame = new ApplicationContext(WindowManager.getInstance());
+    window = frame;
     WindowManager.getInstance().showWindow(frame);
     // The first start asks to accept the licence agreement and to choose the edition; refusing
     // the agreement ends the program.
@@ -91,6 +94,36 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
     if (licenseNotice != null) {
       licenseNotice.apply(frame.context);
     }
+  }
+
+  /**
+   * The session log for bug reports: each error that reaches Assertions2 is logged there too, and
+   * a fatal one (an uncaught exception) is zipped as a bug report and shown with its path.
+   */
+  private void openBugReportLog(File logsDir) throws IOException {
+    logsDir.mkdirs();
+    final BugReportLog log = BugReportLog.openLog(logsDir);
+    final AppInfo info = AppInfo.getInstance();
+    log.writeEntry(info.getAppName() + " " + info.getVersion());
+    final AssertionLogger logger = new AssertionLogger();
+    Assertions2.setLogger(new ErrorHandler() {
+      public void onError(String message, Throwable error) {
+        logger.onError(message, error);
+        log.logMessage(message);
+        log.logException(error);
+      }
+
+      public void onWarning(String message, Throwable error) {
+        logger.onWarning(message, error);
+        log.logMessage(message);
+        log.logException(error);
+        if (window != null) {
+          log.reportBug("Internal Error", "An internal error has occurred. The log of this session has been saved as",
+              "Please send this file to the " + info.getAppName() + " support.", "the " + info.getAppName() + " support",
+              window.getUiHandler());
+        }
+      }
+    });
   }
 
   /**

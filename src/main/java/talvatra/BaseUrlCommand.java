@@ -16,7 +16,7 @@ import javax.swing.event.DocumentListener;
 public abstract class BaseUrlCommand extends FormField {
 
   private final CommandContext context;
-  private final JTextField textField = new JTextField();
+  private final JTextField textField = new JTextField(30);
   private final JButton button = new JButton("...");
   private CheckoutTargetStep step;
 

@@ -38,10 +38,11 @@ public final class ContextProvider implements OptionsProvider, Source,
   }
 
   /**
-   * Same precondition as getRootNode: the owner must have a working copy.
+   * Without a working copy (the repository browser), the project defaults supply the log settings.
    */
   public final LogViewSettings getConfiguration() {
-    return this.owner.workingCopy.settings.getProjectSettings().getLogSettings();
+    WorkingCopySettings wcSettings = this.owner.workingCopy;
+    return (wcSettings == null ? ProjectDefaults.getInstance().getSettings() : wcSettings.settings).getProjectSettings().getLogSettings();
   }
 
   public final RepositoryLayout2 getModel2() {

@@ -49,8 +49,8 @@ public final class DiffPreviewPanel {
     layout.addFixedColumn();
     layout.addColumn(200, group);
     layout.addFixedColumn();
-    layout.addRow();
-    layout.addGapRow();
+    layout.addRowStart();
+    layout.addRowStart(BorderMetrics.get().rowGap);
     layout.addFillRow();
     layout.place(leftLabel, 0, 1);
     layout.place(rightLabel, 0, 3);

@@ -216,8 +216,8 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
         layout.addFixedColumn();
         layout.addColumn(200, group);
         layout.addFixedColumn();
-        layout.addRow();
-        layout.addGapRow();
+        layout.addRowStart();
+        layout.addRowStart(BorderMetrics.get().rowGap);
         layout.addFillRow();
 
         layout.place(leftLabel, 0, 1);

@@ -33,8 +33,9 @@ public final class PersistentDialog extends StackedDialog {
   public static void show(DialogPane pane, Window owner) {
     PersistentDialog dialog = owner instanceof JDialog ? new PersistentDialog((JDialog) owner, pane)
         : owner instanceof JFrame ? new PersistentDialog((JFrame) owner, pane) : new PersistentDialog(pane);
-    pane.resetResult();
+    // The pane is reset once it sits in the dialog, so what the reset starts can show busy there.
     dialog.initialize();
+    pane.resetResult();
 
     Rectangle bounds = pane.getHelper().getBounds();
     if (bounds != null) {

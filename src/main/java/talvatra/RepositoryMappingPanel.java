@@ -150,14 +150,15 @@ public final class RepositoryMappingPanel implements ViewerListener, RepositoryC
         assigner.addEditor(dateField);
         assigner.assignAll();
         LayoutBuilder ramp;
-        (ramp = new LayoutBuilder()).beginGroup();
-        ramp.setFill();
-        ramp.setMargins();
-        ramp.newRow();
-        ramp.nextColumn();
-        ramp.newRow();
-        ramp.nextColumn();
-        ramp.newRow();
+        // Label, gap and field columns; three field rows with gaps.
+        (ramp = new LayoutBuilder()).addColumnStart();
+        ramp.addColumnSpacing();
+        ramp.addColumn();
+        ramp.addRow();
+        ramp.addRowSpacing();
+        ramp.addRow();
+        ramp.addRowSpacing();
+        ramp.addRow();
         ramp.add(urlField.source, 0, 0);
         ramp.add(revisionField, 2, 0);
         ramp.add(dateField, 4, 0);

@@ -152,6 +152,10 @@ public final class RepositoryScanner implements Cancellable {
         throw new RepositoryOperationException(new StringBuffer().append("Can't handle node kind ").append(entryKind).toString());
       }
       existingNode.timestamp = entryRevision;
+      if (existingNode instanceof PathNode) {
+        // The tree shows a directory's revision beside its name.
+        ((PathNode) existingNode).description = String.valueOf(entryRevision);
+      }
     }
 
     // whatever is left no longer exists in the repository

@@ -30,7 +30,7 @@ public class ResourceSet extends JTable {
     model.setRendererContext(this);
     // TableScrollPane.of fixes its minimum size at this viewport size; the panels then set the
     // size they prefer, none smaller than this.
-    setPreferredScrollableViewportSize(new Dimension(150, 100));
+    setPreferredScrollableViewportSize(new Dimension(300, 100));
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
         if (handleMousePress(e)) {

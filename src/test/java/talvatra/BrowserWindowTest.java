@@ -34,6 +34,7 @@ public class BrowserWindowTest {
   public static void startServer() throws Exception {
     RepositoryProfilesTest.setHome();
     License.load();
+    LogCacheManager.loadInstance();
     System.setProperty("svnkit.wc.17", "false");
     SVNRepositoryFactoryImpl.setup();
     server = new SvnServer("alice", "secret");
@@ -114,6 +115,47 @@ public class BrowserWindowTest {
   }
 
   /**
+   * A URL field's "..." button browses from the entered URL; the file picked there becomes the
+   * field's URL.
+   */
+  @Test(timeout = 60000)
+  public void urlIsPickedByBrowsing() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
+    final BrowseUrlCommand field = new BrowseUrlCommand("URL", CommandContext.create(), RepositoryProfiles.getInstance());
+    final AtomicReference<javax.swing.JFrame> owner = new AtomicReference<javax.swing.JFrame>();
+    SwingUtilities.invokeAndWait(() -> {
+      owner.set(new javax.swing.JFrame());
+      owner.get().setContentPane(field.getInputComponent());
+      owner.get().pack();
+      owner.get().setVisible(true);
+      field.setUrlText2(server.url() + "/trunk");
+    });
+    SwingUtilities.invokeLater(() -> ((javax.swing.AbstractButton) DialogTest.find(owner.get().getContentPane(), "...")).doClick());
+    final JDialog dialog = DialogTest.waitForDialog(RepositoryBrowserText.getTitle());
+    final SelectableTable table = (SelectableTable) component(dialog, SelectableTable.class);
+    final java.awt.Component select = DialogTest.find(dialog.getContentPane(), RepositoryBrowserText.getSelectLabel());
+    // Select stays disabled while the browser reads the repository.
+    for (int i = 0; i < 400 && (table.getRowCount() == 0 || !select.isEnabled()); i++) {
+      Thread.sleep(50);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (((EntryBase) ((IndexedTableModel) table.getModel()).getRowObject(row)).getName().equals("a.txt")) {
+          table.getSelectionModel().setSelectionInterval(row, row);
+        }
+      }
+      ((javax.swing.AbstractButton) select).doClick();
+    });
+    for (int i = 0; i < 400 && dialog.isVisible(); i++) {
+      Thread.sleep(50);
+    }
+    // The "..." button's event goes on once the dialog has closed.
+    SwingUtilities.invokeAndWait(() -> {});
+    assertEquals(server.url() + "/trunk/a.txt", field.getUrlText());
+  }
+
+  /**
    * Licensed: the free edition's browser leaves Check Out out, so the test begins with the dialog
    * that the action hands to, checking trunk out at revision 2.
    */
@@ -164,7 +206,15 @@ public class BrowserWindowTest {
     });
     ClientFactory factory = source.get().statusModel;
     HistoryWindowOpener window = new HistoryWindowOpener(factory, null, null, frame, host, DefaultLabelSource.INSTANCE);
-    inline().onSelect(new LogCommand2(file, file, null, null, options.get().createState(), window, factory, TextMatcher.empty()));
+    // The log cache asks which location to cache; the default answer is taken.
+    StatusSink accepting = (StatusSink) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {StatusSink.class},
+        (p, method, args) -> {
+          if (method.getName().equals("accept")) {
+            ((DialogPane) args[0]).resetResult();
+          }
+          return method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+        });
+    inline().onSelect(new LogCommand2(file, file, null, null, options.get().createState(), window, factory, accepting));
     javax.swing.JTable table = null;
     for (int i = 0; i < 400 && table == null; i++) {
       Thread.sleep(50);

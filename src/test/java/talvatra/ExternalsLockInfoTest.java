@@ -30,6 +30,58 @@ public class ExternalsLockInfoTest extends PropsLocksFixture {
     assertEquals("docs " + server.url() + "/sub", property(wc, "svn:externals"));
   }
 
+  /**
+   * The externals dialog as the editor opens it: the definitions are listed, one is deleted in
+   * the dialog, and the rest is written back.
+   */
+  @Test
+  public void externalsAreEditedInTheDialog() throws Exception {
+    factory.createWCClient(null).doSetProperty(wc, "svn:externals",
+        SVNPropertyValue.create("lib -r1 " + server.url() + "/sub\ndocs " + server.url() + "/sub\n"), false, SVNDepth.EMPTY, null, null);
+    final List<Integer> rows = new ArrayList<Integer>();
+    answer = pane -> {
+      pane.initOnce();
+      javax.swing.JTable table = (javax.swing.JTable) find(pane.getComponent(), javax.swing.JTable.class, null);
+      rows.add(table.getRowCount());
+      table.setRowSelectionInterval(0, 0);
+      ((javax.swing.JButton) find(pane.getComponent(), javax.swing.JButton.class, UiStrings.getDeleteText())).doClick();
+      return true;
+    };
+    final ItemPanel[] panel = new ItemPanel[1];
+    final ActionContext[] context = new ActionContext[1];
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      panel[0] = new ItemPanel(project, CommandContext.create(), new RepositoryProfiles(null));
+      context[0] = new ActionContext(new TreeTablePanel(new ArrayList(), new StatusNodeRenderer(project), new TreeWalker(new LabelStore())), project) {
+        public SelectionState2 getSelection() {
+          return null;
+        }
+
+        public SelectionState getSelectionContext() {
+          return SelectionState.EMPTY;
+        }
+
+        public void setText(String text) {
+        }
+      };
+    });
+    start(PropertyReader.forWorking(info.node, "svn:externals", new ValueCallback(panel[0], context[0], project.getSettings())));
+    assertEquals("[2]", rows.toString());
+    assertEquals("docs " + server.url() + "/sub", property(wc, "svn:externals"));
+  }
+
+  private static java.awt.Component find(java.awt.Container container, Class type, String text) {
+    for (java.awt.Component c : container.getComponents()) {
+      if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
+        return c;
+      }
+      java.awt.Component found = c instanceof java.awt.Container ? find((java.awt.Container) c, type, text) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   @Test
   public void lockInfoShowsTheRepositoryLock() throws Exception {
     File other = checkout("other");

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -30,14 +31,15 @@ import org.junit.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNCopySource;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
  * The log windows against a working copy checked out from svnserve: the log of a file (options,
- * fetch through the log cache, the log window with its filter and message pane), the log of a
- * directory (the changes window), and, behind the licence check, the log of a revision range and
- * the rollback of a revision.
+ * fetch through the log cache, the log window with its filter, message pane and Compare File), the
+ * log of a directory (the changes window), and, behind the licence check, the log of a revision
+ * range and the rollback of a revision.
  */
 public class LogWindowTest {
   private SvnServer server;
@@ -46,6 +48,7 @@ public class LogWindowTest {
   private FileStatusInfo info;
   private BaseFrame2 owner;
   private ContextProvider options;
+  private String tick;
 
   @Before
   public void setUp() throws Exception {
@@ -89,7 +92,7 @@ public class LogWindowTest {
 
   @Test(timeout = 60000)
   public void fileLogShowsRevisionsFilterAndMessage() throws Exception {
-    final AnnotateView window = openFileLog();
+    final AnnotateView window = openFileLog("a.txt");
     final JTable table = table(window);
     assertEquals(list("4", "2", "1"), revisions(table));
     // The free edition's File menu leaves out the rollback of a revision.
@@ -109,23 +112,39 @@ public class LogWindowTest {
    */
   @Test(timeout = 60000)
   public void compareFileShowsSelectedRevisions() throws Exception {
-    final AnnotateView window = openFileLog();
+    final AnnotateView window = openFileLog("a.txt");
     final JTable table = table(window);
     SwingUtilities.invokeAndWait(() -> {
       table.getSelectionModel().setSelectionInterval(0, 1);
       window.getJMenuBar().getMenu(0).getItem(0).doClick();
     });
-    Window compare = (Window) await(() -> window(FileCompareFrame.class));
-    final List sides = new ArrayList();
-    await(() -> {
-      sides.clear();
-      collect(compare, ConflictSide.class, sides);
-      return sides.size() == 2 && ((ConflictSide) sides.get(0)).getDocument().getLength() > 0
-          && ((ConflictSide) sides.get(1)).getDocument().getLength() > 0 ? "" : null;
+    assertEquals(list("2\n", "3\n"), compareTexts());
+  }
+
+  /**
+   * Compare File of the revision that moved the file: its copy source is the left side.
+   */
+  @Test(timeout = 60000)
+  public void compareFileOfMoveShowsCopySource() throws Exception {
+    moveAToC();
+    final AnnotateView window = openFileLog("c.txt");
+    final JTable table = table(window);
+    assertEquals(list("5", "4", "2", "1"), revisions(table));
+    SwingUtilities.invokeAndWait(() -> {
+      table.getSelectionModel().setSelectionInterval(0, 0);
+      window.getJMenuBar().getMenu(0).getItem(0).doClick();
     });
-    sides.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
-    assertEquals("2\n", text((ConflictSide) sides.get(0)));
-    assertEquals("3\n", text((ConflictSide) sides.get(1)));
+    assertEquals(list("3\n", "moved\n"), compareTexts());
+  }
+
+  /**
+   * Stop on copied locations: the log of a moved file ends at the move.
+   */
+  @Test(timeout = 60000)
+  public void stopOnCopyEndsLogAtMove() throws Exception {
+    moveAToC();
+    tick = LogStrings.stopOnCopiedLocations();
+    assertEquals(list("5"), revisions(table(openFileLog("c.txt"))));
   }
 
   @Test(timeout = 60000)
@@ -186,10 +205,10 @@ public class LogWindowTest {
     assertEquals("2\n", new String(Files.readAllBytes(new File(wc, "a.txt").toPath()), "UTF-8"));
   }
 
-  /** Log of a.txt with the options the dialog offers, as the Log action runs it. */
-  private AnnotateView openFileLog() throws Exception {
+  /** The log of a file with the options the dialog offers, as the Log action runs it. */
+  private AnnotateView openFileLog(String name) throws Exception {
     LogPanel action = new LogPanel(host(), options);
-    ActionContext context = selecting(entry("a.txt"));
+    ActionContext context = selecting(entry(name));
     action.dispatchItem(context, context.getSelection());
     return (AnnotateView) await(() -> window(AnnotateView.class));
   }
@@ -206,8 +225,23 @@ public class LogWindowTest {
     return labels;
   }
 
-  private static String text(ConflictSide side) throws Exception {
-    return side.getDocument().getText(0, side.getDocument().getLength());
+  /** The texts of the compare window, left to right, once both are loaded. */
+  private static List compareTexts() throws Exception {
+    final Window compare = (Window) await(() -> window(FileCompareFrame.class));
+    final List sides = new ArrayList();
+    await(() -> {
+      sides.clear();
+      collect(compare, ConflictSide.class, sides);
+      return sides.size() == 2 && ((ConflictSide) sides.get(0)).getDocument().getLength() > 0
+          && ((ConflictSide) sides.get(1)).getDocument().getLength() > 0 ? "" : null;
+    });
+    sides.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
+    List texts = new ArrayList();
+    for (Iterator it = sides.iterator(); it.hasNext();) {
+      TextDocument document = ((ConflictSide) it.next()).getDocument();
+      texts.add(document.getText(0, document.getLength()));
+    }
+    return texts;
   }
 
   private HostFrame host() {
@@ -257,16 +291,23 @@ public class LogWindowTest {
   }
 
   /**
-   * The user confirms each dialog with the values it offers.
+   * The user confirms each dialog with the values it offers, the box named by tick ticked.
    */
-  private static StatusSink sink() {
+  private StatusSink sink() {
     return (StatusSink) Proxy.newProxyInstance(LogWindowTest.class.getClassLoader(), new Class[] {StatusSink.class},
         (p, method, args) -> {
           if (method.getName().equals("removeEntry")) {
             throw new AssertionError(args[0]);
           }
           if (method.getName().equals("accept")) {
-            ((DialogPane) args[0]).resetResult();
+            DialogPane pane = (DialogPane) args[0];
+            pane.resetResult();
+            List boxes = new ArrayList();
+            collect(pane.getComponent(), JCheckBox.class, boxes);
+            for (Iterator it = boxes.iterator(); it.hasNext();) {
+              JCheckBox box = (JCheckBox) it.next();
+              box.setSelected(box.isSelected() || box.getText().equals(tick));
+            }
           }
           return method.getReturnType() == boolean.class ? Boolean.TRUE
               : method.getReturnType() == int.class ? Integer.valueOf(4) : null;
@@ -306,6 +347,15 @@ public class LogWindowTest {
       }
     }
     throw new AssertionError("no entry " + name);
+  }
+
+  /** r5 moves a.txt to c.txt and changes it. */
+  private void moveAToC() throws Exception {
+    factory.createCopyClient(null).doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.WORKING,
+        SVNRevision.WORKING, new File(wc, "a.txt"))}, new File(wc, "c.txt"), true, false, true);
+    commit("c.txt", "moved\n", "move");
+    factory.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    scan();
   }
 
   private void commit(String path, String text, String message) throws Exception {

@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -262,9 +263,11 @@ public class ProjectWindowTest {
   }
 
   @Test
-  public void fAboutHelpAndProjectSettingsOpen() throws Exception {
+  public void fAboutLicenceHelpAndProjectSettingsOpen() throws Exception {
     clickMenu(ColumnRenderer.getTitle());
     DialogTest.close(DialogTest.waitForDialog(ColumnRenderer.getTitle()));
+    clickMenu(LicenseLabels.getLicenseInformationTitle());
+    DialogTest.close(DialogTest.waitForDialog(LicenseLabels.getLicenseInformationHeader()));
     clickMenu(UiStrings.appendEllipsis(SettingsLabels.getProjectSettingsTitle()));
     DialogTest.close(DialogTest.waitForDialog(SettingsLabels.getProjectSettingsTitle()));
     clickMenu("Help Topics");
@@ -288,6 +291,26 @@ public class ProjectWindowTest {
     DialogTest.close(register);
     assertFalse(License.getCurrent().hasLicenseDates());
     assertFalse(License.licenseFile.exists());
+  }
+
+  /**
+   * An uncaught exception is zipped with the session log as a bug report, whose path is shown.
+   */
+  @Test
+  public void hAnUncaughtErrorIsReportedWithTheSessionLog() throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        throw new IllegalStateException("broken on purpose");
+      }
+    });
+    JDialog report = DialogTest.waitForDialog("Internal Error");
+    File[] zips = new File(home, ".talvatra/logs").listFiles((dir, name) -> name.startsWith("bug-") && name.endsWith(".zip"));
+    assertEquals(1, zips.length);
+    try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zips[0])) {
+      String log = new String(zip.getInputStream(zip.getEntry("bug.txt")).readAllBytes(), "UTF-8");
+      assertTrue(log, log.contains("broken on purpose"));
+    }
+    DialogTest.close(report);
   }
 
   /**
@@ -321,19 +344,29 @@ public class ProjectWindowTest {
     String projects = new String(Files.readAllBytes(TempDirectory.resolve("projects.xml").toPath()), "UTF-8");
     assertTrue(projects, projects.contains(workingCopy.getPath()));
 
-    // The program started again on this home directory loads the last project's repository
-    // changes, which it logs.
-    Process restarted = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), "TalvaTra").redirectErrorStream(true).start();
-    try {
-      BufferedReader output = new BufferedReader(new InputStreamReader(restarted.getInputStream()));
-      String line;
-      while ((line = output.readLine()) != null && !line.startsWith("Initializing TMate for project " + workingCopy)) {
+    // The program started again on this home directory loads the last used project's repository
+    // changes, which it logs. This JVM, whose exit was held back, still holds the log cache's lock.
+    final Process restarted = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Duser.home=" + home, "-Dorg.tmatesoft.nautilus.logcache.lock=off", "-cp", System.getProperty("java.class.path"),
+        "TalvaTra").redirectErrorStream(true).start();
+    final File last = ProjectRegistry.getInstance().lastUsedProject.root;
+    final boolean[] opened = new boolean[1];
+    Thread reader = new Thread() {
+      public void run() {
+        try {
+          BufferedReader output = new BufferedReader(new InputStreamReader(restarted.getInputStream()));
+          String line;
+          while (!opened[0] && (line = output.readLine()) != null) {
+            opened[0] = line.startsWith("Initializing TMate for project " + last);
+          }
+        } catch (IOException e) {
+        }
       }
-      assertNotNull(line);
-    } finally {
-      restarted.destroy();
-    }
+    };
+    reader.start();
+    reader.join(60000);
+    restarted.destroy();
+    assertTrue(opened[0]);
   }
 
   private static File forgedLicence() throws Exception {

@@ -75,7 +75,13 @@ public abstract class PropsLocksFixture {
             case "getSettings": case "getDialogs": return sink;
             case "getLogContext": return queue;
             case "getItems": return new ArrayList();
-            case "lookup": return ResultSink.create(new TreeNodeList(new TreeNodeModel()), (ItemRenderer2) args[0], null);
+            case "lookup":
+              // The output tree of the project window, where the operation reports.
+              TreeNodeModel model = new TreeNodeModel();
+              TreeNodeList output = new TreeNodeList(model);
+              model.setRoot(output);
+              new SelectionContext2(model);
+              return ResultSink.create(output, (ItemRenderer2) args[0], null);
             default: throw new UnsupportedOperationException(method.getName());
           }
         });

@@ -24,7 +24,10 @@ import javax.swing.tree.TreePath;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * The check-out and Create Module wizards, walked page by page the way Next and Finish walk them,
@@ -35,6 +38,8 @@ public class RepoWizardsTest {
   static JFrame window;
   static final List errors = new ArrayList();
   static WorkingCopySettings opened;
+  static final List asked = new ArrayList();
+  static boolean declining;
   /** What the shown wizard does before it is accepted. */
   static Walk walk;
 
@@ -69,7 +74,10 @@ public class RepoWizardsTest {
       public void addEntry(String a, String b) {}
       public void removeEntry(String message, String title) { errors.add(message); }
       public void reportMessage(String a, String b) {}
-      public boolean matchRecord(String a, String b, String c, boolean d) { return true; }
+      public boolean matchRecord(String message, String b, String c, boolean d) {
+        asked.add(message);
+        return !declining;
+      }
       public int compareValues(String a, String b) { return 0; }
       public int compareAll(String a, String b, String c, String d) { return 0; }
       public boolean accept(DialogPane pane) {
@@ -156,18 +164,23 @@ public class RepoWizardsTest {
     assertTrue("page not left: " + ((DockableView) page).getTitle(), page != wizard.getCurrentSection());
   }
 
+  /** Walks the check-out wizard up to its target page and enters the target there. */
+  static void toTarget(DialogContext wizard, File base, boolean exportOnly) throws Exception {
+    next(wizard);
+    select(wizard, "proj", "trunk");
+    next(wizard);
+    if (exportOnly) {
+      JRadioButton option = find(wizard.getCurrentSection().getPanel(), JRadioButton.class, CheckoutStrings.getExportOnlyOption());
+      onEdt(option::doClick);
+    }
+    next(wizard);
+    JComboBox target = find(wizard.getCurrentSection().getPanel(), JComboBox.class);
+    onEdt(() -> ((JTextComponent) target.getEditor().getEditorComponent()).setText(base.getPath()));
+  }
+
   static void checkOut(File base, boolean exportOnly) throws Exception {
     walk = wizard -> {
-      next(wizard);
-      select(wizard, "proj", "trunk");
-      next(wizard);
-      if (exportOnly) {
-        JRadioButton option = find(wizard.getCurrentSection().getPanel(), JRadioButton.class, CheckoutStrings.getExportOnlyOption());
-        onEdt(option::doClick);
-      }
-      next(wizard);
-      JComboBox target = find(wizard.getCurrentSection().getPanel(), JComboBox.class);
-      onEdt(() -> ((JTextComponent) target.getEditor().getEditorComponent()).setText(base.getPath()));
+      toTarget(wizard, base, exportOnly);
       next(wizard);
       onEdt(wizard::confirm);
     };
@@ -234,5 +247,35 @@ public class RepoWizardsTest {
     assertTrue(ProjectRegistry.getInstance().getProjects().contains(opened));
     assertEquals("m.txt\n", SvnServer.run(new String[] {"svn", "ls", server.url() + "/mod/trunk"}));
     assertTrue(new File(dir, ".svn").isDirectory());
+  }
+
+  /**
+   * A target that is already a working copy is checked out into only after the user agrees; a
+   * refusal keeps the wizard on the target page.
+   */
+  @Test(timeout = 60000)
+  public void checkoutIntoWorkingCopyAsksFirst() throws Exception {
+    File base = Files.createTempDirectory("co").toFile();
+    SvnServer.run(new String[] {"svn", "mkdir", "-q", "-m", "other", server.url() + "/other"});
+    new ClientFactory(SvnOptionsAdapter.create(), BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null).createUpdateClient(null)
+        .doCheckout(RepositoryLocation2.fromEncodedUrl(server.url() + "/other").toUrl(), base, null, SVNRevision.HEAD, true);
+    declining = true;
+    asked.clear();
+    boolean[] stayed = new boolean[1];
+    walk = wizard -> {
+      toTarget(wizard, base, false);
+      Object page = wizard.getCurrentSection();
+      onEdt(wizard::apply);
+      stayed[0] = page == wizard.getCurrentSection();
+      onEdt(wizard::cancel);
+    };
+    opened = null;
+
+    new ChangeEventHandler(new ContextProvider(null)).perform(new ActionEvent3(frame()));
+    declining = false;
+
+    assertEquals(1, asked.size());
+    assertTrue(stayed[0]);
+    assertFalse(new File(base, "a.txt").exists());
   }
 }
