@@ -6,6 +6,7 @@ public final class IgnoreMenuItem extends SelectionHandler {
   public IgnoreMenuItem(StatusSink owner) {
     this.owner = owner;
 
+    setName(UiStrings.appendEllipsis(Menus.getIgnorePatternsTitle()));
     setIcon(Menus.getIgnoreIcon());
     setDescription(Menus.getIgnoreDescription());
   }

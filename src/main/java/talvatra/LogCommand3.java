@@ -19,7 +19,14 @@ public final class LogCommand3 extends BaseCommand2 {
     setDescription(RevisionActionStrings.changeReportDescription());
   }
 
+  /**
+   * The change-report window takes a licence (ProjectFrame asserts it), so the free edition
+   * leaves the item disabled.
+   */
   public final boolean isEnabled(ActionEvent2 event) {
+    if (!License.getCurrent().hasLicenseDates()) {
+      return false;
+    }
     List items = ((PropertiesModel) event).getItems();
     return items.size() == 1 && ((LogEntry3) items.get(0)).location != null;
   }

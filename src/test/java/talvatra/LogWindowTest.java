@@ -105,6 +105,11 @@ public class LogWindowTest {
     assertEquals(list("2"), revisions(table));
     SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(0, 0));
     assertEquals("second a", messagePane(window).getText());
+    // With one revision selected, the free edition still leaves the Change Report disabled.
+    SwingUtilities.invokeAndWait(() -> {
+      JMenuItem report = window.getJMenuBar().getMenu(0).getItem(items.indexOf(RevisionActionStrings.changeReportLabel()));
+      assertFalse(report.isEnabled());
+    });
   }
 
   /**
