@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Window;
 import java.util.Collection;
+import java.util.Collections;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
@@ -321,10 +322,11 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
   }
 
   /**
-   * The selected rows of the file table.
+   * The project's own Subversion event handlers, which every operation also hears: the
+   * repository-changes panel's, which remembers committed revisions.
    */
   public final Collection getItems() {
-    return eventBus.getItems();
+    return Collections.singletonList(new SvnEventForwarder(windowMenuProvider.eventHandler));
   }
 
   public final ResultSink lookup(ItemRenderer2 renderer) {

@@ -42,7 +42,10 @@ import org.junit.runners.MethodSorters;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
+import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusClient;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
  * The program as the README starts it: the launcher on a fresh home directory, the set-up wizard,
@@ -311,6 +314,29 @@ public class ProjectWindowTest {
       assertTrue(log, log.contains("broken on purpose"));
     }
     DialogTest.close(report);
+  }
+
+  /**
+   * Add on the selected unversioned file of the table puts it under version control.
+   */
+  @Test
+  public void iTheSelectedFileIsAdded() throws Exception {
+    final JTable table = window.getStore().getTable();
+    onEdt(new Runnable() {
+      public void run() {
+        for (int row = 0; row < table.getRowCount(); row++) {
+          if (((ChangeEntry2) window.getStore().table.getRowObject(table.convertRowIndexToModel(row))).getName().equals("new.txt")) {
+            table.setRowSelectionInterval(row, row);
+          }
+        }
+      }
+    });
+    clickMenu(AddActionTexts.getTitle());
+    SVNStatusClient status = SVNClientManager.newInstance().getStatusClient();
+    for (int i = 0; i < 200 && status.doStatus(new File(workingCopy, "new.txt"), false).getContentsStatus() != SVNStatusType.STATUS_ADDED; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(SVNStatusType.STATUS_ADDED, status.doStatus(new File(workingCopy, "new.txt"), false).getContentsStatus());
   }
 
   /**
