@@ -104,6 +104,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
         if (status != null && status.node != null) {
           treeView.treeView.setRoot(status.node);
         }
+        menuFactory.mainView.update();
       }
     });
     ProjectRefreshTrigger.install(this, options);

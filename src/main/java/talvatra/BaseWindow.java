@@ -32,6 +32,7 @@ public abstract class BaseWindow extends JFrame {
     addWindowListener(new WindowAdapter() {
       public final void windowOpened(WindowEvent e) {
         release();
+        onDispose();
       }
 
       public final void windowClosing(WindowEvent e) {
@@ -48,7 +49,6 @@ public abstract class BaseWindow extends JFrame {
         if (mainWindow == BaseWindow.this) {
           mainWindow = null;
         }
-        onDispose();
       }
 
       public final void windowActivated(WindowEvent e) {
@@ -107,7 +107,8 @@ public abstract class BaseWindow extends JFrame {
   }
 
   /**
-   * Called once the window is closed and disposed.
+   * Called once the window is shown, after release: a view registers here what unregister
+   * removes when it closes.
    */
   public void onDispose() {
   }

@@ -92,7 +92,7 @@ public final class ChangeRecorder extends DialogContext implements EntryHandler,
   public void handleFile(File file, boolean isRecursive) {
     targetDirectory = file;
     recursive = isRecursive;
-    reviewPage.setLocalDirectory(file, !isRecursive);
+    reviewPage.setLocalDirectory(file, isRecursive);
     targetPage.saveSettings();
   }
 

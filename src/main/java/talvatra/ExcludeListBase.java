@@ -288,7 +288,8 @@ public abstract class ExcludeListBase extends DialogContext implements SettingsL
       message.setLineWrapping(true);
       message.setWordWrap(true);
       JPanel messagePanel = new JPanel(new BorderLayout());
-      messagePanel.add(message.getComponent(), BorderLayout.CENTER);
+      messagePanel.add(message.getComponent(), BorderLayout.NORTH);
+      messagePanel.add(message.getInputComponent(), BorderLayout.CENTER);
       messagePanel.add(buttons, BorderLayout.SOUTH);
       panel.add(new JScrollPane(list), BorderLayout.CENTER);
       panel.add(messagePanel, BorderLayout.SOUTH);

@@ -7,8 +7,12 @@ import java.util.List;
  */
 public final class RepositoryProfileSelector extends ComboBoxField {
 
+  /**
+   * Starts with the known profiles; a dialog that shows again loads them anew with setProfiles.
+   */
   public RepositoryProfileSelector(String label) {
     super(label);
+    setProfiles(RepositoryProfiles.getInstance().getProfiles());
   }
 
   /**

@@ -7,6 +7,8 @@ package talvatra;
 public final class RequestDispatcher implements EventDispatcher {
   private final RunnableQueue queue;
   private final CompositeListener listeners;
+  // Requests started while others wait share one batch, which ends with the last of them.
+  private int pending;
 
   public RequestDispatcher(RunnableQueue queue, CompositeListener listeners) {
     Assertions2.notNull(queue);
@@ -16,7 +18,9 @@ public final class RequestDispatcher implements EventDispatcher {
   }
 
   public final void execute(RevisionProcessor processor, ProgressListener2 progress, final Callback2 callback) {
-    listeners.beginBatch();
+    if (pending++ == 0) {
+      listeners.beginBatch();
+    }
     queue.enqueue(new ExecutionTask(processor, progress, new Callback2() {
       public final void register(Cancellable cancellable) {
         callback.register(cancellable);
@@ -28,7 +32,9 @@ public final class RequestDispatcher implements EventDispatcher {
         } finally {
           SwingUtils.runLater(new Runnable() {
             public final void run() {
-              listeners.endBatch();
+              if (--pending == 0) {
+                listeners.endBatch();
+              }
             }
           });
         }

@@ -69,6 +69,8 @@ public final class StatusAction extends BaseCommand2 {
     public final JComponent buildContent() {
       LayoutBuilder builder = new LayoutBuilder();
       builder.addColumn();
+      builder.addColumnSpacing();
+      builder.addColumn();
       builder.addRow();
       builder.addRowSpacing();
       builder.addRow(30);

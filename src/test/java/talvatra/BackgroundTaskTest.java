@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -96,5 +97,37 @@ public class BackgroundTaskTest {
     assertTrue(target.list().length < 31);
     assertFalse(tracker.getCancelButton().isEnabled());
     frame.dispose();
+  }
+
+  /**
+   * Two tasks started together, as Edit Properties starts its two reads, run in one busy batch of
+   * the listening windows, which ends after the second.
+   */
+  @Test(timeout = 60000)
+  public void tasksStartedTogetherShareOneBusyBatch() throws Exception {
+    final ProgressTracker tracker = new ProgressTracker(new DebugLogConfig(new JFrame()));
+    final int[] batch = new int[2];
+    final List ran = new ArrayList();
+    final CommandContext context = CommandContext.create();
+    context.addListener(new ViewHost() {
+      public ProgressListener2 getTree() { return tracker; }
+      public Callback2 getModel() { return tracker; }
+      public void refresh4() { batch[0]++; }
+      public void dispose2() { batch[1]++; }
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < 2; i++) {
+        context.mainController.visit(new RepositoryTask(null, null) {
+          public void execute(ClientFactory clients, ProgressListener2 progress, CancelToken cancel) {
+            ran.add(progress);
+          }
+        });
+      }
+    });
+    while (!context.hasChanges()) {
+      Thread.sleep(10);
+    }
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(ran.size() == 2 && batch[0] == 1 && batch[1] == 1);
   }
 }

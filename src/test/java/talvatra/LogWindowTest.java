@@ -110,6 +110,9 @@ public class LogWindowTest {
       JMenuItem report = window.getJMenuBar().getMenu(0).getItem(items.indexOf(RevisionActionStrings.changeReportLabel()));
       assertFalse(report.isEnabled());
     });
+    // Its Close item closes the window.
+    SwingUtilities.invokeAndWait(() -> window.getJMenuBar().getMenu(0).getItem(items.indexOf(MenuDefaults.getDefaultLabel())).doClick());
+    assertFalse(window.isShowing());
   }
 
   /**

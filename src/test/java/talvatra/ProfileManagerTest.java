@@ -97,6 +97,45 @@ public class ProfileManagerTest {
     assertFalse(shower.isAlive());
   }
 
+  /**
+   * Add walks the profile wizard from an entered URL to the named profile, which is kept.
+   */
+  @Test(timeout = 60000)
+  public void addedProfileTakesTheEnteredUrl() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    final ActionButton manage = new ActionButton(new LicenseActionDispatcher(new RunnableQueue()), TextMatcher.empty());
+    Thread shower = new Thread() {
+      public void run() {
+        manage.actionPerformed(null);
+      }
+    };
+    shower.start();
+    JDialog manager = DialogTest.waitForDialog(RepositoryProfileStrings.getRepositoryProfilesTitle());
+    click(manager, RepositoryProfileStrings.getAddLabel());
+    JDialog wizard = DialogTest.waitForDialog(RepositoryProfileStrings.getAddProfileTitle());
+    click(wizard, RepositoryProfileStrings.getEnterUrlLabel());
+    JDialog url = waitForOtherDialog(manager, wizard);
+    setText(url, "", server.url());
+    click(url, UiStrings.getOkText());
+    for (int i = 0; i < 200 && url.isVisible(); i++) {
+      Thread.sleep(50);
+    }
+    String[] steps = {"Next >", "Verify connection when pressing 'Next'", "Next >", "Finish"};
+    for (int i = 0; i < steps.length; i++) {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+        }
+      });
+      click(wizard, steps[i]);
+    }
+    for (int i = 0; i < 200 && wizard.isVisible(); i++) {
+      Thread.sleep(50);
+    }
+    click(manager, UiStrings.getOkText());
+    shower.join(10000);
+    assertEquals(server.url(), ((Editable2) RepositoryProfiles.getInstance().getProfiles().get(0)).getLocation().toEncodedString());
+  }
+
   private static JDialog waitForOtherDialog(JDialog first, JDialog second) throws InterruptedException {
     for (int i = 0; i < 400; i++) {
       Window[] windows = Window.getWindows();

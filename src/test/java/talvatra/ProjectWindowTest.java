@@ -29,6 +29,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -337,6 +338,39 @@ public class ProjectWindowTest {
       Thread.sleep(50);
     }
     assertEquals(SVNStatusType.STATUS_ADDED, status.doStatus(new File(workingCopy, "new.txt"), false).getContentsStatus());
+  }
+
+  /**
+   * Refresh, enabled once the project is loaded, shows a file changed outside, and Commit sends it
+   * with the message typed on the confirmation page.
+   */
+  @Test
+  public void jRefreshShowsAChangeThatCommitSendsWithTheTypedMessage() throws Exception {
+    write(new File(workingCopy, "a.txt"), "changed");
+    clickMenu(RefreshLabels.refreshLabel());
+    final ListTableModel table = window.getStore().table;
+    for (int i = 0; i < 200 && ((ChangeEntry2) table.getRowObject(0)).kind != StatusKind.MODIFIED; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(StatusKind.MODIFIED, ((ChangeEntry2) table.getRowObject(0)).kind);
+
+    clickMenu(CommitLabels.commitLabel());
+    JDialog commit = DialogTest.waitForDialog(CommitLabels.commitTitle());
+    click(commit, "Next >");
+    final JTextArea message = (JTextArea) find(commit, JTextArea.class);
+    onEdt(new Runnable() {
+      public void run() {
+        message.setText("typed message");
+      }
+    });
+    click(commit, CommitLabels.commitActionLabel());
+    waitUntilClosed(commit);
+    String log = "";
+    for (int i = 0; i < 200 && !log.contains("typed message"); i++) {
+      Thread.sleep(50);
+      log = SvnServer.run(new String[] {"svn", "log", "-r", "HEAD", server.url()});
+    }
+    assertTrue(log, log.contains("typed message"));
   }
 
   /**
