@@ -9,28 +9,34 @@ public final class DiffSource2 {
   public final RepositoryLocation2 from;
   public final RepositoryLocation2 workingCopyUrl;
   public final RepositoryLayout layout;
+  /**
+   * The repository root, which the logged paths are relative to; only read with a layout.
+   */
+  public final RepositoryLocation2 repositoryRoot;
 
-  public DiffSource2(RepositoryLocation2 from, RepositoryLocation2 workingCopyUrl, RepositoryLayout layout) {
+  public DiffSource2(RepositoryLocation2 from, RepositoryLocation2 workingCopyUrl, RepositoryLayout layout,
+      RepositoryLocation2 repositoryRoot) {
     Assertions2.notNull(from);
     this.from = from;
     this.workingCopyUrl = workingCopyUrl;
     this.layout = layout;
+    this.repositoryRoot = repositoryRoot;
   }
 
   /**
-   * The path of the working copy below the layout's root, the root that the logged paths are
+   * The path of the working copy below the repository root, the root that the logged paths are
    * relative to; null without a working copy or a layout (the log is then that of the working copy
    * alone).
    */
   public final RepoPath getResolvedRevision() {
-    return workingCopyUrl != null && layout != null ? workingCopyUrl.path.relativize(layout.repositoryUrl.path) : null;
+    return workingCopyUrl != null && layout != null ? workingCopyUrl.path.relativize(repositoryRoot.path) : null;
   }
 
   /**
    * Where a logged path lies in the layout; null without a layout or outside of it.
    */
   public final BranchLocation lookupInProvider(RepoPath path) {
-    return layout != null ? layout.parseLayout(RepoPath.resolveAgainst(layout.repositoryUrl.path, path)) : null;
+    return layout != null ? layout.parseLayout(RepoPath.resolveAgainst(repositoryRoot.path, path)) : null;
   }
 
   /**

@@ -6,6 +6,7 @@ import java.io.File;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 /**
  * The file browsing part of a file dialog: a file chooser without its own buttons, whose chosen
@@ -42,6 +43,9 @@ public final class FileBrowser {
 
   public void reset() {
     chooser.setSelectedFile(null);
+    if (chooser.getUI() instanceof BasicFileChooserUI) {
+      ((BasicFileChooserUI) chooser.getUI()).setFileName("");
+    }
   }
 
   /**
@@ -73,6 +77,11 @@ public final class FileBrowser {
    */
   public File getCurrentDirectory() {
     File file = chooser.getSelectedFile();
+    // Without the chooser's own buttons a typed name is not yet its selected file.
+    String typed = chooser.getUI() instanceof BasicFileChooserUI ? ((BasicFileChooserUI) chooser.getUI()).getFileName() : null;
+    if (typed != null && typed.trim().length() > 0) {
+      file = new File(typed.trim()).isAbsolute() ? new File(typed.trim()) : new File(chooser.getCurrentDirectory(), typed.trim());
+    }
     if (file == null) {
       file = chooser.getCurrentDirectory();
     } else if (selectionHandler != null) {

@@ -247,12 +247,12 @@ public final class ProjectViewController {
             final RepositoryLayout2 layout = settings.settings.getLayout();
 
             if (layout == null) {
-                return new DiffSource2(rootUrl, rootUrl, null);
+                return new DiffSource2(rootUrl, rootUrl, null, null);
             }
 
             final RepositoryLocation2 layoutRoot = layout.root;
             if (layoutRoot == null) {
-                return new DiffSource2(rootUrl, rootUrl, null);
+                return new DiffSource2(rootUrl, rootUrl, null, null);
             }
 
             final RepositoryLayout info = RepositoryLayout.create(layout);
@@ -260,10 +260,10 @@ public final class ProjectViewController {
             final boolean isDetectedProject =
                     info.isTrunk(rootUrl) || info.getTagName(rootUrl) != null || info.getBranchName(rootUrl) != null;
             if (!isDetectedProject) {
-                return new DiffSource2(rootUrl, rootUrl, null);
+                return new DiffSource2(rootUrl, rootUrl, null, null);
             }
 
-            return new DiffSource2(layoutRoot, rootUrl, info);
+            return new DiffSource2(layoutRoot, rootUrl, info, resolver.getRepositoryRoot());
         } catch (final SVNException e) {
             log.warn(e.getMessage(), e);
             return null;

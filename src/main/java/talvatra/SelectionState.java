@@ -114,8 +114,8 @@ public final class SelectionState
 	}
 
 	/**
-	 * For folder actions any count passes. Otherwise exactly one non-folder item is required, so
-	 * an empty list gives false.
+	 * For folder actions any count passes. Otherwise exactly one item other than the project's
+	 * root is required, so an empty list gives false.
 	 */
 	private boolean isSingleSelectable(boolean isForFolder)
 	{
@@ -123,18 +123,18 @@ public final class SelectionState
 			return true;
 		}
 
-		return this.items.size() == 1 && ((StatusTreeNode) this.items.get(0)).isDir();
+		return this.items.size() == 1 && !((StatusTreeNode) this.items.get(0)).path2.isRoot2();
 	}
 
 	/**
-	 * Tests each item's selected flag after a cast to CommandTarget; an empty list gives true.
+	 * Tests that each item exists on disk, as the status scan found it; an empty list gives true.
 	 */
 	private static boolean areAllFolders(List items)
 	{
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			CommandTarget item = (CommandTarget) iterator.next();
 
-			if (!item.selected) {
+			if (!item.exists) {
 				return false;
 			}
 		}

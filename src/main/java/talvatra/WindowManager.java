@@ -113,6 +113,7 @@ public final class WindowManager {
         window.setVisible(false);
         window.dispose();
         windows.remove(settings);
+        refreshAll();
         // Closing the last window notifies the delegate.
         if (windows.isEmpty()) {
             provider.onAllWindowsClosed();

@@ -67,6 +67,14 @@ public final class WorkingCopyRoot {
     }
 
     /**
+     * The URL of the repository's root.
+     */
+    public final RepositoryLocation2 getRepositoryRoot() throws SVNException {
+        return RepositoryLocation2.fromUrl(new SVNWCClient((org.tmatesoft.svn.core.auth.ISVNAuthenticationManager) null, null)
+                .doInfo(root, SVNRevision.UNDEFINED).getRepositoryRootURL());
+    }
+
+    /**
      * The repository URL of a versioned path; fails for an unversioned one.
      */
     public final RepositoryLocation2 getUrl(RepositoryPath path) throws SVNException {

@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
@@ -47,6 +48,7 @@ import org.tmatesoft.svn.core.wc.SVNClientManager;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusClient;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 /**
  * The program as the README starts it: the launcher on a fresh home directory, the set-up wizard,
@@ -357,6 +359,10 @@ public class ProjectWindowTest {
     clickMenu(CommitLabels.commitLabel());
     JDialog commit = DialogTest.waitForDialog(CommitLabels.commitTitle());
     click(commit, "Next >");
+    // The changes are collected on the task queue before the confirmation page shows.
+    for (int i = 0; i < 200 && find(commit, JTextArea.class) == null; i++) {
+      Thread.sleep(50);
+    }
     final JTextArea message = (JTextArea) find(commit, JTextArea.class);
     onEdt(new Runnable() {
       public void run() {
@@ -371,6 +377,88 @@ public class ProjectWindowTest {
       log = SvnServer.run(new String[] {"svn", "log", "-r", "HEAD", server.url()});
     }
     assertTrue(log, log.contains("typed message"));
+    for (int i = 0; i < 200 && !window.dispatcher.hasChanges(); i++) {
+      Thread.sleep(50);
+    }
+  }
+
+  /**
+   * Switch to URL on the project offers the known profiles with the project's own chosen, and
+   * switches to the path entered.
+   */
+  @Test
+  public void kSwitchTakesTheProjectsProfile() throws Exception {
+    SvnServer.run(new String[] {"svn", "copy", "-q", "-m", "branch", server.url() + "/proj/trunk", server.url() + "/proj/b1"});
+    RepositoryProfilesTest.addProfile(server.url(), null, null, false);
+    onEdt(new Runnable() {
+      public void run() {
+        window.getStore().getTable().clearSelection();
+      }
+    });
+    clickMenu(SwitchLabels.getSwitchToUrlMenuText());
+    JDialog dialog = DialogTest.waitForDialog(SwitchLabels.getSwitchToUrlText());
+    type(dialog, "/proj/b1");
+    click(dialog, "OK");
+    waitUntilClosed(dialog);
+    SVNWCClient info = SVNClientManager.newInstance().getWCClient();
+    for (int i = 0; i < 200 && !info.doInfo(workingCopy, SVNRevision.WORKING).getURL().getPath().endsWith("/proj/b1"); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(server.url() + "/proj/b1", info.doInfo(workingCopy, SVNRevision.WORKING).getURL().toString());
+    for (int i = 0; i < 200 && !window.dispatcher.hasChanges(); i++) {
+      Thread.sleep(50);
+    }
+  }
+
+  /**
+   * Create Project from Working Copy opens the working copy whose path is typed into the file
+   * dialog.
+   */
+  @Test
+  public void lCreateProjectTakesTheTypedPath() throws Exception {
+    final File other = checkOut();
+    clickMenu(UiStrings.appendEllipsis("Create Project from Working Copy"));
+    JDialog chooser = DialogTest.waitForDialog(UiStrings.getOpenFileTitle());
+    type(chooser, other.getPath());
+    click(chooser, "OK");
+    waitUntilClosed(chooser);
+    for (int i = 0; i < 200 && !other.equals(window.getOptions().root); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(other, window.getOptions().root);
+    for (int i = 0; i < 200 && !window.dispatcher.hasChanges(); i++) {
+      Thread.sleep(50);
+    }
+  }
+
+  /**
+   * Add on an unversioned folder selected in the directory tree puts it under version control.
+   */
+  @Test
+  public void mTheFolderSelectedInTheTreeIsAdded() throws Exception {
+    final File folder = new File(window.getOptions().root, "folder");
+    folder.mkdir();
+    clickMenu(RefreshLabels.refreshLabel());
+    final JTree tree = window.getStore().getTree();
+    for (int i = 0; i < 200 && tree.getRowCount() < 2; i++) {
+      Thread.sleep(50);
+    }
+    onEdt(new Runnable() {
+      public void run() {
+        window.getStore().getTable().clearSelection();
+        tree.setSelectionRow(1);
+      }
+    });
+    clickMenu(AddActionTexts.getTitle());
+    click(DialogTest.waitForDialog("Add"), "OK");
+    SVNStatusClient status = SVNClientManager.newInstance().getStatusClient();
+    for (int i = 0; i < 200 && status.doStatus(folder, false).getContentsStatus() != SVNStatusType.STATUS_ADDED; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(SVNStatusType.STATUS_ADDED, status.doStatus(folder, false).getContentsStatus());
+    for (int i = 0; i < 200 && !window.dispatcher.hasChanges(); i++) {
+      Thread.sleep(50);
+    }
   }
 
   /**

@@ -100,10 +100,26 @@ public class RepositoryChangesTest {
     watched = new XmlCacheStore(Files.createTempDirectory("tmate-cache").toFile()).openStore(url, "project", fetcher, scheduler);
     watched.addListener(panel);
     HistorySettings settings = new HistorySettings();
-    panel.setContent(new DiffSource2(url, url, null), KnownRevisions.load(watched.readCache(url.toString())), watched, settings);
+    panel.setContent(new DiffSource2(url, url, null, null), KnownRevisions.load(watched.readCache(url.toString())), watched, settings);
     binding.setSelection(watched);
     HistorySettings.applyChanges(scheduler, watched, settings, null, update);
     return menus.buildMenu();
+  }
+
+  /**
+   * A project whose layout root lies below the repository root, as ProjectViewController joins it:
+   * of the logged paths, which are relative to the repository root, its trunk's stay.
+   */
+  @Test
+  public void layoutBelowRepositoryRootKeepsTheProjectsPaths() throws Exception {
+    RepositoryLayout2 layout = new RepositoryLayout2();
+    layout.root = RepositoryLocation2.fromUrl(SVNURL.parseURIEncoded("svn://host/repo/proj"));
+    DiffSource2 source = new DiffSource2(layout.root, layout.getTrunkUrl(), RepositoryLayout.create(layout),
+        RepositoryLocation2.fromUrl(SVNURL.parseURIEncoded("svn://host/repo")));
+    LogEntry2 entry = new LogEntry2("5", 0, "alice", "two projects", new RepositoryEntry[] {
+        new RepositoryEntry("", "/proj/trunk/a.txt", null, -1, 3, 0), new RepositoryEntry("", "/other/trunk/b.txt", null, -1, 3, 0)});
+    LogEntryChanges changes = LogEntryChanges.create(new CachedItem(null, null, entry), source, false);
+    assertEquals(1, changes.getEntryCount());
   }
 
   @Test(timeout = 60000)
