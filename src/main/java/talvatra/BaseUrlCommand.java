@@ -1,23 +1,14 @@
 package talvatra;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * A URL field with a "..." button that opens the repository browser on the entered URL. The URL
  * picked there replaces the text, and the picked revision goes to the auxiliary revision field.
  */
-public abstract class BaseUrlCommand extends FormField {
+public abstract class BaseUrlCommand extends ButtonedTextField {
 
   private final CommandContext context;
-  private final JTextField textField = new JTextField(30);
-  private final JButton button = new JButton("...");
   private CheckoutTargetStep step;
 
   /**
@@ -26,25 +17,9 @@ public abstract class BaseUrlCommand extends FormField {
   public NumericOptionPanel auxiliaryControl;
 
   public BaseUrlCommand(String commandName, CommandContext context) {
-    super(commandName, null);
+    super(commandName);
     this.context = context;
-    button.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        browse();
-      }
-    });
-    textField.getDocument().addDocumentListener(new DocumentListener() {
-      public void insertUpdate(DocumentEvent e) {
-        fireChanged();
-      }
-
-      public void removeUpdate(DocumentEvent e) {
-        fireChanged();
-      }
-
-      public void changedUpdate(DocumentEvent e) {
-      }
-    });
+    setColumnCount(30);
   }
 
   /**
@@ -52,7 +27,7 @@ public abstract class BaseUrlCommand extends FormField {
    */
   public abstract boolean navigateTo(CheckoutTargetStep step, Long revision);
 
-  private void browse() {
+  public final void onButtonAction() {
     if (step == null) {
       step = new CheckoutTargetStep(context);
       // Both the repository root and any path below it may be picked.
@@ -62,23 +37,6 @@ public abstract class BaseUrlCommand extends FormField {
     if (navigateTo(step, revision) && auxiliaryControl != null) {
       auxiliaryControl.setValue(step.selectedRevision);
     }
-  }
-
-  public JComponent createComponent() {
-    final LayoutBuilder builder = new LayoutBuilder();
-    builder.addColumn();
-    builder.addColumnSpacing();
-    builder.addColumnStart();
-    builder.addRow();
-    builder.add(textField, 0, 0);
-    builder.add(button, 0, 2, false, true, false, true);
-    return builder.container;
-  }
-
-  public void applyEnabled(boolean enabled) {
-    super.applyEnabled(enabled);
-    textField.setEnabled(enabled);
-    button.setEnabled(enabled);
   }
 
   /**
@@ -92,11 +50,11 @@ public abstract class BaseUrlCommand extends FormField {
    * The entered URL, trimmed.
    */
   public final String getUrlText() {
-    return textField.getText().trim();
+    return getTextField().getText().trim();
   }
 
   public final void setUrlText2(String text) {
-    textField.setText(text == null ? "" : text);
+    getTextField().setText(text == null ? "" : text);
   }
 
   public final String getLabel() {

@@ -42,24 +42,7 @@ public final class DiffPreviewPanel {
    * The two panes, each labelled, with their marker bars and the connector between them.
    */
   public final JComponent getComponent(JLabel leftLabel, JLabel rightLabel) {
-    LayoutBuilder layout = new LayoutBuilder();
-    ColumnGroup group = new ColumnGroup();
-    layout.addFixedColumn();
-    layout.addColumn(200, group);
-    layout.addFixedColumn();
-    layout.addColumn(200, group);
-    layout.addFixedColumn();
-    layout.addRowStart();
-    layout.addRowStart(BorderMetrics.get().rowGap);
-    layout.addFillRow();
-    layout.place(leftLabel, 0, 1);
-    layout.place(rightLabel, 0, 3);
-    layout.place(panels.leftController, 2, 0);
-    layout.place(panels.leftPane.scrollPane, 2, 1);
-    layout.place(panels.splitPane, 2, 2);
-    layout.place(panels.rightPane.scrollPane, 2, 3);
-    layout.place(panels.rightController, 2, 4);
-    return layout.panel;
+    return FileCompareFrame.layoutPanels(panels, leftLabel, rightLabel);
   }
 
   /**

@@ -206,7 +206,7 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
     }
 
     // Columns: left controller, left editor, splitter, right editor, right controller
-    private static JComponent layoutPanels(DiffPanels diffPanels, JLabel leftLabel, JLabel rightLabel) {
+    static JComponent layoutPanels(DiffPanels diffPanels, JLabel leftLabel, JLabel rightLabel) {
         // The two 200 px columns share a ColumnGroup. Row 0 holds the labels above the editors,
         // row 1 is a gap and row 2 fills the rest.
         LayoutBuilder layout = new LayoutBuilder();
