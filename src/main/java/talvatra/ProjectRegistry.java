@@ -131,7 +131,7 @@ public final class ProjectRegistry implements Persistable {
 
     /**
      * The parameter shadows the field; this.projects is the registry list. Unlike setProjects,
-     * this method neither re-checks the last-used project nor notifies listeners.
+     * this method does not notify listeners.
      */
     public final void removeProjects(Collection projects) {
         for (Iterator iter = projects.iterator(); iter.hasNext();) {
@@ -140,6 +140,7 @@ public final class ProjectRegistry implements Persistable {
                 log.debug("Removed project '" + project.getName() + " (" + project.root + ").");
             }
         }
+        validateLastUsed();
     }
 
     private void fireChanged() {

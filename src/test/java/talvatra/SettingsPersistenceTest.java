@@ -3,6 +3,7 @@ package talvatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +89,11 @@ public class SettingsPersistenceTest {
     assertSame(read.getProjects().get(1), read.lastUsedProject);
     assertEquals(second.root, read.lastUsedProject.root);
     assertEquals(xml(saved, ModelTypeRegistry.INSTANCE), xml(read, ModelTypeRegistry.INSTANCE));
+
+    // Removing the last-used project (obsolete projects at start) leaves the registry writable.
+    read.removeProjects(Collections.singletonList(read.lastUsedProject));
+    assertNull(read.lastUsedProject);
+    xml(read, ModelTypeRegistry.INSTANCE);
   }
 
   private static String xml(Persistable settings, CreatorRegistry registry) throws Exception {
