@@ -46,6 +46,9 @@ public final class SimpleSettingsPage extends BaseAction {
     public final void execute() {
       final AppSettings settings = AppSettings.getInstance();
       try {
+        // Every page is checked, on scratch settings, before any is written.
+        directoryCommandPage.onApply(new FileManagerSettings());
+        builtInSolverPage.save(new ConflictMergeSettings());
         directoryCommandPage.onApply(settings.getAction().getEditorConfig().getDirectoryCommand());
         builtInSolverPage.save(settings.getAction().getConflictMergeSettings());
       } catch (OperationException e) {

@@ -38,7 +38,7 @@ public final class StartupPanel implements NamedPanel
     }
     
     public final String getTitle() {
-        return PreferenceStrings.localizedTitle();
+        return PreferenceStrings.startupLabel();
     }
     
     /**
