@@ -94,6 +94,13 @@ public final class ApplicationLauncher extends AppLauncher implements WindowMana
     if (licenseNotice != null) {
       licenseNotice.apply(frame.context);
     }
+    // The automatic update check; the settings decide whether it is due.
+    AppInfo.getInstance().updateChecker.checkForUpdates(AppSettings.getInstance().getUpdateCheck(), false,
+        TextMatcher.forWindow(frame), new Visitor() {
+          public final void visit(RevisionProcessor check) {
+            frame.dispatcher.mainController.visit(check);
+          }
+        });
   }
 
   /**
