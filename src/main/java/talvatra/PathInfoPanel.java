@@ -17,9 +17,6 @@ public final class PathInfoPanel extends AbstractDialogPanel
     {
         // Read-only, so the text can still be selected and copied but not edited.
         pathField.setEditable(false);
-
-        // build() runs last so the panel lays out the fields set up above.
-        build();
     }
 
     public final JComponent createComponent()
