@@ -126,6 +126,7 @@ public class MainWindowTest {
     List found = new ArrayList(search.search("Preferences"));
     Collections.sort(found, new EntryComparator5());
     assertTrue(found.toString(), ((SearchResult) found.get(0)).location.toString().endsWith("help/preferences.html"));
+    assertEquals("Preferences", ((SearchResult) found.get(0)).title);
     assertEquals(2, search.search("working copy").size());
     assertTrue(search.search("nonexistentword").isEmpty());
   }
