@@ -7,11 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +104,59 @@ public class SettingsPersistenceTest {
     read.removeProjects(Collections.singletonList(read.lastUsedProject));
     assertNull(read.lastUsedProject);
     xml(read, ModelTypeRegistry.INSTANCE);
+  }
+
+  @Test
+  public void aRefusedPreferencesOkWritesNoPage() throws Exception {
+    AppSettings.load();
+    ExternalCommand starter = AppSettings.getInstance().getAction().getEditorConfig().getDirectoryCommand().getStarter();
+    String command = starter.command;
+    String parameters = starter.parameters;
+    final SimpleSettingsPage.PreferencesDialog dialog = new SimpleSettingsPage.PreferencesDialog();
+    dialog.initOnce();
+    final Container pages = dialog.getComponent();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        AbstractButton enable = (AbstractButton) DialogTest.find(pages, "Enable Open Directory Command");
+        if (!enable.isSelected()) {
+          enable.doClick();
+        }
+        fieldAfter(pages, "Command").setText("/bin/ls");
+        fieldAfter(pages, "Arguments").setText("--new");
+        fieldAfter(pages, "Tab size").setText("abc");
+      }
+    });
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        dialog.execute();
+      }
+    });
+    DialogTest.close(DialogTest.waitForDialog("Input Failure"));
+    assertEquals(command, starter.command);
+    assertEquals(parameters, starter.parameters);
+  }
+
+  /** The first text field after the label that starts with the text, in component order. */
+  private static JTextComponent fieldAfter(Container container, String label) {
+    boolean seen = false;
+    for (Iterator it = components(container, new ArrayList()).iterator(); it.hasNext();) {
+      Component c = (Component) it.next();
+      if (seen && c instanceof JTextComponent) {
+        return (JTextComponent) c;
+      }
+      seen |= c instanceof JLabel && ((JLabel) c).getText().startsWith(label);
+    }
+    throw new AssertionError("No field after " + label);
+  }
+
+  private static List components(Container container, List result) {
+    for (int i = 0; i < container.getComponentCount(); i++) {
+      result.add(container.getComponent(i));
+      if (container.getComponent(i) instanceof Container) {
+        components((Container) container.getComponent(i), result);
+      }
+    }
+    return result;
   }
 
   private static String xml(Persistable settings, CreatorRegistry registry) throws Exception {
