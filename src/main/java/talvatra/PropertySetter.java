@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
@@ -78,8 +79,8 @@ public abstract class PropertySetter implements BackgroundTask {
 
         ISVNEventHandler handler = operationOptions.createHandler(progressListener, false);
         SVNWCClient wcClient = workingCopy.createWCClient(handler);
-        // Force is off; recursion follows the caller. Results go to the handler through the
-        // forwarder.
-        wcClient.doSetProperty(target, propertyName, SVNPropertyValue.create(propertyValue), false, recursive, new PropertyEventForwarder(filesystem.root, handler));
+        // Force is off; recursion follows the caller (not recursive: the target alone). Results go
+        // to the handler through the forwarder.
+        wcClient.doSetProperty(target, propertyName, SVNPropertyValue.create(propertyValue), false, recursive ? SVNDepth.INFINITY : SVNDepth.EMPTY, new PropertyEventForwarder(filesystem.root, handler), null);
     }
 }

@@ -234,8 +234,9 @@ public final class StatusScanner {
         boolean isRecursive = entry.added;
 
         StatusCollector2 statusCollector = new StatusCollector2(path, isRecursive, progress, pathResolver);
-        // isChecked is the remote flag of doStatus. It is off whenever implicit is set.
-        boolean isChecked = !entry.implicit && scanAllChildren;
+        // isChecked is the remote flag of doStatus. An implicit parent is checked too: the files
+        // it reports are then known and not scanned again, and each one's lock is read.
+        boolean isChecked = scanAllChildren;
         LOG.trace("Scanning " + path + " " + isRecursive + " " + isChecked);
 
         if (scanIfUnversioned(pathResolver, clientManager, path, statusCollector, isRecursive, scanUnversionedDirectories, statusClient)) {
@@ -305,7 +306,7 @@ public final class StatusScanner {
             if (!nodesAlreadyScanned.contains(path)) {
                 unversionedDirs.remove(path);
                 LOG.debug("Preparing for scanning unknown directory " + path);
-                // Scanned recursively; implicit is true, so no remote check is made.
+                // Scanned recursively; the remote check follows isChecked.
                 StatusCollector2 collector = scanEntry(new RepositoryFlags(path, true, true, true), progress, statusClient, isChecked, scanUnversionedDirectories, pathResolver, clientManager);
                 results.add(collector);
 

@@ -58,6 +58,12 @@ public class PropsLocksTest extends PropsLocksFixture {
     assertEquals("blue", property(a, "color"));
     assertEquals("big", property(a, "size"));
     assertNull(property(a, "old"));
+    // On a folder, the folder alone gets the property.
+    dispatcher = new PropertySetDispatcher(new ListPanel(), project, project.getSettings());
+    start(new PropertyReader(node(info.node, "sub"), null, SVNRevision.WORKING, new DispatchingHandler(dispatcher, false)));
+    start(new PropertyReader(node(info.node, "sub"), null, SVNRevision.BASE, new DispatchingHandler(dispatcher, true)));
+    assertEquals("big", property(new File(wc, "sub"), "size"));
+    assertNull(property(new File(wc, "sub/c.txt"), "size"));
   }
 
   @Test
@@ -196,12 +202,16 @@ public class PropsLocksTest extends PropsLocksFixture {
   @Test
   public void scanRepositoryShowsLocksHeldElsewhere() throws Exception {
     File other = checkout("other");
-    factory.createWCClient(null).doLock(new File[] {new File(other, "sub/c.txt")}, false, "theirs");
+    factory.createWCClient(null).doLock(new File[] {new File(other, "sub/c.txt"), new File(other, "b.txt")}, false, "theirs");
     factory.createWCClient(null).doLock(new File[] {new File(wc, "a.txt")}, false, "mine");
+    // Selected files are read from the repository, as a folder is.
+    ExportTask.install(project, RemoteRefreshJob.fromRevisions(info, Arrays.asList(new Object[] {entry("a.txt"), entry("b.txt")}), new StatusUpdater()));
+    assertEquals(LockStatus.OWN, entry("a.txt").lockStatus);
+    assertEquals("alice", entry("b.txt").lockStatus.marker);
     ExportTask.install(project, RemoteRefreshJob.fromStatusTree(info, info.node, new StatusUpdater()));
     assertEquals("alice", entry(node(info.node, "sub"), "c.txt").lockStatus.marker);
     assertEquals(LockStatus.OWN, entry("a.txt").lockStatus);
-    assertEquals(LockStatus.NONE, entry("b.txt").lockStatus);
+    assertEquals("alice", entry("b.txt").lockStatus.marker);
   }
 
   @Test
