@@ -10,6 +10,7 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
 public final class PropertyValueHandler implements ISVNPropertyHandler
 {
 	private MimeProperty firstValue;
+	private boolean firstSeen;
 	public MimeProperty commonValue;
 
 	private String value;
@@ -39,8 +40,8 @@ public final class PropertyValueHandler implements ISVNPropertyHandler
 	}
 
 	/**
-	 * Compares the last recorded value with the first one seen; once they differ, commonValue is
-	 * cleared. A null first result is not remembered, so the next call starts over.
+	 * Compares the last recorded value with the first one seen, which may be null; once they
+	 * differ, commonValue is cleared.
 	 */
 	public boolean isConsistent()
 	{
@@ -48,7 +49,8 @@ public final class PropertyValueHandler implements ISVNPropertyHandler
 		// Each file's value is taken once, so a file without the property reads as null.
 		this.value = null;
 
-		if (this.firstValue == null) {
+		if (!this.firstSeen) {
+			this.firstSeen = true;
 			this.firstValue = this.commonValue =  currentValue;
 		}
 		else {

@@ -7,10 +7,14 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.internal.wc.SVNExternal;
+
 /**
  * Receives svn:externals of a directory, shows its definitions (PathRevisionHolder) in the
- * externals dialog and, if confirmed, writes the edited definitions back. One definition a line:
- * "local-path [-rREVISION] URL".
+ * externals dialog and, if confirmed, writes the edited definitions back. One definition a line,
+ * "local-path [-rREVISION] URL" or, as Subversion 1.5 and later write, "[-rREVISION] URL[@PEG]
+ * local-path"; each is written back in the form it was read in.
  */
 public final class ValueCallback implements PropertyConsumer {
   private final ItemPanel panel;
@@ -48,24 +52,26 @@ public final class ValueCallback implements PropertyConsumer {
   }
 
   /**
-   * Lines that have no URL are skipped.
+   * Reads both forms as SVNKit does; lines that do not parse, such as those without a URL, are
+   * skipped. A peg revision stays on the URL.
    */
   public static List parse(String value) {
     List mappings = new ArrayList();
     for (Iterator i = new TextLines(value).getLines().iterator(); i.hasNext();) {
-      List tokens = StringUtils.split((String) i.next(), " \t", false);
-      if (tokens.size() < 2) {
+      SVNExternal[] externals;
+      try {
+        externals = SVNExternal.parseExternals("svn:externals", (String) i.next());
+      } catch (SVNException e) {
         continue;
       }
-      PathRevisionHolder mapping = new PathRevisionHolder();
-      mapping.path = RepoPath.resolvePath(RepoPath.ROOT, (String) tokens.get(0));
-      mapping.label = (String) tokens.get(tokens.size() - 1);
-      String revision = tokens.size() > 2 ? (String) tokens.get(1) : null;
-      if (revision != null && revision.startsWith("-r")) {
-        revision = revision.length() > 2 ? revision.substring(2) : (String) tokens.get(2);
-        mapping.revision = Long.valueOf(revision);
+      for (int j = 0; j < externals.length; j++) {
+        PathRevisionHolder mapping = new PathRevisionHolder();
+        mapping.path = RepoPath.resolvePath(RepoPath.ROOT, externals[j].getPath());
+        mapping.label = externals[j].getUnresolvedUrl() + (externals[j].isPegRevisionExplicit() ? "@" + externals[j].getPegRevision() : "");
+        mapping.revision = externals[j].isRevisionExplicit() ? Long.valueOf(externals[j].getRevision().getNumber()) : null;
+        mapping.urlFirst = externals[j].isNewFormat();
+        mappings.add(mapping);
       }
-      mappings.add(mapping);
     }
     return mappings;
   }
@@ -77,7 +83,9 @@ public final class ValueCallback implements PropertyConsumer {
     TextLines lines = new TextLines(new ArrayList());
     for (Iterator i = mappings.iterator(); i.hasNext();) {
       PathRevisionHolder mapping = (PathRevisionHolder) i.next();
-      lines.addLine(mapping.path.path.substring(1) + (mapping.revision != null ? " -r" + mapping.revision : "") + " " + mapping.label);
+      String revision = mapping.revision != null ? "-r" + mapping.revision + " " : "";
+      lines.addLine(mapping.urlFirst ? revision + mapping.label + " " + mapping.path.path.substring(1)
+          : mapping.path.path.substring(1) + " " + revision + mapping.label);
     }
     return lines.toText();
   }

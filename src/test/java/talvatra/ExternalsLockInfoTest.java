@@ -19,15 +19,17 @@ public class ExternalsLockInfoTest extends PropsLocksFixture {
   @Test
   public void externalsAreReadAndWrittenBack() throws Exception {
     factory.createWCClient(null).doSetProperty(wc, "svn:externals",
-        SVNPropertyValue.create("lib -r1 " + server.url() + "/sub\ndocs " + server.url() + "/sub\n"), false, SVNDepth.EMPTY, null, null);
+        SVNPropertyValue.create("lib -r1 " + server.url() + "/sub\n" + server.url() + "/sub docs\n"), false, SVNDepth.EMPTY, null, null);
     final List properties = new ArrayList();
     start(PropertyReader.forWorking(info.node, "svn:externals", (item, list) -> properties.addAll(list)));
     List mappings = ValueCallback.parse(((SvnProperty) properties.get(0)).value);
     assertEquals(Long.valueOf(1), ((PathRevisionHolder) mappings.get(0)).revision);
+    // The URL-first form (Subversion 1.5) is read and written back as it was.
     assertEquals("/docs", ((PathRevisionHolder) mappings.get(1)).path.path);
+    assertEquals(server.url() + "/sub", ((PathRevisionHolder) mappings.get(1)).label);
     mappings.remove(0);
     start(new ExclusionFilter(java.util.Collections.singleton(info.node), "svn:externals", ValueCallback.format(mappings), false));
-    assertEquals("docs " + server.url() + "/sub", property(wc, "svn:externals"));
+    assertEquals(server.url() + "/sub docs", property(wc, "svn:externals"));
   }
 
   /**

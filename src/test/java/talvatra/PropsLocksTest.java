@@ -92,6 +92,14 @@ public class PropsLocksTest extends PropsLocksFixture {
     assertEquals("application/octet-stream", property(new File(wc, "a.txt"), "svn:mime-type"));
 
     final MimeProperty[] preset = new MimeProperty[1];
+    // b.txt without a MIME type beside binary a.txt: the dialog starts at "Don't change".
+    answer = pane -> {
+      preset[0] = ((TextOrBinaryPanel) pane).getValue();
+      return false;
+    };
+    start(new MimeTypeChangeAction(project.getSettings(), new TextOrBinaryPanel(), selection("b.txt", "a.txt"), project));
+    assertNull(preset[0]);
+
     answer = pane -> {
       preset[0] = ((TextOrBinaryPanel) pane).getValue();
       ((TextOrBinaryPanel) pane).setValue(MimeProperty.TEXT);
