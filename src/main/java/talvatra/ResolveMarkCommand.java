@@ -1,6 +1,8 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 /**
@@ -16,8 +18,8 @@ public final class ResolveMarkCommand extends SingleItemProcessor {
   }
 
   /**
-   * Marks the node's working-copy file resolved through SVNKit's doResolve. With recursive set, it
-   * also descends into children.
+   * Marks the node's working-copy file resolved through SVNKit's doResolve, keeping the working file
+   * as it stands. With recursive set, it also descends into children.
    */
   public final void processItem(
     StatusTreeNode node,
@@ -33,7 +35,7 @@ public final class ResolveMarkCommand extends SingleItemProcessor {
 
     wc = factory.createWCClient(handlers.createHandler(listener, false));
     // node.path2 is resolved against the working-copy root to get the file to mark.
-    wc.doResolve(root.toFile(node.path2), this.recursive);
+    wc.doResolve(root.toFile(node.path2), SVNDepth.getInfinityOrEmptyDepth(this.recursive), SVNConflictChoice.MERGED);
   }
 
 }

@@ -188,9 +188,12 @@ public class WorkingCopyCommandsTest {
     write(new File(wc, "a.txt"), "a\nb\nc\nd\ne\nf\ng\nmine\n");
     factory.createUpdateClient(null).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
     assertEquals(StatusKind.CONFLICT, entry(scan().node, "a.txt").kind);
+    // The user's merge is kept, not replaced by the .mine copy.
+    write(new File(wc, "a.txt"), "a\nb\nc\nd\ne\nf\ng\nmerged\n");
     OperationTask.start(project, new ResolveConflictTask(Collections.singletonList(entry(info.node, "a.txt"))),
         ChangeNotifier.createDefault("Mark Resolved"));
     assertEquals(StatusKind.MODIFIED, entry(info.node, "a.txt").kind);
+    assertEquals("a\nb\nc\nd\ne\nf\ng\nmerged\n", read(new File(wc, "a.txt")));
   }
 
   @Test
