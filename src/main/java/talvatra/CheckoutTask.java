@@ -69,14 +69,14 @@ public final class CheckoutTask extends RepositoryTask {
       success = true;
       if (this.openAfterCheckout) {
         ProjectRegistry.getInstance().addProject(this.profile);
-      }
 
-      // The profile options are applied on the event dispatch thread.
-      SwingUtils.runOnEdt(new Runnable() {
-        public final void run() {
-          getContext(CheckoutTask.this).setOptions(getProfile(CheckoutTask.this));
-        }
-      });
+        // The profile options are applied on the event dispatch thread.
+        SwingUtils.runOnEdt(new Runnable() {
+          public final void run() {
+            getContext(CheckoutTask.this).setOptions(getProfile(CheckoutTask.this));
+          }
+        });
+      }
     } catch (Throwable e) {
       // Finishes the view on any failure, including failures after success was set, then rethrows
       // the original throwable.
