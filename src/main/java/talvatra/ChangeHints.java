@@ -55,6 +55,10 @@ public final class ChangeHints extends SelectionHandler {
     if (!dialog.confirmTagCommit() || !dialogs.accept(dialog)) {
       return;
     }
+    if (dialog.getMessage().trim().length() == 0
+        && !dialogs.matchRecord(CommitLabels.noMessageWarning(), CommitLabels.commitReminderTitle(), CommitLabels.continueLabel(), false)) {
+      return;
+    }
     CommitSettings commitSettings = settings.getRootNode();
     // Kept until the commit succeeds, so a failed commit offers the message again.
     commitSettings.setCustomMessage(dialog.getMessage());
