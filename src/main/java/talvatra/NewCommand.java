@@ -16,7 +16,7 @@ public final class NewCommand extends SelectionHandler {
   }
 
   public final boolean matchItem(SelectionState2 selection, SelectionState folders) {
-    return folders.isSingleSelected(true) && folders.canApplySecondGroup(true);
+    return folders.isSingleWithinSet(UpdateHelper.UPDATABLE_STATUSES, true);
   }
 
   /**

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * "Update" for the selected files or the selected folder: the Update dialog picks the revision
@@ -11,6 +12,11 @@ import java.util.List;
  * folders each keep their own dialog, so each remembers its own choice.
  */
 public final class UpdateHelper extends SelectionHandler {
+  /**
+   * The folder states an update takes: a stopped update leaves folders incomplete, and updating
+   * again resumes it.
+   */
+  static final Set UPDATABLE_STATUSES = FileStatus.withAll(FileStatus.notAddedStatuses, new FileStatus[] {FileStatus.incomplete});
   private final ProjectContext context;
   private UpdateOptionsPanel filePanel;
   private UpdateOptionsPanel folderPanel;
@@ -24,7 +30,7 @@ public final class UpdateHelper extends SelectionHandler {
   }
 
   public final boolean matchItem(SelectionState2 selection, SelectionState folders) {
-    return selection.isAllMode2() || (folders.isSingleSelected(true) && folders.canApplySecondGroup(true));
+    return selection.isAllMode2() || folders.isSingleWithinSet(UPDATABLE_STATUSES, true);
   }
 
   public final void dispatchItem(ActionContext action, SelectionState2 selection) {
