@@ -31,6 +31,8 @@ public final class LocalPatchOperation implements BackgroundTask {
     log.debug("Local patch for " + file + " (recurse=" + recursive + ")");
     progress.setStatus("Creating patch for " + PathUtils.toPathString(item.path2));
     SVNDiffClient diffClient = clientFactory.createDiffClient(handlers.createHandler(progress, true));
+    // Paths in the patch are relative to the working-copy root, where it applies.
+    diffClient.getDiffGenerator().setBasePath(root.root);
     try {
       FileOutputStream out = new FileOutputStream(patchFile);
       try {

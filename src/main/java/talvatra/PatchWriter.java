@@ -55,6 +55,8 @@ public final class PatchWriter extends EntryOperation {
         SVNDiffClient diffClient = clientManager.createDiffClient(eventHandlerFactory.createHandler(progressListener, true));
 
         File file = pathResolver.toFile(entry.path);
+        // Paths in the patch are relative to the working-copy root, where it applies.
+        diffClient.getDiffGenerator().setBasePath(pathResolver.root);
         // Non-recursive and without ancestry; each entry's diff is appended to the shared stream.
         diffClient.doDiff(file, SVNRevision.BASE, file, SVNRevision.WORKING, false, false, this.patchStream);
 
