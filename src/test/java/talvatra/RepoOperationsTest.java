@@ -141,6 +141,8 @@ public class RepoOperationsTest {
     run(new LocalPatchOperation(rootNode(), true, patch), wc);
 
     assertTrue(RepoCommandsTest.read(patch).indexOf("+patched") >= 0);
+    // The paths are relative to the working-copy root, where the patch applies.
+    assertTrue(RepoCommandsTest.read(patch).startsWith("Index: a.txt\n"));
   }
 
   @Test
