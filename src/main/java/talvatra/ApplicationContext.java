@@ -158,7 +158,8 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     listeners.fireEvent(project);
     // The repository changes of the project are loaded once the window has been updated.
     SwingUtilities.invokeLater(windowMenuProvider.createRunnable(project));
-    ExportTask.install(this, ProjectLoader.createForReloadAll(this));
+    ExportTask.install(this, project.settings.getProjectSettings().getRefreshSettings().scanRootOnly
+        ? ProjectLoader.createForRootOnly(this) : ProjectLoader.createForReloadAll(this));
   }
 
   /**

@@ -26,6 +26,16 @@ public final class ProjectLoader implements Operation {
     }
 
     /**
+     * Drops the tree and builds it anew from a scan of the root directory alone, as a project
+     * whose settings initially scan the root directory only.
+     */
+    public static ProjectLoader createForRootOnly(HostFrame frame) {
+        PendingChangeSet changes = new PendingChangeSet();
+        changes.markTouched(RepoPath.ROOT);
+        return new ProjectLoader(frame, changes, true);
+    }
+
+    /**
      * Rescans one directory, with everything below it when recursive.
      */
     public static ProjectLoader createForSubtree(HostFrame frame, StatusTreeNode node, boolean recursive) {
