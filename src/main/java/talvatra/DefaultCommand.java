@@ -22,13 +22,15 @@ public final class DefaultCommand extends BaseCommand2 {
 
 
   /**
-   * Creates the preferences panel on first use and adds that same instance on every later call.
+   * Creates the preferences panel on first use and adds that same instance on every later call,
+   * loaded each time with the stored defaults.
    */
   private void addPreferencesPage(final ActionEvent3 event)
   {
     if (this.preferencesPanel == null) {
       this.preferencesPanel = new DispatchingListener();
     }
+    this.preferencesPanel.start(ProjectDefaults.getInstance().getSettings());
     event.getSink().accept(this.preferencesPanel);
   }
 
