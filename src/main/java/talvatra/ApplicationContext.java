@@ -150,6 +150,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     table.setRoot(null);
     final WindowLayoutState layout = project.settings.getUiSettings();
     docking.restoreLayout(layout.dockingLayout);
+    layout.getMainFrameFileTable().applyTo(table.getTable());
     if (layout.treeWidth > 0) {
       splitLayout.setSplitLocation(layout.treeWidth);
     }
@@ -163,7 +164,8 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
   }
 
   /**
-   * Keeps the docking layout and the tree width with the open project's settings.
+   * Keeps the docking layout, the tree width and the file table's columns with the open project's
+   * settings.
    */
   private void storeLayout() {
     if (owner.workingCopy == null) {
@@ -172,6 +174,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     final WindowLayoutState layout = owner.workingCopy.settings.getUiSettings();
     layout.dockingLayout = docking.saveLayout();
     layout.treeWidth = splitLayout.splitPane.getDividerLocation();
+    layout.getMainFrameFileTable().capture(treeView.treeView.getTable());
   }
 
   public final WorkingCopySettings getOptions() {

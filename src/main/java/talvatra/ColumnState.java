@@ -17,9 +17,9 @@ public final class ColumnState implements Persistable {
     List states = new ArrayList();
     for (int i = 0; i < columnCount; i++) {
       String columnId = model.getColumnName(i);
-      // Columns without a name are not saved.
-      if (columnId != null) {
-        TableColumn tableColumn = table.getTableColumn(i);
+      TableColumn tableColumn = table.getTableColumn(i);
+      // Columns without a name, and hidden ones, are not saved.
+      if (columnId != null && tableColumn != null) {
         states.add(new ColumnState(columnId, tableColumn.getWidth()));
       }
     }
@@ -61,6 +61,11 @@ public final class ColumnState implements Persistable {
     }
 
     TableColumn tableColumn = table.getTableColumn( tableColumnIndex );
+    // A hidden column is shown again, after the shown ones.
+    if ( tableColumn == null ) {
+      tableColumn = table.createColumn( tableColumnIndex );
+      table.addColumn( tableColumn );
+    }
     // The preferred width is also set because JTable lays out columns from their preferred widths.
     tableColumn.setWidth( this.columnWidth );
     tableColumn.setPreferredWidth(this.columnWidth);

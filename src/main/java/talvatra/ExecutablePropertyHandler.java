@@ -13,8 +13,8 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * View menu "Table Columns...": chooses which columns the file table shows. A hidden column keeps
- * its place and comes back there.
+ * View menu "Table Columns...": chooses which of the model's columns the file table shows, in the
+ * model's order. The project keeps the choice with its window layout.
  */
 public final class ExecutablePropertyHandler extends BaseCommand2 {
   private final List columns = new ArrayList();
@@ -32,14 +32,12 @@ public final class ExecutablePropertyHandler extends BaseCommand2 {
 
   public final void perform(ActionEvent2 context) {
     final ActionEvent3 event = (ActionEvent3) context;
-    final SelectableTable current = event.getTreePanel().getTable();
-    if (current != table) {
-      table = current;
-      columns.clear();
-      final TableColumnModel model = table.getColumnModel();
-      for (int i = 0; i < model.getColumnCount(); i++) {
-        columns.add(model.getColumn(i));
-      }
+    table = event.getTreePanel().getTable();
+    // Every column of the model is offered: a shown one as it stands, a hidden one anew.
+    columns.clear();
+    for (int i = 0; i < table.getModel().getColumnCount(); i++) {
+      final TableColumn shown = table.getTableColumn(i);
+      columns.add(shown != null ? shown : table.createColumn(i));
     }
     final ColumnChooser chooser = new ColumnChooser();
     if (event.getSink().accept(chooser)) {
