@@ -22,10 +22,10 @@ public final class DiffTask2 extends RepositoryTask implements Confirmable {
     // Scan the directory
         final StatusScanner sw = new StatusScanner(visibilityPredicate, repositoryAccess, clientFactory, new WorkingCopyStatusUpdater(false));
         {
-            // Scans only the working-copy root, using progress sub-range 0 of 2. The diff then
-            // gets sub-range 1 of 2.
+            // Scans the whole working copy, using progress sub-range 0 of 2. The diff then gets
+            // sub-range 1 of 2.
             final PendingChangeSet operationProcess = new PendingChangeSet();
-            operationProcess.markTouched(RepoPath.ROOT);
+            operationProcess.markAdded(RepoPath.ROOT);
             sw.scan(operationProcess, ProgressSubRange.create(progress, 0, 2), null, false);
         }
         // Set before diffAction.process runs.

@@ -183,13 +183,15 @@ public class RepoOperationsTest {
   /**
    * Export Backup is licensed: the free edition has no licence, so the test begins with the export
    * that the action's panel makes. Without a selection the whole working copy is scanned and
-   * zipped.
+   * zipped, subdirectories included.
    */
   @Test
   public void exportBackupZipsWorkingCopy() throws Exception {
     assertFalse(License.getCurrent().hasLicenseDates());
     File wc = checkout("/trunk");
     RepoCommandsTest.write(new File(wc, "new.txt"), "new\n");
+    new File(wc, "dir").mkdir();
+    RepoCommandsTest.write(new File(wc, "dir/b.txt"), "b\n");
     ZipExportSettings settings = new ZipExportSettings();
     settings.zipFileName = new File(wc.getParentFile(), wc.getName() + ".zip").getPath();
     ZipExportPanel panel = new ZipExportPanel(ErrorReporter.getInstance());
@@ -203,7 +205,7 @@ public class RepoOperationsTest {
     ZipFile zip = new ZipFile(settings.zipFileName);
     zip.stream().forEach(entry -> names.add(entry.getName()));
     zip.close();
-    assertEquals(new HashSet(Arrays.asList("a.txt", "new.txt")), names);
+    assertEquals(new HashSet(Arrays.asList("a.txt", "new.txt", "dir/", "dir/b.txt")), names);
   }
 
   /**
