@@ -11,13 +11,14 @@ public final class ClearSelectionAction extends SelectionHandler {
 	}
 
 	/**
-	 * Clears the recursive flag, then refreshes the tree so the change shows. dispatchValue does
-	 * the same.
+	 * Clears the recursive flag, then refreshes the tree and the table so the change shows.
+	 * dispatchValue does the same.
 	 */
 	public final void dispatchItem(final ActionContext cmd, final SelectionState2 selection) {
 		final ProjectContext ctx = cmd.target;
 		owner.setRecursive(false);
 		TreeStatusUpdater.refreshTree(ctx.getContext());
+		cmd.panel.setRoot(ctx.getContext().node);
 	}
 
 	/**
@@ -31,5 +32,6 @@ public final class ClearSelectionAction extends SelectionHandler {
 		final ProjectContext ctx = cmd.target;
 		owner.setRecursive(false);
 		TreeStatusUpdater.refreshTree(ctx.getContext());
+		cmd.panel.setRoot(ctx.getContext().node);
 	}
 }
