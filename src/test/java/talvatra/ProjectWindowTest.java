@@ -172,8 +172,8 @@ public class ProjectWindowTest {
   }
 
   /**
-   * The View menu's filters and table columns reach the file table; Reset Layout keeps the docked
-   * panels.
+   * The View menu's filters and table columns reach the file table, a column that the table hides
+   * included; Reset Layout keeps the docked panels.
    */
   @Test
   public void cTheViewMenuChangesTheFileTable() throws Exception {
@@ -187,9 +187,11 @@ public class ProjectWindowTest {
     clickMenu(FileTableTexts.getTableColumnsLabel());
     JDialog chooser = DialogTest.waitForDialog("Table Columns");
     click(chooser, String.valueOf(columns.getColumn(1).getHeaderValue()));
+    click(chooser, ColumnNames.type());
     click(chooser, "OK");
     waitUntilClosed(chooser);
-    assertEquals(shown - 1, columns.getColumnCount());
+    assertEquals(shown, columns.getColumnCount());
+    assertTrue(columns.getColumnIndex(ColumnNames.type()) >= 0);
 
     clickMenu(ResetLayoutStrings.getResetLayoutLabel());
     onEdt(new Runnable() {
@@ -198,6 +200,24 @@ public class ProjectWindowTest {
     });
     assertTrue(shows(window.getContentPane(), "Output"));
     assertTrue(window.getStore().getTable().isShowing());
+  }
+
+  /**
+   * Default Settings shows the stored defaults each time it opens: a change left with Cancel is
+   * gone.
+   */
+  @Test
+  public void dDefaultSettingsForgetACancelledChange() throws Exception {
+    clickMenu(SettingsLabels.getDefaultSettingsLabel());
+    JDialog defaults = DialogTest.waitForDialog(SettingsLabels.getDefaultProjectSettingsTitle());
+    click(defaults, EolStyles.macEol());
+    click(defaults, "Cancel");
+    waitUntilClosed(defaults);
+    clickMenu(SettingsLabels.getDefaultSettingsLabel());
+    defaults = DialogTest.waitForDialog(SettingsLabels.getDefaultProjectSettingsTitle());
+    assertFalse(((AbstractButton) DialogTest.find(defaults, EolStyles.macEol())).isSelected());
+    assertTrue(((AbstractButton) DialogTest.find(defaults, EolStyles.noConversion())).isSelected());
+    DialogTest.close(defaults);
   }
 
   @Test
@@ -462,6 +482,50 @@ public class ProjectWindowTest {
   }
 
   /**
+   * A project set to initially scan the root directory only opens with its subfolders unscanned.
+   */
+  @Test
+  public void nTheRootOnlyScanLeavesSubfoldersUnscanned() throws Exception {
+    write(new File(window.getOptions().root, "folder/f.txt"), "f");
+    final WorkingCopySettings project = window.getOptions();
+    project.settings.getProjectSettings().getRefreshSettings().scanRootOnly = true;
+    onEdt(new Runnable() {
+      public void run() {
+        window.setOptions(null);
+        window.setOptions(project);
+      }
+    });
+    final JTree tree = window.getStore().getTree();
+    for (int i = 0; i < 200 && tree.getRowCount() < 2; i++) {
+      Thread.sleep(50);
+    }
+    StatusTreeNode folder = (StatusTreeNode) window.getContext().node.getItems().get(0);
+    assertEquals("folder", folder.getName());
+    assertEquals(null, folder.status);
+  }
+
+  /**
+   * Clear Remote State is licensed: behind that check, after the remote state of the project
+   * showed a file that only the repository has, clearing it takes that file out of the table.
+   */
+  @Test
+  public void oClearRemoteStateEmptiesTheTableOfRepositoryOnlyFiles() throws Exception {
+    assertFalse(License.getCurrent().hasLicenseDates());
+    int rows = window.getStore().table.getRowCount();
+    SvnServer.run(new String[] {"svnmucc", "-m", "remote", "-U", server.url(), "put", "/dev/null", "proj/trunk/remote.txt"});
+    window.selectionModel.setRecursive(true);
+    ExportTask.install(window, RemoteRefreshJob.fromStatusTree(window.getContext(), window.getContext().node,
+        new TreeStatusUpdater()));
+    waitForRows(rows + 1);
+    onEdt(new Runnable() {
+      public void run() {
+        new ClearSelectionAction(window.selectionModel).perform(window.getActionContext());
+      }
+    });
+    assertEquals(rows, window.getStore().table.getRowCount());
+  }
+
+  /**
    * Exit closes the window and saves the settings and the projects before the program ends; the
    * next start, with "Open last project" chosen in the preferences, opens that project.
    */
@@ -491,6 +555,7 @@ public class ProjectWindowTest {
     assertTrue(settings, settings.contains(StartupAction.openLastProject.value));
     String projects = new String(Files.readAllBytes(TempDirectory.resolve("projects.xml").toPath()), "UTF-8");
     assertTrue(projects, projects.contains(workingCopy.getPath()));
+    assertTrue(projects, projects.contains("value=\"" + ColumnNames.type() + "\""));
 
     // The program started again on this home directory loads the last used project's repository
     // changes, which it logs. This JVM, whose exit was held back, still holds the log cache's lock.
