@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 /**
  * The project window: the directory tree and file table of one working copy, the output of its
  * operations and the repository changes, docked in one frame with the menus and toolbar that
- * MainMenuFactory builds. Until a project is opened the commands stay read-only.
+ * MainMenuFactory builds. Until a project is opened the selection commands stay read-only.
  */
 public final class ApplicationContext extends BaseFrame2 implements HostFrame, ProjectContext, ViewWindow {
   /**
@@ -74,7 +74,9 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
         windowMenuProvider.createSplitPanel(titles));
     // The factory hands itself back through register.
     new MainMenuFactory(this, progressTracker, listeners, docking);
-    // Until a project is opened the commands stay read-only.
+    treeView.treeView.getTree().treeBuilder = new PopupMenuProvider(menuFactory.createDirectoryPopupMenu());
+    treeView.treeView.getTable().popupHandle = MenuHandle.wrap(menuFactory.createFilePopupMenu());
+    // Until a project is opened the selection commands stay read-only.
     menuFactory.setReadOnly(true);
     setTitle(AppInfo.getInstance().getAppName());
     final WindowState bounds = AppSettings.getInstance().getWindowBounds().getWindowState();
@@ -182,7 +184,9 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
   public final JComponent createContent() {
     final JPanel status = new JPanel(new BorderLayout());
     status.add(debugLogConfig.panel, BorderLayout.CENTER);
-    status.add(upsellLabel.label, BorderLayout.EAST);
+    if (upsellLabel.label != null) {
+      status.add(upsellLabel.label, BorderLayout.EAST);
+    }
     final JPanel content = new JPanel(new BorderLayout());
     content.add(docking.dockingPort, BorderLayout.CENTER);
     content.add(status, BorderLayout.SOUTH);

@@ -97,18 +97,19 @@ public final class ChangeRecorder extends DialogContext implements EntryHandler,
   }
 
   /**
-   * Starts the check-out or export that the accepted wizard describes, on the wizard's queue.
+   * Starts the check-out or export that the accepted wizard describes, on the window's queue, where
+   * Stop, the busy cursor and the question at Exit reach it.
    */
   public void record(HostFrame frame) {
     try {
       RepositoryLocation2 root = profile.getLocation();
       if (projectPage.isUrlSelected()) {
-        commands.mainController.visit(new Export(frame, root.withPath(location), revision, targetDirectory, recursive, projectPage.getSelectedNode()));
+        frame.getDocument().getLogContext().visit(new Export(frame, root.withPath(location), revision, targetDirectory, recursive, projectPage.getSelectedNode()));
         return;
       }
       WorkingCopySettings project = WorkingCopySettings.forRoot(targetDirectory);
       project.name = projectName != null ? projectName : targetDirectory.getName();
-      commands.mainController.visit(new CheckoutTask(root, location, revision, targetDirectory, recursive, frame, project, projectName != null, true));
+      frame.getDocument().getLogContext().visit(new CheckoutTask(root, location, revision, targetDirectory, recursive, frame, project, projectName != null, true));
     } catch (SVNException e) {
       ErrorReporter2.reportSvnError(e, frame.getUiHandler(), RepositoryTask.log);
     }

@@ -88,12 +88,13 @@ public final class Dialog extends DialogContext implements EntryHandler, TextHan
   }
 
   /**
-   * Starts the import that the accepted wizard describes, on the wizard's queue.
+   * Starts the import that the accepted wizard describes, on the window's queue, where
+   * Stop, the busy cursor and the question at Exit reach it.
    */
   public void record(HostFrame frame) {
     try {
       WorkingCopySettings project = projectName != null ? projectPage.createResult(directory) : null;
-      commands.mainController.visit(new ImportTask(frame, profile.getLocation().withPath(location), directory, project));
+      frame.getDocument().getLogContext().visit(new ImportTask(frame, profile.getLocation().withPath(location), directory, project));
     } catch (SVNException e) {
       ErrorReporter2.reportSvnError(e, frame.getUiHandler(), RepositoryTask.log);
     }

@@ -23,8 +23,11 @@ public final class IgnorePatternModel extends ErrorHandlingTask {
     assigner.addEditor(this.patternField);
     assigner.assignAll();
     LayoutBuilder builder = new LayoutBuilder();
-    builder.addFillColumn();
-    builder.addComponentRow();
+    builder.addColumnStart();
+    builder.addColumnSpacing();
+    builder.addColumn();
+    builder.addRow();
+    // The field's label and input sit in columns 0 and 2.
     builder.add(this.patternField, 0, 0);
     return builder.panel;
   }

@@ -113,8 +113,6 @@ public final class MainMenuFactory {
         // This cast requires applicationContext to be a BaseFrame.
         StatusSink lockAction = ((BaseFrame)applicationContext).context;
         this.mainView = new ActionEvent3(applicationContext);
-        // mainView starts read-only. setReadOnly later switches it together with eventBus.
-        this.mainView.setReadOnly(true);
 
         // Created first because the switch, merge, fix, tag and branch actions take it. The cast
         // requires createItem to return the ProjectStateChecker it was given.
@@ -238,11 +236,13 @@ public final class MainMenuFactory {
     }
 
     /**
-     * Keeps both action buses in the same read-only state.
+     * Switches the selection commands' read-only state. mainView's commands ask for the project
+     * themselves (check-out, new project, open and default settings need none), so they are only
+     * re-read.
      */
     public final void setReadOnly(boolean value) {
         this.eventBus.setReadOnly(value);
-        this.mainView.setReadOnly(value);
+        this.mainView.update();
     }
 
     public final void refresh() {
@@ -449,9 +449,6 @@ public final class MainMenuFactory {
         return ActionEvent2.create(this.eventBus, plugin);
     }
 
-    /**
-     * Commands built through this overload share mainView's read-only state.
-     */
     private BaseAction createItem(BaseCommand2 command) {
         return ActionEvent2.create(this.mainView, command);
     }

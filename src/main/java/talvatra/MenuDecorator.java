@@ -12,12 +12,17 @@ public final class MenuDecorator extends BaseAction
     private final CommandContext2 target;
 
     /**
-     * The item is always added. It is disabled when there is no history node and either no log
-     * context exists, its resolver is not a NodeLocator, or no entry in the current tree matches
-     * it.
+     * The item is added only under a licence with dates. It is disabled when there is no history
+     * node and either no log context exists, its resolver is not a NodeLocator, or no entry in
+     * the current tree matches it.
      */
     public static void populate(JPopupMenu popupMenu, CommandContext2 context)
     {
+        if (!License.getCurrent().hasLicenseDates())
+        {
+            return;
+        }
+
         final MenuDecorator adapter = new MenuDecorator(context);
 
         if (context.getHistory() == null)
