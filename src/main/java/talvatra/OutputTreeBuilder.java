@@ -20,6 +20,7 @@ public final class OutputTreeBuilder implements PopupMenuProvider2 {
     if (renderer == null || renderer.getModel() == null) {
       return null;
     }
-    return renderer.getModel().createPopupMenu(controller);
+    final JPopupMenu menu = renderer.getModel().createPopupMenu(controller);
+    return menu.getComponentCount() > 0 ? menu : null;
   }
 }

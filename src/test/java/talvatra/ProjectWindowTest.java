@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
@@ -22,12 +23,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTable;
@@ -126,6 +129,11 @@ public class ProjectWindowTest {
     JDialog welcome = DialogTest.waitForDialog(WelcomeTexts.getWelcomeTitle());
     window = findWindow();
     assertTrue(window.isReadOnly());
+    // Without a project the commands that start one are enabled; those that work on one are not.
+    JPopupMenu projectMenu = window.getJMenuBar().getMenu(0).getPopupMenu();
+    assertTrue(DialogTest.find(projectMenu, CheckoutStrings.getCheckOutTitle()).isEnabled());
+    assertTrue(DialogTest.find(projectMenu, CreateModuleTexts.getTitle()).isEnabled());
+    assertFalse(DialogTest.find(projectMenu, "Project Settings...").isEnabled());
     assertFalse(License.getCurrent().hasLicenseDates());
     assertFalse(License.licenseFile.exists());
     // The toolbar, and the docked file table, output and repository changes.
@@ -459,6 +467,66 @@ public class ProjectWindowTest {
     for (int i = 0; i < 200 && !window.dispatcher.hasChanges(); i++) {
       Thread.sleep(50);
     }
+  }
+
+  /**
+   * A popup click shows the file menu on the table and the directory menu on the tree; on an
+   * Output line the unlicensed menu leaves the licensed item out.
+   */
+  @Test
+  public void nPopupClicksShowTheMenus() throws Exception {
+    final SelectableTable table = window.getStore().getTable();
+    final SelectionContext2 tree = window.getStore().getTree();
+    final SelectionContext2 output = outputTree(window);
+    final Set[] items = new Set[3];
+    onEdt(new Runnable() {
+      public void run() {
+        items[0] = menuItems(popupClick(table, table.getCellRect(0, 0, true), table.popupHandle.getMenu()));
+        items[1] = menuItems(popupClick(tree, tree.getRowBounds(0), tree.treeBuilder.createPopupMenu(tree)));
+        // The output's menu is built afresh on each click: built here for the first line.
+        output.setSelectionRow(0);
+        JPopupMenu menu = output.treeBuilder.createPopupMenu(output);
+        items[2] = menu != null ? menuItems(menu) : new HashSet();
+      }
+    });
+    assertTrue(items[0].contains(LockStrings.getLockLabel()));
+    assertTrue(items[1].contains(ExternalsStrings.getTitle()));
+    assertFalse(items[2].contains(RefreshLabels2.getSelectName()));
+  }
+
+  /**
+   * Sends a popup click to the middle of the cell; the menu must show.
+   */
+  private static JPopupMenu popupClick(JComponent component, java.awt.Rectangle cell, JPopupMenu menu) {
+    component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+        cell.x + 5, cell.y + cell.height / 2, 1, true, MouseEvent.BUTTON3));
+    assertTrue(menu.isVisible());
+    menu.setVisible(false);
+    return menu;
+  }
+
+  private static Set menuItems(JPopupMenu menu) {
+    Set texts = new HashSet();
+    for (int i = 0; i < menu.getComponentCount(); i++) {
+      if (menu.getComponent(i) instanceof JMenuItem) {
+        texts.add(((JMenuItem) menu.getComponent(i)).getText());
+      }
+    }
+    return texts;
+  }
+
+  private static SelectionContext2 outputTree(Container container) {
+    Component[] children = container.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      if (children[i] instanceof SelectionContext2 && ((SelectionContext2) children[i]).treeBuilder instanceof OutputTreeBuilder) {
+        return (SelectionContext2) children[i];
+      }
+      SelectionContext2 found = children[i] instanceof Container ? outputTree((Container) children[i]) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /**
