@@ -93,7 +93,7 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
         grid.add(localPathField, grid.currentConstraint(), 0, 1, 2);
         grid.nextRow();
 
-        grid.add(primaryRadio.createComponent(), grid.currentConstraint(), 0, 1, 2);
+        grid.add(primaryRadio.getInputComponent(), grid.currentConstraint(), 0, 1, 2);
         grid.nextRow();
         grid.add(secondaryLabel, grid.currentConstraint(), 1);
 
@@ -104,7 +104,7 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
 
         if (secondaryRadio != null) {
             grid.nextRow();
-            grid.add(secondaryRadio.createComponent(), grid.currentConstraint(), 0, 1, 2);
+            grid.add(secondaryRadio.getInputComponent(), grid.currentConstraint(), 0, 1, 2);
         }
 
         if (optionalLabel != null) {
@@ -119,7 +119,7 @@ public final class TargetChoicePanel extends BaseChoicePanel implements ChoiceLi
 
         if (tertiaryRadio != null) {
             grid.nextRow();
-            grid.add(tertiaryRadio.createComponent(), grid.currentConstraint(), 0, 1, 2);
+            grid.add(tertiaryRadio.getInputComponent(), grid.currentConstraint(), 0, 1, 2);
         }
 
         return grid.panel;

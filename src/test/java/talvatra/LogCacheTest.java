@@ -3,12 +3,16 @@ package talvatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.swing.JRadioButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +100,20 @@ public class LogCacheTest {
     assertEquals(log(CacheMode.DISABLED, sink), log(CacheMode.AS_IS_ENABLED, sink));
   }
 
+  /**
+   * The cache question as the dialog shows it: the part the user picks is the part cached.
+   */
+  @Test(timeout = 60000)
+  public void chosenPartIsCached() throws Exception {
+    RecordingSink sink = new RecordingSink();
+    sink.choice = ChoiceStrings.getSecondaryOptionText();
+    log(CacheMode.UPDATING_ENABLED, sink);
+    CachedRepositoryAccess access = LogCacheManager.getInstance().openSession(
+        RepositoryLocation2.fromEncodedUrl(server.url() + "/trunk/a.txt"), null,
+        BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), sink, false);
+    assertEquals("/trunk", access.cache.getRelativeRoot());
+  }
+
   private static List log(CacheMode mode, StatusSink sink) throws Exception {
     ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
         BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
@@ -137,16 +155,37 @@ public class LogCacheTest {
   }
 
   /**
-   * Accepts every dialog with its preset choice, as OK would.
+   * Accepts every dialog with its preset choice, or with the radio button named choice clicked, as
+   * OK would.
    */
   private static final class RecordingSink implements StatusSink {
     final List asked = new ArrayList();
+    String choice;
 
     public void addEntry(String a, String b) {}
     public void removeEntry(String message, String title) { throw new AssertionError(message); }
     public void reportMessage(String a, String b) {}
     public boolean matchRecord(String a, String b, String c, boolean d) { return false; }
-    public boolean accept(DialogPane pane) { asked.add(pane); return true; }
+    public boolean accept(DialogPane pane) {
+      asked.add(pane);
+      if (choice != null) {
+        pane.initOnce();
+        click(pane.getComponent());
+      }
+      return true;
+    }
+
+    private void click(Component component) {
+      if (component instanceof JRadioButton && ((JRadioButton) component).getText().equals(choice)) {
+        ((JRadioButton) component).doClick(0);
+      }
+      if (component instanceof Container) {
+        Component[] children = ((Container) component).getComponents();
+        for (int i = 0; i < children.length; i++) {
+          click(children[i]);
+        }
+      }
+    }
     public int compareValues(String a, String b) { return 0; }
     public int compareAll(String a, String b, String c, String d) { return 4; }
   }
