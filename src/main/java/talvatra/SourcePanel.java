@@ -101,7 +101,10 @@ public final class SourcePanel {
                                     ISVNAuthenticationManager authenticationManager) throws SVNException {
         Date since = new Date(System.currentTimeMillis() - days * DAY);
         try {
-          return LogResult.of(repository.findRevisionByDate(location, since));
+          // The revision in effect at the cut-off is older than it: the range starts after it, and
+          // at the latest revision when none is newer.
+          return LogResult.of(Math.min(repository.findRevisionByDate(location, since) + 1,
+              repository.getLatestRevision(location)));
         }
         catch (IOException e) {
           throw new RepositoryOperationException(e.getMessage());

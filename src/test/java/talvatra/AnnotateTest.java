@@ -10,9 +10,12 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
+import java.util.TimeZone;
 
 import javax.swing.SwingUtilities;
 
@@ -71,6 +74,40 @@ public class AnnotateTest {
 
   @Test(timeout = 60000)
   public void annotateListsEveryLineWithRevisionAuthorAndDate() throws Exception {
+    TextDocument document = annotate();
+    assertEquals(3, document.rootElement.getElementCount());
+    String[] lines = {"one", "2", "three"};
+    String[] revisions = {"1", "2", "1"};
+    for (int i = 0; i < 3; i++) {
+      RevisionInfo line = (RevisionInfo) document.rootElement.getLine(i).lineContext;
+      assertEquals(lines[i], line.message);
+      assertEquals(revisions[i], line.owner.asText());
+      assertEquals("alice", line.path);
+      assertNotNull(line.author);
+    }
+  }
+
+  /**
+   * Revisions of the last 14 days, as the dialog offers: the revision in effect at the cut-off,
+   * 20 days old, lies outside them.
+   */
+  @Test(timeout = 60000)
+  public void annotateOfLastDaysLeavesOutOlderRevision() throws Exception {
+    File date = new File(server.dir, "date");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000000'Z'");
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    write(date, format.format(new Date(System.currentTimeMillis() - 20L * 24 * 60 * 60 * 1000)));
+    SvnServer.run(new String[] {"svnadmin", "setrevprop", server.repository.getPath(), "-r", "1", "svn:date",
+        date.getPath()});
+    TextDocument document = annotate();
+    String[] revisions = {"", "2", ""};
+    for (int i = 0; i < 3; i++) {
+      assertEquals(revisions[i], ((RevisionInfo) document.rootElement.getLine(i).lineContext).owner.asText());
+    }
+  }
+
+  /** Annotate of a.txt, as the action runs it; the document of the result window. */
+  private TextDocument annotate() throws Exception {
     ContextOwner settings = new ContextOwner();
     settings.workingCopy = WorkingCopySettings.forRoot(wc);
     AnnotateAction action = new AnnotateAction(host(), new ContextProvider(settings));
@@ -84,17 +121,7 @@ public class AnnotateTest {
         window = each instanceof RepositoryBrowserFrame && each.isShowing() ? each : window;
       }
     }
-    TextDocument document = side(window).getDocument();
-    assertEquals(3, document.rootElement.getElementCount());
-    String[] lines = {"one", "2", "three"};
-    String[] revisions = {"1", "2", "1"};
-    for (int i = 0; i < 3; i++) {
-      RevisionInfo line = (RevisionInfo) document.rootElement.getLine(i).lineContext;
-      assertEquals(lines[i], line.message);
-      assertEquals(revisions[i], line.owner.asText());
-      assertEquals("alice", line.path);
-      assertNotNull(line.author);
-    }
+    return side(window).getDocument();
   }
 
   private HostFrame host() {
