@@ -6,7 +6,8 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
 /**
- * Renders the items of a combo box field; a Labeled item shows its text, a Named item its name.
+ * Renders the items of a combo box field; a Labeled item shows its text, a Named item its name,
+ * a Revision its number.
  */
 public final class ListItemRenderer extends DefaultListCellRenderer {
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
@@ -15,6 +16,8 @@ public final class ListItemRenderer extends DefaultListCellRenderer {
       setText(((Labeled) value).getText());
     } else if (value instanceof Named) {
       setText(((Named) value).getName());
+    } else if (value instanceof Revision) {
+      setText(((Revision) value).asText());
     }
     return this;
   }
