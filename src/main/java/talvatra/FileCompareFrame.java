@@ -138,9 +138,9 @@ public final class FileCompareFrame extends AbstractMenuController implements Mo
 
     private void loadDiff() {
         FileComparison comparison;
-        // Both sides use the same flag: they are editable unless the comparison is binary.
-        boolean leftEditable = !(comparison = new FileComparison(this.leftSource.options, this.rightSource.options, this.leftSource.reference, this.rightSource.reference, ((BaseFrame) this).context)).binary;
-        boolean rightEditable = !comparison.binary;
+        // A side is editable unless the comparison is binary or the side has no saver.
+        boolean leftEditable = !(comparison = new FileComparison(this.leftSource.options, this.rightSource.options, this.leftSource.reference, this.rightSource.reference, ((BaseFrame) this).context)).binary && this.leftSource.provider != null;
+        boolean rightEditable = !comparison.binary && this.rightSource.provider != null;
 
         this.diffEngine = new DualEditorModel(
               new StatusLabelProvider(), new StatusMarkerStyles(), leftEditable, rightEditable, comparison.exists1, comparison.exists2, new RequestFactory(), new RequestFactory());

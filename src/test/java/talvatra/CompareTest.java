@@ -79,6 +79,9 @@ public class CompareTest {
     // Once the diff is in, the changed second line is a block of its own on both sides.
     await(() -> sides[0].getDocument().rootElement.getLine(1).lineContext != sides[0].getDocument().rootElement.getLine(0).lineContext
         && sides[1].getDocument().rootElement.getLine(1).lineContext != sides[1].getDocument().rootElement.getLine(0).lineContext ? "" : null);
+    // The base side has nothing to save it to, so it is read-only: an edit leaves it as it is.
+    SwingUtilities.invokeAndWait(() -> sides[0].replaceSelection("x"));
+    assertEquals("one\ntwo\nthree\n", text(sides[0]));
   }
 
   /**
