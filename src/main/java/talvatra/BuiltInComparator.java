@@ -30,11 +30,11 @@ public final class BuiltInComparator implements Persistable, Selectable, ViewThe
   }
 
   public final boolean isEnabled() {
-    return inlineDiff;
+    return viewModel.active;
   }
 
   public final NameGenerationStyle getPanel() {
-    return inlineStyle;
+    return inlineDiff ? inlineStyle : NameGenerationStyle.OFF;
   }
 
   public final Color getSelectionColor() {

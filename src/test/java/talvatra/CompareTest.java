@@ -107,6 +107,23 @@ public class CompareTest {
   }
 
   /**
+   * Ignore White Space, with in-line differences off: a line that differs only in white space is
+   * no difference, a changed line is one.
+   */
+  @Test(timeout = 60000)
+  public void whiteSpaceChangesAreIgnored() throws Exception {
+    BuiltInComparator comparator = new FileCompareSettings().getBuiltInComparator();
+    comparator.viewModel.setActive(true);
+    comparator.inlineDiff = false;
+    FileCompareFrame.show(new RepositoryLocation("left", () -> new ByteArrayInputStream("a\nb c\nd\n".getBytes()), new EncodingSetting().createFilter(), null),
+        new RepositoryLocation("right", () -> new ByteArrayInputStream("a\nb  c \ne\n".getBytes()), new EncodingSetting().createFilter(), null),
+        comparator, host());
+    final ConflictSide right = sides(await(() -> window(FileCompareFrame.class)))[1];
+    await(() -> right.getDocument().getLength() > 0 && line(right, 2) != line(right, 0) ? "" : null);
+    assertEquals(line(right, 0), line(right, 1));
+  }
+
+  /**
    * Two working-copy files side by side, as Compare Two Files opens them; an edit of one is saved
    * back to its file.
    */
@@ -294,6 +311,11 @@ public class CompareTest {
     collect(container, found);
     found.sort((a, b) -> ((Component) a).getLocationOnScreen().x - ((Component) b).getLocationOnScreen().x);
     return (ConflictSide[]) found.toArray(new ConflictSide[found.size()]);
+  }
+
+  /** The block of a line. */
+  private static Object line(ConflictSide side, int index) {
+    return side.getDocument().rootElement.getLine(index).lineContext;
   }
 
   private static void collect(Container container, List found) {
