@@ -34,7 +34,9 @@ public final class LogCommand3 extends BaseCommand2 {
   public final void perform(ActionEvent2 event) {
     PropertiesModel model = (PropertiesModel) event;
     LogEntry3 entry = (LogEntry3) model.getItems().get(0);
-    RepositoryTask report = new RevisionDialogOpener(entry.location, entry.revision, executor.getRepositoryHolder(),
+    // The log is a file's; the report runs on its folder, as a changed path can't be the report's
+    // location.
+    RepositoryTask report = new RevisionDialogOpener(entry.location.getParent(), entry.revision, executor.getRepositoryHolder(),
         executor.getInfo(), executor.getSettings(), model.getFilter(), model.getHost()).viewer;
     executor.getLogContext().visit(model.resolve(report));
   }
