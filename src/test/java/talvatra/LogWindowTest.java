@@ -163,7 +163,8 @@ public class LogWindowTest {
 
     final BrowserPanel2 window = (BrowserPanel2) await(() -> window(BrowserPanel2.class));
     final JTable table = window.viewer.getTable();
-    assertEquals(list("4", "3", "2", "1", "0"), revisions(table));
+    // The last 14 days, as the dialog offers: the range starts after r0, which the cut-off resolves to.
+    assertEquals(list("4", "3", "2", "1"), revisions(table));
     assertFalse(menuItems(window).contains(RevisionActionStrings.rollbackRevisionLabel()));
     SwingUtilities.invokeAndWait(() -> table.getSelectionModel().setSelectionInterval(1, 1));
     assertEquals("fix b", messagePane(window).getText());
