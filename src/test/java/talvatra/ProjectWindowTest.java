@@ -538,7 +538,7 @@ public class ProjectWindowTest {
    * Output line the unlicensed menu leaves the licensed item out.
    */
   @Test
-  public void pPopupClicksShowTheMenus() throws Exception {
+  public void mPopupClicksShowTheMenus() throws Exception {
     final SelectableTable table = window.getStore().getTable();
     final SelectionContext2 tree = window.getStore().getTree();
     final SelectionContext2 output = outputTree(window);

@@ -105,9 +105,17 @@ public class RepoWizardsTest {
               new SelectionContext2(output);
               return ResultSink.create(new TreeNodeList(output), (ItemRenderer2) args[0], null);
             case "setOptions": opened = (WorkingCopySettings) args[0]; return null;
+            case "getDocument": return document();
             default: return null;
           }
         });
+  }
+
+  /** The window's document: the wizards' final tasks run on its queue. */
+  private static ProjectContext document() {
+    final Tagged queue = CommandContext.create(window).mainController;
+    return (ProjectContext) Proxy.newProxyInstance(ProjectContext.class.getClassLoader(), new Class[] {ProjectContext.class},
+        (proxy, method, args) -> "getLogContext".equals(method.getName()) ? queue : null);
   }
 
   static void onEdt(Runnable r) throws Exception {
