@@ -64,20 +64,11 @@ public final class PasswordStore implements Persistable {
     }
 
     /**
-     * Entries not marked storeOnDisk, or not saved, are removed from the live list, not just left
-     * out of the file. Write failures are only logged.
+     * Entries not marked storeOnDisk, or not saved, are left out of the file but stay in the live
+     * list, where their owners keep them. Write failures are only logged.
      */
     public static void save() {
         try {
-            Iterator iterator = getInstance().entries.iterator();
-
-            while (iterator.hasNext()) {
-                StoredCredential credential;
-                if (!(credential = (StoredCredential)iterator.next()).storeOnDisk || !credential.saved) {
-                    iterator.remove();
-                }
-            }
-
             ValueHolder document;
             DocumentIO.writeFile(
                 document = DocumentIO.parseDocument(
@@ -108,7 +99,14 @@ public final class PasswordStore implements Persistable {
     }
 
     public final void writeTo(PropertySetter2 writer) throws AppException {
-        writer.setCollection("passwords", this.entries, Keys.PERSISTENCE_CONTEXT);
+        List stored = new ArrayList();
+        for (Iterator iterator = this.entries.iterator(); iterator.hasNext();) {
+            StoredCredential credential = (StoredCredential)iterator.next();
+            if (credential.storeOnDisk && credential.saved) {
+                stored.add(credential);
+            }
+        }
+        writer.setCollection("passwords", stored, Keys.PERSISTENCE_CONTEXT);
         writer.setIntegerValue("maximumId", this.maximumId);
     }
 

@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -20,6 +22,7 @@ public final class ProfilesProxiesDialog extends ButtonPanel2 {
   private final Tagged taskQueue;
   private final StatusSink owner;
   private final DuplicateChecker checker;
+  private final List deleted = new ArrayList();
   private final DefaultListModel listModel = new DefaultListModel();
   private final JList list = new JList(listModel);
   private final ProxySettingsPanel proxyPanel = new ProxySettingsPanel();
@@ -119,14 +122,18 @@ public final class ProfilesProxiesDialog extends ButtonPanel2 {
     list.repaint();
   }
 
+  /**
+   * Leaves the list; the profiles lose it when the dialog is confirmed.
+   */
   public final void deleteProfile() {
     Editable2 profile = getSelectedProfile();
-    profiles.getProfiles().remove(profile);
+    deleted.add(profile);
     listModel.removeElement(profile);
   }
 
   /**
-   * Saves the proxy settings and the profiles; invalid proxy settings keep the dialog open.
+   * Applies the deletions and saves the proxy settings and the profiles; invalid proxy settings
+   * keep the dialog open.
    */
   public final void refresh() {
     try {
@@ -134,6 +141,10 @@ public final class ProfilesProxiesDialog extends ButtonPanel2 {
     } catch (OperationException e) {
       ErrorReporter.getInstance().report(e);
       return;
+    }
+    profiles.getProfiles().removeAll(deleted);
+    if (deleted.contains(profiles.recentProfile)) {
+      profiles.recentProfile = null;
     }
     if (getSelectedProfile() != null) {
       profiles.recentProfile = getSelectedProfile();

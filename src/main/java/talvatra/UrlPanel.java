@@ -31,8 +31,9 @@ public final class UrlPanel extends AbstractPage {
     }
 
     public void prepare() throws ValidationException {
-        // Runs before the name is copied, so if it throws, settings stays unchanged.
-        owner.checkDuplicates(settings, null, null);
+        // Runs before the name is copied, so if it throws, settings stays unchanged; the entered
+        // name is compared from the field.
+        owner.checkDuplicates(settings, null, urlInput);
 
         settings.name = urlInput.getSelectedText();
     }

@@ -36,7 +36,7 @@ public final class UserNamePanel implements Configurable {
     }
 
     public final String getUserName() {
-        // Null means anonymous or disabled; an empty field is returned as "".
+        // Null means anonymous, disabled or an empty field.
         if (this.enabled && (this.userNameSource == null || this.userNameSource.isSelected())) {
             return this.userNameField.getText();
         }
@@ -45,9 +45,9 @@ public final class UserNamePanel implements Configurable {
 
     public final String requireUserName() throws OperationException {
         final String userName;
-        // Only the empty string is rejected; null from anonymous or disabled passes through, and
-        // blanks are accepted.
-        if ("".equals(userName = this.getUserName())) {
+        // An empty name is rejected while the user name applies; null from anonymous or disabled
+        // passes through.
+        if ((userName = this.getUserName()) == null && this.enabled && (this.userNameSource == null || this.userNameSource.isSelected())) {
             throw new OperationException(this.userNameField, "Please enter a valid user name.");
         }
         return userName;
