@@ -35,9 +35,9 @@ implements ISVNAuthenticationManager {
     }
 
     public final ISVNProxyManager getProxyManager(SVNURL url) throws SVNException {
-        // A proxy is used only when the context is ProxySettings with useProxy set; null means a
-        // direct connection.
-        if (this.context instanceof ProxySettings && ((ProxySettings)this.context).useProxy) {
+        // A proxy is used only when the context is ProxySettings with useProxy set and the proxy
+        // itself is switched on; null means a direct connection.
+        if (this.context instanceof ProxySettings && ((ProxySettings)this.context).useProxy && this.provider.useProxy) {
             // ask for the proxy login when a user is set but the login is not complete yet
             if (this.provider.username != null && !this.provider.getCredentials().hasPassword()) {
                 ProxyLoginPanel loginPanel = new ProxyLoginPanel();

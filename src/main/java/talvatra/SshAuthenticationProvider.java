@@ -116,11 +116,11 @@ public final class SshAuthenticationProvider
 
   /**
    * Returns null, and logs, when this authentication was never cached or was already released.
-   * Otherwise the entry's accepted flag becomes _saveIt, and the realm is remembered for the
-   * entry.
+   * Otherwise the entry's accepted flag becomes _saveIt, and the error message (null when none) is
+   * remembered for the entry's next prompt.
    */
   public final Editable2 releaseCachedAuthentication( final SVNSSHAuthentication _authentication,
-                                                  final String _realm,
+                                                  final String _errorMessage,
                                                   final boolean _saveIt )
   {
     SshUrlSettings _url;
@@ -134,7 +134,7 @@ public final class SshAuthenticationProvider
       LoginCredentials _connector;
       _connector = _url.getConnector();
       _connector.setAccepted( _saveIt );
-      realmsByAuthentication.put( _url, _realm );
+      realmsByAuthentication.put( _url, _errorMessage );
       return _url;
     }
   }

@@ -12,6 +12,8 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
 
@@ -54,7 +56,7 @@ public final class SslAuthManager {
      * Runs under the shared profiles lock, so restoring stored credentials, prompting and building
      * the context happen as one step.
      */
-    public final SSLContext getSSLContext() throws IOException {
+    public final SSLContext getSSLContext() throws IOException, SVNCancelException {
         synchronized (RepositoryProfiles.LOCK) {
             // A null accepted flag means no handshake outcome is recorded yet. Restoring does not
             // set the flag, so a prompt still follows when a prompter exists.
@@ -74,9 +76,9 @@ public final class SslAuthManager {
                 ActionPanel promptPanel = new ActionPanel();
                 promptPanel.setup(repositoryUrl, authData, lastErrorMessage);
 
-                // Declining the prompt aborts the connection with an IOException.
+                // Declining the prompt aborts the connection.
                 if (!prompter.accept(promptPanel)) {
-                    throw new IOException("Authentication cancelled");
+                    throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
                 }
             }
 

@@ -1,5 +1,9 @@
 package talvatra;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.net.ssl.TrustManager;
 
 import org.tmatesoft.svn.core.SVNErrorMessage;
@@ -27,6 +31,11 @@ public final class StatusSinkAdapter implements ISVNAuthenticationManager {
   private final EntryRegistry registry;
   private final RepositoryCredentials passwords;
   private final SshAuthenticationProvider ssh;
+  /**
+   * The client-certificate managers by profile, and the profile of each certificate handed out.
+   */
+  private final Map sslManagers = new HashMap();
+  private final Map sslIssued = new HashMap();
 
   public static ISVNAuthenticationManager wrap(StatusSink sink) {
     return new StatusSinkAdapter(RepositoryProfiles.getInstance(), sink);
@@ -61,7 +70,11 @@ public final class StatusSinkAdapter implements ISVNAuthenticationManager {
       record = this.passwords.recordPassword((SVNPasswordAuthentication) authentication,
           errorMessage != null ? errorMessage.getFullMessage() : null, accepted);
     } else if (authentication instanceof SVNSSHAuthentication) {
-      record = this.ssh.releaseCachedAuthentication((SVNSSHAuthentication) authentication, realm, accepted);
+      record = this.ssh.releaseCachedAuthentication((SVNSSHAuthentication) authentication,
+          errorMessage != null ? errorMessage.getFullMessage() : null, accepted);
+    } else if (authentication instanceof SVNSSLAuthentication && this.sslIssued.containsKey(authentication)) {
+      record = (Editable2) this.sslIssued.remove(authentication);
+      ((SslAuthManager) this.sslManagers.get(record)).acknowledgeSSLContext(accepted, errorMessage);
     }
     if (accepted && record != null) {
       this.registry.removePending(record);
@@ -74,7 +87,7 @@ public final class StatusSinkAdapter implements ISVNAuthenticationManager {
       return null;
     }
     Editable2 profile = this.profiles.findByUrl(RepositoryLocation2.fromUrl(url));
-    if (profile instanceof ProxySettings && ((ProxySettings) profile).useProxy) {
+    if (profile instanceof ProxySettings && ((ProxySettings) profile).useProxy && this.profiles.getProxy().useProxy) {
       return new ProxyManagerAdapter(this.profiles.getProxy());
     }
     return null;
@@ -128,12 +141,26 @@ public final class StatusSinkAdapter implements ISVNAuthenticationManager {
     if (kind.equals(ISVNAuthenticationManager.USERNAME)) {
       return this.ssh.authenticate(location, force);
     }
-    if (kind.equals(ISVNAuthenticationManager.SSL) && !force) {
+    if (kind.equals(ISVNAuthenticationManager.SSL)) {
       Editable2 profile = this.registry.addOrGetEntry(location);
       if (profile instanceof SvnConnectorSettings) {
         SslCertificateSettings ssl = ((SvnConnectorSettings) profile).getConnector();
+        SslAuthManager manager = (SslAuthManager) this.sslManagers.get(profile);
+        if (manager == null) {
+          manager = SslAuthManager.create(location, ssl, this.registry, new FingerprintPrompts(this.sink), this.sink);
+          this.sslManagers.put(profile, manager);
+        }
+        // Prompts for the certificate and its password unless an accepted one is complete. A
+        // certificate that doesn't open is still handed out: SVNKit reports why and asks again,
+        // and the next prompt shows that reason.
+        try {
+          manager.getSSLContext();
+        } catch (IOException e) {
+        }
         if (ssl.clientCertificate != null) {
-          return new SVNSSLAuthentication(ssl.clientCertificate, ssl.getClientCertificatePassword().password, false);
+          SVNSSLAuthentication authentication = new SVNSSLAuthentication(ssl.clientCertificate, ssl.getClientCertificatePassword().password, false);
+          this.sslIssued.put(authentication, profile);
+          return authentication;
         }
       }
     }
