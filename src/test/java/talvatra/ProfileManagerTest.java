@@ -136,6 +136,79 @@ public class ProfileManagerTest {
     assertEquals(server.url(), ((Editable2) RepositoryProfiles.getInstance().getProfiles().get(0)).getLocation().toEncodedString());
   }
 
+  /**
+   * Delete applies on OK only; deleting the last-used profile saves the profiles without it.
+   */
+  @Test(timeout = 60000)
+  public void deletionAppliesOnOk() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
+    RepositoryProfiles.save();
+    final ActionButton manage = new ActionButton(new LicenseActionDispatcher(new RunnableQueue()), TextMatcher.empty());
+    for (int i = 0; i < 2; i++) {
+      Thread shower = new Thread() {
+        public void run() {
+          manage.actionPerformed(null);
+        }
+      };
+      shower.start();
+      JDialog manager = DialogTest.waitForDialog(RepositoryProfileStrings.getRepositoryProfilesTitle());
+      click(manager, RepositoryProfileStrings.getDeleteLabel());
+      click(manager, i == 0 ? UiStrings.getCancelText() : UiStrings.getOkText());
+      shower.join(10000);
+      assertEquals(1 - i, RepositoryProfiles.getInstance().getProfiles().size());
+    }
+    RepositoryProfiles.load();
+    assertEquals(0, RepositoryProfiles.getInstance().getProfiles().size());
+  }
+
+  /**
+   * The Add wizard refuses a name that another profile has.
+   */
+  @Test(timeout = 60000)
+  public void addedProfileNeedsAFreeName() throws Exception {
+    RepositoryProfilesTest.emptyStores();
+    RepositoryProfilesTest.addProfile(server.url() + "/other", "alice", "secret", true).name = "Taken";
+    final Editable2[] added = new Editable2[1];
+    Thread shower = new Thread() {
+      public void run() {
+        ProjectPanel2 wizard = new ProjectPanel2(RepositoryProfiles.getInstance(), new DuplicateChecker(RepositoryProfiles.getInstance()));
+        if (TextMatcher.empty().accept(wizard)) {
+          added[0] = wizard.location;
+        }
+      }
+    };
+    shower.start();
+    JDialog wizard = DialogTest.waitForDialog(RepositoryProfileStrings.getAddProfileTitle());
+    click(wizard, RepositoryProfileStrings.getEnterUrlLabel());
+    JDialog url = waitForOtherDialog(wizard, wizard);
+    setText(url, "", server.url());
+    click(url, UiStrings.getOkText());
+    for (int i = 0; i < 200 && url.isVisible(); i++) {
+      Thread.sleep(50);
+    }
+    String[] steps = {"Next >", "Verify connection when pressing 'Next'", "Next >", RepositoryProfileStrings.getUseProfileNameLabel()};
+    for (int i = 0; i < steps.length; i++) {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+        }
+      });
+      click(wizard, steps[i]);
+    }
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+    setText(wizard, "", "Taken");
+    click(wizard, "Finish");
+    JDialog error = waitForOtherDialog(wizard, wizard);
+    assertTrue(findText(error.getContentPane(), RepositoryProfileStrings.getNameInUseMessage()) != null);
+    DialogTest.close(error);
+    click(wizard, UiStrings.getCancelText());
+    shower.join(10000);
+    assertEquals(null, added[0]);
+  }
+
   private static JDialog waitForOtherDialog(JDialog first, JDialog second) throws InterruptedException {
     for (int i = 0; i < 400; i++) {
       Window[] windows = Window.getWindows();
@@ -166,10 +239,11 @@ public class ProfileManagerTest {
     });
   }
 
+  /** The last showing text component in the container that holds the text. */
   private static JTextComponent findText(Container container, String text) {
     Component[] children = container.getComponents();
-    for (int i = 0; i < children.length; i++) {
-      if (children[i] instanceof JTextComponent && text.equals(((JTextComponent) children[i]).getText())) {
+    for (int i = children.length - 1; i >= 0; i--) {
+      if (children[i] instanceof JTextComponent && children[i].isShowing() && text.equals(((JTextComponent) children[i]).getText())) {
         return (JTextComponent) children[i];
       }
       if (children[i] instanceof Container) {

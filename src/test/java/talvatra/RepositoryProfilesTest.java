@@ -74,4 +74,17 @@ public class RepositoryProfilesTest {
     assertEquals("carol", ((Credentials) profiles.get(2)).username);
     assertNull(((Credentials) profiles.get(2)).getPasswordCache().password);
   }
+
+  /** A password first saved unmarked is written once "Store password" is ticked later. */
+  @Test
+  public void passwordMarkedAfterASaveIsStored() throws Exception {
+    Credentials profile = addProfile("svn://localhost/repo", "alice", "secret", false);
+    RepositoryProfiles.save();
+    profile.getPasswordCache().storeOnDisk = true;
+    RepositoryProfiles.save();
+
+    PasswordStore.load();
+    RepositoryProfiles.load();
+    assertEquals("secret", ((Credentials) RepositoryProfiles.getInstance().getProfiles().get(0)).getPasswordCache().password);
+  }
 }
