@@ -105,7 +105,8 @@ public class FileViewTest {
     // Find "two" in the Find dialog, then copy the found text.
     SwingUtilities.invokeLater(() -> menu(menus, SaveStrings.searchMenuLabel()).getItem(0).doClick());
     JDialog dialog;
-    while ((dialog = dialog()) == null) {
+    // The dialog may show before its default button is set.
+    while ((dialog = dialog()) == null || dialog.getRootPane().getDefaultButton() == null) {
       Thread.sleep(50);
     }
     final JDialog shown = dialog;
