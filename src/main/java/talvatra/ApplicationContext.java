@@ -153,6 +153,7 @@ public final class ApplicationContext extends BaseFrame2 implements HostFrame, P
     final WindowLayoutState layout = project.settings.getUiSettings();
     docking.restoreLayout(layout.dockingLayout);
     layout.getMainFrameFileTable().applyTo(table.getTable());
+    status.recursive = ExecutablePropertyHandler.showsPropertyColumn(table.getTable());
     if (layout.treeWidth > 0) {
       splitLayout.setSplitLocation(layout.treeWidth);
     }

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.awt.GridLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -9,6 +11,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
@@ -42,7 +45,32 @@ public final class ExecutablePropertyHandler extends BaseCommand2 {
     final ColumnChooser chooser = new ColumnChooser();
     if (event.getSink().accept(chooser)) {
       apply(chooser.boxes);
+      // The scans read the file properties while one of their columns is shown; a newly shown
+      // one loads them for the files shown.
+      final FileStatusInfo info = event.getContext().getNavigatorView();
+      final boolean read = info.recursive;
+      info.recursive = showsPropertyColumn(table);
+      final TreeTablePanel panel = event.getTreePanel();
+      if (info.recursive && !read) {
+        final ItemSource shown = panel.getSelectedItem();
+        ExportTask.install(event.getContext(), shown instanceof StatusTreeNode
+            ? ProjectLoader.createForSubtree(event.frame, (StatusTreeNode) shown, panel.flatten) : ProjectLoader.createForReload(event.frame));
+      }
     }
+  }
+
+  /**
+   * Whether the table shows one of the columns that need the file properties read (the note's
+   * columns).
+   */
+  public static boolean showsPropertyColumn(JTable table) {
+    final List names = Arrays.asList(new String[] {ColumnNames.type(), ColumnNames.eol(), ColumnNames.keywords(), ColumnNames.needsLock(), ColumnNames.executable()});
+    for (Enumeration e = table.getColumnModel().getColumns(); e.hasMoreElements();) {
+      if (names.contains(((TableColumn) e.nextElement()).getHeaderValue())) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void apply(JCheckBox[] boxes) {

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Iterator;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
@@ -45,8 +46,10 @@ public final class UpdateAction implements BackgroundTask {
             // Logged at warn level.
             UpdateAction.log.warn("Update " + target.getRelativePath() + " (revision=" + this.revision + ";recurse=" + recurse + ")");
             SVNUpdateClient client = clientFactory.createUpdateClient(monitorFactory.createHandler(progressListener, true));
-            // doUpdate returns the revision reached, which is what gets logged.
-            logUpdate(target, monitorFactory, client.doUpdate(handler.toFile(target.path), RepositoryTask.toRevision(this.revision), recurse));
+            // A directory holding incomplete folders takes over the unversioned files that a
+            // stopped update left. doUpdate returns the revision reached, which is what gets logged.
+            final boolean takeOver = recurse && !(target instanceof ChangeEntry2) && prepareNode((StatusTreeNode) target);
+            logUpdate(target, monitorFactory, client.doUpdate(handler.toFile(target.path), RepositoryTask.toRevision(this.revision), SVNDepth.fromRecurse(recurse), takeOver, false));
             // File targets only reset their own remote status. Directory targets walk their
             // subtree.
             if (target instanceof ChangeEntry2) {
@@ -67,7 +70,7 @@ public final class UpdateAction implements BackgroundTask {
      * into every child, switched ones included, and returns true if any visited node is
      * INCOMPLETE.
      */
-    private static boolean prepareNode(StatusTreeNode node) {
+    static boolean prepareNode(StatusTreeNode node) {
         boolean incomplete = node.status == FileStatus.incomplete;
         Iterator leaves = node.getChildren().iterator();
         while (leaves.hasNext()) {

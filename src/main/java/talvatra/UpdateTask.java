@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Iterator;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNUpdateClient;
 
@@ -23,10 +24,12 @@ public final class UpdateTask extends SingleItemProcessor {
         log.debug("Update paths " + paths + " for " + location.getRelativePath() + " (recurse=" + recursive + ")");
         final SVNUpdateClient updateClient = clientFactory.createUpdateClient(options.createHandler(progress, true));
         // Updates each path separately to the same revision and recursion flag. An SVNException
-        // stops the loop, skipping the remaining paths and applyUpdate.
+        // stops the loop, skipping the remaining paths and applyUpdate. Incomplete folders below the
+        // location take over the unversioned files that a stopped update left.
+        final boolean takeOver = recursive && UpdateAction.prepareNode(location);
         for (Iterator iter = paths.iterator(); iter.hasNext();) {
             RepositoryPath path = (RepositoryPath) iter.next();
-            updateClient.doUpdate(repositoryAccess.toFile(path), RepositoryTask.toRevision(revision), recursive);
+            updateClient.doUpdate(repositoryAccess.toFile(path), RepositoryTask.toRevision(revision), SVNDepth.fromRecurse(recursive), takeOver, false);
         }
         // Applied once, after all paths have been updated.
         UpdateAction.applyUpdate(location, repositoryPathSet, recursive, revision);

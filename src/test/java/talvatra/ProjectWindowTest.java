@@ -200,6 +200,13 @@ public class ProjectWindowTest {
     waitUntilClosed(chooser);
     assertEquals(shown, columns.getColumnCount());
     assertTrue(columns.getColumnIndex(ColumnNames.type()) >= 0);
+    // A shown Type column has the scans read the file properties, first for the files shown.
+    assertTrue(window.getContext().recursive);
+    final ListTableModel table = window.getStore().table;
+    for (int i = 0; i < 200 && ((ChangeEntry2) table.getRowObject(0)).options == null; i++) {
+      Thread.sleep(50);
+    }
+    assertNotNull(((ChangeEntry2) table.getRowObject(0)).options);
 
     clickMenu(ResetLayoutStrings.getResetLayoutLabel());
     onEdt(new Runnable() {
@@ -378,6 +385,9 @@ public class ProjectWindowTest {
   public void jRefreshShowsAChangeThatCommitSendsWithTheTypedMessage() throws Exception {
     write(new File(workingCopy, "a.txt"), "changed");
     clickMenu(RefreshLabels.refreshLabel());
+    // With the Type column shown, Refresh first asks how far to scan.
+    JDialog question = DialogTest.waitForDialog(RefreshLabels.refreshTitle());
+    click(question, "OK");
     final ListTableModel table = window.getStore().table;
     for (int i = 0; i < 200 && ((ChangeEntry2) table.getRowObject(0)).kind != StatusKind.MODIFIED; i++) {
       Thread.sleep(50);
@@ -467,6 +477,7 @@ public class ProjectWindowTest {
     final File folder = new File(window.getOptions().root, "folder");
     folder.mkdir();
     clickMenu(RefreshLabels.refreshLabel());
+    click(DialogTest.waitForDialog(RefreshLabels.refreshTitle()), "OK");
     final JTree tree = window.getStore().getTree();
     for (int i = 0; i < 200 && tree.getRowCount() < 2; i++) {
       Thread.sleep(50);

@@ -26,9 +26,13 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.svn.SVNRepositoryFactoryImpl;
+import org.tmatesoft.svn.core.wc.ISVNEventHandler;
+import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
@@ -78,6 +82,32 @@ public class WorkingCopyCommandsTest {
     assertEquals("theirs\n", read(new File(wc, "a.txt")));
     assertEquals(StatusKind.UNCHANGED, entry(info.node, "a.txt").kind);
     assertTrue(errors.isEmpty());
+  }
+
+  @Test
+  public void updateTakesOverWhatAStoppedUpdateLeft() throws Exception {
+    File added = new File(server.dir, "n.txt");
+    write(added, "new\n");
+    SvnServer.run(new String[] {"svn", "import", "-q", "-m", "theirs", added.getPath(), server.url() + "/n.txt"});
+    // Stopped at its first event, the update leaves the root incomplete; the file is then there
+    // unversioned, as a stopped update leaves it.
+    try {
+      factory.createUpdateClient(new ISVNEventHandler() {
+        public void handleEvent(SVNEvent event, double progress) throws SVNException {
+          throw new SVNCancelException();
+        }
+
+        public void checkCancelled() {
+        }
+      }).doUpdate(wc, SVNRevision.HEAD, SVNDepth.INFINITY, false, false);
+    } catch (SVNCancelException expected) {
+    }
+    factory.createWCClient(null).doCleanup(wc);
+    write(new File(wc, "n.txt"), "new\n");
+    assertEquals(FileStatus.incomplete, scan().node.status);
+    UpdateHelper.start(project, Collections.singletonList(new TargetRecord(info.node, true)), new UpdateOptionsPanel(project));
+    assertTrue(errors.toString(), errors.isEmpty());
+    assertEquals(SVNStatusType.STATUS_NORMAL, status("n.txt"));
   }
 
   @Test
