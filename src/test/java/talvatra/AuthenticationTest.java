@@ -33,26 +33,22 @@ public class AuthenticationTest {
   private final List prompts = new ArrayList();
 
   /** Records each prompt and declines it. */
-  private final StatusSink declining = new StatusSink() {
-    public void addEntry(String a, String b) {}
-    public void removeEntry(String a, String b) {}
-    public void reportMessage(String a, String b) {}
-    public boolean matchRecord(String a, String b, String c, boolean d) { return false; }
-    public boolean accept(DialogPane pane) { prompts.add(pane); return false; }
-    public int compareValues(String a, String b) { return 0; }
-    public int compareAll(String a, String b, String c, String d) { return 0; }
-  };
+  private final StatusSink declining = answering(false);
 
   /** Records each prompt and confirms it unchanged. */
-  private final StatusSink confirming = new StatusSink() {
-    public void addEntry(String a, String b) {}
-    public void removeEntry(String a, String b) {}
-    public void reportMessage(String a, String b) {}
-    public boolean matchRecord(String a, String b, String c, boolean d) { return false; }
-    public boolean accept(DialogPane pane) { prompts.add(pane); return true; }
-    public int compareValues(String a, String b) { return 0; }
-    public int compareAll(String a, String b, String c, String d) { return 0; }
-  };
+  private final StatusSink confirming = answering(true);
+
+  private StatusSink answering(final boolean answer) {
+    return new StatusSink() {
+      public void addEntry(String a, String b) {}
+      public void removeEntry(String a, String b) {}
+      public void reportMessage(String a, String b) {}
+      public boolean matchRecord(String a, String b, String c, boolean d) { return false; }
+      public boolean accept(DialogPane pane) { prompts.add(pane); return answer; }
+      public int compareValues(String a, String b) { return 0; }
+      public int compareAll(String a, String b, String c, String d) { return 0; }
+    };
+  }
 
   @BeforeClass
   public static void startServer() throws Exception {
