@@ -85,7 +85,7 @@ public abstract class BaseFrame extends BaseWindow {
     layout.startRow();
     if (bar != null) {
       layout.add(bar, layout.getColumn(), 0);
-      layout.endRow();
+      layout.addRowEnd(BorderMetrics.get().rowGap);
     }
 
     layout.add(content, layout.getRow(), 0);

@@ -46,15 +46,12 @@ public final class ExecutablePropertyHandler extends BaseCommand2 {
     if (event.getSink().accept(chooser)) {
       apply(chooser.boxes);
       // The scans read the file properties while one of their columns is shown; a newly shown
-      // one loads them for the files shown.
+      // one loads them for every folder scanned.
       final FileStatusInfo info = event.getContext().getNavigatorView();
       final boolean read = info.recursive;
       info.recursive = showsPropertyColumn(table);
-      final TreeTablePanel panel = event.getTreePanel();
       if (info.recursive && !read) {
-        final ItemSource shown = panel.getSelectedItem();
-        ExportTask.install(event.getContext(), shown instanceof StatusTreeNode
-            ? ProjectLoader.createForSubtree(event.frame, (StatusTreeNode) shown, panel.flatten) : ProjectLoader.createForReload(event.frame));
+        ExportTask.install(event.getContext(), ProjectLoader.createForReload(event.frame));
       }
     }
   }

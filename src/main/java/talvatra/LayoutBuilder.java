@@ -404,7 +404,7 @@ public class LayoutBuilder {
   public final int finishRow() { return this.addColumn(); }
   public final int gap() { return this.addRowSpacing(); }
   public final int gapColumn() { return this.addRowSpacing(); }
-  public final int getColumn() { return this.addRow(); }
+  public final int getColumn() { return this.addRowStart(); }
   public final int getRow() { return this.addRow(); }
   public final int initGrid() { return this.addRow(); }
   public final int initialize() { return this.addRow(); }

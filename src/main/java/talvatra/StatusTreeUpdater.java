@@ -84,7 +84,7 @@ public final class StatusTreeUpdater extends BaseCommand2 {
             if (currentOnly) {
                 final TreeTablePanel t = frame.getStore();
                 final Object s = TreeSelections.getSingleSelection(t.getTree());
-                final StatusTreeNode e = ((StatusTreeNode)((ItemNode)s).item);
+                final StatusTreeNode e = s == null ? null : ((StatusTreeNode)((ItemNode)s).item);
                 if (e == null) {
                     op = ProjectLoader.createForReload(frame);
                 }

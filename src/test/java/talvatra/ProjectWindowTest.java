@@ -73,6 +73,8 @@ public class ProjectWindowTest {
     File tree = Files.createTempDirectory("import").toFile();
     new File(tree, "trunk").mkdir();
     write(new File(tree, "trunk/a.txt"), "a");
+    new File(tree, "trunk/sub").mkdir();
+    write(new File(tree, "trunk/sub/s.txt"), "s");
     SvnServer.run(new String[] {"svn", "import", "-q", "-m", "import", tree.getPath(), server.url() + "/proj"});
     workingCopy = checkOut();
     write(new File(workingCopy, "new.txt"), "new");
@@ -166,7 +168,7 @@ public class ProjectWindowTest {
 
   /**
    * The Welcome dialog's choice made the working copy a project: it is open, its files are shown
-   * and the commands are writable.
+   * under the toolbar and the commands are writable.
    */
   @Test
   public void bTheChosenWorkingCopyIsOpenedAsAProject() throws Exception {
@@ -176,7 +178,17 @@ public class ProjectWindowTest {
     assertFalse(window.isReadOnly());
     assertTrue(window.getTitle(), window.getTitle().startsWith(workingCopy.getPath()));
     assertSame(window.getOptions(), ProjectRegistry.getInstance().lastUsedProject);
-    waitForRows(2);
+    waitForRows(3);
+    // In a tall window the toolbar keeps its height and the content takes the rest.
+    onEdt(new Runnable() {
+      public void run() {
+        window.setSize(800, 1000);
+        window.validate();
+      }
+    });
+    Component[] rows = window.getContentPane().getComponents();
+    assertEquals(rows[0].getPreferredSize().height, rows[0].getHeight());
+    assertEquals(rows[0].getY() + rows[0].getHeight() + BorderMetrics.get().rowGap, rows[1].getY());
   }
 
   /**
@@ -186,10 +198,13 @@ public class ProjectWindowTest {
   @Test
   public void cTheViewMenuChangesTheFileTable() throws Exception {
     clickMenu(FileTableTexts.getUnversionedLabel());
-    waitForRows(1);
-    clickMenu(FileTableTexts.getUnversionedLabel());
     waitForRows(2);
+    clickMenu(FileTableTexts.getUnversionedLabel());
+    waitForRows(3);
 
+    // A column chosen while the table shows one folder's files loads those of the other folders.
+    clickMenu(FileTableTexts.getSubdirectoriesLabel());
+    waitForRows(2);
     TableColumnModel columns = window.getStore().getTable().getColumnModel();
     int shown = columns.getColumnCount();
     clickMenu(FileTableTexts.getTableColumnsLabel());
@@ -200,13 +215,18 @@ public class ProjectWindowTest {
     waitUntilClosed(chooser);
     assertEquals(shown, columns.getColumnCount());
     assertTrue(columns.getColumnIndex(ColumnNames.type()) >= 0);
-    // A shown Type column has the scans read the file properties, first for the files shown.
+    // A shown Type column has the scans read the file properties.
     assertTrue(window.getContext().recursive);
+    selectTreeRow(1);
+    waitForRows(1);
     final ListTableModel table = window.getStore().table;
     for (int i = 0; i < 200 && ((ChangeEntry2) table.getRowObject(0)).options == null; i++) {
       Thread.sleep(50);
     }
     assertNotNull(((ChangeEntry2) table.getRowObject(0)).options);
+    clickMenu(FileTableTexts.getSubdirectoriesLabel());
+    selectTreeRow(0);
+    waitForRows(3);
 
     clickMenu(ResetLayoutStrings.getResetLayoutLabel());
     onEdt(new Runnable() {
@@ -287,7 +307,7 @@ public class ProjectWindowTest {
     }
     assertEquals(other.getAbsoluteFile(), second.getOptions().root);
     assertFalse(second.isReadOnly());
-    waitForRows(second, 1);
+    waitForRows(second, 2);
     final ApplicationContext closing = second;
     onEdt(new Runnable() {
       public void run() {
@@ -384,10 +404,18 @@ public class ProjectWindowTest {
   @Test
   public void jRefreshShowsAChangeThatCommitSendsWithTheTypedMessage() throws Exception {
     write(new File(workingCopy, "a.txt"), "changed");
+    onEdt(new Runnable() {
+      public void run() {
+        window.getStore().getTree().clearSelection();
+      }
+    });
     clickMenu(RefreshLabels.refreshLabel());
-    // With the Type column shown, Refresh first asks how far to scan.
+    // With the Type column shown, Refresh first asks how far to scan; with no folder selected,
+    // refreshing only the scanned directories reloads the project.
     JDialog question = DialogTest.waitForDialog(RefreshLabels.refreshTitle());
+    click(question, RefreshLabels.scannedOnlyLabel());
     click(question, "OK");
+    selectTreeRow(0);
     final ListTableModel table = window.getStore().table;
     for (int i = 0; i < 200 && ((ChangeEntry2) table.getRowObject(0)).kind != StatusKind.MODIFIED; i++) {
       Thread.sleep(50);
@@ -479,7 +507,7 @@ public class ProjectWindowTest {
     clickMenu(RefreshLabels.refreshLabel());
     click(DialogTest.waitForDialog(RefreshLabels.refreshTitle()), "OK");
     final JTree tree = window.getStore().getTree();
-    for (int i = 0; i < 200 && tree.getRowCount() < 2; i++) {
+    for (int i = 0; i < 200 && tree.getRowCount() < 3; i++) {
       Thread.sleep(50);
     }
     onEdt(new Runnable() {
@@ -684,6 +712,14 @@ public class ProjectWindowTest {
       Thread.sleep(50);
     }
     assertEquals(rows, table.getRowCount());
+  }
+
+  private static void selectTreeRow(final int row) throws Exception {
+    onEdt(new Runnable() {
+      public void run() {
+        window.getStore().getTree().setSelectionRow(row);
+      }
+    });
   }
 
   private static void waitUntilClosed(Window dialog) throws Exception {
