@@ -24,6 +24,7 @@ public final class LicenseFileDialog extends AbstractPage implements ChoiceListe
     foundationOption = new RadioOption(SetupTexts.getFoundationVersion(), group);
     professionalOption = new RadioOption(SetupTexts.getProfessionalVersion(), group);
 		licenseFileField = new FileChooserField(SetupTexts.getLicenseFileLabel(), FileChooser.create(null, null));
+		licenseFileField.setColumnCount(30);
 
     foundationOption.addListener(this);
     professionalOption.addListener(this);

@@ -22,6 +22,7 @@ public final class LicenseRegisterPanel extends ErrorHandlingTask
   public JComponent buildContent()
   {
     fileChooser = new FileChooserField(RegisterStrings.getLicenseFileLabel(), FileChooser.create(null, null));
+    fileChooser.setColumnCount(30);
 
     final LayoutBuilder q = new LayoutBuilder ();
     q.start();

@@ -70,8 +70,8 @@ public final class MainFrame extends BaseFrame2 implements NodeSelectionListener
     LayoutBuilder builder = new LayoutBuilder();
     builder.startColumn();
     builder.startTable();
-    builder.endRow();
-    builder.spacer();
+    builder.addRowEnd(BorderMetrics.get().rowGap);
+    builder.addRowStart();
     builder.placeAt(this.content.getView(),0,0);
     builder.placeAt(this.toolbar.panel,2,0);
     return builder.result;

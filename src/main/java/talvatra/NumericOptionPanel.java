@@ -28,6 +28,7 @@ public final class NumericOptionPanel
     this.secondOption = new RadioButtonField(ColonLabel.withColon(CommonStrings.revision()), group);
     // Accepts values from 1 to Integer.MAX_VALUE.
     this.valueField = NumericField.create("", 1, Integer.MAX_VALUE);
+    ((TextInputField) this.valueField.field).setColumnCount(10);
     if (resolver != null) {
       this.auxiliaryControl = new SpaceKeyButton() {
         public final void run() {

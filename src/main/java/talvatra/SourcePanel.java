@@ -39,6 +39,8 @@ public final class SourcePanel {
     group.add(daysButton);
     group.add(revisionButton);
     daysButton.setSelected(true);
+    ((TextInputField) daysField.source).setColumnCount(5);
+    ((TextInputField) revisionField.source).setColumnCount(8);
     revisionField.setValue(1);
     ItemListener listener = new ItemListener() {
       public void itemStateChanged(ItemEvent e) {

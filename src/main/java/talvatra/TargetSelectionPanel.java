@@ -85,10 +85,10 @@ public abstract class TargetSelectionPanel extends ErrorHandlingTask implements 
     final JScrollPane scrollPane;
     (scrollPane = this.tree.scrollPane).setPreferredSize(new Dimension(300, 200));
     final LayoutBuilder builder;
-    (builder = new LayoutBuilder()).begin();
+    (builder = new LayoutBuilder()).addColumnStart();
     builder.addSpacer();
-    builder.addGap();
-    builder.addHalfRow();
+    builder.addColumnEnd(BorderMetrics.get().columnGap, null);
+    builder.addColumn();
     builder.addRowSpacer();
     builder.nextRow();
     builder.addRowSpacer();

@@ -76,7 +76,7 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
     final GridBuilder builder = new GridBuilder();
     builder.add(getContentPanel(), builder.addRow(), builder.addColumn());
 
-    builder.addRowSpacing();
+    builder.addRowEnd(BorderMetrics.get().rowGap);
     builder.add(host.panel, builder.addRowStart(), 0);
 
     return builder.panel;

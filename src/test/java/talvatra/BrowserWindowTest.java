@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -62,6 +67,21 @@ public class BrowserWindowTest {
     assertTrue(frame.getTitle().indexOf(RepositoryProfiles.getInstance().getRecentProfile().getDisplayName()) >= 0);
     assertEquals(1, model.root.getChildCount());
     assertEquals("trunk", ((ItemNode) model.root.getChildAt(0)).getItem().getName());
+    assertContentTakesTheHeight(frame);
+  }
+
+  /** Enlarged, the window gives the extra height to its content; the status row keeps its own. */
+  static void assertContentTakesTheHeight(final JFrame frame) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      frame.setSize(1000, 800);
+      frame.validate();
+    });
+    List splitPanes = new ArrayList();
+    ChangeReportTest.collect(frame.getContentPane(), splitPanes, JSplitPane.class);
+    Component content = (Component) splitPanes.get(0);
+    Component status = content.getParent().getComponent(1);
+    assertEquals(status.getPreferredSize().height, status.getHeight());
+    assertEquals(content.getY() + content.getHeight() + BorderMetrics.get().rowGap, status.getY());
   }
 
   @Test(timeout = 60000)

@@ -288,7 +288,7 @@ public class ChangeReportTest {
     });
   }
 
-  private static void collect(Container container, List found, Class type) {
+  static void collect(Container container, List found, Class type) {
     for (Component child : container.getComponents()) {
       if (type.isInstance(child)) {
         found.add(child);

@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
 public class FormLayoutTest {
-  /** Lays the panel out at the given size, as a window does. */
-  private static void layOut(JComponent panel, Dimension size) {
+  /** Lays the panel and the panels in it out at the given size, as a window does. */
+  static void layOut(JComponent panel, Dimension size) {
     panel.setSize(size);
     panel.doLayout();
+    for (Component child : panel.getComponents()) {
+      if (child instanceof JComponent) {
+        layOut((JComponent) child, child.getSize());
+      }
+    }
   }
 
   @Test
@@ -85,6 +94,27 @@ public class FormLayoutTest {
     assertEquals(101, wide.getWidth());
     // The shortfall of 81 is split over both columns, the last taking the remainder.
     assertEquals(60, left.getWidth());
+  }
+
+  /**
+   * The revision field, the log's day and revision counts and the licence file field are laid out
+   * at their preferred widths: each shows more than its empty or first text.
+   */
+  @Test
+  public void enteredNumbersAndPathsHaveRoom() {
+    JComponent[] panels = {NumericOptionPanel.create("Revision", null).createComponent(),
+        new SourcePanel(null, null, null, null).addTo(MnemonicAssigner.create()),
+        new LicenseRegisterPanel().buildContent()};
+    for (JComponent panel : panels) {
+      layOut(panel, panel.getPreferredSize());
+      List fields = new ArrayList();
+      ChangeReportTest.collect(panel, fields, JTextField.class);
+      assertEquals(panel == panels[1] ? 2 : 1, fields.size());
+      for (Object field : fields) {
+        JTextField text = (JTextField) field;
+        assertTrue(text.getWidth() > text.getFontMetrics(text.getFont()).stringWidth("12345"));
+      }
+    }
   }
 
   @Test(expected = IllegalStateException.class)

@@ -179,6 +179,7 @@ public class LogWindowTest {
     });
     assertEquals(ChangeType2.MODIFIED, window.getSelectedNode().kind);
     assertEquals("/repo/dir/b.txt", window.getSelectedNode().startValue.path.path);
+    BrowserWindowTest.assertContentTakesTheHeight(window);
   }
 
   /**

@@ -21,7 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,6 +265,15 @@ public class WorkingCopyCommandsTest {
     assertEquals(SVNStatusType.STATUS_ADDED, status("dir/b.txt"));
     assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt"));
     assertEquals(SVNStatusType.STATUS_ADDED, status("dir/a.txt"));
+    // The copy dialog's target directory and file name take the width beside their labels.
+    JComponent content = new DiffFactory(project).buildContent();
+    FormLayoutTest.layOut(content, content.getPreferredSize());
+    List fields = new ArrayList();
+    ChangeReportTest.collect(content, fields, JTextField.class);
+    assertEquals(2, fields.size());
+    for (Object field : fields) {
+      assertTrue(((JTextField) field).getWidth() > content.getWidth() / 2);
+    }
   }
 
   @Test
