@@ -57,8 +57,8 @@ public final class ExecutablePropertyHandler extends BaseCommand2 {
   }
 
   /**
-   * Whether the table shows one of the columns that need the file properties read (the note's
-   * columns).
+   * Whether the table shows one of the columns that need the file properties read: Type, EOL,
+   * Keyw., Needs Lock or Executable.
    */
   public static boolean showsPropertyColumn(JTable table) {
     final List names = Arrays.asList(new String[] {ColumnNames.type(), ColumnNames.eol(), ColumnNames.keywords(), ColumnNames.needsLock(), ColumnNames.executable()});
