@@ -274,7 +274,7 @@ public class AppLauncher {
     
     try {
       if (! Comparisons.equalsNullSafe(location.getProtocol(), "file")) return null;
-      return new File(URLDecoder.decode(location.getFile(), "UTF-8"));
+      return new File(URLDecoder.decode(location.getFile().replaceAll("\\+", "%2B"), "UTF-8"));
     }
     catch (final UnsupportedEncodingException e) {
       throw new AppRuntimeException(e);
