@@ -28,6 +28,8 @@ public final class Base64Number
 
 	public final boolean equals(Object obj)
 	{
+		if (!(obj instanceof Base64Number))
+			return false;
 		return value.equals(((Base64Number)obj).value);
 	}
 
