@@ -19,7 +19,7 @@ public final class BoundedSplitPane extends DockingSplitPane {
 
   /**
    * Keeps the divider where neither component drops below its minimum size. Example: width 500,
-   * right minimum 100, divider 8, location 450. Since 500-450=50<100, the result is 500-100-8=392.
+   * right minimum 100, divider 8, location 450. Since 500-450-8=42<100, the result is 500-100-8=392.
    */
   private static int clampDivider(JSplitPane pane, int location) {
     Component left = pane.getLeftComponent();
@@ -34,7 +34,7 @@ public final class BoundedSplitPane extends DockingSplitPane {
       if (location < left.getMinimumSize().width)
         return left.getMinimumSize().width + pane.getDividerSize();
 
-      if (pane.getSize().width - location < right.getMinimumSize().width)
+      if (pane.getSize().width - location - pane.getDividerSize() < right.getMinimumSize().width)
         return pane.getSize().width - right.getMinimumSize().width - pane.getDividerSize();
 
       return location;
@@ -42,7 +42,7 @@ public final class BoundedSplitPane extends DockingSplitPane {
       if (location < left.getMinimumSize().height)
         return left.getMinimumSize().height + pane.getDividerSize();
 
-      if (pane.getSize().height - location < right.getMinimumSize().height)
+      if (pane.getSize().height - location - pane.getDividerSize() < right.getMinimumSize().height)
         return pane.getSize().height - right.getMinimumSize().height - pane.getDividerSize();
 
       return location;
