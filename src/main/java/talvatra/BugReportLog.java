@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
 public final class BugReportLog
 {
 
-  private static final DateFormat fileDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+  private static final DateFormat fileDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
   private final File logFile;
   private final long startTime;
