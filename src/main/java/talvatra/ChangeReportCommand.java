@@ -44,53 +44,67 @@ public final class ChangeReportCommand extends RepositoryTask
     ProgressCounter trashFiles = new ProgressCounter();
     sink.register(trashFiles);
     SVNRepository repository = RepositoryUtil.createRepository(this.repositoryUrl,factory.authManager);
-    List entries = fetchLogEntry(repository,this.revision);
-
-    // The log must yield exactly one entry; zero or several means the revision wasn't found.
-    if(entries.size() != 1)
-      throw new RepositoryOperationException("Can't locate revision " + this.revision + '.');
-
-    File scratchDir = createReportFile();
-    ChangeLogEntry logEntry = (ChangeLogEntry )entries.get(0);
-    PathRevisionCache revisionLookup = new PathRevisionCache(logEntry.getChanges());
-    RepositoryLocation2 commonAncestor = RevisionRange.unionRevisions(logEntry.getChanges(),true);
-
-    // A null union means the revision changed no items.
-    if(commonAncestor == null)
-      throw new RepositoryOperationException("No items contained in revision " + this.revision + '.');
-
-    // Every side is checked out through one repository opened at the common ancestor of the
-    // changed paths and the report location.
-    RepositoryLocation2 baseLocation = RepositoryLocation2.commonAncestor(commonAncestor,this.repositoryUrl);
-    SVNRepository sourceRepository = RepositoryUtil.createRepository(baseLocation,factory.authManager);
-    Collection changes = dedupeByPath(logEntry.getChanges());
-    Map entryMap = new HashMap();
-    Iterator iterator = new ProgressIterator2(changes,tracker);
-
-    while(iterator.hasNext())
+    try
     {
-      RevisionRange repoRange = (RevisionRange )iterator.next();
+      List entries = fetchLogEntry(repository,this.revision);
+
+      // The log must yield exactly one entry; zero or several means the revision wasn't found.
+      if(entries.size() != 1)
+        throw new RepositoryOperationException("Can't locate revision " + this.revision + '.');
+
+      File scratchDir = createReportFile();
+      ChangeLogEntry logEntry = (ChangeLogEntry )entries.get(0);
+      PathRevisionCache revisionLookup = new PathRevisionCache(logEntry.getChanges());
+      RepositoryLocation2 commonAncestor = RevisionRange.unionRevisions(logEntry.getChanges(),true);
+
+      // A null union means the revision changed no items.
+      if(commonAncestor == null)
+        throw new RepositoryOperationException("No items contained in revision " + this.revision + '.');
+
+      // Every side is checked out through one repository opened at the common ancestor of the
+      // changed paths and the report location.
+      RepositoryLocation2 baseLocation = RepositoryLocation2.commonAncestor(commonAncestor,this.repositoryUrl);
+      SVNRepository sourceRepository = RepositoryUtil.createRepository(baseLocation,factory.authManager);
+      Collection changes = dedupeByPath(logEntry.getChanges());
+      Map entryMap = new HashMap();
+      Iterator iterator = new ProgressIterator2(changes,tracker);
 
       try
       {
-        ItemPair itemPair = buildChangeEntry(this.repositoryUrl,repoRange,revisionLookup,scratchDir,tracker,sourceRepository,trashFiles);
+        while(iterator.hasNext())
+        {
+          RevisionRange repoRange = (RevisionRange )iterator.next();
 
-        // Items that return null are skipped. An IOException aborts the whole report.
-        if(itemPair != null)
-          entryMap.put(itemPair,repoRange.startRevision);
+          try
+          {
+            ItemPair itemPair = buildChangeEntry(this.repositoryUrl,repoRange,revisionLookup,scratchDir,tracker,sourceRepository,trashFiles);
+
+            // Items that return null are skipped. An IOException aborts the whole report.
+            if(itemPair != null)
+              entryMap.put(itemPair,repoRange.startRevision);
+          }
+          catch(IOException ioException)
+          {
+            throw new RepositoryOperationException(ioException);
+          }
       }
-      catch(IOException ioException)
+      }
+      finally
       {
-        throw new RepositoryOperationException(ioException);
+        sourceRepository.closeSession();
       }
-    }
 
-    Set itemPairSet = filterMoved(entryMap,revisionLookup,repository,this.revision);
-    StatusSink errorHandler = this.reportSink.getDialogs();
-    KindMatcher nodeMatcher = new KindMatcher();
-    ReaderFactory textFilter = this.options.createFilter();
-    RefreshableList list = RefreshableList.create(itemPairSet,nodeMatcher,textFilter,errorHandler);
-    this.reportSink.attachListener(list);
+      Set itemPairSet = filterMoved(entryMap,revisionLookup,repository,this.revision);
+      StatusSink errorHandler = this.reportSink.getDialogs();
+      KindMatcher nodeMatcher = new KindMatcher();
+      ReaderFactory textFilter = this.options.createFilter();
+      RefreshableList list = RefreshableList.create(itemPairSet,nodeMatcher,textFilter,errorHandler);
+      this.reportSink.attachListener(list);
+    }
+    finally
+    {
+      repository.closeSession();
+    }
   }
 
   private static File createReportFile() throws SVNException
