@@ -137,7 +137,7 @@ public final class ChangeTreeModel implements TreeOperations {
         return -1 * Comparisons.compareLong(((LogEntryNode) node).entry.revision, entries.revision);
       }
       // Log entries compare before SettingsHolder rows and after anything else.
-      if (o instanceof SettingsHolder) {
+      if (o instanceof LogRow) {
         return -1;
       }
       return 1;
