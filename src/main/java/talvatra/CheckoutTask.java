@@ -57,9 +57,7 @@ public final class CheckoutTask extends RepositoryTask {
       CancellableEventHandler progressHandler = new CancellableEventHandler(listener);
       SvnEventHandler2 outputHandler = new SvnEventHandler2(resultSink, new WorkingCopyRoot(targetDirectory));
       CompositeEventHandler eventHandler = new CompositeEventHandler(new ISVNEventHandler[]{progressHandler, outputHandler});
-      if (this.verbose) {
-        cancellation.register(progressHandler);
-      }
+      cancellation.register(progressHandler);
 
       SVNUpdateClient updateClient = clientFactory.createUpdateClient(eventHandler);
       // The same revision is used as peg and operative revision; the return value is the revision
