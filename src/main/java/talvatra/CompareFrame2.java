@@ -150,30 +150,34 @@ public final class CompareFrame2 extends AbstractMenuController implements Modif
 	{
 		final DualTreeModel model = new DualTreeModel(false, false, true, true, true, true, new LineBuffer(), new LineBuffer(), new LineBuffer(), files.baseFile == null ? null : new LineBuffer());
 
-		final Reader leftReader = readerFactory.createReader(new FileInputStream(files.leftFile));
-		final Reader rightReader = readerFactory.createReader(new FileInputStream(files.rightFile));
-		final Reader mergeReader = readerFactory.createReader(new FileInputStream(files.mergedFile));
+		try (FileInputStream leftIn = new FileInputStream(files.leftFile);
+		     Reader leftReader = readerFactory.createReader(leftIn);
+		     FileInputStream rightIn = new FileInputStream(files.rightFile);
+		     Reader rightReader = readerFactory.createReader(rightIn);
+		     FileInputStream mergeIn = new FileInputStream(files.mergedFile);
+		     Reader mergeReader = readerFactory.createReader(mergeIn))
+		{
+			model.leftView.rootElement.clearLines();
+			model.leftListener.clear();
+			model.rightView.rootElement.clearLines();
+			model.rightListener.clear();
+			model.bottomView.rootElement.clearLines();
+			model.bottomListener.clear();
 
-		model.leftView.rootElement.clearLines();
-		model.leftListener.clear();
-		model.rightView.rootElement.clearLines();
-		model.rightListener.clear();
-		model.bottomView.rootElement.clearLines();
-		model.bottomListener.clear();
+			final SelectedItemModel leftSelection = new SelectedItemModel(model.leftListener, ChangeStatus.EQUAL);
+			final SelectedItemModel rightSelection = new SelectedItemModel(model.rightListener, ChangeStatus.EQUAL);
+			final RevisionRange3 resultSelection = new RevisionRange3(model.bottomListener, ChangeStatus.EQUAL);
 
-		final SelectedItemModel leftSelection = new SelectedItemModel(model.leftListener, ChangeStatus.EQUAL);
-		final SelectedItemModel rightSelection = new SelectedItemModel(model.rightListener, ChangeStatus.EQUAL);
-		final RevisionRange3 resultSelection = new RevisionRange3(model.bottomListener, ChangeStatus.EQUAL);
+			// Both side selections point at the result selection, and the result knows both sides.
+			// This wiring is done before any text is read.
+			leftSelection.selectedItem = resultSelection;
+			rightSelection.selectedItem = resultSelection;
+			resultSelection.setRange(leftSelection, rightSelection);
 
-		// Both side selections point at the result selection, and the result knows both sides.
-		// This wiring is done before any text is read.
-		leftSelection.selectedItem = resultSelection;
-		rightSelection.selectedItem = resultSelection;
-		resultSelection.setRange(leftSelection, rightSelection);
-
-		new CommitMessageProcessor(model.leftView, leftSelection).readMessage(leftReader);
-		new CommitMessageProcessor(model.rightView, rightSelection).readMessage(rightReader);
-		new CommitMessageProcessor(model.bottomView, resultSelection).readMessage(mergeReader);
+			new CommitMessageProcessor(model.leftView, leftSelection).readMessage(leftReader);
+			new CommitMessageProcessor(model.rightView, rightSelection).readMessage(rightReader);
+			new CommitMessageProcessor(model.bottomView, resultSelection).readMessage(mergeReader);
+		}
 
 		// With no base file nothing is loaded into the filter.
 		loadReport(files.baseFile, model.filter);
