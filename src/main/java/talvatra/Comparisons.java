@@ -54,6 +54,6 @@ public final class Comparisons {
             return 0;
         }
         // False sorts before true.
-        return !b ? -1 : 1;
+        return !a ? -1 : 1;
     }
 }
