@@ -91,7 +91,8 @@ public class ConfigurationStore
 		Configuration old;
 		if ((old = (Configuration)configurations.get(name)) == activeConfiguration)
 		{
-			// The first key becomes active before the entry leaves the map.
+			// The entry leaves the map before the first remaining key becomes active.
+			configurations.remove(name);
 			setActiveConfiguration(getFirstKey());
 		}
 		configurations.remove(name);
@@ -120,9 +121,9 @@ public class ConfigurationStore
 			}
 			else
 			{
-				// Inactive one: drop it from the map
-				configurations.remove(name);
+				// Inactive one: fire removal and addition
 				notifyConfigurationRemoved(configuration);
+				notifyConfigurationAdded(configuration);
 			}
 			writeFile();
 
