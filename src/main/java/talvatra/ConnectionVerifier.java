@@ -36,22 +36,27 @@ public final class ConnectionVerifier
 
 		SVNRepository repository = RepositoryUtil.createRepository(this.location.buildLocation(), repositoryAccess.authManager);
 
-		repository.testConnection();
+		try {
+			repository.testConnection();
 
-		if (this.fetchRootUrl) {
-			// Replaces the edited path with the path of the repository root.
-			SVNURL rootUrl = repository.getRepositoryRoot(true);
-			RepositoryLocation2 connectionLocation = RepositoryLocation2.fromUrl(rootUrl);
+			if (this.fetchRootUrl) {
+				// Replaces the edited path with the path of the repository root.
+				SVNURL rootUrl = repository.getRepositoryRoot(true);
+				RepositoryLocation2 connectionLocation = RepositoryLocation2.fromUrl(rootUrl);
 
-			this.location.path = connectionLocation.path.path;
-		}
-		else {
-			// Without root fetching, the location must name an existing directory.
-			RepositoryPath2 repositoryPath = RepositoryPath2.open(repository, this.location.buildLocation());
-
-			if (!repositoryPath.isDirectory()) {
-				throw new RepositoryOperationException(this.location.getDisplayName() + " does not exist.");
+				this.location.path = connectionLocation.path.path;
 			}
+			else {
+				// Without root fetching, the location must name an existing directory.
+				RepositoryPath2 repositoryPath = RepositoryPath2.open(repository, this.location.buildLocation());
+
+				if (!repositoryPath.isDirectory()) {
+					throw new RepositoryOperationException(this.location.getDisplayName() + " does not exist.");
+				}
+			}
+		}
+		finally {
+			repository.closeSession();
 		}
 
 		SwingUtils.runOnEdt(this.onVerified);
