@@ -84,11 +84,11 @@ public final class ContextProvider implements OptionsProvider, Source,
 
   public final ReaderFactory getNavigatorView() {
     WorkingCopySettings wcSettings = this.owner.workingCopy;
-    // The default branch calls createFilter, while the working copy branch calls createReader.
+    // Both branches call createReader on their encoding settings.
     if (wcSettings == null) {
       // use the default encoding settings
       return ProjectDefaults.getInstance().getSettings().getEncodingSetting()
-          .createFilter();
+          .createReader();
     } else {
       return wcSettings.settings.getEncodingSetting().createReader();
     }
