@@ -42,16 +42,20 @@ public final class CopySourceResolver {
 
         // Opened at the repository root so that root-relative paths resolve in checkPath.
         final SVNRepository repositoryAccess = RepositoryUtil.createRepository(root, repository.getAuthenticationManager());
-        // Revision -1 asks SVNKit for the latest revision.
-        final SVNNodeKind selectionType = repositoryAccess.checkPath(selectedPath, -1);
+        try {
+            // Revision -1 asks SVNKit for the latest revision.
+            final SVNNodeKind selectionType = repositoryAccess.checkPath(selectedPath, -1);
 
-        final List paths = new ArrayList();
-        {
-            paths.addAll(collectPathCopies(repositoryAccess, root, handler.trunkUrl, branch.rootUrl, selectionType, maxRevision));
-            paths.addAll(collectChildCopies(repositoryAccess, root, handler.branchesUrl, branch.rootUrl, selectionType, maxRevision));
-            paths.addAll(collectChildCopies(repositoryAccess, root, handler.tagsUrl, branch.rootUrl, selectionType, maxRevision));
+            final List paths = new ArrayList();
+            {
+                paths.addAll(collectPathCopies(repositoryAccess, root, handler.trunkUrl, branch.rootUrl, selectionType, maxRevision));
+                paths.addAll(collectChildCopies(repositoryAccess, root, handler.branchesUrl, branch.rootUrl, selectionType, maxRevision));
+                paths.addAll(collectChildCopies(repositoryAccess, root, handler.tagsUrl, branch.rootUrl, selectionType, maxRevision));
+            }
+            return fromPaths(paths);
+        } finally {
+            repositoryAccess.closeSession();
         }
-        return fromPaths(paths);
     }
 
     /**
