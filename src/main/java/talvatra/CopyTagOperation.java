@@ -61,13 +61,14 @@ public final class CopyTagOperation implements BackgroundTask {
             throw new RepositoryOperationException("Can't get parent location for root location " + DefaultLabelSource.INSTANCE.format(this.target));
         }
         SVNRepository repository = RepositoryUtil.createRepository(location, clientFactory.authManager);
+        try {
         RepositoryPath2 commit = RepositoryPath2.open(repository, location);
         SVNCommitClient commitClient = clientFactory.createCommitClient(listeners.createHandler(progressListener, false));
         // A missing parent is created in its own commit before the copy. In that case the target
         // cannot already exist beneath it.
         if (!commit.isDirectory()) {
             log.info("Creating repository directory " + location);
-            commitClient.doMkDir(new SVNURL[] {location.toUrl()}, "Created directory " + this.target.path.getName() + ".");
+            commitClient.doMkDir(new SVNURL[] {location.toUrl()}, "Created directory " + location.path.getName() + ".");
         } else {
             final RepositoryPath2 operation = RepositoryPath2.open(repository, this.target);
             // An existing target directory is deleted in its own commit only if overwrite is set;
@@ -80,6 +81,9 @@ public final class CopyTagOperation implements BackgroundTask {
                     throw new RepositoryOperationException(this.target.toUrl().toString() + " already exists.");
                 }
             }
+        }
+        } finally {
+            repository.closeSession();
         }
         log.info("Adding tag '" + this.target + "'");
         SVNCopyClient copyClient = clientFactory.createCopyClient(listeners.createHandler(progressListener, false));
