@@ -25,7 +25,7 @@ public final class CopyUrlAction2 extends BaseCommand2 {
         FileStatusInfo node = context.getContext();
         // The URL comes from the single selected tree node if it has one, then from the context's
         // node. Without a context, no location is preselected.
-        StatusTreeNode node2 = node != null ? context.getActionContext().getSelectionContext().getSingleItem() : null;
+        StatusTreeNode node2 = node != null && context.getActionContext() != null ? context.getActionContext().getSelectionContext().getSingleItem() : null;
         if (node2 != null && node2.url != null) {
             panel = this.copier;
             location = node2.url;
