@@ -35,6 +35,12 @@ public class CountedLock {
 	public final synchronized boolean tryRelease() {
 		if (lockCount == 0) {
 			releaseAndRun();
+			if (listeners != null) {
+				Iterator it = listeners.iterator();
+				while (it.hasNext()) {
+					((BooleanListener) it.next()).onStateChanged(false);
+				}
+			}
 			return true;
 		}
 		else {
