@@ -36,6 +36,7 @@ public final class CreateDiffAction extends BaseCommand2 {
                 editor.setTarget(ResolvedTarget.create(context, node));
             }
             catch (SVNException e) {
+                editor.setTarget((ResolvedTarget) null);
             }
         }
         else {
