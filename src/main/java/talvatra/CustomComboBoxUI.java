@@ -87,12 +87,13 @@ public final class CustomComboBoxUI extends BasicComboBoxUI {
          return new Dimension(this.cachedMinimumSize);
       }
       Dimension size;
-      // Editable mode adds only the vertical combo insets. The width stays at the display width.
+      // Editable mode adds the combo insets and a square arrow button as wide as the display height.
       if (this.comboBox.isEditable()) {
          final Insets comboBoxInsets = this.comboBox.getInsets();
          final Dimension displaySize = this.getDisplaySize();
          // size and displaySize are the same object, so changes through either name affect both.
          size = displaySize;
+         displaySize.width += comboBoxInsets.left + comboBoxInsets.right + displaySize.height;
          displaySize.height += comboBoxInsets.top + comboBoxInsets.bottom;
       } else if (!this.comboBox.isEditable()) {
          final ComboArrowButton arrowButton = (ComboArrowButton) this.arrowButton;
