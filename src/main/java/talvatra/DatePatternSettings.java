@@ -110,6 +110,7 @@ public class DatePatternSettings implements Persistable {
         // Missing keys yield null, which selects the locale fallback.
         dateTimePattern = ctx.readStringOrDefault("dateTimePattern", null);
         dateOnlyPattern = ctx.readStringOrDefault("dateOnlyPattern", null);
+        format = null;
     }
 
 }
