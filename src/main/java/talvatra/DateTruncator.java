@@ -65,9 +65,8 @@ public abstract class DateTruncator
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
-		// Week start is the minimum DAY_OF_WEEK, which is Sunday (1), whatever the locale's first
-		// day of week is.
-		calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMinimum(Calendar.DAY_OF_WEEK));
+		// Week start is the calendar's first day of week, which depends on the default locale.
+		calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
 		return calendar.getTimeInMillis();
 	}
