@@ -103,6 +103,8 @@ public final class DiffComputer {
 			// negative coordinates: the backward range is filled again
 			if (endX < 0 || endY < 0) {
 				this.y.fillRange(range, -d + delta, d + delta);
+				endX = this.y.getStart(backward);
+				endY = this.y.getOffset(backward);
 			}
 
 			this.g.set(endX, endY, endX, endY);
