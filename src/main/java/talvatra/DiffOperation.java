@@ -15,7 +15,7 @@ public final class DiffOperation implements ExceptionalTask, ThrowingAction {
   private final DualEditorModel sources;
   private final RepositoryAccess matcher;
   private final boolean ignoreWhitespace;
-  private boolean cancelled;
+  private volatile boolean cancelled;
 
   /**
    * Throws only after cancel() has been called; otherwise it returns without doing anything.
