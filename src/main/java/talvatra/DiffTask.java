@@ -13,7 +13,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
     private final StatusRefresher sink;
     private final RepositoryAccess filter;
     private final boolean recursive;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public DiffTask(final DualTreeModel left, final CompletionListener notifier, final StatusRefresher sink, final RepositoryAccess filter, final boolean recursive) {
         this.left = left;
@@ -71,7 +71,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
         final Map q = DiffOperation.computeMatches(rightLines, right.leftItems, right.rightItems, filter, this);
 
         // display highlighting information
-        sink.updateResultsWithMaps(leftLines, rightBlocks, leftFilteredBlocks, rightFilteredBlocks, p, q, this);
+        sink.updateResultsWithMaps(leftLines, rightLines, leftFilteredBlocks, rightFilteredBlocks, p, q, this);
     }
 
     /**
