@@ -82,7 +82,7 @@ public final class DockingLayoutManager {
         final StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         stringBuffer.append("<DockingPortNode>");
-        stringBuffer.append("<SplitNode dockingRegion=\"south\" orientation=\"vertical\" percentage=\"0.99\" region=\"left\">");
+        stringBuffer.append("<SplitNode dockingRegion=\"south\" orientation=\"vertical\" percentage=\"0.75\" region=\"left\">");
         stringBuffer.append("<DockingPortNode>");
         stringBuffer.append("<DockableNode dockableId=\"treeTable\"/>");
         stringBuffer.append("</DockingPortNode>");
