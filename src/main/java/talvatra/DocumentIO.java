@@ -46,7 +46,9 @@ public final class DocumentIO {
         }
 
         file.delete();
-        tempFile.renameTo(file);
+        if (!tempFile.renameTo(file)) {
+            throw new IOException("Could not rename " + tempFile + " to " + file);
+        }
     }
 
     public static void writeDocument(ValueHolder document, OutputStream stream, String encoding) throws IOException {
@@ -60,6 +62,9 @@ public final class DocumentIO {
         try {
             xmlWriter = new XmlWriter(writer, indentation, true, encoding);
             xmlWriter.write(document);
+            XmlWriter openWriter = xmlWriter;
+            xmlWriter = null;
+            openWriter.close();
         } finally {
             // Close errors are swallowed so they never mask an error thrown while writing.
             if (xmlWriter != null) {
