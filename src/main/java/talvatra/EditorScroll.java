@@ -29,7 +29,7 @@ public final class EditorScroll {
         final ConflictSide side = panel.textArea;
         final Rectangle visibleRect = panel.getViewRect();
         final int viewportHeight = visibleRect.height;
-        final int x = Math.min(0, panel.textArea.getWidth() - panel.getViewRect().width);
+        final int x = Ranges.clamp(0, visibleRect.x, Math.max(0, side.getWidth() - visibleRect.width));
         final int tokenTop = RowGeometry.topOfNode(side, token);
         final int tokenBottom = RowGeometry.bottomOfNode(side, token);
         final double tokenMiddle = tokenTop + (tokenBottom - tokenTop) * 0.5;
