@@ -36,17 +36,17 @@ public final class EntryComparator7 implements Comparator
 		{
 			if (i2.implicit)
 			{
-				return 0;
+				return -1;
 			}
 			else
 			{
-				return -1;
+				return 0;
 			}
 		}
 
 		if (!i2.implicit)
 		{
-			return -1;
+			return 1;
 		}
 
 		return 0;
