@@ -47,10 +47,12 @@ public final class EntryRegistry {
         Editable2 entry;
         if ((entry = this.repository.findByUrl(location)) == null) {
             synchronized (this.repository) {
-                entry = ProtocolFactory.create(this.repository.context, location);
-                this.repository.profiles.add(entry);
-                this.repository.recentProfile = entry;
-                this.pendingEntries.add(entry);
+                if ((entry = this.repository.findByUrl(location)) == null) {
+                    entry = ProtocolFactory.create(this.repository.context, location);
+                    this.repository.profiles.add(entry);
+                    this.repository.recentProfile = entry;
+                    this.pendingEntries.add(entry);
+                }
             }
         }
 
