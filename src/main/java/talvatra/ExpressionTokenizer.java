@@ -94,7 +94,7 @@ public abstract class ExpressionTokenizer {
     for (Iterator i = tokens.iterator(); i.hasNext();) {
       UpperCaseToken token = (UpperCaseToken) i.next();
 
-      if (!token.startsWithLetterOrDigit) {
+      if (!token.startsWithLetterOrDigit || isAndOperator(token.upperText)) {
         if (isAndOperator(token.upperText)) {
           andTokens.add(token);
         } else {
