@@ -118,7 +118,18 @@ public final class FileComparison {
 
 		try {
 			InputStream in = file.openStream();
-			Reader reader = encoding.createReader(new BufferedInputStream(in));
+			Reader reader = null;
+			try {
+				reader = encoding.createReader(new BufferedInputStream(in));
+			} finally {
+				if (reader == null) {
+					//silent close
+					try {
+						in.close();
+					} catch (IOException ignored) {
+					}
+				}
+			}
 			try {
 				return !TextSniffer.looksLikeText(reader, 512 * 1024);
 			} finally {
