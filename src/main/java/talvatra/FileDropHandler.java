@@ -75,8 +75,10 @@ public final class FileDropHandler implements DropTargetListener {
         aDropTargetDropEvent.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
         final File file = extractFile(aDropTargetDropEvent.getTransferable());
         // Nothing is written when no acceptable file was extracted.
-        if (file == null)
+        if (file == null) {
+            aDropTargetDropEvent.dropComplete(false);
             return;
+        }
 
         aDropTargetDropEvent.dropComplete(true);
         target.setText(file.getAbsolutePath());
