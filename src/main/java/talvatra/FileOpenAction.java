@@ -29,27 +29,31 @@ public final class FileOpenAction extends RepositoryTask {
 
   public final void execute(ClientFactory factory, ProgressListener2 progress, CancelToken cancel) throws ProfileException, SVNException {
     SVNRepository repository = RepositoryUtil.createRepository(this.location.getParent(), factory.authManager);
-    final long fileRevision = this.revision != null ? this.revision.longValue() : repository.getLatestRevision();
-    RepositoryPath2 path = RepositoryPath2.openAtRevision(repository, this.location, fileRevision);
-    if (!path.isFile()) {
-      throw new RepositoryOperationException(this.location + " is no file at revision " + fileRevision + ".");
-    }
-    final File file;
     try {
-      file = TempDirectory.createTempFile("view", "r" + fileRevision, this.location.path.getName());
-    } catch (IOException e) {
-      throw new SVNException(SVNErrorMessage.create(SVNErrorCode.IO_ERROR, e.getMessage()), e);
-    }
-    path.checkoutFile(file, progress);
-    SwingUtils.runOnEdt(new Runnable() {
-      public final void run() {
-        try {
-          OpenFileFrame frame = new OpenFileFrame(window, location, fileRevision, new FileStreamSource(file), encoding);
-          frame.setVisible(true);
-        } catch (IOException e) {
-          ErrorReporter2.reportIOError(e, errorHandler, log);
-        }
+      final long fileRevision = this.revision != null ? this.revision.longValue() : repository.getLatestRevision();
+      RepositoryPath2 path = RepositoryPath2.openAtRevision(repository, this.location, fileRevision);
+      if (!path.isFile()) {
+        throw new RepositoryOperationException(this.location + " is no file at revision " + fileRevision + ".");
       }
-    });
+      final File file;
+      try {
+        file = TempDirectory.createTempFile("view", "r" + fileRevision, this.location.path.getName());
+      } catch (IOException e) {
+        throw new SVNException(SVNErrorMessage.create(SVNErrorCode.IO_ERROR, e.getMessage()), e);
+      }
+      path.checkoutFile(file, progress);
+      SwingUtils.runOnEdt(new Runnable() {
+        public final void run() {
+          try {
+            OpenFileFrame frame = new OpenFileFrame(window, location, fileRevision, new FileStreamSource(file), encoding);
+            frame.setVisible(true);
+          } catch (IOException e) {
+            ErrorReporter2.reportIOError(e, errorHandler, log);
+          }
+        }
+      });
+    } finally {
+      repository.closeSession();
+    }
   }
 }
