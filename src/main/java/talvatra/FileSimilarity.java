@@ -166,7 +166,7 @@ public final class FileSimilarity {
         // 0.912. 10 unmatched gives 0.99999 − 0.1/0.912 ≈ 0.89. For 1 token, base is 0, so the
         // 0.001 floor applies and any mismatch scores 0.
         final double base = 1d - 1d / Math.max(1d, Math.log(tokens.size()) / Math.log(1.5d));
-        return 1d - 0.00001d - Math.min(1d - 0.00001d, Math.max(0d, (double) unmatchedCount / tokens.size()) / Math.max(0.001d, base));
+        return 1d - 0.00001d - Math.min(1d - 0.00001d, Math.max(0d, (double) unmatchedCount / Math.max(1, tokens.size())) / Math.max(0.001d, base));
     }
 
     /**
