@@ -76,14 +76,14 @@ public final class FileUtil {
       } else if (ch == '?') {
         regex.append('.');
       } else {
-        regex.append(java.util.regex.Pattern.quote(String.valueOf(ch)));
+        regex.append(java.util.regex.Pattern.quote(normalizeFileName(String.valueOf(ch))));
       }
     }
     final List result = new ArrayList();
     final List files = listFiles(dir);
     for (int i = 0; i < files.size(); i++) {
       final File file = (File) files.get(i);
-      if (normalizeFileName(file.getName()).matches(normalizeFileName(regex.toString()))) {
+      if (normalizeFileName(file.getName()).matches(regex.toString())) {
         result.add(file);
       }
     }
