@@ -87,10 +87,12 @@ public final class FileWatcherThread extends Thread {
    */
   private static void configureWatches(FileEntryRegistry registry) {
     final Set paths = new UniqueElementList();
-    for (Iterator it = registry.iterator(); it.hasNext();) {
-      ChangeSetTracker entry = (ChangeSetTracker) it.next();
-      entry.dirty = false;
-      paths.add(entry.root);
+    synchronized (registry) {
+      for (Iterator it = registry.iterator(); it.hasNext();) {
+        ChangeSetTracker entry = (ChangeSetTracker) it.next();
+        entry.dirty = false;
+        paths.add(entry.root);
+      }
     }
 
     logger.trace("Planning " + paths);
@@ -130,10 +132,12 @@ public final class FileWatcherThread extends Thread {
     final FileWatcher.ChangeInfo[] enabledChangeArray = (FileWatcher.ChangeInfo[]) enabledChanges.toArray(
       new FileWatcher.ChangeInfo[enabledChanges.size()]);
     // Every tracker receives every remaining change.
-    for (Iterator it = trackers.iterator(); it.hasNext();) {
-      ChangeSetTracker analyzer = (ChangeSetTracker) it.next();
-      for (final FileWatcher.ChangeInfo change : enabledChangeArray) {
-        analyzer.addChange(change);
+    synchronized (trackers) {
+      for (Iterator it = trackers.iterator(); it.hasNext();) {
+        ChangeSetTracker analyzer = (ChangeSetTracker) it.next();
+        for (final FileWatcher.ChangeInfo change : enabledChangeArray) {
+          analyzer.addChange(change);
+        }
       }
     }
   }
