@@ -246,6 +246,9 @@ public final class HeaderScrollPaneLayout extends ScrollPaneLayout {
         }
         else {
             bounds.width += width;
+            if (!leftToRight) {
+                bounds.x -= width;
+            }
         }
     }
 
