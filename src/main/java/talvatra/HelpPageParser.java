@@ -155,6 +155,10 @@ public final class HelpPageParser
 			log.warn("Exception parsing '" + url.toString() + "'", e);
 			throw e;
 		}
+		finally
+		{
+			inputstreamreader.close();
+		}
 	}
 
 	public HelpPageParser(URL url)
