@@ -35,6 +35,8 @@ public final class HistoryQuery extends AbstractItemSource {
             SVNURL rootUrl = (SVNURL) rootUrls.next();
 
             WorkingCopy workingCopy = session.fetchInfo(rootUrl, recurse);
+            if (workingCopy == null)
+                continue;
             CachedRepositoryLog connector = workingCopy.workingCopyDatabase;
             connector.updateCache(rootUrl, session.getAuthContext(), session.getSelf());
         }
