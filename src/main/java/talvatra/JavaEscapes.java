@@ -20,6 +20,10 @@ public final class JavaEscapes
         _out.append( _chr );
         continue;
       }
+      if( _i >= _length )
+      {
+        throw new IllegalArgumentException( "Malformed escape: trailing backslash." );
+      }
       if( ( _chr1 = _line.charAt( _i++ ) ) == 'u' )
       {
         try
