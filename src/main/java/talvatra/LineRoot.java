@@ -29,7 +29,7 @@ public final class LineRoot implements Element {
 	}
 
 	public final Element getParentElement() {
-		return this;
+		return null;
 	}
 
 	public final String getName() {
