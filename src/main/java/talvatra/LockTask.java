@@ -42,13 +42,13 @@ public final class LockTask implements BackgroundTask
             return;
         }
 
-        scanAfterFailure(context);
-
         // Swing components must be touched on the event dispatch thread, so the question is posted
         // there.
         SwingUtils.runOnEdt(new Runnable() {
             public final void run() {
-                LockTask.getContext(LockTask.this).getSettings().matchRecord(buildMessage(failures), "Locking failed", "Scan", false);
+                if (LockTask.getContext(LockTask.this).getSettings().matchRecord(buildMessage(failures), "Locking failed", "Scan", false)) {
+                    scanAfterFailure(LockTask.getContext(LockTask.this));
+                }
             }
         });
     }

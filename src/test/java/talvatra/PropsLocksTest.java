@@ -195,8 +195,8 @@ public class PropsLocksTest extends PropsLocksFixture {
     File other = checkout("other");
     factory.createWCClient(null).doLock(new File[] {new File(other, "a.txt")}, false, "theirs");
     start(new LockTask(Arrays.asList(new Object[] {entry("a.txt")}), "mine", false, project));
-    // The failure rescans the locks from the repository, then asks to scan.
-    assertEquals("alice", entry("a.txt").lockStatus.marker);
+    // The failure asks to scan; declined, the locks are not read from the repository.
+    assertEquals(LockStatus.NONE, entry("a.txt").lockStatus);
     assertTrue(messages.toString(), messages.toString().contains("Locking of\n\n/a.txt\n"));
 
     start(new LockTask(Arrays.asList(new Object[] {entry("a.txt")}), "mine", true, project));
