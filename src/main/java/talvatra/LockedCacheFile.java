@@ -32,8 +32,8 @@ public final class LockedCacheFile extends Thread {
 
     FileChecks.checkFile(file);
 
+    RandomAccessFile rfile = null;
     try {
-      RandomAccessFile rfile;
       FileLock lock;
 
       // Another process or thread may have locked the file
@@ -52,6 +52,13 @@ public final class LockedCacheFile extends Thread {
       log.logException(ex);
     }
 
+    if (rfile != null) {
+      try {
+        rfile.close();
+      } catch (IOException ex) {
+        log.logException(ex);
+      }
+    }
     throw new IOException("Could not obtain lock for cache at " + file);
   }
 
