@@ -262,38 +262,42 @@ public final class LogCacheManager implements Persistable {
     private static boolean hasEnoughHistory(RepositoryLocation2 url,
             ISVNAuthenticationManager authenticationManager) throws SVNException {
         SVNRepository client = RepositoryUtil.createRepository(url, authenticationManager);
-        long topRevision = client.getLatestRevision();
-
-        // Repositories below 10000 revisions return false without listing the root. A failure of
-        // getLatestRevision propagates to the caller.
-        if (topRevision < 10000) {
-            return false;
-        }
-
-        // Listing failures are only traced and count as not enough history.
         try {
-            RepositoryLocation2 root = RepositoryLocation2.fromUrl(client.getRepositoryRoot(true));
-            List entries = RepositoryUtil.listEntries(root, SVNRevision.HEAD,
-                    authenticationManager);
-            int numDirectories = 0;
+            long topRevision = client.getLatestRevision();
 
-            for (Iterator i = entries.iterator(); i.hasNext();) {
-                SVNDirEntry entry = (SVNDirEntry) i.next();
+            // Repositories below 10000 revisions return false without listing the root. A failure of
+            // getLatestRevision propagates to the caller.
+            if (topRevision < 10000) {
+                return false;
+            }
 
-                if (entry.getKind() == SVNNodeKind.DIR) {
-                    numDirectories += 1;
+            // Listing failures are only traced and count as not enough history.
+            try {
+                RepositoryLocation2 root = RepositoryLocation2.fromUrl(client.getRepositoryRoot(true));
+                List entries = RepositoryUtil.listEntries(root, SVNRevision.HEAD,
+                        authenticationManager);
+                int numDirectories = 0;
 
-                    // Stops at the tenth directory; files at the root are not counted.
-                    if (numDirectories >= 10) {
-                        return true;
+                for (Iterator i = entries.iterator(); i.hasNext();) {
+                    SVNDirEntry entry = (SVNDirEntry) i.next();
+
+                    if (entry.getKind() == SVNNodeKind.DIR) {
+                        numDirectories += 1;
+
+                        // Stops at the tenth directory; files at the root are not counted.
+                        if (numDirectories >= 10) {
+                            return true;
+                        }
                     }
                 }
+            } catch (SVNException e) {
+                logger.trace("Could not access repository root", e);
             }
-        } catch (SVNException e) {
-            logger.trace("Could not access repository root", e);
-        }
 
-        return false;
+            return false;
+        } finally {
+            client.closeSession();
+        }
     }
 
     /**
