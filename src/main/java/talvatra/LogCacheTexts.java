@@ -37,7 +37,7 @@ public final class LogCacheTexts
 	public static String getCacheSetupMessage()
 	{
 		StringBuffer message = new StringBuffer();
-		message.append("Setting up a cache for this location will speed up all log-based operations of TalvaTra.");
+		message.append("Setting up a cache for this location will speed up all log-based operations of TalvaTra.\n");
 		message.append(getCacheLocationPrompt());
 
 		return TextWrapper.wrap(message.toString(), 60, 80);
