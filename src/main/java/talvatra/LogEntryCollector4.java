@@ -49,7 +49,7 @@ public final class LogEntryCollector4 implements ISVNLogEntryHandler {
     if (count == 0) {
       return;
     }
-    final LogEntry2 logEntry = new LogEntry2(Long.toString(entry.getRevision()), entry.getDate().getTime(), entry.getAuthor(),
+    final LogEntry2 logEntry = new LogEntry2(Long.toString(entry.getRevision()), (entry.getDate() != null) ? entry.getDate().getTime() : 0L, entry.getAuthor(),
         entry.getMessage(), (RepositoryEntry[]) collection.toArray(new RepositoryEntry[collection.size()]));
     this.entries.add(logEntry);
   }
