@@ -78,10 +78,10 @@ public final class LogNode {
 
     RequestContext item = new RequestContext(action, mergeStatus, path, message);
 
-    // We keep at most 100 entries, trimming from the end of the list
+    // We keep at most 100 entries, trimming the oldest from the start of the list
     entries.add(item);
     while (entries.size() > 100) {
-      entries.remove(entries.size() - 1);
+      entries.remove(0);
     }
 
     // Cache entry until after the next pass
