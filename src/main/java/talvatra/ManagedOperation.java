@@ -61,7 +61,7 @@ public abstract class ManagedOperation extends TreeOperation {
     }
 
     public final void removeResult(NamedPanel namedHandler) {
-        TreeNodeBase node = (TreeNodeBase) entries.get(namedHandler);
+        TreeNodeBase node = (TreeNodeBase) entries.remove(namedHandler);
         // Panels without a stored node are ignored.
         if (node != null) {
             removeNode(node);
