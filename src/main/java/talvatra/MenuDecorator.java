@@ -31,7 +31,8 @@ public final class MenuDecorator extends BaseAction
 
             if ((ctx = context.getLog()) != null && ctx.resolver instanceof NodeLocator)
             {
-                final ChangeEntry2 entry = NodeUtils.findEntry(context.getFileSystem().getContext().node, (NodeLocator)ctx.resolver);
+                final FileStatusInfo document = context.getFileSystem().getContext();
+                final ChangeEntry2 entry = document == null ? null : NodeUtils.findEntry(document.node, (NodeLocator)ctx.resolver);
 
                 if (entry == null)
                 {
