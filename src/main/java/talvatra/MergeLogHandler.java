@@ -49,7 +49,7 @@ public final class MergeLogHandler implements ISVNLogEntryHandler {
         LogEntry mergeEntry = (LogEntry) revisions.get(key);
         if (mergeEntry == null) {
           mergeEntry = new LogEntry(range.endOffset, null, null, null, null);
-          revisions.put(new Long(entry2.revision), mergeEntry);
+          revisions.put(key, mergeEntry);
         }
         mergeEntry.author2 = range.startRevision.path.toString();
       }
