@@ -25,11 +25,11 @@ public final class MoveOperation extends EntryOperation {
             final EventHandlerFactory handlerFactory, final PendingChangeSet changes, final ProgressListener2 progress) throws SVNException {
 
         final FileStatus status = StatusScanner.getStatus(locator, clientFactory, target);
-        // An unversioned target first has its parent directory added, non-recursively, climbing
+        // An unversioned target directory is first added, non-recursively, climbing
         // unversioned parents, so the copy can land in a versioned folder.
         if (status == FileStatus.unversioned) {
             final SVNWCClient client = clientFactory.createWCClient(handlerFactory.createHandler(progress, false));
-            final File targetDirectory = locator.toFile(target.getParent());
+            final File targetDirectory = locator.toFile(target);
             client.doAdd(targetDirectory, false, false, true, false);
         }
 
