@@ -65,6 +65,7 @@ public final class NodeChain {
     indexCache = null;
 
     items.add(revision);
+    itemSet.add(revision);
 
     return items.size() - 1;
   }
