@@ -39,7 +39,7 @@ public final class ObservableList extends AbstractList {
             // added.
             public final void runAction() {
                 ObservableList.notifyOne(ObservableList.this, ObservableList.this.owner);
-                final Iterator it = ObservableList.listenersOf(ObservableList.this).iterator();
+                final Iterator it = new ArrayList(ObservableList.listenersOf(ObservableList.this)).iterator();
                 while (it.hasNext()) {
                     final ChangeListener2 l;
                     ObservableList.notifyOne(ObservableList.this, l = (ChangeListener2)it.next());
