@@ -120,15 +120,17 @@ public final class PendingChangeSet {
     }
 
     public final void markParents() {
-        // Gives every ancestor of each remaining entry an implicit entry, replacing whatever that
-        // ancestor held.
+        // Gives every ancestor of each remaining entry an implicit entry, unless that ancestor
+        // already holds an entry.
         for (Iterator it = getSortedEntries().iterator(); it.hasNext();) {
             final RepositoryFlags flags = (RepositoryFlags) it.next();
 
             RepoPath child = flags.repository;
             RepoPath parent;
             while ((parent = child.getParent()) != null) {
-                entries.put(parent, new RepositoryFlags(parent, false, false, true));
+                if (entries.get(parent) == null) {
+                    entries.put(parent, new RepositoryFlags(parent, false, false, true));
+                }
                 child = parent;
             }
         }
