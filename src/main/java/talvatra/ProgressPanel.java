@@ -58,6 +58,7 @@ public final class ProgressPanel
 			            progressBar.setIndeterminate(true);
 		            }
 		            else {
+			            progressBar.setIndeterminate(false);
 			            int percentage = (int) (MathUtils.clamp(0.0, progress, 1.0) * 100.0);
 			            progressBar.setValue(percentage);
 		            }
