@@ -42,7 +42,10 @@ public final class ProgressTracker
 			this.cancelButton = new BaseAction() {
 				public void perform2()
 				{
-					ProgressTracker.this.cancelHandler.cancel();
+					final Cancellable handler = ProgressTracker.this.cancelHandler;
+					if (handler != null) {
+						handler.cancel();
+					}
 				}
 			};
 			this.cancelButton.setName(CommandLabels.getStopLabel());
