@@ -72,7 +72,7 @@ public final class ProjectEditDialog extends ErrorHandlingTask {
 
         final File rootPath = rootPathField.getFile();
         if (rootPath == null || !rootPath.isDirectory())
-            throw new OperationException(nameField, "Please enter a valid directory.");
+            throw new OperationException(rootPathField, "Please enter a valid directory.");
     }
 
 }
