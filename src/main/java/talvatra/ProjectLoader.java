@@ -75,7 +75,7 @@ public final class ProjectLoader implements Operation {
         }
         WorkingCopyStatusUpdater updater = new WorkingCopyStatusUpdater(info.hasStatus());
         StatusScanner scanner = new StatusScanner(info, root, factory, updater);
-        progress.setStatus(UiStrings.appendEllipsis(RefreshLabels.refreshAction()));
+        progress.accept(UiStrings.appendEllipsis(RefreshLabels.refreshAction()));
         scanner.scan(changes, progress, cancelToken, false);
         updater.cleanUp(root, factory, scanner, progress, frame.getUiHandler());
     }
