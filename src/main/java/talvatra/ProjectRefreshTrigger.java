@@ -26,8 +26,9 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
         WindowActivationTracker.getInstance().addListener(trigger);
       }
 
-      public void windowClosing(WindowEvent e)
+      public void windowClosed(WindowEvent e)
       {
+        WindowActivationTracker.getInstance().removeListener(trigger);
       }
     };
     view.getWindow().addWindowListener(projectTriggerInstaller);
@@ -63,7 +64,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
     }
     if (RefreshWatcher.isNativeAvailable())
     {
-      if (!needsActivationDelay())
+      if (needsActivationDelay())
       {
         // Queued on the project's task queue instead of running immediately.
         view.getDocument().getLogContext().visit(new RevisionProcessor()

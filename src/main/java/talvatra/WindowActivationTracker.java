@@ -32,6 +32,10 @@ public final class WindowActivationTracker {
     listeners.addPropertyChangeListener(listener);
   }
 
+  public final void removeListener(PropertyChangeListener listener) {
+    listeners.removePropertyChangeListener(listener);
+  }
+
   public final void windowActivated(Window window) {
     changeActive(window);
   }
