@@ -196,7 +196,7 @@ public final class ProjectViewController {
         watchedResources.addListener(layoutTreePanel);
 
         final KnownRevisions revisions = KnownRevisions.load(watchedResources.readCache(diffSource.from.toString()));
-        final HistorySettings repositoryOrNull = contextProvider.getRepositoryOrNull();
+        final HistorySettings repositoryOrNull = settings.settings.getHistorySettings();
         layoutTreePanel.setContent(diffSource, revisions, watchedResources, repositoryOrNull);
         eventHandler.callback = revisions;
 
