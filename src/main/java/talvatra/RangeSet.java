@@ -29,6 +29,8 @@ public final class RangeSet implements Persistable {
         // Inserting past the end is checked against the last range.
         if (ranges.size() < pos + 1) {
             previous = (LongRange) ranges.get(ranges.size() - 1);
+        } else if (pos > 0 && ((LongRange) ranges.get(pos)).from > entry.from) {
+            previous = (LongRange) ranges.get(pos - 1);
         } else {
             previous = (LongRange) ranges.get(pos);
         }
@@ -102,7 +104,7 @@ public final class RangeSet implements Persistable {
         return true;
     }
 
-    public void writeTo(PropertySetter2 config) throws AppException {
+    public synchronized void writeTo(PropertySetter2 config) throws AppException {
         config.setCollection("entries", ranges, Keys.ENTRIES);
     }
 
