@@ -55,38 +55,42 @@ public final class RepositoryCacheManager {
     if (factory == null) return null;
 
     final SVNRepository repository = factory.createRepository(url);
-    final String uuid = repository.getRepositoryUUID(true);
+    try {
+      final String uuid = repository.getRepositoryUUID(true);
 
-    synchronized (this) {
-      final WorkingCopy cache;
-      if ((cache = (WorkingCopy) cachesByUuid.get(uuid)) == null) return null;
+      synchronized (this) {
+        final WorkingCopy cache;
+        if ((cache = (WorkingCopy) cachesByUuid.get(uuid)) == null) return null;
 
-      final SVNURL root = repository.getRepositoryRoot(true);
+        final SVNURL root = repository.getRepositoryRoot(true);
 
-      final String rootPath = root.getPath();
-      final String urlPath = url.getPath();
-      final String relPath = SvnUrlUtils.getRelativePath(rootPath, urlPath);
-      Preconditions.checkNotNull(relPath);
+        final String rootPath = root.getPath();
+        final String urlPath = url.getPath();
+        final String relPath = SvnUrlUtils.getRelativePath(rootPath, urlPath);
+        Preconditions.checkNotNull(relPath);
 
-      final String cacheRoot = cache.getRelativeRoot();
-      Preconditions.checkNotNull(cacheRoot);
+        final String cacheRoot = cache.getRelativeRoot();
+        Preconditions.checkNotNull(cacheRoot);
 
-      // The requested path must lie inside the cache's root. The cache root URL is then recorded,
-      // so later lookups in that repository are found by the first loop.
-      if (SvnUrlUtils.getRelativePath(cacheRoot, relPath) == null) {
-        return null;
+        // The requested path must lie inside the cache's root. The cache root URL is then recorded,
+        // so later lookups in that repository are found by the first loop.
+        if (SvnUrlUtils.getRelativePath(cacheRoot, relPath) == null) {
+          return null;
+        }
+
+        final SVNURL knownUrl = SvnUrlUtils.appendPath(root, cacheRoot);
+        cache.addKnownUrl(knownUrl, factory);
+        cachesByUrl.put(knownUrl, cache);
+
+        return cache;
       }
-
-      final SVNURL knownUrl = SvnUrlUtils.appendPath(root, cacheRoot);
-      cache.addKnownUrl(knownUrl, factory);
-      cachesByUrl.put(knownUrl, cache);
-
-      return cache;
+    } finally {
+      repository.closeSession();
     }
   }
 
   public Collection getCaches() {
-    return Collections.unmodifiableCollection(cachesByUrl.values());
+    return Collections.unmodifiableCollection(new HashSet(cachesByUrl.values()));
   }
 
   /**
@@ -99,6 +103,10 @@ public final class RepositoryCacheManager {
     }
 
     synchronized(this) {
+      if (findCache(url, null) != null) {
+        throw new IOException("There exists already a cache for '" + url + "'.");
+      }
+
       // The new directory is one more than the largest numeric name; other names are ignored, so
       // "1", "3" and "tmp" give "4".
       final String uniqueDirName = String.valueOf(findMaxNumber(rootDirectory) + 1);
