@@ -21,7 +21,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
 public final class RepositoryScanner implements Cancellable {
   private final RevisionSelection scanner;
 
-  private boolean cancelled;
+  private volatile boolean cancelled;
 
   public static RepositoryScanner create(PathNode node) {
     return new RepositoryScanner((RevisionSelection) TreeNodes.findRootNode(node));
@@ -44,10 +44,11 @@ public final class RepositoryScanner implements Cancellable {
     // Clears any message left by an earlier scan; the catch blocks set a new one on failure.
     scanner.setPath((String) null);
 
+    SVNRepository session = null;
     try {
       Editable2 repository = scanner.owner;
 
-      SVNRepository session = RepositoryUtil.createRepository(repository.buildLocation(), auth);
+      session = RepositoryUtil.createRepository(repository.buildLocation(), auth);
 
       SVNURL rootUrl = session.getRepositoryRoot(true);
       SVNURL svnURL = session.getLocation();
@@ -83,6 +84,11 @@ public final class RepositoryScanner implements Cancellable {
         scanner.setPath("Scanning cancelled");
       }
       throw e;
+    }
+    finally {
+      if (session != null) {
+        session.closeSession();
+      }
     }
   }
 
