@@ -46,6 +46,9 @@ public final class RunnableQueue {
     if (runnable == null) {
       synchronized (this) {
         while (runnable == null) {
+          if (this.stopped) {
+            return null;
+          }
           try {
             wait();
           }
