@@ -79,7 +79,7 @@ public final class SaveEditorAction extends BaseAction implements DocumentListen
       int action = this.sink.compareAll(SaveStrings.saveConfirmMessage(), this.getName(), SaveStrings.saveButtonLabel(), SaveStrings.discardButtonLabel());
       if (action == 8) {
         this.save();
-        return true;
+        return !this.editorPanel.getUndoManager().hasChangedSince(this.stateToken);
       } else {
         return action == 4;
       }
@@ -94,9 +94,10 @@ public final class SaveEditorAction extends BaseAction implements DocumentListen
    */
   private void save() {
     try {
-      Writer writer = this.contentWriter.openWriter(this.outputFile.openStream());
-      TemplateWriter.writeAll(this.editorPanel.tablePanel.view.textArea.getDocument(), writer, this.contentWriter);
-      writer.close();
+      try (Writer writer = this.contentWriter.openWriter(this.outputFile.openStream())) {
+        TemplateWriter.writeAll(this.editorPanel.tablePanel.view.textArea.getDocument(), writer, this.contentWriter);
+        writer.close();
+      }
       this.editorPanel.callbacks.onCancel();
       this.editorPanel.getUndoManager().saveState(this.stateToken);
       this.updateEnabled();
