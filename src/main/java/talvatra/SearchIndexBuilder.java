@@ -188,7 +188,7 @@ public final class SearchIndexBuilder {
    */
   private static boolean isReachable(URL topicUrl) {
     try {
-      topicUrl.openStream();
+      topicUrl.openStream().close();
     } catch (IOException e) {
       return false;
     }
