@@ -36,6 +36,7 @@ public final class SettingsPanel extends ErrorHandlingTask {
         MnemonicAssigner assigner;
         (assigner = MnemonicAssigner.createCompact()).addEditor(this.note);
         assigner.addItem(this.enabledCheckBox);
+        assigner.assignAll();
         LayoutBuilder layout;
         (layout = new LayoutBuilder()).addFillColumn();
         layout.addPreferredRow();
