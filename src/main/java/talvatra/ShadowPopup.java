@@ -174,10 +174,14 @@ public final class ShadowPopup extends Popup {
         contentContainer.setOpaque(false);
         contentContainer.setBorder(popupBorder);
 
-        // The shadow border adds insets, so the heavyweight panel, or else the content container,
-        // is resized to its new preferred size.
+        // The shadow border adds insets, so the heavyweight panel or window, or else the content
+        // container, is resized to its new preferred size.
         if (panelContainer != null) {
             panelContainer.setSize(panelContainer.getPreferredSize());
+            return;
+        }
+        if (heavyContainer != null) {
+            heavyContainer.setSize(heavyContainer.getPreferredSize());
             return;
         }
 
