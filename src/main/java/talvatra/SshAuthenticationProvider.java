@@ -124,18 +124,21 @@ public final class SshAuthenticationProvider
                                                   final boolean _saveIt )
   {
     SshUrlSettings _url;
-    if( ( _url = (SshUrlSettings)cachedAuthentications.remove( _authentication ) ) == null )
+    synchronized( RepositoryProfiles.LOCK )
     {
-      LOG.info( "No cached authentication found" );
-      return null;
-    }
-    else
-    {
-      LoginCredentials _connector;
-      _connector = _url.getConnector();
-      _connector.setAccepted( _saveIt );
-      realmsByAuthentication.put( _url, _errorMessage );
-      return _url;
+      if( ( _url = (SshUrlSettings)cachedAuthentications.remove( _authentication ) ) == null )
+      {
+        LOG.info( "No cached authentication found" );
+        return null;
+      }
+      else
+      {
+        LoginCredentials _connector;
+        _connector = _url.getConnector();
+        _connector.setAccepted( _saveIt );
+        realmsByAuthentication.put( _url, _errorMessage );
+        return _url;
+      }
     }
   }
 
@@ -227,7 +230,6 @@ public final class SshAuthenticationProvider
     {
       SVNSSHAuthentication _authentication;
       _authentication = createSshAuthentication( _connector, _locationDescriptor.port );
-      cachedAuthentications.put( _authentication, _url );
       return _url;
     }
     ProjectNameDialog _dialog;
