@@ -86,7 +86,7 @@ public final class SslAuthManager {
                 return buildSslContext(authData, certHandler);
             } catch (IOException ex) {
                 authData.setAccepted(false);
-                lastErrorMessage = null;
+                lastErrorMessage = ex.getMessage();
                 throw ex;
             }
         }
