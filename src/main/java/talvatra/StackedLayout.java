@@ -22,14 +22,17 @@ public final class StackedLayout implements LayoutManager2 {
     }
 
     /**
-     * Removing a visible child makes the child at index 0 visible. Hidden children leave
+     * Removing a visible child makes the first remaining child visible. Hidden children leave
      * visibility untouched.
      */
     public final void removeLayoutComponent(Component component) {
         if (component.isVisible()) {
             Container parent = component.getParent();
-            if (parent.getComponentCount() > 0) {
-                parent.getComponent(0).setVisible(true);
+            for (int i = 0; i < parent.getComponentCount(); i++) {
+                if (parent.getComponent(i) != component) {
+                    parent.getComponent(i).setVisible(true);
+                    break;
+                }
             }
         }
     }
