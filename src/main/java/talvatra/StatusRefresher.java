@@ -45,8 +45,8 @@ public final class StatusRefresher implements Task2 {
 
         RepositoryAccess rootImage = statusQueue.getPanel().strategy;
         activeTask = new DiffTask(repoRoot, scanState, this, rootImage, statusQueue.isEnabled());
-        // The timestamps are captured before enqueuing. The posted runnables read these fields
-        // when they run, so a later execute can change them first.
+        // The timestamps are captured before enqueuing. Results from this task are posted with
+        // the values read when those results arrive.
         baseTime = repoRoot.leftView.getModificationCount();
         rangeStart = repoRoot.rightView.getModificationCount();
         rangeEnd = repoRoot.bottomView.getModificationCount();
@@ -63,9 +63,12 @@ public final class StatusRefresher implements Task2 {
         if (activeTask != originTask)
             return;
 
+        final long base = baseTime;
+        final long start = rangeStart;
+        final long end = rangeEnd;
         SwingUtilities.invokeLater(new Runnable() {
             public final void run() {
-                getFileHandler(StatusRefresher.this).showResults(localChangesLeft, localChangesRight, remoteChangesLeft, remoteChangesRight, null, null, baseTime, rangeStart, rangeEnd);
+                getFileHandler(StatusRefresher.this).showResults(localChangesLeft, localChangesRight, remoteChangesLeft, remoteChangesRight, null, null, base, start, end);
             }
         });
     }
@@ -76,9 +79,12 @@ public final class StatusRefresher implements Task2 {
             return;
         }
 
+        final long base = baseTime;
+        final long start = rangeStart;
+        final long end = rangeEnd;
         SwingUtilities.invokeLater(new Runnable() {
             public final void run() {
-                getFileHandler(StatusRefresher.this).showResults(localChangesLeft, localChangesRight, remoteChangesLeft, remoteChangesRight, children, externals, baseTime, rangeStart, rangeEnd);
+                getFileHandler(StatusRefresher.this).showResults(localChangesLeft, localChangesRight, remoteChangesLeft, remoteChangesRight, children, externals, base, start, end);
             }
         });
     }
