@@ -152,7 +152,7 @@ public final class StatusScanner {
         // A simple scan narrows the changes to the parts of the existing tree that are marked
         // changed.
         if (simpleScan) {
-            filtered = filterByChangeSet(changes, scanRequest);
+            filtered = filterByChangeSet(filtered, scanRequest);
         }
 
         // When there is nothing to scan, the tree and the request are left as they are.
