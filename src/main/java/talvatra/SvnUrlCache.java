@@ -102,7 +102,7 @@ public final class SvnUrlCache {
        }
 
        private void load() throws IOException {
-           // The file is read at most once, so later changes to it are not picked up.
+           // Once loaded, the file is not read again, so later changes to it are not picked up.
            if (urls != null) return;
 
            urls = new ArrayList();
@@ -118,8 +118,9 @@ public final class SvnUrlCache {
                    try {
                        url = SVNURL.parseURIEncoded(line);
                    } catch (SVNException e) {
-                       // One malformed line aborts the load. urls keeps the lines read so far, and
-                       // no later call reads the file again.
+                       // One malformed line aborts the load. urls is cleared, so the next call
+                       // reads the file again.
+                       urls = null;
                        throw new IOException(e.getMessage());
                    }
 
