@@ -20,6 +20,9 @@ public final class ToggleAction2 extends BaseCommand2 implements ActionHandler3 
 
   private void toggle(TreeSelectionBinding tsb) {
     HistorySettings options = this.context.getRepositoryOrNull();
+    if (options == null) {
+      return;
+    }
     // The setting is flipped and the check mark mirrors it before the tree selection is refreshed.
     options.showBranches = !options.showBranches;
     setChecked(options.showBranches);
