@@ -162,7 +162,7 @@ public abstract class TypeAheadSearch
     }
 
     /**
-     * Accepts letters and digits of any script, plus character codes 33 to 127. Space and control
+     * Accepts letters and digits of any script, plus character codes 33 to 126. Space and control
      * characters never start a search.
      */
     private static boolean isSearchChar(char ch)
@@ -170,7 +170,7 @@ public abstract class TypeAheadSearch
         if (Character.isLetterOrDigit(ch))
             return true;
 
-        if (ch > ' ' && ch < 128)
+        if (ch > ' ' && ch < 127)
             return true;
 
         return false;
