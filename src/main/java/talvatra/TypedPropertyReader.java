@@ -186,6 +186,10 @@ public final class TypedPropertyReader extends TypedPropertyStore
     }
     try
     {
+      if( !s.equalsIgnoreCase( "true" ) && !s.equalsIgnoreCase( "false" ) )
+      {
+        throw new NumberFormatException( s );
+      }
       return Boolean.valueOf( s );
     }
     catch( NumberFormatException e )
