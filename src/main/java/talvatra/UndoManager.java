@@ -33,6 +33,7 @@ public final class UndoManager implements PropertyChangeListener, DocumentListen
         Assertions2.notNull(editor);
         this.editor = editor;
         editor.addPropertyChangeListener(this);
+        editor.getDocument().addDocumentListener(this);
         this.undoAction = new RefreshAction6(this);
         this.redoAction = new ActionWrapper(this);
         this.updateActions();
@@ -54,6 +55,7 @@ public final class UndoManager implements PropertyChangeListener, DocumentListen
         for (Object key : this.savedStates.keySet()) {
             this.savedStates.put(key, null);
         }
+        this.updateActions();
     }
 
     public final void insertUpdate(DocumentEvent event) {
