@@ -10,7 +10,7 @@ public final class UpperCaseToken {
     Assertions2.isTrue((token.length() > 0));
     Assertions2.isTrue((index >= 0));
 
-    char first = token.charAt(0);
+    char first = Character.toUpperCase(token.charAt(0));
 
     this.startsWithLetterOrDigit = isLetter(first) || isDigit(first);
     this.upperText = token.toUpperCase();
@@ -22,8 +22,8 @@ public final class UpperCaseToken {
   }
 
   private static boolean isLetter(char c) {
-    // Only upper-case A to Z and the three umlauts count, so a lower-case first character gives
-    // false.
+    // Only upper-case A to Z and the three umlauts count, so the caller passes the character
+    // upper-cased.
     return ((c >= 'A') && (c <= 'Z')) || c == 'Ä' || c == 'Ö' || c == 'Ü';
   }
 
