@@ -61,13 +61,20 @@ public final class WorkingCopy {
         }
 
         final SVNRepository svnRepository = repositoryFactory.createRepository(url);
-        final SVNURL rootUrl = svnRepository.getRepositoryRoot(true);
+        final SVNURL rootUrl;
+        final String uuid;
+        try {
+            rootUrl = svnRepository.getRepositoryRoot(true);
+            uuid = svnRepository.getRepositoryUUID(true);
+        } finally {
+            svnRepository.closeSession();
+        }
 
         // Must match the version that isInvalid and the constructor check. Otherwise the open
         // below deletes the store and checkNotNull fails.
         controlFileStore.setVersion(String.valueOf(4));
         controlFileStore.setLastUpdateRevision(0L);
-        controlFileStore.setUuid(svnRepository.getRepositoryUUID(true));
+        controlFileStore.setUuid(uuid);
         // Stored relative to the repository root, so addKnownUrl can rebuild it on top of any root
         // URL of the same repository.
         controlFileStore.setCachePath(SvnUrlUtils.getRelativePath(rootUrl.getPath(), url.getPath()));
@@ -131,14 +138,19 @@ public final class WorkingCopy {
         log.info("Add known URL " + url);
 
         final SVNRepository svnRepository = repositoryFactory.createRepository(url);
-        // A URL is only accepted if it points at the repository whose UUID was recorded at
-        // creation.
-        if (!metadata.getUuid().equals(svnRepository.getRepositoryUUID(true))) {
-            throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
-                    "Repository at '" + url + "' has a different UUID"));
-        }
+        SVNURL rootUrl;
+        try {
+            // A URL is only accepted if it points at the repository whose UUID was recorded at
+            // creation.
+            if (!metadata.getUuid().equals(svnRepository.getRepositoryUUID(true))) {
+                throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
+                        "Repository at '" + url + "' has a different UUID"));
+            }
 
-        SVNURL rootUrl = svnRepository.getRepositoryRoot(true);
+            rootUrl = svnRepository.getRepositoryRoot(true);
+        } finally {
+            svnRepository.closeSession();
+        }
         // Stores root plus cache path, not the URL given. Different URLs reaching the same
         // repository therefore resolve to the same cache root.
         SVNURL newCacheRoot = SvnUrlUtils.appendPath(rootUrl, metadata.getCachePath());
