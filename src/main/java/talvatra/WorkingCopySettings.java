@@ -84,7 +84,7 @@ public final class WorkingCopySettings implements Persistable
 		settings = (SettingsHolder2)store.readObjectOrDefault("settings", null, Keys.OBJECT_TYPE);
 		if (settings == null)
 		{
-			store.readObjectOrDefault("uiSettings", null, Keys.OBJECT_TYPE);
+			settings = (SettingsHolder2)store.readObjectOrDefault("uiSettings", null, Keys.OBJECT_TYPE);
 		}
 	}
 
