@@ -43,6 +43,8 @@ public final class ZipArchiver extends AbstractFileVisitor {
 
         addEntry(curFile, zipOut);
       }
+      zipOut.close();
+      zipOut = null;
     } finally {
       // A failure while closing is ignored, so it cannot replace an exception thrown in the loop.
       if (zipOut != null) {
