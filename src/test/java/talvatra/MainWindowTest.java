@@ -160,6 +160,29 @@ public class MainWindowTest {
   }
 
   /**
+   * Installed in a directory whose name holds a plus sign, the home directory setting still finds
+   * the installation.
+   */
+  @Test
+  public void homeDirectoryIsFoundInAnInstallationWithAPlusInItsName() throws Exception {
+    File app = new File(java.nio.file.Files.createTempDirectory("talvatra").toFile(), "app+1");
+    File jar = new File(app, "lib/talvatra.jar");
+    jar.getParentFile().mkdirs();
+    try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(jar))) {
+      out.putNextEntry(new java.util.zip.ZipEntry("talvatra/AppLauncher.class"));
+      out.write(AppLauncher.class.getResourceAsStream("AppLauncher.class").readAllBytes());
+    }
+    AppLauncher.ownClass = new java.net.URLClassLoader(new java.net.URL[] {jar.toURI().toURL()}, null).loadClass("talvatra.AppLauncher");
+    System.setProperty("talvatra.home", "${talvatra.installation}/home");
+    try {
+      assertEquals(new File(app, "home"), new AppLauncher("talvatra").getHomeDirectory());
+    } finally {
+      AppLauncher.ownClass = null;
+      System.clearProperty("talvatra.home");
+    }
+  }
+
+  /**
    * The licensed tools menu hands each selected file to its tool's command, which runs with the
    * file's path in place of ${filePath}; a command that can't start is reported.
    */
