@@ -83,6 +83,15 @@ public class AuthenticationTest {
     assertTrue(TempDirectory.resolve("repositories.xml").isFile());
   }
 
+  /** The accepted login is saved while no dialog holds the profiles; Manage stays enabled. */
+  @Test
+  public void manageIsEnabledAfterAcceptedLogin() throws Exception {
+    RepositoryProfilesTest.addProfile(server.url(), "alice", "secret", true);
+    ActionButton manage = new ActionButton(processor -> {}, declining);
+    assertTrue(mkdir("c") > 0);
+    assertTrue(manage.isEnabled());
+  }
+
   @Test
   public void wrongPasswordEndsInDeclinedPrompt() throws Exception {
     RepositoryProfilesTest.addProfile(server.url(), "alice", "wrong", false);
