@@ -167,6 +167,17 @@ public class RepoOperationsTest {
     assertTrue(SvnServer.run(new String[] {"svn", "ls", RepoCommandsTest.server.url() + "/tags/t1"}).indexOf("a.txt") >= 0);
   }
 
+  /** A missing parent folder of the tag is created in its own commit, named in its message. */
+  @Test
+  public void tagCreatesItsMissingParentFolder() throws Exception {
+    File wc = checkout("/trunk");
+
+    run(new CopyTagOperation(location("/releases/r1"), RepoPath.ROOT, "tag", false, false, false), wc);
+
+    String log = SvnServer.run(new String[] {"svn", "log", RepoCommandsTest.server.url() + "/releases"});
+    assertTrue(log, log.indexOf("Created directory releases.") >= 0);
+  }
+
   static final CancelToken NO_STOP = new CancelToken() {
     public void register(Cancellable cancellable) {}
   };
