@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
@@ -11,7 +12,14 @@ import java.util.List;
 public final class TextListLoader {
 
   public List read(StreamSource source, ReaderFactory encoding) throws IOException {
-    final Reader reader = encoding.createReader(source.openStream());
+    final InputStream in = source.openStream();
+    final Reader reader;
+    try {
+      reader = encoding.createReader(in);
+    } catch (IOException e) {
+      in.close();
+      throw e;
+    }
     try {
       return new LineCollector().readLines2(reader);
     } finally {
