@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.Color;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.Iterator;
 import java.util.List;
 
@@ -64,7 +65,13 @@ public final class MergeEditorPanel implements ViewTheme {
     Assertions2.notNull(source);
     Assertions2.notNull(codej);
     LineCollector lineCollector = new LineCollector();
-    List lineList = lineCollector.readLines2(codej.createReader(source.openStream()));
+    Reader reader = codej.createReader(source.openStream());
+    List lineList;
+    try {
+      lineList = lineCollector.readLines2(reader);
+    } finally {
+      reader.close();
+    }
     ZeroPriorityItem priorityItem = new ZeroPriorityItem();
     TextStore textDelegator = outputFile != null ? UndoableDocument.create(new ProviderAdapter(priorityItem)) : NullUndoableEditing.createStore();
     TextDocument textSingleLink = new TextDocument(new DocumentProperties(), textDelegator, new DocumentContext(), new NodeFactory());
