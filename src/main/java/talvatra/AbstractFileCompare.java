@@ -57,12 +57,16 @@ public abstract class AbstractFileCompare extends RepositoryTask {
     }
 
     SVNRepository repository = RepositoryUtil.createRepository(parentUrl, clientFactory.authManager);
-    RepositoryPath2 path = RepositoryPath2.openAtRevision(repository, url, revNumber);
+    try {
+      RepositoryPath2 path = RepositoryPath2.openAtRevision(repository, url, revNumber);
 
-    // Only files are written. For a directory nothing is checked out and no error is raised.
-    if (path.isFile()) {
-      path.checkoutFile(file, progressListener);
-      log.trace("Checked out " + url + " (" + revNumber + ")");
+      // Only files are written. For a directory nothing is checked out and no error is raised.
+      if (path.isFile()) {
+        path.checkoutFile(file, progressListener);
+        log.trace("Checked out " + url + " (" + revNumber + ")");
+      }
+    } finally {
+      repository.closeSession();
     }
   }
 
