@@ -75,19 +75,21 @@ public final class RepositoryCredentials {
    * true any stored one is dropped.
    */
   public final Editable2 recordPassword(final SVNPasswordAuthentication authentication, final String tempPassword, final boolean reject) {
-    final Editable2 record = (Editable2) issued.remove(authentication);
-    if (record == null) {
-      LOG.info("No cached authentication found.");
-      return null;
-    }
+    synchronized (RepositoryProfiles.LOCK) {
+      final Editable2 record = (Editable2) issued.remove(authentication);
+      if (record == null) {
+        LOG.info("No cached authentication found.");
+        return null;
+      }
 
-    if (!reject) {
-      passwords.put(record, tempPassword);
-    } else {
-      passwords.remove(record);
-    }
+      if (!reject) {
+        passwords.put(record, tempPassword);
+      } else {
+        passwords.remove(record);
+      }
 
-    return record;
+      return record;
+    }
   }
 
   private SVNPasswordAuthentication issueAuthentication() {
