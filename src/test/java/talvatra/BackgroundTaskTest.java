@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -97,6 +98,34 @@ public class BackgroundTaskTest {
     assertTrue(target.list().length < 31);
     assertFalse(tracker.getCancelButton().isEnabled());
     frame.dispose();
+  }
+
+  /**
+   * Resetting the window's task queue while a task runs ends the queue's worker once the task is
+   * done.
+   */
+  @Test(timeout = 60000)
+  public void resetEndsWorkerAfterRunningTask() throws Exception {
+    final Thread[] worker = new Thread[1];
+    final CountDownLatch release = new CountDownLatch(1);
+    CommandContext context = CommandContext.create();
+    context.mainController.visit(new RepositoryTask(null, null) {
+      public void execute(ClientFactory clients, ProgressListener2 progress, CancelToken cancel) {
+        worker[0] = Thread.currentThread();
+        try {
+          release.await();
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    });
+    while (worker[0] == null) {
+      Thread.sleep(10);
+    }
+    context.reset();
+    release.countDown();
+    worker[0].join(5000);
+    assertFalse(worker[0].isAlive());
   }
 
   /**
