@@ -33,7 +33,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
     TreeSelectionBinding context = item;
     try {
       HistoryQuery provider = context.selection.watchHandle;
-      // The flag passed is true exactly when the provider reports a latest revision of 0.
+      // The flag passed is true exactly when the provider reports a latest time of 0.
       sink.schedule(provider, context.updateAction, provider.getLatestTime() == 0L, 0L);
       return;
     }
