@@ -21,7 +21,7 @@ public final class ActionHandler4 extends SelectionHandler {
     public final void dispatchItem(ActionContext context, SelectionState2 selection) {
         StatusTreeNode node;
         // Does nothing when the selected items have no common node.
-        if ((node = (StatusTreeNode) TreeNodes.findCommonNode(context.getSelection().items)) == null) {
+        if ((node = TreeNodes.findCommonNode(context.getSelection().items)) == null) {
             return;
         }
         TreeSelectionUtil.selectNode(context.tree, node);

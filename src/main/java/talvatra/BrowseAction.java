@@ -54,7 +54,7 @@ public final class BrowseAction extends SelectionHandler
   {
     ProjectContext projectContext = context.target;
     // This relies on a single selected item. A null item would fail at node.path.
-    StatusTreeNode node = (StatusTreeNode) selectionState.getSingleItem();
+    StatusTreeNode node = selectionState.getSingleItem();
     WorkingCopyRoot resolver = projectContext.getWorkingCopy();
     File file = resolver.toFile(node.path);
 

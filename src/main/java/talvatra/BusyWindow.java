@@ -19,7 +19,7 @@ public final class BusyWindow extends BaseWindow implements Refreshable2 {
   }
 
   public final void setup() {
-    setTitle(((DialogPane) (model)).title);
+    setTitle(model.title);
     model.initOnce();
     getContentPane().add(model.getComponent());
   }

@@ -18,8 +18,8 @@ public final class ChangeType implements Named {
   }
 
   private ChangeType(String name, String label) {
-    Assertions2.notNull((Object)name);
-    Assertions2.notNull((Object)label);
+    Assertions2.notNull(name);
+    Assertions2.notNull(label);
     this.name = name;
     this.label = label;
   }

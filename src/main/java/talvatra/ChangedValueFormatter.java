@@ -19,7 +19,7 @@ public final class ChangedValueFormatter extends BaseComparator {
     private String changedText(final SelectableItem value) {
         final String newName = nameOf(value.getSecondFile());
 
-        if (Comparisons.equalsNullSafe((Object) nameOf(value.getFirstFile()), (Object) newName)) {
+        if (Comparisons.equalsNullSafe(nameOf(value.getFirstFile()), newName)) {
             return null;
         }
 

@@ -36,7 +36,7 @@ public final class ColonLabel extends TruncatingLabel {
     }
 
     private ColonLabel(String text, FormField field) {
-        Assertions2.notNull((Object)text);
+        Assertions2.notNull(text);
         if (rightAligned) {
             this.setHorizontalAlignment(SwingConstants.RIGHT);
         }

@@ -156,7 +156,7 @@ public final class ColumnSelection {
     private static TableColumnDescriptor findByName(final String name, final List list) {
         for (final Iterator it = list.iterator(); it.hasNext();) {
             final TableColumnDescriptor descriptor = (TableColumnDescriptor) it.next();
-            if (Comparisons.equalsNullSafe((Object) name, (Object) descriptor.getName())) {
+            if (Comparisons.equalsNullSafe(name, descriptor.getName())) {
                 return descriptor;
             }
         }

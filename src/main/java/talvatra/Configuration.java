@@ -74,7 +74,7 @@ public final class Configuration
 	public final int[] getValues(int key)
 	{
 		// Null when no values were put for the key.
-		return (int[])(int[])values.get(new Integer(key));
+		return (int[])values.get(new Integer(key));
 	}
 
 	public final void setName(String newName)

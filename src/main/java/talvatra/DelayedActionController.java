@@ -38,7 +38,7 @@ public abstract class DelayedActionController {
 
   public final void start(final String message, final RevisionProcessor processor) {
     SwingUtils.assertEdt();
-    Assertions2.notNull((Object) message);
+    Assertions2.notNull(message);
     Assertions2.notNull(processor);
 
     state.startBusy();

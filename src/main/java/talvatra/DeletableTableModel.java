@@ -81,7 +81,7 @@ public final class DeletableTableModel extends SelectionCommand {
     // The name is captured before super.isReady(), which may change it.
     final String s = u.name;
     super.isReady();
-    if (!Comparisons.equalsNullSafe((Object)s, (Object)u.name)) {
+    if (!Comparisons.equalsNullSafe(s, u.name)) {
       // On a rename, a copy keeps the old name and takes over the base value. The edited row stays
       // without one.
       final TextHolder copy;

@@ -22,14 +22,14 @@ public final class ErrorReporter {
     String message = exception.getMessage();
     if (owner instanceof FormField) {
       FormField field = (FormField)owner;
-      Assertions2.notNull((Object)message);
+      Assertions2.notNull(message);
       showError(message, ComponentUtils.getWindowAncestor(field.getInputComponent()));
       field.requestFocus();
       return;
     }
     else if (owner instanceof JComponent) {
       JComponent component = (JComponent)owner;
-      Assertions2.notNull((Object)message);
+      Assertions2.notNull(message);
       showError(message, ComponentUtils.getWindowAncestor(component));
       ComponentUtils.bringToFront((Component)component);
       component.requestFocus();

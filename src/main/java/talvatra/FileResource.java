@@ -19,7 +19,7 @@ public final class FileResource extends NodeBinder {
     File file = getFile();
 
     if (file == null) {
-      throw new OperationException(this.source, UiStrings.getFileEmptyMessage(((FormField)this.source).name));
+      throw new OperationException(this.source, UiStrings.getFileEmptyMessage(this.source.name));
     }
 
     return file;

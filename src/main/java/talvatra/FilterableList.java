@@ -46,7 +46,7 @@ public final class FilterableList implements Configurable {
         Assertions2.notNull(source);
         Assertions2.notNull(page);
         Assertions2.notNull(page.rendererContext);
-        Assertions2.notNull((Object) id);
+        Assertions2.notNull(id);
         this.source = source;
         this.listHolder = page;
         searchField = new TableBuilder(id);

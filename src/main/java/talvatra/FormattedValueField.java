@@ -73,7 +73,7 @@ public class FormattedValueField extends NodeBinder {
             return formatter.fromText(text);
         } catch (ParseException ex) {
             throw new OperationException(super.source,
-                    UiStrings.getInvalidValueMessage(((FormField) super.source).name));
+                    UiStrings.getInvalidValueMessage(super.source.name));
         }
     }
 

@@ -12,7 +12,7 @@ public final class GlobPattern implements StringFilter {
     public final String pattern;
 
     public GlobPattern(String pattern) {
-        Assertions2.notNull((Object) pattern);
+        Assertions2.notNull(pattern);
         this.pattern = pattern;
         this.parse(pattern);
         // Rejoining the segments must give back the pattern. A mismatch is only logged, not

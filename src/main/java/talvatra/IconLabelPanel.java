@@ -30,9 +30,9 @@ public abstract class IconLabelPanel extends xy {
   }
 
   public IconLabelPanel(String title, Icon icon, String text) {
-    Assertions2.notNull((Object) title);
+    Assertions2.notNull(title);
     Assertions2.notNull(icon);
-    Assertions2.notNull((Object) text);
+    Assertions2.notNull(text);
 
     this.icon = icon;
     this.text = text;

@@ -42,10 +42,10 @@ public final class KeyStoreKeyManager implements X509KeyManager {
     }
     // Only the first alias is used for both key and certificate. An empty store makes nextElement
     // throw NoSuchElementException.
-    PrivateKey privateKey = (PrivateKey) keyStore.getKey((String) keyStore.aliases().nextElement(),
+    PrivateKey privateKey = (PrivateKey) keyStore.getKey(keyStore.aliases().nextElement(),
         passwordAsChar);
 
-    Certificate certificate = keyStore.getCertificate((String) keyStore.aliases().nextElement());
+    Certificate certificate = keyStore.getCertificate(keyStore.aliases().nextElement());
 
     return new KeyStoreKeyManager(privateKey, certificate);
   }

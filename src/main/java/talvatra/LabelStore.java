@@ -18,7 +18,7 @@ public final class LabelStore {
    */
   public final void setLabel(ItemSource item, String value) {
     Assertions2.notNull(item);
-    Assertions2.notNull((Object)value);
+    Assertions2.notNull(value);
     this.labels.put(item, value);
   }
 

@@ -12,7 +12,7 @@ public final class LabeledTextField extends TextInputField {
   public LabeledTextField(final String name, final String label) {
     super(name);
     // The label text must not be null.
-    Assertions2.notNull((Object)label);
+    Assertions2.notNull(label);
 
     this.label = new JLabel(label);
   }

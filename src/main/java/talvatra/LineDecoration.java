@@ -18,7 +18,7 @@ public final class LineDecoration {
     Assertions2.notNull(styles);
     Assertions2.notNull(colors);
     Assertions2.notNull(edgeColors);
-    Assertions2.notNull((Object) label);
+    Assertions2.notNull(label);
     this.styles = styles;
     this.colors = colors;
     this.edgeColors = edgeColors;

@@ -14,20 +14,20 @@ public final class LineEnding2 {
 
   public static LineEnding2 fromString(String name) {
     // Matching is case-sensitive. Null or an unknown name returns null.
-    if (Comparisons.equalsNullSafe((Object) name, (Object) "LF")) {
+    if (Comparisons.equalsNullSafe(name, "LF")) {
       return LineEnding2.lf;
     }
 
-    if (Comparisons.equalsNullSafe((Object) name, (Object) "CR")) {
+    if (Comparisons.equalsNullSafe(name, "CR")) {
       return LineEnding2.cr;
     }
 
-    if (Comparisons.equalsNullSafe((Object) name, (Object) "CRLF")) {
+    if (Comparisons.equalsNullSafe(name, "CRLF")) {
       return LineEnding2.crlf;
     }
 
     // Accepted only as lowercase "native", while this instance prints as "Native".
-    if (Comparisons.equalsNullSafe((Object) name, (Object) "native")) {
+    if (Comparisons.equalsNullSafe(name, "native")) {
       return LineEnding2.nativeEnding;
     }
     return null;

@@ -12,7 +12,7 @@ public final class MatchFinder {
             return RowGeometry.topOfNode(side, pair);
         }
         OwnedItem current = item;
-        while ((current = item.owner.next((OwnedItem)current)) != null) {
+        while ((current = item.owner.next(current)) != null) {
             pair = DocumentMarkerPair.findPair(document, current.getSelf());
             if (pair != null) {
                 return RowGeometry.bottomOfNode(side, pair);
@@ -32,7 +32,7 @@ public final class MatchFinder {
             return RowGeometry.bottomOfNode(side, pair);
         }
         OwnedItem current = item;
-        while ((current = item.owner.previous((OwnedItem)current)) != null) {
+        while ((current = item.owner.previous(current)) != null) {
             pair = DocumentMarkerPair.findPair(document, current.getSelf());
             if (pair != null) {
                 return RowGeometry.topOfNode(side, pair);

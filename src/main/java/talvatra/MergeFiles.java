@@ -16,11 +16,11 @@ public final class MergeFiles {
 
   public MergeFiles(File leftFile, String leftLabel, File rightFile, String rightLabel, File mergedFile, String mergedLabel, File baseFile) {
     Assertions2.notNull(leftFile);
-    Assertions2.notNull((Object) leftLabel);
+    Assertions2.notNull(leftLabel);
     Assertions2.notNull(rightFile);
-    Assertions2.notNull((Object) rightLabel);
+    Assertions2.notNull(rightLabel);
     Assertions2.notNull(mergedFile);
-    Assertions2.notNull((Object) mergedLabel);
+    Assertions2.notNull(mergedLabel);
 
     this.leftFile = leftFile;
     this.leftLabel = leftLabel;

@@ -8,7 +8,7 @@ public final class NameFilters {
    * "a*b*" but "a*b " stays "a*b".
    */
   public static StringFilter parseFilter(String pattern) {
-    Assertions2.notNull((Object)pattern);
+    Assertions2.notNull(pattern);
     boolean trimmed = pattern.endsWith(" ");
     String p;
     p = StringUtils.trimTrailing(pattern.toLowerCase());

@@ -54,7 +54,7 @@ public abstract class PropertySetter implements BackgroundTask {
         String newValue = this.computeValue(currentValue);
         // A non-recursive set is skipped when the value is unchanged. A recursive set always runs,
         // because descendants may differ.
-        if (!recursive && Comparisons.equalsNullSafe((Object)currentValue, (Object)newValue)) {
+        if (!recursive && Comparisons.equalsNullSafe(currentValue, newValue)) {
             return;
         }
         PropertySetter.setSvnProperty(record, this.propertyName, newValue, recursive, filesystem, workingCopy, operationOptions, progressListener);

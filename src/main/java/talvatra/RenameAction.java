@@ -13,7 +13,7 @@ public final class RenameAction extends FileNameDialog {
      */
     public final BackgroundTask createResult(String newName, boolean commit) {
         NodeLocator location;
-        if (Comparisons.equalsNullSafe((Object) (location = entry.locator).getName(), (Object) newName)) {
+        if (Comparisons.equalsNullSafe((location = entry.locator).getName(), newName)) {
             showError("Please enter a different file name.");
             return null;
         } else {

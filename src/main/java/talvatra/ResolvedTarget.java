@@ -33,9 +33,9 @@ public final class ResolvedTarget {
 		final RepoPath workingCopyLocation = RepositoryLookup.resolveNode(projectContext.getWorkingCopy(), repoInfo);
 
 		if (item.isDir())
-			return new ResolvedTarget(repoInfo, NodeLocator.locate(workingCopyLocation, ((RepositoryPath) item.path).path));
+			return new ResolvedTarget(repoInfo, NodeLocator.locate(workingCopyLocation, item.path.path));
 		else {
-			final RepoPath relativePath = RepoPath.resolvePath(workingCopyLocation, ((RepositoryPath) item.path).path);
+			final RepoPath relativePath = RepoPath.resolvePath(workingCopyLocation, item.path.path);
 			return new ResolvedTarget(repoInfo, relativePath);
 		}
 	}

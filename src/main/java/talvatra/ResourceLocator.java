@@ -31,7 +31,7 @@ public final class ResourceLocator {
      * @return the URL referencing the found resource or null, if the resource could not be found
      */
     public final URL getResource(final String name) throws MalformedURLException {
-        Assertions2.notNull((Object)name);
+        Assertions2.notNull(name);
         final String fullName;
         int hashIndex;
         // 35 is '#'. Names without it are looked up directly and yield null if missing.

@@ -74,7 +74,7 @@ public final class RevisionRangePanel extends SelectedFileHandler implements Rep
 
             // Equal endpoints are rejected, for example 100 to 100, and so is from above to, such
             // as 120 to 100; an empty to passes both checks.
-            if (Comparisons.equalsNullSafe((Object) new Long(from), (Object) to)) {
+            if (Comparisons.equalsNullSafe(new Long(from), to)) {
                 throw new ValidationException(endField, MergeMessages.getSameRevisionWarning());
             }
 

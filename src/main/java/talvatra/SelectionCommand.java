@@ -43,7 +43,7 @@ public class SelectionCommand extends TableBinder {
 
     try {
       // With a null argument, every non-null item goes to the handler.
-      item = fetchItem((Object)null);
+      item = fetchItem(null);
     } catch (OperationException e) {
       // On failure the error is reported, false is returned and no result is recorded.
       errorReporter.report(e);
@@ -93,7 +93,7 @@ public class SelectionCommand extends TableBinder {
     }
 
     for (Iterator items = container.getModel().iterator(); items.hasNext(); ) {
-      Object value = (Object)items.next();
+      Object value = items.next();
 
       // The identity check skips the passed item itself.
       if (value != item) {

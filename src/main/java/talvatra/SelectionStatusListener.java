@@ -29,7 +29,7 @@ public final class SelectionStatusListener implements ActionHandler3
     if( ( _event = (ActionContext)_context ).hasSelection() )
     {
       ChangeEntry2 _change;
-      if( ( _change = (ChangeEntry2)_event.getSelection().first() ) == null )
+      if( ( _change = _event.getSelection().first() ) == null )
       {
         _file = null;
         _url = null;

@@ -23,10 +23,10 @@ public final class SlotCounter implements Handler2 {
 
     // Additions are processed before removals, so a key present in both lists keeps a positive
     // count in between.
-    for (i = 0, list = (List) cw.getAdded(), count = list.size(); i < count; i++) {
+    for (i = 0, list = cw.getAdded(), count = list.size(); i < count; i++) {
       this.assignSlot(item = (SortableNode) list.get(i));
     }
-    for (i = 0, list = (List) cw.getRemoved(), count = list.size(); i < count; i++) {
+    for (i = 0, list = cw.getRemoved(), count = list.size(); i < count; i++) {
       this.releaseSlot(item = (SortableNode) list.get(i));
     }
   }

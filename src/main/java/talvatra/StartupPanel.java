@@ -34,7 +34,7 @@ public final class StartupPanel implements NamedPanel
         layout.nextRow();
         layout.add(this.sectionList, 0, 0, 2, 1);
         layout.add(this.settingsBox.getComponent(), 3, 0, 1, 3, true, true, true, false);
-        return (JComponent)layout.panel;
+        return layout.panel;
     }
     
     public final String getTitle() {
@@ -53,7 +53,7 @@ public final class StartupPanel implements NamedPanel
      * Pushes the stored settings back into the radio group and the check box.
      */
     public final void saveSettings(final StartupSettings settings) {
-        this.sectionList.select((Object)settings.getStartupMode());
+        this.sectionList.select(settings.getStartupMode());
         this.settingsBox.setChecked(settings.removeObsoleteProjects);
     }
 }

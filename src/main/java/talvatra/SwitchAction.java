@@ -44,7 +44,7 @@ public final class SwitchAction extends SelectionHandler
     if (!stateChecker.canUpdate(this.frame))
       return;
     StatusSink fileViewStack = projectContext.getSettings();
-    StatusTreeNode nodeToSwitch = (StatusTreeNode) selectionState.getSingleItem();
+    StatusTreeNode nodeToSwitch = selectionState.getSingleItem();
 
     RepositoryLayout properties = RepositoryLayout.create(frame.getOptions().settings.getLayout());
     RepositoryLocation2 url = nodeToSwitch.url;

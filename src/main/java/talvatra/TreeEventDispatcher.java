@@ -68,7 +68,7 @@ public final class TreeEventDispatcher {
     // Merges both sides in sort order: only new inserts, only old removes, both keeps and checks
     // for changes. newIndex counts positions after the update, oldIndex before it.
     while (merger.advance()) {
-      TreeNodeBase oldNode = (TreeNodeBase) merger.headFirst;
+      TreeNodeBase oldNode = merger.headFirst;
       Object modelNode = merger.headSecond;
       TreeNodeBase newNode;
       if (oldNode == null && modelNode != null) {

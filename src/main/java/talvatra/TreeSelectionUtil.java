@@ -39,7 +39,7 @@ public final class TreeSelectionUtil {
         if (root.item == item) return root;
 
         // Every child must be a ItemNode, or the cast throws ClassCastException.
-        for (Iterator iterator = ((List) root.getChildren()).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = root.getChildren().iterator(); iterator.hasNext();) {
             final ItemNode child = (ItemNode) iterator.next();
 
             final ItemNode result = findNodeUnder(child, item);

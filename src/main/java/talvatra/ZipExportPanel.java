@@ -93,15 +93,15 @@ public final class ZipExportPanel extends ErrorHandlingTask implements Configura
 		qpaneBuilder4.nextRow();
 		qpaneBuilder4.setFillY();
 		qpaneBuilder4.nextRow();
-		qpaneBuilder4.add((JComponent)qpaneBuilder3.panel, 0, 0, 1, 3);
+		qpaneBuilder4.add(qpaneBuilder3.panel, 0, 0, 1, 3);
 		qpaneBuilder4.add(this.zipModeButton, 2, 0);
 		qpaneBuilder4.add(this.zipFileChooser, 4, 0);
 		qpaneBuilder4.add(this.folderModeButton, 6, 0);
 		qpaneBuilder4.add(this.folderChooser, 8, 0);
-		qpaneBuilder4.add((JComponent)this.flagBox.getComponent(), 10, 1, 1, 2, true, true, true, false);
-		qpaneBuilder4.add((JComponent)this.keepDatesBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
-		qpaneBuilder4.add((JComponent)this.overwriteBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
-		return (JComponent)qpaneBuilder4.panel;
+		qpaneBuilder4.add(this.flagBox.getComponent(), 10, 1, 1, 2, true, true, true, false);
+		qpaneBuilder4.add(this.keepDatesBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
+		qpaneBuilder4.add(this.overwriteBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
+		return qpaneBuilder4.panel;
 	}
 
 	@Override
