@@ -42,8 +42,7 @@ public final class AnnotationRenderer implements CellPainter {
 
   private String formatRow(WrappedTextLine view, TextBlockLine row, RevisionInfo info) {
     int lineIndex;
-    TextBlockLine line = row;
-    String lineNumber = StringUtils.padAt(formatLineNumber(lineIndex = view.getDocumentModel().rootElement.indexOfLine(line)), lineNumberWidth(view), 0, ' ');
+    String lineNumber = StringUtils.padAt(formatLineNumber(lineIndex = view.getDocumentModel().rootElement.indexOfLine(row)), lineNumberWidth(view), 0, ' ');
     String revisionNumber = StringUtils.padAt(info.owner.asText(), this.annotations.maxPathLength, 0, ' ');
     String path;
     // When names exist, a missing path prints "?" so the columns stay aligned. Otherwise the part

@@ -81,17 +81,15 @@ public final class ArrowButton
 		int width = this.getWidth();
 		int height = this.getHeight();
 
-		Color tmp;
+		Color arrowColor;
 		if (isEnabled) {
 			double rgbFactor = 0.50;
 
-			tmp = GraphicsUtil.deriveColor(this.highlightColor, 1.0, rgbFactor);
+			arrowColor = GraphicsUtil.deriveColor(this.highlightColor, 1.0, rgbFactor);
 		}
 		else {
-			tmp = MetalLookAndFeel.getControlDisabled();
+			arrowColor = MetalLookAndFeel.getControlDisabled();
 		}
-
-		Color arrowColor = tmp;
 
 		this.painter.paintButton(g, width, height,
 				(direction == SwingConstants.NORTH) || (direction == SwingConstants.SOUTH),

@@ -32,20 +32,18 @@ public final class BlameCache {
             relativePath = location;
         }
 
-        RepositoryLocation2 compositeTool = relativePath;
-
         ItemPair info;
-        if ((info = (ItemPair) this.cache.get(compositeTool)) == null) {
+        if ((info = (ItemPair) this.cache.get(relativePath)) == null) {
             RepositoryPath entry;
             // A null relative path means the location lies outside baseNode's path. In that case
             // nothing is cached and the call throws.
-            if ((entry = compositeTool.path.relativize(baseNode.path)) == null) {
-                throw new RepositoryOperationException(new StringBuffer().append(compositeTool).append(" is beyond log base").toString());
+            if ((entry = relativePath.path.relativize(baseNode.path)) == null) {
+                throw new RepositoryOperationException(new StringBuffer().append(relativePath).append(" is beyond log base").toString());
             }
             else {
                 final NodeLocator location1 = NodeLocator.fromPath(entry.path);
                 info = new ItemPair(location1);
-                this.cache.put(compositeTool, info);
+                this.cache.put(relativePath, info);
             }
         }
         return info;

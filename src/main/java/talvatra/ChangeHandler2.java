@@ -19,8 +19,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
     setDescription(RefreshLabels2.refreshDescription());
   }
 
-  private static boolean hasContent(TreeSelectionBinding item) {
-    TreeSelectionBinding binding = item;
+  private static boolean hasContent(TreeSelectionBinding binding) {
     if (binding.selection != null) {
       return true;
     }
@@ -29,8 +28,7 @@ public final class ChangeHandler2 extends BaseCommand2  {
     }
   }
 
-  private void writeChange(TreeSelectionBinding item) {
-    TreeSelectionBinding context = item;
+  private void writeChange(TreeSelectionBinding context) {
     try {
       HistoryQuery provider = context.selection.watchHandle;
       // The flag passed is true exactly when the provider reports a latest time of 0.
@@ -38,12 +36,10 @@ public final class ChangeHandler2 extends BaseCommand2  {
       return;
     }
     catch (IOException e) {
-      IOException error = e;
       ErrorReporter2.reportIOError(e, context.getContext(), logger);
       return;
     }
     catch (SVNException e) {
-      SVNException error = e;
       ErrorReporter2.reportSvnError(e, context.getContext(), logger);
       return;
     }

@@ -47,7 +47,6 @@ public final class ConflictSolverTask extends RecursiveOperation {
       ConflictMergeSettings.mergeFiles(files, parser, new MergeResultHandler(this.context, entry), handler, title, this.mergeHandler, codec, this.context, windowState, new ErrorReporter());
     }
     catch (IOException e) {
-      IOException exception = e;
       ErrorReporter2.reportIOError(e, this.context.getUiHandler(), log);
     }
   }

@@ -65,15 +65,14 @@ public final class DialogUtils {
     public static int show(DialogPane pane, Window window) {
         final Window owner = resolveOwner(window);
         logger.log(LOGGER, new StringBuffer().append("Open '").append(pane.title).append("'.").toString());
-        final DialogPane shownPane = pane;
 
         SwingUtils.runOnEdt(new Runnable() {
             private final DialogPane dialog;
             private final Window dialogOwner = owner;
 
             {
-                Assertions2.notNull(shownPane);
-                this.dialog = shownPane;
+                Assertions2.notNull(pane);
+                this.dialog = pane;
             }
 
             public final void run() {

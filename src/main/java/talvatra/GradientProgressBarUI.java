@@ -89,11 +89,10 @@ public final class GradientProgressBarUI
       return;
     }
 
-    Color base = color;
     Color darkGradient = GraphicsUtil.deriveColor(color, 1.00, 0.90);
-    Color darkFrame = GraphicsUtil.deriveColor(base, 1.00, 0.75);
-    Color bright = GraphicsUtil.deriveColor(base, 1.00, 1.20);
-    Color dark = GraphicsUtil.deriveColor(base, 1.00, 0.80);
+    Color darkFrame = GraphicsUtil.deriveColor(color, 1.00, 0.75);
+    Color bright = GraphicsUtil.deriveColor(color, 1.00, 1.20);
+    Color dark = GraphicsUtil.deriveColor(color, 1.00, 0.80);
     Color brightLines1 = GraphicsUtil.withAlpha(bright, 120);
     Color brightLines2 = GraphicsUtil.withAlpha(bright, 80);
     Color darkLines2 = GraphicsUtil.withAlpha(dark, 60);
@@ -105,7 +104,7 @@ public final class GradientProgressBarUI
       g.translate(x, y);
 
       // Fill the background
-      g.setColor(base);
+      g.setColor(color);
       BorderPainter.fillBevel(g, 0, 0, w - 1, h - 1, 1);
 
       // Fill the bar
@@ -114,10 +113,10 @@ public final class GradientProgressBarUI
       // The gradient runs across the bar's thickness: horizontal for vertical bars, vertical for
       // horizontal ones.
       if (vertical) {
-        p = GraphicsUtil.createHorizontalGradient(0, w, 0, base, darkGradient);
+        p = GraphicsUtil.createHorizontalGradient(0, w, 0, color, darkGradient);
       }
       else {
-        p = GraphicsUtil.createVerticalGradient(0, 0, h, base, darkGradient);
+        p = GraphicsUtil.createVerticalGradient(0, 0, h, color, darkGradient);
       }
       g.setPaint(p);
       BorderPainter.fillBevel(g, 0, 0, w - 1, h - 1, 1);

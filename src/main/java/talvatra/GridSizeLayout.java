@@ -86,8 +86,7 @@ public final class GridSizeLayout extends AbstractLayout {
         if (c == null) {
             throw new NullPointerException("component must not be null");
         }
-        final Object o = constraintsObj;
-        final GridCell constraints = (GridCell)o;
+        final GridCell constraints = (GridCell)constraintsObj;
         if (constraints.column + constraints.width > columns.size()) {
             throw new IllegalStateException(new StringBuffer().append("Not enough columns defined. Available: ").append(columns.size()).append(", required: ").append(constraints.column + constraints.width).toString());
         }

@@ -19,15 +19,14 @@ public abstract class LineReader {
   /**
    * Read lines out of the reader.
    *
-   * @param inputReader The Reader to read lines from.
+   * @param reader The Reader to read lines from.
    * @throws IOException if any i/o error occured
    */
-  public final void readLines(Reader inputReader) throws IOException {
+  public final void readLines(Reader reader) throws IOException {
     int theChar;
     // Holds the character that would complete a two-character line end, or 0 for none. "a\r\nb"
     // emits "a" and "b"; "a\n\n" emits "a", "" and "".
     char okSecondCharOfLineEnd = 0;
-    Reader reader = inputReader;
     try {
       while ((theChar = reader.read()) >= 0) {
         char ch = (char) theChar;

@@ -11,8 +11,7 @@ public final class PathUtils {
    */
   public static List getLineage(RepoPath path) {
     List ancestors = collectAncestors(path);
-    List list = ancestors;
-    list.add(path);
+    ancestors.add(path);
     return ancestors;
   }
 

@@ -61,8 +61,7 @@ public final class ShowLogAction extends BaseCommand2 {
       NodeLocator viewContext = singleChild.getRight();
       backgroundTask = new RevisionSyncOperation(viewContext, snapshot, new HistoryWindowOpener(projectContext.getRepositoryHolder(), projectContext, viewContext, this.svnContext, this.browser, locationResolver), confirmer);
     }
-    BackgroundTask backgroundTask1 = backgroundTask;
-    OperationTask operationTask = OperationTask.createJob(projectContext, backgroundTask1, LogPanel.logFileTitle(), null, null);
+    OperationTask operationTask = OperationTask.createJob(projectContext, backgroundTask, LogPanel.logFileTitle(), null, null);
     this.resultHandler.visit(operationTask);
   }
 

@@ -29,15 +29,14 @@ public abstract class StatusCellRenderer extends RendererLabel implements TableC
    * call.
    */
   public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-    Object value2 = value;
-    Icon icon = getCellIcon(value2);
-    String text = getCellText(value2, row);
+    Icon icon = getCellIcon(value);
+    String text = getCellText(value, row);
     setIcon(icon);
     setText(text);
     // Scheme colors go first, so a non-null getCellBackground overrides the scheme's background.
     ColorScheme.getInstance().apply(this, table.isEnabled(), isSelected, hasFocus, table.hasFocus());
     Color background;
-    if ((background = getCellBackground(value2)) != null) {
+    if ((background = getCellBackground(value)) != null) {
       setBackground(background);
     }
     return this;

@@ -100,19 +100,17 @@ public final class WindowManager {
     public final void requestClose(final BaseFrame2 window) {
         window.getViewWindow().refresh();
 
-        final BaseFrame2 settings = window;
         // The last remaining window is prepared for closing but stays open.
         if (!windows.hasSingleEntry())
-            closeAndRemove(settings);
+            closeAndRemove(window);
     }
 
     public final void closeAndRemove(final BaseFrame2 window) {
         window.getViewWindow().refresh();
 
-        final BaseFrame2 settings = window;
         window.setVisible(false);
         window.dispose();
-        windows.remove(settings);
+        windows.remove(window);
         refreshAll();
         // Closing the last window notifies the delegate.
         if (windows.isEmpty()) {
@@ -125,8 +123,7 @@ public final class WindowManager {
         // Every window is asked first, so nothing closes unless all of them can close.
         for (final Iterator iterator = c.iterator(); iterator.hasNext();) {
             final BaseFrame2 w = (BaseFrame2) iterator.next();
-            final BaseFrame2 w2 = w;
-            if (!w2.getViewWindow().isReady()) {
+            if (!w.getViewWindow().isReady()) {
                 return false;
             }
         }
