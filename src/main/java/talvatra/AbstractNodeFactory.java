@@ -18,17 +18,17 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
    * Local status is taken from the previous node, unless that node is absent, has no owner, or is
    * matched to this node. In those cases the node's own status is used.
    */
-  public final ColorPair fetchStatus(TextBlockLine rd, boolean local)
+  public final ColorPair fetchStatus(TextBlockLine line, boolean local)
   {
     if (!local)
     {
       return null;
     }
 
-    PairedNode sibling = (PairedNode)TreeNavigator.previousNode((PairedNode)rd.lineContext);
+    PairedNode sibling = (PairedNode)TreeNavigator.previousNode((PairedNode)line.lineContext);
     if (sibling == null || ((OwnedItem)sibling).owner == null || DocumentMarkerPair.hasMatch(createNode(NodeUtils.parentOf(sibling)), sibling))
     {
-      return ((PairedNode)(rd.lineContext)).key.value;
+      return ((PairedNode)(line.lineContext)).key.value;
     }
     else
     {
@@ -39,18 +39,18 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
   /**
    * The remote counterpart of fetchStatus. It looks at the next node instead of the previous one.
    */
-  public final ColorPair fetchRemoteStatus(TextBlockLine rd, boolean remote)
+  public final ColorPair fetchRemoteStatus(TextBlockLine line, boolean remote)
   {
     if (!remote)
     {
       return null;
     }
 
-    PairedNode sibling = (PairedNode)TreeNavigator.nextNode((PairedNode)rd.lineContext);
+    PairedNode sibling = (PairedNode)TreeNavigator.nextNode((PairedNode)line.lineContext);
     if (sibling == null || ((OwnedItem)sibling).owner == null || DocumentMarkerPair.hasMatch(createNode(NodeUtils.parentOf(sibling)), sibling))
     {
       // use status of the node itself
-      return ((PairedNode)(rd.lineContext)).key.value;
+      return ((PairedNode)(line.lineContext)).key.value;
     }
     else
     {
@@ -59,23 +59,23 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
     }
   }
 
-  public final ColorPair fetchInfo(TextBlockLine rd)
+  public final ColorPair fetchInfo(TextBlockLine line)
   {
-    return ((PairedNode)(rd.lineContext)).key.value;
+    return ((PairedNode)(line.lineContext)).key.value;
   }
 
   /**
    * Only directory nodes that have items get a colorizer.
    */
-  public final GraphicsPainter fetchProperties(TextBlockLine rd)
+  public final GraphicsPainter fetchProperties(TextBlockLine line)
   {
-    final PairedNode node = (PairedNode)rd.lineContext;
+    final PairedNode node = (PairedNode)line.lineContext;
     if (node.key != getDirKind())
     {
       return null;
     }
 
-    final List items = ((ListItemGroup) rd).items;
+    final List items = ((ListItemGroup) line).items;
     if (items == null)
     {
       return null;
@@ -88,7 +88,7 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
       cache = new TextColorizer(this);
     }
 
-    cache.update(rd, ((ListItemGroup) rd).items);
+    cache.update(line, ((ListItemGroup) line).items);
     return cache;
   }
 
@@ -108,41 +108,41 @@ public abstract class AbstractNodeFactory implements MergeMarker, TableLayout
   /**
    * Returns a new node for a file item.
    */
-  public final PairedNode newFileNode(NodeChain fh)
+  public final PairedNode newFileNode(NodeChain owner)
   {
-    return new PairedNode(fh, getFileKind());
+    return new PairedNode(owner, getFileKind());
   }
 
   /**
    * Returns a new node for a dir item.
    */
-  public final PairedNode newDirNode(NodeChain fh)
+  public final PairedNode newDirNode(NodeChain owner)
   {
-    return new PairedNode(fh, getDirKind());
+    return new PairedNode(owner, getDirKind());
   }
 
   /**
    * Returns a new node for a missing item.
    */
-  public final PairedNode newMissingNode(NodeChain fh)
+  public final PairedNode newMissingNode(NodeChain owner)
   {
-    return new PairedNode(fh, getMissingKind());
+    return new PairedNode(owner, getMissingKind());
   }
 
   /**
    * Returns a new node for an unversioned item.
    */
-  public final PairedNode newUnversionedNode(NodeChain fh)
+  public final PairedNode newUnversionedNode(NodeChain owner)
   {
-    return new PairedNode(fh, getUnversionedKind());
+    return new PairedNode(owner, getUnversionedKind());
   }
 
   /**
    * Returns a new node for an ignored item.
    */
-  public final PairedNode newIgnoredNode(NodeChain fh)
+  public final PairedNode newIgnoredNode(NodeChain owner)
   {
-    return new PairedNode(fh, getIgnoredKind());
+    return new PairedNode(owner, getIgnoredKind());
   }
 
   // TableLayout implementation

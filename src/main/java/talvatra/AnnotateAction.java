@@ -6,21 +6,21 @@ public final class AnnotateAction extends SelectionHandler
 	private final Source annotationSource;
 	private ContentPanel annotation;
 
-	public final boolean matchItem(SelectionState2 selection, SelectionState qt)
+	public final boolean matchItem(SelectionState2 selection, SelectionState selectionState)
 	{
 		// Only a single selected item in all mode can be annotated. The value path is not
 		// supported.
 		return selection.isSingle() && selection.isAllMode2();
 	}
 
-	public final void dispatchValue(ActionContext hm, SelectionState qt)
+	public final void dispatchValue(ActionContext actionContext, SelectionState selectionState)
 	{
 		throw new AppRuntimeException();
 	}
 
-	public final void dispatchItem(ActionContext hm, SelectionState2 selection)
+	public final void dispatchItem(ActionContext actionContext, SelectionState2 selection)
 	{
-		final ProjectContext selectionModel = hm.target;
+		final ProjectContext selectionModel = actionContext.target;
 		// The settings panel is created once and reused, so earlier choices are kept.
 		if (annotation == null)
 			annotation = new ContentPanel(annotationSource, selectionModel, selectionModel, selectionModel.getLogContext());

@@ -137,7 +137,7 @@ public final class AppSettings implements Persistable {
     writer.setObject("dateFormat", dateFormat, Keys.DEFAULT);
     writer.setObject("helpConfiguration", helpConfiguration, Keys.DEFAULT);
     writer.setObject("updateCheck", updateCheck, Keys.DEFAULT);
-    PropertyAccess.setPath(writer, "startupMode", getStartup().getStartupMode());
+    PropertyAccess.setMode(writer, "startupMode", getStartup().getStartupMode());
     writer.setBooleanValue("removeObsoleteProjects", getStartup().removeObsoleteProjects);
     writer.setStringValue("binaryExtensions", binaryExtensions.join(','));
   }
@@ -149,7 +149,7 @@ public final class AppSettings implements Persistable {
     dateFormat = (DatePatternSettings) reader.readObjectOrDefault("dateFormat", null, Keys.DEFAULT);
     helpConfiguration = (LayoutState) reader.readObjectOrDefault("helpConfiguration", null, Keys.DEFAULT);
     updateCheck = (UpdateCheckSettings) reader.readObjectOrDefault("updateCheck", null, Keys.DEFAULT);
-    getStartup().setStartupMode((StartupAction) PropertyAccess.findPath(reader, "startupMode",
+    getStartup().setStartupMode((StartupAction) PropertyAccess.getMode(reader, "startupMode",
         getStartup().getStartupMode(), StartupAction.all));
     getStartup().removeObsoleteProjects = reader.readBooleanOrDefault("removeObsoleteProjects",
         getStartup().removeObsoleteProjects);

@@ -62,12 +62,12 @@ public final class BulkOperationAction extends AbstractTextBase {
         }
     }
 
-    public final void perform(ActionEvent2 fc) {
-        process((RowSelection) fc);
+    public final void perform(ActionEvent2 event) {
+        process((RowSelection) event);
     }
 
-    public final boolean isEnabled(ActionEvent2 fc) {
-        return canProcess((RowSelection) fc);
+    public final boolean isEnabled(ActionEvent2 event) {
+        return canProcess((RowSelection) event);
     }
 
 }

@@ -38,21 +38,21 @@ public final class ClientConfig implements Persistable {
   public final void writeTo(PropertySetter2 writer) throws AppException {
     writer.setBooleanValue("useCommitTimes", useCommitTimes);
     writer.setBooleanValue("useAutoProps", useAutoProps);
-    PropertyAccess.setPath(writer, "globalIgnoreOption", globalIgnoreOption);
+    PropertyAccess.setMode(writer, "globalIgnoreOption", globalIgnoreOption);
     writer.setStringValue("globalIgnorePatterns", globalIgnorePatterns != null ? globalIgnorePatterns.join(' ') : null);
-    PropertyAccess.setPath(writer, "eolStyle", eolStyle);
-    PropertyAccess.setPath(writer, "needsLock", needsLock);
-    PropertyAccess.setPath(writer, "keywordSubstitution", keywordSubstitution);
+    PropertyAccess.setMode(writer, "eolStyle", eolStyle);
+    PropertyAccess.setMode(writer, "needsLock", needsLock);
+    PropertyAccess.setMode(writer, "keywordSubstitution", keywordSubstitution);
   }
 
   public final void readFrom(TypedPropertyStore reader) throws AppException {
     useCommitTimes = reader.readBooleanOrDefault("useCommitTimes", useCommitTimes);
     useAutoProps = reader.readBooleanOrDefault("useAutoProps", useAutoProps);
-    globalIgnoreOption = (ExecutionMode) PropertyAccess.findPath(reader, "globalIgnoreOption", globalIgnoreOption, ExecutionMode.ALL_VALUES);
+    globalIgnoreOption = (ExecutionMode) PropertyAccess.getMode(reader, "globalIgnoreOption", globalIgnoreOption, ExecutionMode.ALL_VALUES);
     String patterns = reader.readStringOrDefault("globalIgnorePatterns", null);
     globalIgnorePatterns = patterns != null ? new PatternList2(patterns, ' ') : null;
-    eolStyle = (LineEnding) PropertyAccess.findPath(reader, "eolStyle", eolStyle, LineEnding.ALL_VALUES);
-    needsLock = (FileType) PropertyAccess.findPath(reader, "needsLock", needsLock, FileType.types);
-    keywordSubstitution = (FileType) PropertyAccess.findPath(reader, "keywordSubstitution", keywordSubstitution, FileType.types);
+    eolStyle = (LineEnding) PropertyAccess.getMode(reader, "eolStyle", eolStyle, LineEnding.ALL_VALUES);
+    needsLock = (FileType) PropertyAccess.getMode(reader, "needsLock", needsLock, FileType.types);
+    keywordSubstitution = (FileType) PropertyAccess.getMode(reader, "keywordSubstitution", keywordSubstitution, FileType.types);
   }
 }

@@ -71,15 +71,15 @@ public final class ColumnState implements Persistable {
     tableColumn.setPreferredWidth(this.columnWidth);
   }
 
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    po.setStringValue( "id", this.columnId );
-    po.setIntegerValue( "width", this.columnWidth );
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    writer.setStringValue( "id", this.columnId );
+    writer.setIntegerValue( "width", this.columnWidth );
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
     // A missing key keeps the current value.
-    this.columnId = ru.readStringOrDefault( "id", this.columnId );
-    this.columnWidth = ru.readIntOrDefault( "width", this.columnWidth );
+    this.columnId = reader.readStringOrDefault( "id", this.columnId );
+    this.columnWidth = reader.readIntOrDefault( "width", this.columnWidth );
   }
 
 }

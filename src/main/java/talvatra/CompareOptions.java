@@ -43,16 +43,16 @@ public final class CompareOptions implements Persistable {
     return this.compareSettings;
   }
 
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    po.setObject("compareSettings", this.compareSettings, Keys.COMPARATOR_CLASS);
-    po.setBooleanValue("compareWithBase", this.settings.active);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    writer.setObject("compareSettings", this.compareSettings, Keys.COMPARATOR_CLASS);
+    writer.setBooleanValue("compareWithBase", this.settings.active);
   }
 
   /**
    * A missing key keeps the current value, so the constructor defaults survive an empty store.
    */
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
-    this.compareSettings = (BuiltInComparator) ru.readObjectOrDefault("compareSettings", this.compareSettings, Keys.COMPARATOR_CLASS);
-    this.settings.setActive(ru.readBooleanOrDefault("compareWithBase", this.settings.active));
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
+    this.compareSettings = (BuiltInComparator) reader.readObjectOrDefault("compareSettings", this.compareSettings, Keys.COMPARATOR_CLASS);
+    this.settings.setActive(reader.readBooleanOrDefault("compareWithBase", this.settings.active));
   }
 }

@@ -43,51 +43,51 @@ public final class ConflictMergeSettings implements Persistable {
     return fileMap;
   }
 
-  public static void mergeFiles(MergeFiles rn1, ConflictMarkerParser r, SaveCallback kl, ContentSaver pa, String title, ConflictMergeSettings rx1, ReaderFactory jq, ViewWindow yw1, WindowState z1, ErrorReporter tb) throws IOException {
-    if (rx1.useExternalSolver) {
+  public static void mergeFiles(MergeFiles files, ConflictMarkerParser parser, SaveCallback callback, ContentSaver saver, String title, ConflictMergeSettings settings, ReaderFactory readerFactory, ViewWindow window, WindowState windowState, ErrorReporter errorReporter) throws IOException {
+    if (settings.useExternalSolver) {
       // The frame's context serves as the status sink for the command.
-      ConflictMergeSettings.runExternalSolver(rx1, rn1, ((BaseFrame) yw1.getTarget()).context, title);
+      ConflictMergeSettings.runExternalSolver(settings, files, ((BaseFrame) window.getTarget()).context, title);
     } else {
-      ConflictMergeSettings.runBuiltinSolver(rn1, r, kl, pa, yw1, jq, z1, title, tb, rx1.getBuiltinSettings());
+      ConflictMergeSettings.runBuiltinSolver(files, parser, callback, saver, window, readerFactory, windowState, title, errorReporter, settings.getBuiltinSettings());
     }
   }
 
-  private static void runExternalSolver(ConflictMergeSettings rx1, MergeFiles rn1, StatusSink e, String title) {
+  private static void runExternalSolver(ConflictMergeSettings settings, MergeFiles files, StatusSink sink, String title) {
     Map fileMap;
-    fileMap = ConflictMergeSettings.buildFileMap(rn1);
-    rx1.getFileStarter().execute(fileMap, false, title, null, e);
+    fileMap = ConflictMergeSettings.buildFileMap(files);
+    settings.getFileStarter().execute(fileMap, false, title, null, sink);
   }
 
-  private static void runBuiltinSolver(final MergeFiles rn1, final ConflictMarkerParser r, final SaveCallback kl, final ContentSaver pa, final ViewWindow yw1, final ReaderFactory jq, final WindowState z1, final String title, final ErrorReporter tb, final CompareOptions options) throws IOException {
+  private static void runBuiltinSolver(final MergeFiles files, final ConflictMarkerParser parser, final SaveCallback callback, final ContentSaver saver, final ViewWindow window, final ReaderFactory readerFactory, final WindowState windowState, final String title, final ErrorReporter errorReporter, final CompareOptions options) throws IOException {
     // A one-element array lets the EDT runnable hand the frame back to this thread.
     final CompareFrame2 frames[];
     frames = new CompareFrame2[1];
     SwingUtils.runOnEdt(new Runnable() {
       public final void run() {
-        frames[0] = new CompareFrame2(title, r, kl, WindowManager.getInstance(), yw1, options, tb);
-        frames[0].setLayoutHint(z1);
+        frames[0] = new CompareFrame2(title, parser, callback, WindowManager.getInstance(), window, options, errorReporter);
+        frames[0].setLayoutHint(windowState);
         frames[0].setVisible(true);
       }
     });
     // Runs on the calling thread. runOnEdt must have run the runnable before returning, or
     // frames[0] is still null here.
-    frames[0].loadMergeFiles(rn1, pa, jq);
+    frames[0].loadMergeFiles(files, saver, readerFactory);
   }
 
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    po.setBooleanValue("useExternalConflictSolver", this.useExternalSolver);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    writer.setBooleanValue("useExternalConflictSolver", this.useExternalSolver);
     // The getters create defaults, so both objects are always written even if never set.
-    po.setObject("fileStarter", this.getFileStarter(), Keys.OBJECT_TYPE);
-    po.setObject("builtinSettings", this.getBuiltinSettings(), Keys.OBJECT_TYPE);
+    writer.setObject("fileStarter", this.getFileStarter(), Keys.OBJECT_TYPE);
+    writer.setObject("builtinSettings", this.getBuiltinSettings(), Keys.OBJECT_TYPE);
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
     // The flag keeps its current value when the key is absent.
-    this.useExternalSolver = ru.readBooleanOrDefault("useExternalConflictSolver", this.useExternalSolver);
+    this.useExternalSolver = reader.readBooleanOrDefault("useExternalConflictSolver", this.useExternalSolver);
     // Absent keys give null, and the getters then create fresh defaults; previously held objects
     // are dropped.
-    this.fileStarter = (ExternalCommand) ru.readObjectOrDefault("fileStarter", null, Keys.OBJECT_TYPE);
-    this.builtinSettings = (CompareOptions) ru.readObjectOrDefault("builtinSettings", null, Keys.OBJECT_TYPE);
+    this.fileStarter = (ExternalCommand) reader.readObjectOrDefault("fileStarter", null, Keys.OBJECT_TYPE);
+    this.builtinSettings = (CompareOptions) reader.readObjectOrDefault("builtinSettings", null, Keys.OBJECT_TYPE);
   }
 
   public final ExternalCommand getFileStarter() {

@@ -24,17 +24,17 @@ public final class CopyPathsAction extends SelectionHandler {
     return state.getSingleItem() != null || !selection.items.isEmpty();
   }
 
-  public final void dispatchValue(final ActionContext hm, final SelectionState state) {
+  public final void dispatchValue(final ActionContext context, final SelectionState state) {
     final StatusTreeNode item = state.getSingleItem();
     if (item == null) {
       return;
     }
 
-    copyPathsToClipboard(Collections.singletonList(item), hm.target);
+    copyPathsToClipboard(Collections.singletonList(item), context.target);
   }
 
-  public final void dispatchItem(final ActionContext hm, final SelectionState2 selection) {
-    copyPathsToClipboard(selection.items, hm.target);
+  public final void dispatchItem(final ActionContext context, final SelectionState2 selection) {
+    copyPathsToClipboard(selection.items, context.target);
   }
 
   private static void copyPathsToClipboard(final List items, final ProjectContext context) {

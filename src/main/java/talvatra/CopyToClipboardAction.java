@@ -16,16 +16,16 @@ public final class CopyToClipboardAction extends SelectionHandler {
         setDescription(CopyFileNameTexts.getMenuDescription());
     }
 
-    public final boolean matchItem(SelectionState2 state, SelectionState qt) {
+    public final boolean matchItem(SelectionState2 state, SelectionState selectionState) {
         // Applicable when there is a single item or a non-empty multi-item selection.
-        if (qt.getSingleItem() == null && state.items.isEmpty()) {
+        if (selectionState.getSingleItem() == null && state.items.isEmpty()) {
             return false;
         }
         return true;
     }
 
-    public final void dispatchValue(ActionContext hm, SelectionState qt) {
-        StatusTreeNode item = qt.getSingleItem();
+    public final void dispatchValue(ActionContext context, SelectionState selectionState) {
+        StatusTreeNode item = selectionState.getSingleItem();
         if (item == null) {
             return;
         }
@@ -34,7 +34,7 @@ public final class CopyToClipboardAction extends SelectionHandler {
         copyToClipboard(Collections.singletonList(item));
     }
 
-    public final void dispatchItem(ActionContext hm, SelectionState2 state) {
+    public final void dispatchItem(ActionContext context, SelectionState2 state) {
         copyToClipboard(state.items);
     }
 

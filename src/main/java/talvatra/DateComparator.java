@@ -26,8 +26,8 @@ public final class DateComparator extends IconlessItem {
     return -Comparisons.compareWithOrder(result, ril);
   }
 
-  private static String dateText(ChangeEntry2 q) {
-    return formatDate(q.date);
+  private static String dateText(ChangeEntry2 entry) {
+    return formatDate(entry.date);
   }
 
   public final String textOf(Object value) {

@@ -16,17 +16,17 @@ public final class DiffComputation implements ChangeFilter2 {
    * Only small ranges qualify: the product of both line counts must be at most 50. For example
    * 7×7=49 passes and 5×11=55 does not.
    */
-  public final boolean accepts(RangeView cm) {
-    if (cm.lineCount * cm.otherLineCount <= 50) return true;
+  public final boolean accepts(RangeView view) {
+    if (view.lineCount * view.otherLineCount <= 50) return true;
     else return false;
   }
 
-  public final List filter(RangeView cm) throws AbortedException {
-    ComparisonModel model = new ComparisonModel(cm, this.lineSource, this.cancelChecker);
+  public final List filter(RangeView view) throws AbortedException {
+    ComparisonModel model = new ComparisonModel(view, this.lineSource, this.cancelChecker);
     OffsetPair bounds = new OffsetPair(model.getStart(), model.getEnd());
     ChangeMarker marker;
     List list;
-    return toDiffRanges(list = (marker = new ChangeMarker(model, bounds)).buildList(), cm.lineCount, cm.otherLineCount);
+    return toDiffRanges(list = (marker = new ChangeMarker(model, bounds)).buildList(), view.lineCount, view.otherLineCount);
   }
 
   // Turns the matched ranges into hunks, adding change hunks for the gaps between them.

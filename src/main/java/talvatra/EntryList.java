@@ -10,9 +10,9 @@ import java.util.List;
 public class EntryList {
   public final List entries;
 
-  public static EntryList createFiltered(NodeFilter hi) {
-    if (hi != null) {
-      return new FilteredEntryList(hi, null);
+  public static EntryList createFiltered(NodeFilter filter) {
+    if (filter != null) {
+      return new FilteredEntryList(filter, null);
     } else {
       return new EntryList();
     }
@@ -51,8 +51,8 @@ public class EntryList {
       }
     }
 
-    public FilteredEntryList(NodeFilter hi, ListTag tag) {
-      this(hi);
+    public FilteredEntryList(NodeFilter filter, ListTag tag) {
+      this(filter);
     }
   }
 

@@ -14,8 +14,8 @@ public final class EventForwarder implements EventDispatcher
     this.dispatcher = dispatcher;
   }
 
-  public void execute(RevisionProcessor continuation, ProgressListener2 rx, Callback2 callback)
+  public void execute(RevisionProcessor continuation, ProgressListener2 listener, Callback2 callback)
   {
-    dispatcher.enqueue(new ExecutionTask(continuation, rx, callback));
+    dispatcher.enqueue(new ExecutionTask(continuation, listener, callback));
   }
 }

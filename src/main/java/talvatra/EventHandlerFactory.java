@@ -30,11 +30,11 @@ public final class EventHandlerFactory
    * Builds a single handler that forwards to, in order: the cancel handler, the status handler,
    * the pending-change handler, then extraHandlers. extraHandlers must not be null.
    */
-  public DefaultSVNEventHandler createHandler(ProgressListener2 rx, boolean register)
+  public DefaultSVNEventHandler createHandler(ProgressListener2 listener, boolean register)
   {
     final ISVNEventHandler rh = PendingChangeSet.createEventHandler(resolver, session, client);
     final ISVNEventHandler statusEventHandler = new SvnEventHandler2(eventSink, session);
-    final CancellableEventHandler cancel = new CancellableEventHandler(rx);
+    final CancellableEventHandler cancel = new CancellableEventHandler(listener);
     // registers the cancellable handler if requested
     if (register)
     {

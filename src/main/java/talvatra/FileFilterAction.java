@@ -30,14 +30,14 @@ public abstract class FileFilterAction extends BaseCommand2
 		treetable.updateSelection(true);
 	}
 
-	public final void perform(ActionEvent2 fc)
+	public final void perform(ActionEvent2 event)
 	{
-		executeWithSettings((ActionEvent3)fc);
+		executeWithSettings((ActionEvent3)event);
 	}
 
-	public final boolean isEnabled(ActionEvent2 fc)
+	public final boolean isEnabled(ActionEvent2 event)
 	{
-		return execute((ActionEvent3)fc);
+		return execute((ActionEvent3)event);
 	}
 
 	public FileFilterAction()

@@ -97,21 +97,21 @@ public final class FileSelectionPanel extends AbstractPage implements ChoiceList
     xb1.addEditor( textField );
     xb1.assignAll();
 
-    final GridBuilder q;
-    ( q = new GridBuilder() ).start();
+    final GridBuilder builder;
+    ( builder = new GridBuilder() ).start();
 
-    q.columnDefaults();
-    q.rowDefaults();
-    q.gap();
-    q.setWeights();
-    q.gap();
-    q.setFills();
-    q.gap();
+    builder.columnDefaults();
+    builder.rowDefaults();
+    builder.gap();
+    builder.setWeights();
+    builder.gap();
+    builder.setFills();
+    builder.gap();
 
-    q.addComponent( new LabelTextArea( Messages.getNewProjectHint() ), 0, 0, 1, 3 );
-    q.add( toggle, 2, 0 );
-    q.add( textField, 4, 0 );
-    return q.component;
+    builder.addComponent( new LabelTextArea( Messages.getNewProjectHint() ), 0, 0, 1, 3 );
+    builder.add( toggle, 2, 0 );
+    builder.add( textField, 4, 0 );
+    return builder.component;
   }
 
   private final CheckBoxOption toggle;

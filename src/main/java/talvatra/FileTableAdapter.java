@@ -91,11 +91,11 @@ public final class FileTableAdapter {
     model.setItems(selection != null ? selection : Collections.EMPTY_LIST);
   }
 
-  public static void onSourceChangedOf(final FileTableAdapter ta) {
-    ta.onSourceChanged();
+  public static void onSourceChangedOf(final FileTableAdapter adapter) {
+    adapter.onSourceChanged();
   }
 
-  public static void refreshOf(final FileTableAdapter ta) {
-    ta.refresh();
+  public static void refreshOf(final FileTableAdapter adapter) {
+    adapter.refresh();
   }
 }

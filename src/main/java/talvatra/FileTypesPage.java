@@ -22,16 +22,16 @@ public final class FileTypesPage implements NamedPanel
 		// Mnemonics are assigned before layout so the labels carry them.
 		assigner.assignAll();
 
-		LayoutBuilder q;
-		(q = new LayoutBuilder()).begin();
-		q.useDefaults();
-		q.addColumn();
+		LayoutBuilder builder;
+		(builder = new LayoutBuilder()).begin();
+		builder.useDefaults();
+		builder.addColumn();
 		// The radio buttons' columns share the group; the column that holds them stays out of it,
 		// since its width is measured from theirs.
-		q.addColumn();
-		q.endRow();
-		q.add(table, 0, 0, 2, 1);
-		return q.panel;
+		builder.addColumn();
+		builder.endRow();
+		builder.add(table, 0, 0, 2, 1);
+		return builder.panel;
 	}
 
 	public final void load(ClientConfig j)

@@ -111,8 +111,8 @@ public final class FilterableList implements Configurable {
         updateState();
     }
 
-    public void addListener(SelectionListener sl) {
-        items.addListener(sl);
+    public void addListener(SelectionListener listener) {
+        items.addListener(listener);
     }
 
     public void resetFilter() {

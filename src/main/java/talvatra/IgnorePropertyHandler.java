@@ -7,12 +7,12 @@ import javax.swing.SwingUtilities;
 
 public final class IgnorePropertyHandler implements PropertyConsumer {
 
-    private final IgnorePatternsPanel wc;
+    private final IgnorePatternsPanel panel;
     private final ActionContext context;
     private final StatusSink filter;
 
-    public IgnorePropertyHandler(IgnorePatternsPanel wc, ActionContext context, StatusSink filter) {
-        this.wc = wc;
+    public IgnorePropertyHandler(IgnorePatternsPanel panel, ActionContext context, StatusSink filter) {
+        this.panel = panel;
         this.context = context;
         this.filter = filter;
     }
@@ -37,13 +37,13 @@ public final class IgnorePropertyHandler implements PropertyConsumer {
      * text.
      */
     private void applyPattern(TextLines patterns, CommandTarget item) {
-        this.wc.setPatterns(patterns);
-        if (!this.filter.accept(this.wc)) {
+        this.panel.setPatterns(patterns);
+        if (!this.filter.accept(this.panel)) {
             return;
         }
 
-        TextLines newPatterns = this.wc.getRevisionFormatter();
-        boolean ignoreEnabled = this.wc.isIgnoreEnabled();
+        TextLines newPatterns = this.panel.getRevisionFormatter();
+        boolean ignoreEnabled = this.panel.isIgnoreEnabled();
         ExclusionFilter task = new ExclusionFilter(Collections.singleton(item), "svn:ignore", newPatterns.toText(), ignoreEnabled);
         OperationTask.start(this.context.target, task, ChangeNotifier.createDefault("Set Property"));
     }

@@ -18,16 +18,16 @@ public final class KeyCredentials implements ModelProvider {
   public final StoredCredential getModel() {
     return this.resolveCredentials();
   }
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    PropertyAccess.setFile(po, "privateKeyFile", this.privateKeyFile);
-    StoredCredential.saveCredential(po, "passphrase", this.credentials);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    PropertyAccess.setFile(writer, "privateKeyFile", this.privateKeyFile);
+    StoredCredential.saveCredential(writer, "passphrase", this.credentials);
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
-    this.privateKeyFile = PropertyAccess.getFile(ru, "privateKeyFile", this.privateKeyFile);
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
+    this.privateKeyFile = PropertyAccess.getFile(reader, "privateKeyFile", this.privateKeyFile);
     // Unlike privateKeyFile, the passphrase has no default; it is replaced by whatever
     // loadCredential returns.
-    this.credentials = StoredCredential.loadCredential(ru, "passphrase", this.owner);
+    this.credentials = StoredCredential.loadCredential(reader, "passphrase", this.owner);
   }
   
   public final StoredCredential resolveCredentials() {

@@ -50,12 +50,12 @@ public final class LoginPanel extends ErrorHandlingTask {
     }
 
     /**
-     * Fills the panel from fa, which must be Credentials or the cast throws ClassCastException.
+     * Fills the panel from profile, which must be Credentials or the cast throws ClassCastException.
      */
-    public final void saveTo(Editable2 fa) {
-        repositoryLabel.setLabelText(fa.getDisplayName());
-        Credentials qz = (Credentials) fa;
-        credentialsPanel.restoreState(qz.username, qz.getPasswordCache());
+    public final void saveTo(Editable2 profile) {
+        repositoryLabel.setLabelText(profile.getDisplayName());
+        Credentials credentials = (Credentials) profile;
+        credentialsPanel.restoreState(credentials.username, credentials.getPasswordCache());
     }
 
     public final void setUrl(String description) {
@@ -69,12 +69,12 @@ public final class LoginPanel extends ErrorHandlingTask {
     /**
      * Transfers the data from this panel to the target.
      *
-     * @param fa the target object
+     * @param profile the target object
      */
-    public final void loadFrom(Editable2 fa) {
-        // Writes the panel values into fa: the user name, then the password cache.
-        Credentials qz = (Credentials) fa;
-        qz.username = credentialsPanel.getUserName();
-        credentialsPanel.saveState(qz.getPasswordCache());
+    public final void loadFrom(Editable2 profile) {
+        // Writes the panel values into profile: the user name, then the password cache.
+        Credentials credentials = (Credentials) profile;
+        credentials.username = credentialsPanel.getUserName();
+        credentialsPanel.saveState(credentials.getPasswordCache());
     }
 }

@@ -14,8 +14,8 @@ public final class NameComparator extends IconlessItem {
     return Comparisons.compareWithOrder(result, ril);
   }
 
-  private static String displayName(ChangeEntry2 q) {
-    return q.getLockStatus().marker;
+  private static String displayName(ChangeEntry2 entry) {
+    return entry.getLockStatus().marker;
   }
 
   public final String textOf(Object value) {

@@ -25,11 +25,11 @@ public final class PasswordCredentials implements ModelProvider {
     return this.password;
   }
 
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    StoredCredential.saveCredential(po, "password", this.password);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    StoredCredential.saveCredential(writer, "password", this.password);
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
-    this.password = StoredCredential.loadCredential(ru, "password", this.owner);
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
+    this.password = StoredCredential.loadCredential(reader, "password", this.owner);
   }
 }

@@ -104,8 +104,8 @@ public final class ProjectRegistry implements Persistable {
         return result;
     }
 
-    public final void addProject(WorkingCopySettings wc) {
-        projects.add(wc);
+    public final void addProject(WorkingCopySettings workingCopy) {
+        projects.add(workingCopy);
         validateLastUsed();
         fireChanged();
     }

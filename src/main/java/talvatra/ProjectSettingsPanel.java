@@ -32,24 +32,24 @@ public final class ProjectSettingsPanel extends ManagedOperation {
   }
 
   public final JComponent createComponent() {
-    JComponent z = super.createComponent();
-    LayoutBuilder q;
-    q = new LayoutBuilder();
-    q.begin();
-    q.startColumns();
-    q.startRows();
-    q.addSpacer();
-    q.addVerticalGap();
-    q.addHorizontalGap();
-    q.add(this.pathChooser, 0, 0);
-    q.add(z, 2, 0, 1, 3);
-    return q.panel;
+    JComponent content = super.createComponent();
+    LayoutBuilder builder;
+    builder = new LayoutBuilder();
+    builder.begin();
+    builder.startColumns();
+    builder.startRows();
+    builder.addSpacer();
+    builder.addVerticalGap();
+    builder.addHorizontalGap();
+    builder.add(this.pathChooser, 0, 0);
+    builder.add(content, 2, 0, 1, 3);
+    return builder.panel;
   }
 
-  public final void onProjectSelected(WorkingCopySettings wc) {
+  public final void onProjectSelected(WorkingCopySettings workingCopy) {
     // The label shows the absolute root path before the settings are handed to start.
-    this.pathChooser.setLabelText(wc.root.getAbsolutePath());
-    this.start(wc.settings);
+    this.pathChooser.setLabelText(workingCopy.root.getAbsolutePath());
+    this.start(workingCopy.settings);
   }
 
   public final void reload() {
@@ -57,12 +57,12 @@ public final class ProjectSettingsPanel extends ManagedOperation {
     this.loadModel(this.model.extraStore);
   }
 
-  public final void process(Persistable fx) throws ValidationException {
-    // fx must be a SettingsHolder2; any other Persistable throws ClassCastException.
-    this.saveModel((SettingsHolder2) fx);
+  public final void process(Persistable settings) throws ValidationException {
+    // settings must be a SettingsHolder2; any other Persistable throws ClassCastException.
+    this.saveModel((SettingsHolder2) settings);
   }
 
-  public final void onBegin(Persistable fx) {
-    this.loadModel((SettingsHolder2) fx);
+  public final void onBegin(Persistable settings) {
+    this.loadModel((SettingsHolder2) settings);
   }
 }

@@ -11,66 +11,66 @@ import java.util.List;
  */
 public final class PropertyAccess
 {
-  public static final void setFile( PropertySetter2 po, String s, File file ) throws AppException
+  public static final void setFile( PropertySetter2 writer, String key, File file ) throws AppException
   {
-    po.setStringValue( s, file != null ? file.getPath() : null );
+    writer.setStringValue( key, file != null ? file.getPath() : null );
   }
 
-  public static final File getFile( TypedPropertyStore ru, String s, File file ) throws AppException
+  public static final File getFile( TypedPropertyStore reader, String key, File file ) throws AppException
   {
-    String s1;
-    if( ( s1 = ru.readStringOrDefault( s, file != null ? file.getPath() : null ) ) == null )
+    String text;
+    if( ( text = reader.readStringOrDefault( key, file != null ? file.getPath() : null ) ) == null )
     {
       return null;
     }
 
-    return new File( s1 );
+    return new File( text );
   }
 
-  public static final void setDate( PropertySetter2 po, String s, Date date ) throws AppException
+  public static final void setDate( PropertySetter2 writer, String key, Date date ) throws AppException
   {
     // Dates are stored as epoch milliseconds, e.g. a stored 1000 reads back as new Date(1000).
-    po.setLongObject( s, date != null ? new Long( date.getTime() ) : null );
+    writer.setLongObject( key, date != null ? new Long( date.getTime() ) : null );
   }
 
-  public static final Date getDate( TypedPropertyStore ru, String s, Date date ) throws AppException
+  public static final Date getDate( TypedPropertyStore reader, String key, Date date ) throws AppException
   {
-    Long l;
-    if( ( l = ru.readLongOrNull( s, date != null ? new Long( date.getTime() ) : null ) ) == null )
+    Long millis;
+    if( ( millis = reader.readLongOrNull( key, date != null ? new Long( date.getTime() ) : null ) ) == null )
     {
       return null;
     }
 
-    return new Date( l.longValue() );
+    return new Date( millis.longValue() );
   }
 
-  public static void setPath( PropertySetter2 po, String s, ModeBase rm ) throws AppException
+  public static void setMode( PropertySetter2 writer, String key, ModeBase mode ) throws AppException
   {
-    po.setStringValue( s, rm != null ? rm.value : null );
+    writer.setStringValue( key, mode != null ? mode.value : null );
   }
 
   /**
    * Matches the stored string against each list entry's value. An absent or unmatched value falls
-   * back to rm, so an unknown stored option reverts to the default.
+   * back to mode, so an unknown stored option reverts to the default.
    */
-  public static ModeBase findPath( TypedPropertyStore ru, String s, ModeBase rm, List list ) throws AppException
+  public static ModeBase getMode( TypedPropertyStore reader, String key, ModeBase mode, List list ) throws AppException
   {
-    String s1;
-    if( ( s1 = ru.readStringOrDefault( s, rm != null ? rm.value : null ) ) == null )
+    String text;
+    if( ( text = reader.readStringOrDefault( key, mode != null ? mode.value : null ) ) == null )
     {
-      return rm;
+      return mode;
     }
 
-    ModeBase rm1;
+    ModeBase option;
     for( Iterator iterator = list.iterator(); iterator.hasNext(); )
     {
-      if( ( rm1 = (ModeBase)iterator.next() ).value.equals( s1 ) )
+      if( ( option = (ModeBase)iterator.next() ).value.equals( text ) )
       {
-        return rm1;
+        return option;
       }
     }
 
-    return rm;
+    return mode;
   }
 
 }

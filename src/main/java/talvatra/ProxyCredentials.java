@@ -26,19 +26,19 @@ public final class ProxyCredentials implements Persistable {
     return this.credentials;
   }
 
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    po.setStringValue("host", this.host);
-    po.setIntegerValue("port", this.port);
-    po.setStringValue("username", this.username);
-    po.setBooleanValue("useProxy", this.useProxy);
-    StoredCredential.saveCredential(po, "password", this.credentials);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    writer.setStringValue("host", this.host);
+    writer.setIntegerValue("port", this.port);
+    writer.setStringValue("username", this.username);
+    writer.setBooleanValue("useProxy", this.useProxy);
+    StoredCredential.saveCredential(writer, "password", this.credentials);
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
-    this.host = ru.readStringOrDefault("host", this.host);
-    this.port = ru.readIntOrDefault("port", this.port);
-    this.username = ru.readStringOrDefault("username", this.username);
-    this.useProxy = ru.readBooleanOrDefault("useProxy", this.useProxy);
-    this.credentials = StoredCredential.loadCredential(ru, "password", this.store);
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
+    this.host = reader.readStringOrDefault("host", this.host);
+    this.port = reader.readIntOrDefault("port", this.port);
+    this.username = reader.readStringOrDefault("username", this.username);
+    this.useProxy = reader.readBooleanOrDefault("useProxy", this.useProxy);
+    this.credentials = StoredCredential.loadCredential(reader, "password", this.store);
   }
 }

@@ -20,15 +20,15 @@ public abstract class ProxySettings extends Credentials {
   /**
    * The parent fields are written first, then useProxy.
    */
-  public void writeTo(PropertySetter2 po) throws AppException {
-    super.writeTo(po);
-    po.setBooleanValue("useProxy", this.useProxy);
+  public void writeTo(PropertySetter2 writer) throws AppException {
+    super.writeTo(writer);
+    writer.setBooleanValue("useProxy", this.useProxy);
   }
 
-  public void readFrom(TypedPropertyStore ru) throws AppException {
-    super.readFrom(ru);
+  public void readFrom(TypedPropertyStore reader) throws AppException {
+    super.readFrom(reader);
     // A missing key keeps the current useProxy value.
-    this.useProxy = ru.readBooleanOrDefault("useProxy", this.useProxy);
+    this.useProxy = reader.readBooleanOrDefault("useProxy", this.useProxy);
   }
 
 }

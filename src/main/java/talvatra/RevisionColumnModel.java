@@ -5,16 +5,16 @@ public final class RevisionColumnModel extends LongValueComparator {
   /**
    * A null revision is shown as "HEAD".
    */
-  private static String revisionLabel(PathRevisionHolder pl) {
-    if (pl.revision == null) {
+  private static String revisionLabel(PathRevisionHolder holder) {
+    if (holder.revision == null) {
       return "HEAD";
     } else {
-      return pl.revision.toString();
+      return holder.revision.toString();
     }
   }
 
-  private static Long getRevisionNumber(PathRevisionHolder pl) {
-    return pl.revision;
+  private static Long getRevisionNumber(PathRevisionHolder holder) {
+    return holder.revision;
   }
 
   public RevisionColumnModel() {
@@ -25,13 +25,13 @@ public final class RevisionColumnModel extends LongValueComparator {
    * HEAD yields null here, not a number.
    */
   public Long toLong(Object obj) {
-    PathRevisionHolder pl = (PathRevisionHolder) obj;
-    return getRevisionNumber(pl);
+    PathRevisionHolder holder = (PathRevisionHolder) obj;
+    return getRevisionNumber(holder);
   }
 
   public String formatValue(Object obj) {
-    PathRevisionHolder pl = (PathRevisionHolder) obj;
-    return revisionLabel(pl);
+    PathRevisionHolder holder = (PathRevisionHolder) obj;
+    return revisionLabel(holder);
   }
 
 }

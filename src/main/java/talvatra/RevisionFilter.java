@@ -18,27 +18,27 @@ public final class RevisionFilter extends BaseCommand2 {
     setKeyStrokeCodes(KeyEvent.VK_DELETE, 0);
   }
 
-  public final boolean isEnabled(final ActionEvent2 fc) {
-    return isPending((SelectionContext) fc);
+  public final boolean isEnabled(final ActionEvent2 event) {
+    return isPending((SelectionContext) event);
   }
 
-  public final void perform(final ActionEvent2 fc) {
-    applyFilter((SelectionContext) fc);
+  public final void perform(final ActionEvent2 event) {
+    applyFilter((SelectionContext) event);
   }
 
   /**
    * Enabled only when no revision number is set, an entry is selected, and its path is not the
    * repository root.
    */
-  private static boolean isPending(final SelectionContext rz) {
-    final Long revisionNumber = rz.getRevision();
-    final EntryBase entry = rz.getEntry();
+  private static boolean isPending(final SelectionContext context) {
+    final Long revisionNumber = context.getRevision();
+    final EntryBase entry = context.getEntry();
 
     return !(revisionNumber != null || entry == null || entry.source.equals(RepoPath.ROOT));
   }
 
-  private void applyFilter(final SelectionContext rz) {
-    final EntryBase entry = rz.getEntry();
+  private void applyFilter(final SelectionContext context) {
+    final EntryBase entry = context.getEntry();
     if (entry == null) {
       return;
     }
@@ -50,13 +50,13 @@ public final class RevisionFilter extends BaseCommand2 {
       return;
     }
 
-    final WorkspaceController sourceBrowser = rz.source;
+    final WorkspaceController sourceBrowser = context.source;
 
     final String format = filter.getRevisionFormatter();
     // The refresh task is built first and handed to the delete task, which gets the current
     // location, path and format.
     final RepositoryTask refreshTask = sourceBrowser.createView(entry.node, null);
-    rz.onSelect(new DeleteTask(sourceBrowser.getCurrentLocation(), entry.source, format,
+    context.onSelect(new DeleteTask(sourceBrowser.getCurrentLocation(), entry.source, format,
         sourceBrowser.statusModel, revisionListener, refreshTask));
   }
 }

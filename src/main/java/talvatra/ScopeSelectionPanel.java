@@ -30,31 +30,31 @@ public final class ScopeSelectionPanel implements Configurable, NamedPanel {
     }
 
     public final JComponent getComponent() {
-        LayoutBuilder q;
+        LayoutBuilder builder;
         MnemonicAssigner assigner = MnemonicAssigner.createCompact();
         statusBar.addTo(assigner);
         assigner.addEditor(firstOption);
         assigner.addEditor(secondOption);
         assigner.assignAll();
-        (q = new LayoutBuilder()).setDefaultGap(10);
-        q.beginGroup();
-        q.setFill();
-        q.setMargins();
-        q.newRow();
-        q.nextColumn();
-        q.newRow();
-        q.nextColumn();
-        q.newRow();
-        q.nextColumn();
-        q.newRow();
-        q.nextColumn();
-        q.newRow();
-        q.add(new LabelTextArea(ConflictSolverStrings.externalSolverDescription()), 0, 0, 1, 4);
-        q.add(firstOption.getInputComponent(), 2, 0, 1, 4, true, true, true, false);
-        q.add(secondOption.getInputComponent(), 4, 0, 1, 4, true, true, true, false);
-        q.add(statusBar.pathChooser, 6, 1);
-        q.add(statusBar.secondaryChooser, 8, 1);
-        return q.panel;
+        (builder = new LayoutBuilder()).setDefaultGap(10);
+        builder.beginGroup();
+        builder.setFill();
+        builder.setMargins();
+        builder.newRow();
+        builder.nextColumn();
+        builder.newRow();
+        builder.nextColumn();
+        builder.newRow();
+        builder.nextColumn();
+        builder.newRow();
+        builder.nextColumn();
+        builder.newRow();
+        builder.add(new LabelTextArea(ConflictSolverStrings.externalSolverDescription()), 0, 0, 1, 4);
+        builder.add(firstOption.getInputComponent(), 2, 0, 1, 4, true, true, true, false);
+        builder.add(secondOption.getInputComponent(), 4, 0, 1, 4, true, true, true, false);
+        builder.add(statusBar.pathChooser, 6, 1);
+        builder.add(statusBar.secondaryChooser, 8, 1);
+        return builder.panel;
     }
 
     public final String getTitle() {

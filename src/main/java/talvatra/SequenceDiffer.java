@@ -16,27 +16,27 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
   /**
    * Accepts every range.
    *
-   * @param cm the range
+   * @param view the range
    *
    * @return always true
    */
-  public boolean accepts(RangeView cm) {
+  public boolean accepts(RangeView view) {
     return true;
   }
 
   /**
    * Performs the diff algorithm.
    *
-   * @param cm the range with the lines
+   * @param view the range with the lines
    *
    * @return the list of diff blocks
    *
    * @throws AbortedException if the comparison is aborted
    */
-  public List filter(RangeView cm) throws AbortedException {
+  public List filter(RangeView view) throws AbortedException {
     // Marks, for each line of either file, whether it got a partner.
-    boolean[] matchingA = new boolean[cm.lineCount];
-    boolean[] matchingB = new boolean[cm.otherLineCount];
+    boolean[] matchingA = new boolean[view.lineCount];
+    boolean[] matchingB = new boolean[view.otherLineCount];
     DiffPoint currentPt = new DiffPoint(null);
     DiffPoint matchPt = new DiffPoint(null);
     DiffSpan span = new DiffSpan(null);
@@ -44,9 +44,9 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
     boolean hasMatch;
 
     // Stops as soon as one file is used up; the remaining lines stay unmatched.
-    while (DiffPoint.getIndexA(currentPt) < cm.lineCount && DiffPoint.getIndexB(currentPt) < cm.otherLineCount) {
-      int countA = cm.lineCount - DiffPoint.getIndexA(currentPt);
-      int countB = cm.otherLineCount - DiffPoint.getIndexB(currentPt);
+    while (DiffPoint.getIndexA(currentPt) < view.lineCount && DiffPoint.getIndexB(currentPt) < view.otherLineCount) {
+      int countA = view.lineCount - DiffPoint.getIndexA(currentPt);
+      int countB = view.otherLineCount - DiffPoint.getIndexB(currentPt);
 
       // The longer remainder gets the difference as width. With 10 lines left in A and 7 in B, A
       // offsets 0 to 3 are tried against B offset 0.
@@ -54,7 +54,7 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
           Math.max(0, countA - countB) + ignoreFlags,
           Math.max(0, countB - countA) + ignoreFlags);
 
-      hasMatch = findMatch(cm, span, currentPt, matchPt, comparator, options);
+      hasMatch = findMatch(view, span, currentPt, matchPt, comparator, options);
 
       if (hasMatch) {
         // The indexes lie in range, since isMatch checked them before returning true.
@@ -99,21 +99,21 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
   /**
    * Checks whether the two lines at the given point match.
    *
-   * @param cm the range with the lines
+   * @param view the range with the lines
    * @param point the indexes in both files
    * @param comparator compares the lines
    * @param options the diff options
    * @return true if both lines exist and the comparator accepts them, false otherwise
    * @throws AbortedException if the comparison is aborted
    */
-  private static boolean isMatch(RangeView cm, DiffPoint point, PropertyValidator comparator, ThrowingAction options) throws AbortedException {
+  private static boolean isMatch(RangeView view, DiffPoint point, PropertyValidator comparator, ThrowingAction options) throws AbortedException {
     // Offsets from findMatch can run past the end when a span exceeds the remaining lines.
-    if (DiffPoint.getIndexA(point) >= cm.lineCount || DiffPoint.getIndexB(point) >= cm.otherLineCount) {
+    if (DiffPoint.getIndexA(point) >= view.lineCount || DiffPoint.getIndexB(point) >= view.otherLineCount) {
       return false;
     }
 
-    String lineA = cm.getLine(DiffPoint.getIndexA(point));
-    String lineB = cm.getOtherLine(DiffPoint.getIndexB(point));
+    String lineA = view.getLine(DiffPoint.getIndexA(point));
+    String lineB = view.getOtherLine(DiffPoint.getIndexB(point));
 
     // A null line never matches.
     if (lineA == null || lineB == null) {
@@ -126,7 +126,7 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
   /**
    * Searches the span starting at the current point for a pair of matching lines.
    *
-   * @param cm the range with the lines
+   * @param view the range with the lines
    * @param span the search width in both files
    * @param currentPt the first point to check
    * @param matchPt receives the last checked point
@@ -135,7 +135,7 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
    * @return true if a match was found, false otherwise
    * @throws AbortedException if the comparison is aborted
    */
-  private static boolean findMatch(RangeView cm, DiffSpan span, DiffPoint currentPt, DiffPoint matchPt, PropertyValidator comparator, ThrowingAction options)
+  private static boolean findMatch(RangeView view, DiffSpan span, DiffPoint currentPt, DiffPoint matchPt, PropertyValidator comparator, ThrowingAction options)
           throws AbortedException {
     // The outer loop runs over A offsets, so among matches the one with the smallest A offset
     // wins.
@@ -143,7 +143,7 @@ public final class SequenceDiffer implements ChangeFilter2, ObjectFactory {
       for (int leftOffset = 0; leftOffset <= DiffSpan.getSpanB(span); leftOffset++) {
         DiffPoint.setIndexes(matchPt, DiffPoint.getIndexA(currentPt) + rightOffset, DiffPoint.getIndexB(currentPt) + leftOffset);
 
-        if (isMatch(cm, matchPt, comparator, options)) {
+        if (isMatch(view, matchPt, comparator, options)) {
           return true;
         }
       }

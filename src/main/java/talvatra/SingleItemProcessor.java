@@ -8,12 +8,12 @@ public abstract class SingleItemProcessor implements BackgroundTask {
   private final StatusTreeNode item;
   private final String label;
 
-  public abstract void processItem(StatusTreeNode ri, WorkingCopyRoot placeCalculator, ClientFactory repository,
+  public abstract void processItem(StatusTreeNode node, WorkingCopyRoot placeCalculator, ClientFactory repository,
                                    EventHandlerFactory factory, PendingChangeSet collector, ProgressListener2 listener)
       throws SVNException;
 
-  public SingleItemProcessor(StatusTreeNode ri, String label) {
-    this.item = ri;
+  public SingleItemProcessor(StatusTreeNode node, String label) {
+    this.item = node;
     this.label = label;
   }
 
@@ -25,10 +25,10 @@ public abstract class SingleItemProcessor implements BackgroundTask {
     ProgressIterator it = new ProgressIterator(Collections.singletonList(item), listener, label);
 
     while (it.hasNext()) {
-      StatusTreeNode ri = (StatusTreeNode)it.next();
+      StatusTreeNode node = (StatusTreeNode)it.next();
 
       // The iterator itself is passed as the progress listener.
-      processItem(ri, place, repository, factory, collector, it);
+      processItem(node, place, repository, factory, collector, it);
     }
   }
 }

@@ -64,16 +64,16 @@ public final class StatusPanel extends ErrorHandlingTask implements Configurable
         if (depthSelector == null) {
             return panel;
         }
-        LayoutBuilder q;
-        (q = new LayoutBuilder()).addGroupedColumn(0, metrics);
-        q.addColumnSpacing();
-        q.addFillColumn();
-        q.addRow();
-        q.addRowSpacing();
-        q.addRow();
-        q.add(panel, 0, 0, 1, 3);
-        q.add(depthSelector, 2, 0);
-        return q.content;
+        LayoutBuilder builder;
+        (builder = new LayoutBuilder()).addGroupedColumn(0, metrics);
+        builder.addColumnSpacing();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addRowSpacing();
+        builder.addRow();
+        builder.add(panel, 0, 0, 1, 3);
+        builder.add(depthSelector, 2, 0);
+        return builder.content;
     }
 
     public final void onChange(FormField field) {
@@ -123,23 +123,23 @@ public final class StatusPanel extends ErrorHandlingTask implements Configurable
      * @return the panel
      */
     private JComponent layoutPanel(ColumnGroup ruler) {
-        LayoutBuilder q = new LayoutBuilder();
-        q.addPreferredColumn();
-        q.addColumnSpacing();
-        q.addFillColumn();
-        q.addGroupedRow(0, ruler);
-        q.addRowSpacing();
-        q.addGroupedRow(0, ruler);
-        q.addSectionSpacing();
-        q.addGroupedRow(0, ruler);
-        q.addFillRow();
-        q.addRowSpacing();
-        q.addRow();
-        q.add(reposModel, 0, 0);
-        q.add(headerPanel, 2, 0);
-        q.add(urlField, 4, 0, 2, 1);
-        q.add(revisionSelector, 7, 0);
-        return q.content;
+        LayoutBuilder builder = new LayoutBuilder();
+        builder.addPreferredColumn();
+        builder.addColumnSpacing();
+        builder.addFillColumn();
+        builder.addGroupedRow(0, ruler);
+        builder.addRowSpacing();
+        builder.addGroupedRow(0, ruler);
+        builder.addSectionSpacing();
+        builder.addGroupedRow(0, ruler);
+        builder.addFillRow();
+        builder.addRowSpacing();
+        builder.addRow();
+        builder.add(reposModel, 0, 0);
+        builder.add(headerPanel, 2, 0);
+        builder.add(urlField, 4, 0, 2, 1);
+        builder.add(revisionSelector, 7, 0);
+        return builder.content;
     }
 
     private void syncTitle() {

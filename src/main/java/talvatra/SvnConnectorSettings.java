@@ -25,16 +25,16 @@ public final class SvnConnectorSettings extends ProxySettings {
     }
     return this.connector;
   }
-  public final void writeTo(PropertySetter2 po) throws AppException {
-    super.writeTo(po);
+  public final void writeTo(PropertySetter2 writer) throws AppException {
+    super.writeTo(writer);
     // Writes the field directly, so the value is null unless getConnector or readFrom has set it.
-    po.setObject("connector", this.connector, Keys.OBJECT_TYPE);
+    writer.setObject("connector", this.connector, Keys.OBJECT_TYPE);
   }
 
-  public final void readFrom(TypedPropertyStore ru) throws AppException {
-    super.readFrom(ru);
+  public final void readFrom(TypedPropertyStore reader) throws AppException {
+    super.readFrom(reader);
     // The current value is kept when the key is absent.
-    this.connector = (SslCertificateSettings) ru.readObjectOrDefault("connector", this.connector, Keys.OBJECT_TYPE);
+    this.connector = (SslCertificateSettings) reader.readObjectOrDefault("connector", this.connector, Keys.OBJECT_TYPE);
   }
 
 }

@@ -14,23 +14,23 @@ public final class UpdateCheckSettings implements Persistable {
   public Date knownLatestInfo;
 
 
-  public final void writeTo(final PropertySetter2 po) throws AppException {
-    po.setBooleanValue("enabled", enabled);
-    PropertyAccess.setDate(po, "nextCheckTime", nextCheckTime);
-    PropertyAccess.setDate(po, "knownLatestVersion", knownLatestVersion);
-    PropertyAccess.setDate(po, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
-    PropertyAccess.setDate(po, "knownLatestInfo", knownLatestInfo);
+  public final void writeTo(final PropertySetter2 writer) throws AppException {
+    writer.setBooleanValue("enabled", enabled);
+    PropertyAccess.setDate(writer, "nextCheckTime", nextCheckTime);
+    PropertyAccess.setDate(writer, "knownLatestVersion", knownLatestVersion);
+    PropertyAccess.setDate(writer, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    PropertyAccess.setDate(writer, "knownLatestInfo", knownLatestInfo);
   }
 
   /**
    * Each key that is absent keeps the current field value. The defaults, enabled = true and null
    * dates, therefore survive a store that lacks them.
    */
-  public final void readFrom(final TypedPropertyStore ru) throws AppException {
-    enabled = ru.readBooleanOrDefault("enabled", enabled);
-    nextCheckTime = PropertyAccess.getDate(ru, "nextCheckTime", nextCheckTime);
-    knownLatestVersion = PropertyAccess.getDate(ru, "knownLatestVersion", knownLatestVersion);
-    knownLatestVersionNextRemindTime = PropertyAccess.getDate(ru, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
-    knownLatestInfo = PropertyAccess.getDate(ru, "knownLatestInfo", knownLatestInfo);
+  public final void readFrom(final TypedPropertyStore reader) throws AppException {
+    enabled = reader.readBooleanOrDefault("enabled", enabled);
+    nextCheckTime = PropertyAccess.getDate(reader, "nextCheckTime", nextCheckTime);
+    knownLatestVersion = PropertyAccess.getDate(reader, "knownLatestVersion", knownLatestVersion);
+    knownLatestVersionNextRemindTime = PropertyAccess.getDate(reader, "knownLatestVersionNextRemindTime", knownLatestVersionNextRemindTime);
+    knownLatestInfo = PropertyAccess.getDate(reader, "knownLatestInfo", knownLatestInfo);
   }
 }

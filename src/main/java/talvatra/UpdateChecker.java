@@ -44,10 +44,10 @@ public final class UpdateChecker implements RevisionProcessor
    */
   public final void process( ProgressListener2 listener, CancelToken cancelToken )
   {
-    ValueHolder tj;
+    ValueHolder document;
     try
     {
-      tj = fetchDocument( url );
+      document = fetchDocument( url );
     }
     catch( IOException e )
     {
@@ -70,7 +70,7 @@ public final class UpdateChecker implements RevisionProcessor
     final List versions;
     // A missing product entry for the channel, or no parseable version element, ends the check
     // without any message.
-    if( (versions = collectVersions( tj, settings.getUpdateChannel() ) ).isEmpty() )
+    if( (versions = collectVersions( document, settings.getUpdateChannel() ) ).isEmpty() )
     {
       return;
     }
@@ -79,20 +79,20 @@ public final class UpdateChecker implements RevisionProcessor
     {
       public final void run()
       {
-        ReleaseInfo cy;
+        ReleaseInfo release;
         // A release is offered only if it is not a prerelease, is dated after the build, and
         // differs from the running version. Unless quiet, it must also not be held back by a
         // pending reminder.
-        if( ( cy = selectNewest( versions, settings ) ) != null && !isUpToDate( settings, cy ) && ( quiet || !isSuppressed( cy, updateState ) ) )
+        if( ( release = selectNewest( versions, settings ) ) != null && !isUpToDate( settings, release ) && ( quiet || !isSuppressed( release, updateState ) ) )
         {
-          log.debug( "Newer version " + cy.version + " found." );
+          log.debug( "Newer version " + release.version + " found." );
           // Storing the offered date lets isSuppressed hide it for ten days: 1000*60*60*24*10 =
           // 864,000,000 ms, which still fits in int before being added to the long time.
-          updateState.knownLatestVersion = cy.releaseDate;
+          updateState.knownLatestVersion = release.releaseDate;
           updateState.knownLatestVersionNextRemindTime = new Date( new Date().getTime() + 1000 * 60 * 60 * 24 * 10 );
           // One day is 86,400,000 ms.
           updateState.nextCheckTime = new Date( new Date().getTime() + 1000 * 60 * 60 * 24 );
-          notifyNewVersion( cy, true );
+          notifyNewVersion( release, true );
         }
         else
         {
@@ -126,10 +126,10 @@ public final class UpdateChecker implements RevisionProcessor
    * z marks a real release offer. Only then, and only when not quiet, does the dialog get true and
    * updateState.enabled become the negation of rz1.isReady().
    */
-  private void notifyNewVersion( ReleaseInfo cy, boolean z )
+  private void notifyNewVersion( ReleaseInfo release, boolean z )
   {
     NewVersionDialog rz1;
-    messenger.accept( rz1 = new NewVersionDialog( settings.getAppName(), !quiet && z, cy ) );
+    messenger.accept( rz1 = new NewVersionDialog( settings.getAppName(), !quiet && z, release ) );
     if( !quiet && z )
     {
       updateState.enabled = !rz1.isReady();
@@ -140,21 +140,21 @@ public final class UpdateChecker implements RevisionProcessor
    * A release no newer than the stored one stays hidden until its remind time has passed. Missing
    * stored state, or a newer release, is never hidden.
    */
-  private static boolean isSuppressed( ReleaseInfo cy, UpdateCheckSettings fa )
+  private static boolean isSuppressed( ReleaseInfo release, UpdateCheckSettings state )
   {
-    if( fa.knownLatestVersion == null || fa.knownLatestVersionNextRemindTime == null )
+    if( state.knownLatestVersion == null || state.knownLatestVersionNextRemindTime == null )
     {
       return false;
     }
 
-    if( cy.releaseDate.after( fa.knownLatestVersion ) )
+    if( release.releaseDate.after( state.knownLatestVersion ) )
     {
       return false;
     }
 
     // A current time equal to the remind time still counts as hidden. Only a time strictly after
     // it releases the release.
-    if( !new Date().after( fa.knownLatestVersionNextRemindTime ) )
+    if( !new Date().after( state.knownLatestVersionNextRemindTime ) )
     {
       return true;
     }
@@ -168,14 +168,14 @@ public final class UpdateChecker implements RevisionProcessor
    * A matching version string counts as up to date whatever the date. Otherwise any release dated
    * on or before the build date counts as up to date.
    */
-  private static boolean isUpToDate( AppInfo my, ReleaseInfo cy )
+  private static boolean isUpToDate( AppInfo my, ReleaseInfo release )
   {
-    if( Comparisons.equalsNullSafe( cy.version, my.getVersion() ) )
+    if( Comparisons.equalsNullSafe( release.version, my.getVersion() ) )
     {
       return true;
     }
 
-    if( !cy.releaseDate.after( my.getBuildDate() ) )
+    if( !release.releaseDate.after( my.getBuildDate() ) )
     {
       return true;
     }
@@ -189,7 +189,7 @@ public final class UpdateChecker implements RevisionProcessor
    */
   private static ReleaseInfo selectNewest( List list, AppInfo my )
   {
-    ReleaseInfo cy = null;
+    ReleaseInfo release = null;
 
     for( Iterator iterator = list.iterator(); iterator.hasNext(); )
     {
@@ -197,14 +197,14 @@ public final class UpdateChecker implements RevisionProcessor
 
       if( !( cy2 = (ReleaseInfo)iterator.next() ).prerelease && cy2.releaseDate.after( my.getBuildDate() ) )
       {
-        if( cy == null || cy2.releaseDate.after( cy.releaseDate ) )
+        if( release == null || cy2.releaseDate.after( release.releaseDate ) )
         {
-          cy = cy2;
+          release = cy2;
         }
       }
     }
 
-    return cy;
+    return release;
   }
 
   /**
@@ -216,12 +216,12 @@ public final class UpdateChecker implements RevisionProcessor
     List list1 = new ArrayList();
     for( Iterator iterator = list.iterator(); iterator.hasNext(); )
     {
-      ReleaseInfo cy;
-      if( ( cy = (ReleaseInfo)iterator.next() ).prerelease && cy.releaseDate.after( new Date( my.getBuildDate().getTime() - 1000 * 60 * 60 * 24 * 4 ) ) )
+      ReleaseInfo release;
+      if( ( release = (ReleaseInfo)iterator.next() ).prerelease && release.releaseDate.after( new Date( my.getBuildDate().getTime() - 1000 * 60 * 60 * 24 * 4 ) ) )
       {
-        if( date == null || cy.releaseDate.after( date ) )
+        if( date == null || release.releaseDate.after( date ) )
         {
-          list1.add( cy );
+          list1.add( release );
         }
       }
     }
@@ -279,10 +279,10 @@ public final class UpdateChecker implements RevisionProcessor
   /**
    * Versions that fail to parse are dropped, so one bad entry does not hide the rest.
    */
-  private static List collectVersions( ValueHolder tj, String s )
+  private static List collectVersions( ValueHolder document, String s )
   {
     SettingsNode nd;
-    if( ( nd = findProduct( tj.value, s ) ) == null )
+    if( ( nd = findProduct( document.value, s ) ) == null )
     {
       log.debug( "No product information for '" + s + "' found." );
       return Collections.EMPTY_LIST;
@@ -292,14 +292,14 @@ public final class UpdateChecker implements RevisionProcessor
     for( Iterator iterator = XmlElements.getChildrenNamed( nd, "version" ).iterator(); iterator.hasNext(); )
     {
       SettingsNode nd2;
-      ReleaseInfo cy;
+      ReleaseInfo release;
 
-      if( ( cy = parseVersion( nd2 = (SettingsNode)iterator.next() ) ) == null )
+      if( ( release = parseVersion( nd2 = (SettingsNode)iterator.next() ) ) == null )
       {
         continue;
       }
 
-      list.add( cy );
+      list.add( release );
     }
 
     return list;

@@ -24,9 +24,9 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
 
   public abstract void onBusyChanged(boolean busy);
 
-  public ViewFrame(final ViewWindow wc, final WindowManager viewSettings,
+  public ViewFrame(final ViewWindow window, final WindowManager viewSettings,
   		final CommandContext registry, final boolean isOwner) {
-    super(wc, viewSettings);
+    super(window, viewSettings);
     ownsRegistry = isOwner;
     host = new DebugLogConfig(this);
     busyListener = new ProgressTracker(host);

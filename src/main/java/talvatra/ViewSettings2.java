@@ -34,13 +34,13 @@ public final class ViewSettings2 implements Persistable {
 	public final void writeTo(PropertySetter2 c) throws AppException {
 		Depth.store(c, "type", this.type);
 		c.setBooleanValue("keepSameFilesVisible", this.keepSameFilesVisible);
-		PropertyAccess.setPath(c, "frameActivationType", this.frameActivationType);
+		PropertyAccess.setMode(c, "frameActivationType", this.frameActivationType);
 	}
 
 	public final void readFrom(TypedPropertyStore c) throws AppException {
 		this.type = Depth.load(c, "type", Depth.ROOT);
 		this.keepSameFilesVisible = c.readBooleanOrDefault("keepSameFilesVisible", this.keepSameFilesVisible);
-		this.frameActivationType = (DeactivationPolicy) PropertyAccess.findPath(
+		this.frameActivationType = (DeactivationPolicy) PropertyAccess.getMode(
 				c, "frameActivationType", this.frameActivationType, DeactivationPolicy.ALL_VALUES);
 	}
 }

@@ -82,27 +82,27 @@ public final class WorkspaceController implements Tagged {
         return viewController.toolBar;
     }
 
-    public static BaseAction createSelectionAction(WorkspaceController sl) {
+    public static BaseAction createSelectionAction(WorkspaceController controller) {
         BaseCommand2 action = new BrowserReloadAction();
-        sl.dockingPanel.addAction(action);
+        controller.dockingPanel.addAction(action);
         return action;
     }
 
-    public static BaseAction createStatusAction(WorkspaceController sl) {
-        BaseAction action = new StatusAction(sl.rootView);
-        sl.dockingPanel.addAction(action);
+    public static BaseAction createStatusAction(WorkspaceController controller) {
+        BaseAction action = new StatusAction(controller.rootView);
+        controller.dockingPanel.addAction(action);
         return action;
     }
 
-    public static BaseAction createRevisionFilter(WorkspaceController sl) {
-        RevisionFilter expandAction = new RevisionFilter(sl.rootView);
-        sl.dockingPanel.addAction(expandAction);
+    public static BaseAction createRevisionFilter(WorkspaceController controller) {
+        RevisionFilter expandAction = new RevisionFilter(controller.rootView);
+        controller.dockingPanel.addAction(expandAction);
         return expandAction;
     }
 
-    public static BaseAction createChangeFilterHandler(WorkspaceController sl) {
-        ChangeFilterHandler collapseAction = new ChangeFilterHandler(sl.rootView);
-        sl.dockingPanel.addAction(collapseAction);
+    public static BaseAction createChangeFilterHandler(WorkspaceController controller) {
+        ChangeFilterHandler collapseAction = new ChangeFilterHandler(controller.rootView);
+        controller.dockingPanel.addAction(collapseAction);
         return collapseAction;
     }
 
@@ -117,16 +117,16 @@ public final class WorkspaceController implements Tagged {
         });
     }
 
-    public static TreeTablePanel getTreeSession(WorkspaceController sl) {
-        return sl.treeModel;
+    public static TreeTablePanel getTreeSession(WorkspaceController controller) {
+        return controller.treeModel;
     }
 
-    public static RevisionSelection getState(WorkspaceController sl) {
-        return sl.currentState;
+    public static RevisionSelection getState(WorkspaceController controller) {
+        return controller.currentState;
     }
 
-    public static NodeSelectionListener getConnection(WorkspaceController sl) {
-        return sl.clientHolder;
+    public static NodeSelectionListener getConnection(WorkspaceController controller) {
+        return controller.clientHolder;
     }
 
     /**
