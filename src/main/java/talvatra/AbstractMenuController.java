@@ -1,5 +1,8 @@
 package talvatra;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.JMenuBar;
 
 public abstract class AbstractMenuController extends BaseFrame
@@ -45,9 +48,9 @@ public abstract class AbstractMenuController extends BaseFrame
 		this.settings = settings;
 		// The close-window shortcut differs under the Aqua look and feel.
 		if (Platform.isAquaLookAndFeel())
-			getAction().setKeyStrokeCodes(87, 4);
+			getAction().setKeyStrokeCodes(KeyEvent.VK_W, InputEvent.META_MASK);
 		else
-			getAction().setKeyStrokeCodes(27, 0);
+			getAction().setKeyStrokeCodes(KeyEvent.VK_ESCAPE, 0);
 		menuBar = new MenuHandler(this, settings.getTarget());
 	}
 }

@@ -38,8 +38,7 @@ public final class ActionButton2 extends JButton {
       return super.getCursor();
     }
 
-    // Cursor 0 is Cursor.DEFAULT_CURSOR.
-    return Cursor.getPredefinedCursor(0);
+    return Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
   }
 
   /**
@@ -72,8 +71,7 @@ public final class ActionButton2 extends JButton {
 
   private void fireClick(MouseEvent e) {
     if (this.action != null) {
-      // 1001 is ActionEvent.ACTION_PERFORMED.
-      final ActionEvent actionEvent = new ActionEvent(e.getSource(), 1001, "mouse clicked", e.getModifiers());
+      final ActionEvent actionEvent = new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "mouse clicked", e.getModifiers());
       // Runs later on the event queue, after this mouse event is done; the action field is read at
       // that time.
       SwingUtilities.invokeLater(new Runnable() {

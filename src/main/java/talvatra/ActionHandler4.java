@@ -1,11 +1,12 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class ActionHandler4 extends SelectionHandler {
     public ActionHandler4() {
         setName(SelectionDialogTexts.getSelectDirectoryTitle());
         setDescription(SelectionDialogTexts.getSelectDirectoryDescription());
-        // Key code 68 is KeyEvent.VK_D, used with Accelerators.acceleratorModifier.
-        setKeyStrokeCodes(68, Accelerators.acceleratorModifier);
+        setKeyStrokeCodes(KeyEvent.VK_D, Accelerators.acceleratorModifier);
     }
 
     /**

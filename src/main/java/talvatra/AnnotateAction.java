@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class AnnotateAction extends SelectionHandler
 {
 	private final HostFrame context;
@@ -39,6 +41,6 @@ public final class AnnotateAction extends SelectionHandler
 		setName(AnnotateTexts.getTitle());
 		setIcon(Icons.getAnnotateIcon());
 		setDescription(AnnotateTexts.getDescription());
-		setKeyStrokeCodes(78, Accelerators.acceleratorModifier);
+		setKeyStrokeCodes(KeyEvent.VK_N, Accelerators.acceleratorModifier);
 	}
 }

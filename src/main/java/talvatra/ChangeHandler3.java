@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,8 +24,7 @@ public final class ChangeHandler3 extends SelectionHandler {
     setIcon(Icons.getAddIcon());
     setDescription(AddActionTexts.getTooltip());
 
-    // 107 is KeyEvent.VK_ADD
-    setKeyStrokeCodes(107, Accelerators.acceleratorModifier);
+    setKeyStrokeCodes(KeyEvent.VK_ADD, Accelerators.acceleratorModifier);
   }
 
   public boolean matchItem(SelectionState2 selection, SelectionState context) {

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Filter action that toggles whether unchanged files are shown.
  */
@@ -8,7 +10,7 @@ public final class CommitOptionPreference extends FileFilterAction {
     setName(FileTableTexts.getUnchangedLabel());
     setDescription(FileTableTexts.getUnchangedTooltip());
     setIcon(Icons.getSmallViewUnchangedIcon());
-    setKeyStrokeCodes(85, defaultDepth);
+    setKeyStrokeCodes(KeyEvent.VK_U, defaultDepth);
   }
 
   /**

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class ConflictHintTip extends SelectionHandler {
     private final HostFrame host;
     private final SettingsOptions settings;
@@ -14,7 +16,7 @@ public final class ConflictHintTip extends SelectionHandler {
         setName(CompareStrings.compareLocallyTitle());
         setIcon(Icons.getCompareIcon());
         setDescription(CompareStrings.compareLocallyDescription());
-        setKeyStrokeCodes(77, Accelerators.acceleratorModifier);
+        setKeyStrokeCodes(KeyEvent.VK_M, Accelerators.acceleratorModifier);
     }
 
     public final boolean matchItem(SelectionState2 model, SelectionState context) {

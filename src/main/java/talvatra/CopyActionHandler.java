@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Copy action. An area selection uses the chooser from the constructor; one entry uses the file
  * dialog, and several entries use a lazily built multi-item dialog.
@@ -13,7 +15,7 @@ public final class CopyActionHandler extends SelectionHandler {
         setName(ChoiceStrings.getCopyTitle());
         setIcon(Icons.getCopyIcon());
         setDescription(ChoiceStrings.getCopyDescription());
-        setKeyStrokeCodes(116, 0);
+        setKeyStrokeCodes(KeyEvent.VK_F5, 0);
 
         primaryCopier = new TreeItemFactory(parent);
         secondaryCopier = new DiffFactory(parent);

@@ -27,8 +27,8 @@ public final class DoubleClickAction extends BaseCommand2 {
             return;
           }
 
-          // 1001 is ActionEvent.ACTION_PERFORMED; the mouse modifiers are passed along.
-          doubleClickAction.actionPerformed(new ActionEvent(treePanel, 1001, "doubleClicked", e.getModifiers()));
+          // The mouse modifiers are passed along.
+          doubleClickAction.actionPerformed(new ActionEvent(treePanel, ActionEvent.ACTION_PERFORMED, "doubleClicked", e.getModifiers()));
         }
       }
     });

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +13,7 @@ public final class IgnoreAction extends SelectionHandler {
         this.setName(Menus.getIgnoreLabel());
         this.setDescription(Menus.getIgnoreTooltip());
         // 73 is the key code of I.
-        this.setKeyStrokeCodes(73, Accelerators.acceleratorModifier);
+        this.setKeyStrokeCodes(KeyEvent.VK_I, Accelerators.acceleratorModifier);
     }
 
     /**

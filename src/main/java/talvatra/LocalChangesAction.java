@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class LocalChangesAction extends SelectionHandler {
     private final HostFrame pendingAction;
     private final ModelProvider2 actionHandler;
@@ -33,7 +35,7 @@ public final class LocalChangesAction extends SelectionHandler {
         Assertions2.notNull(pendingAction);
         this.setName(OpenCommandLabels.openLabel());
         this.setDescription(OpenCommandLabels.openDescription());
-        this.setKeyStrokeCodes(10, 0);
+        this.setKeyStrokeCodes(KeyEvent.VK_ENTER, 0);
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -70,8 +71,7 @@ public final class LogFilterPanel extends ButtonPanel2 {
     });
     table.setShowGrid(false);
     table.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-    // The value 3 matches JTable.AUTO_RESIZE_LAST_COLUMN.
-    table.setAutoResizeMode(3);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
     DoubleClickAdapter.addDoubleClickListenerWithKeyboard(table, getOkButton());
 

@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 public final class OpenProjectPanel extends ButtonPanel2 {
 
@@ -43,10 +45,10 @@ public final class OpenProjectPanel extends ButtonPanel2 {
 		this.openModeOptions.addTo(buttonGroup);
 		buttonGroup.assignAll();
 		final ResourceSet table = this.projectList.rendererContext;
-		table.setAutoResizeMode(3);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		table.setRowMargin(7);
 		table.setShowGrid(false);
-		table.setSelectionMode(0);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		DoubleClickAdapter.addDoubleClickListenerWithKeyboard(table, this.selectionListener);
 		final ScrollPane scroll = TableScrollPane.of(table);
 		// Width is fixed at 300, and the preferred height is kept.

@@ -72,9 +72,9 @@ public final class ProfileBrowserPanel {
     ComponentUtils.setPreferredSizeRespectingMinimum(tableScrollPane2, new Dimension(200, 150));
     // With resize weights 0 and then 1, the tree keeps its width and extra width goes to the
     // middle list rather than the right table.
-    JSplitPane splitPane1 = new JSplitPane(1, treePopup, tableScrollPane);
+    JSplitPane splitPane1 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePopup, tableScrollPane);
     splitPane1.setResizeWeight(0.0D);
-    JSplitPane splitPane2 = new JSplitPane(1, splitPane1, tableScrollPane2);
+    JSplitPane splitPane2 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, splitPane1, tableScrollPane2);
     splitPane2.setResizeWeight(1.0D);
     return splitPane2;
   }

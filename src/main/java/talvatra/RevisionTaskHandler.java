@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class RevisionTaskHandler extends BaseCommand2 {
 
     private final ViewWindow taskContext;
@@ -11,7 +13,7 @@ public final class RevisionTaskHandler extends BaseCommand2 {
 
         setName(ViewLabels.viewLabel());
         setDescription(ViewLabels.viewFileLabel());
-        setKeyStrokeCodes(10, 0);
+        setKeyStrokeCodes(KeyEvent.VK_ENTER, 0);
     }
 
     /**

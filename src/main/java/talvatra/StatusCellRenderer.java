@@ -20,8 +20,8 @@ public abstract class StatusCellRenderer extends RendererLabel implements TableC
     if (textAlignment != null) {
       textAlignment.alignLabel(this);
     }
-    // 4 is SwingConstants.RIGHT: the text sits to the right of the icon.
-    setHorizontalTextPosition(4);
+    // The text sits to the right of the icon.
+    setHorizontalTextPosition(RIGHT);
   }
 
   /**

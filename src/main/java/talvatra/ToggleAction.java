@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
+
 public final class ToggleAction extends BaseCommand2 implements Refreshable {
 
     private final Task task;
@@ -23,7 +25,7 @@ public final class ToggleAction extends BaseCommand2 implements Refreshable {
         this.check = check;
         setName(EventDelegate.getToggleLabel());
         setDescription(EventDelegate.getToggleDescription());
-        setKeyStrokeCodes(73, Accelerators.acceleratorModifier);
+        setKeyStrokeCodes(KeyEvent.VK_I, Accelerators.acceleratorModifier);
         setIcon(IconProvider.getIcon());
         this.setEnabled(true);
         this.setCheckable(true);

@@ -41,7 +41,7 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
     SwingUtils.runOnEdt(new Runnable() {
         public void run() {
           savedCursor = getCursor();
-          setCursor(Cursor.getPredefinedCursor(3));
+          setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
           onBusyChanged(false);
         }
     });
