@@ -19,21 +19,21 @@ import javax.swing.table.TableCellEditor;
  */
 public final class CheckableCellEditor extends StatusCellRenderer implements TableCellEditor, ValidatingCellEditor {
 
-  public static Icon iconFor(ToggleableState j) {
-    ToggleIcon cz1;
+  public static Icon iconFor(ToggleableState state) {
+    ToggleIcon icon;
 
     // The base icon reflects the pending and valid flags. A SelectableItem2 with an icon of its
     // own gets that icon combined with it.
-    cz1 = ToggleIcon.create(j.isPending(), j.isValid());
-    if (j instanceof SelectableItem2) {
-      SelectableItem2 sz;
-      sz = (SelectableItem2) j;
-      if (sz.getIcon() != null) {
-        return new CompositeIcon(cz1, sz.getIcon(), 2);
+    icon = ToggleIcon.create(state.isPending(), state.isValid());
+    if (state instanceof SelectableItem2) {
+      SelectableItem2 item;
+      item = (SelectableItem2) state;
+      if (item.getIcon() != null) {
+        return new CompositeIcon(icon, item.getIcon(), 2);
       }
     }
 
-    return cz1;
+    return icon;
   }
 
   // Two instances are created when the class is loaded; they are not kept.

@@ -70,15 +70,15 @@ public final class CompareFilesAction extends SelectionHandler {
             ExternalCompareSettings.runExternalCompare(comparator, ioFile1, ioFile2, dialogService.getUiHandler());
             return;
         }
-        final StreamSource qe1 = new FileStreamSource(ioFile1);
-        final StreamSource qe2 = new FileStreamSource(ioFile2);
+        final StreamSource source1 = new FileStreamSource(ioFile1);
+        final StreamSource source2 = new FileStreamSource(ioFile2);
         // Both sides use the default codec, and each side has its own ContentSaver, so edits are
         // written back to their own file.
         final BomAwareCodec codec1 = environment.getOptions().createFilter();
         final BomAwareCodec codec2 = environment.getOptions().createFilter();
-        FileCompareFrame.show(new RepositoryLocation(PathUtils.toPathString(path1), qe1, codec1,
+        FileCompareFrame.show(new RepositoryLocation(PathUtils.toPathString(path1), source1, codec1,
                                                              new ContentSaver(file1, project, codec1, null)),
-                                   new RepositoryLocation(PathUtils.toPathString(path2), qe2, codec2,
+                                   new RepositoryLocation(PathUtils.toPathString(path2), source2, codec2,
                                                               new ContentSaver(file2, project, codec2, null)),
                                    compareSettings.getBuiltInComparator(),
                                    dialogService);

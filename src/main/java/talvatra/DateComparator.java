@@ -19,11 +19,11 @@ public final class DateComparator extends IconlessItem {
     super(ColumnNames.lastChanged());
   }
 
-  private static int compareReversed(ChangeEntry2 q1, ChangeEntry2 q2, boolean ril) {
-    int result = Comparisons.compareNullSafe(q1.date, q2.date);
+  private static int compareReversed(ChangeEntry2 entry1, ChangeEntry2 entry2, boolean reverseOrder) {
+    int result = Comparisons.compareNullSafe(entry1.date, entry2.date);
 
     // Negated, so this column sorts in the opposite direction to compareWithOrder's result.
-    return -Comparisons.compareWithOrder(result, ril);
+    return -Comparisons.compareWithOrder(result, reverseOrder);
   }
 
   private static String dateText(ChangeEntry2 entry) {
@@ -34,7 +34,7 @@ public final class DateComparator extends IconlessItem {
     return dateText((ChangeEntry2)value);
   }
 
-  public final int compare(Object value1, Object value2, boolean ril) {
-    return compareReversed((ChangeEntry2)value1, (ChangeEntry2)value2, ril);
+  public final int compare(Object value1, Object value2, boolean reverseOrder) {
+    return compareReversed((ChangeEntry2)value1, (ChangeEntry2)value2, reverseOrder);
   }
 }

@@ -34,15 +34,15 @@ public final class EmptyParentCommand implements ChangeListProvider {
     // ignored ones.
     client.doStatus(resolver.toFile(this.target), SVNRevision.HEAD, SVNDepth.IMMEDIATES, false, true, true, true, new ISVNStatusHandler() {
       public final void handleStatus(SVNStatus status) {
-        RepositoryPath dg1 = resolver.getPath(status.getFile(), status.getKind());
+        RepositoryPath path = resolver.getPath(status.getFile(), status.getKind());
         // Any entry not scheduled for deletion keeps the directory non-empty.
         if (status.getContentsStatus() != SVNStatusType.STATUS_DELETED) {
-          remaining.add(dg1);
+          remaining.add(path);
         }
 
         // The target itself in normal state does not count; only its contents do.
-        if (dg1.equals(EmptyParentCommand.getTargetOf(EmptyParentCommand.this)) && status.getContentsStatus() == SVNStatusType.STATUS_NORMAL) {
-          remaining.remove(dg1);
+        if (path.equals(EmptyParentCommand.getTargetOf(EmptyParentCommand.this)) && status.getContentsStatus() == SVNStatusType.STATUS_NORMAL) {
+          remaining.remove(path);
         }
 
       }

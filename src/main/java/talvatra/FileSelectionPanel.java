@@ -92,10 +92,10 @@ public final class FileSelectionPanel extends AbstractPage implements ChoiceList
 
   private JComponent buildComponent()
   {
-    final ButtonGroupLayout xb1;
-    ( xb1 = ButtonGroupLayout.createCompact() ).addEditor( toggle );
-    xb1.addEditor( textField );
-    xb1.assignAll();
+    final ButtonGroupLayout buttonGroup;
+    ( buttonGroup = ButtonGroupLayout.createCompact() ).addEditor( toggle );
+    buttonGroup.addEditor( textField );
+    buttonGroup.assignAll();
 
     final GridBuilder builder;
     ( builder = new GridBuilder() ).start();

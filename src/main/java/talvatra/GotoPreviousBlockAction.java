@@ -8,25 +8,25 @@ public final class GotoPreviousBlockAction extends BaseAction {
 
   private final ActionStateUpdater owner;
 
-  public static GotoPreviousBlockAction createGotoPreviousBlock(ActionStateUpdater bi1) {
-    GotoPreviousBlockAction rp1;
+  public static GotoPreviousBlockAction createGotoPreviousBlock(ActionStateUpdater owner) {
+    GotoPreviousBlockAction action;
 
-    rp1 = new GotoPreviousBlockAction(bi1);
-    rp1.setName(DiffResources.getPreviousDifferenceLabel());
-    rp1.setDescription(DiffResources.getPreviousDifferenceLabel());
-    rp1.setIcon(CompareIcons.getDiffPreviousIcon());
+    action = new GotoPreviousBlockAction(owner);
+    action.setName(DiffResources.getPreviousDifferenceLabel());
+    action.setDescription(DiffResources.getPreviousDifferenceLabel());
+    action.setIcon(CompareIcons.getDiffPreviousIcon());
     // Shows Up with the modifier mask from ActionProperties; F8 is bound separately below.
-    rp1.setKeyStrokeCodes(KeyEvent.VK_UP, ActionProperties.getModifierMask());
+    action.setKeyStrokeCodes(KeyEvent.VK_UP, ActionProperties.getModifierMask());
 
-    bi1.bindKey("gotoPreviousBlock", KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), rp1);
-    return rp1;
+    owner.bindKey("gotoPreviousBlock", KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), action);
+    return action;
   }
 
   /**
    * Bare variant with no name, icon or keys, only the owner registration.
    */
-  public static GotoPreviousBlockAction create(ActionStateUpdater bi1) {
-    return new GotoPreviousBlockAction(bi1);
+  public static GotoPreviousBlockAction create(ActionStateUpdater owner) {
+    return new GotoPreviousBlockAction(owner);
   }
 
   private GotoPreviousBlockAction(ActionStateUpdater owner) {

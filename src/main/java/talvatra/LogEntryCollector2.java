@@ -33,9 +33,9 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
         indexEntry(range.entry, index);
     }
 
-    public final void handleLogEntry(SVNLogEntry n1) {
-        ChangeLogEntry fo1 = new ChangeLogEntry(n1, path);
-        long revision = fo1.revision;
+    public final void handleLogEntry(SVNLogEntry logEntry) {
+        ChangeLogEntry changeEntry = new ChangeLogEntry(logEntry, path);
+        long revision = changeEntry.revision;
 
         // Revisions up to range.revision are already in the tree. Skipping them keeps a replayed
         // log from adding duplicates.
@@ -43,7 +43,7 @@ public final class LogEntryCollector2 implements ISVNLogEntryHandler {
             return;
         }
 
-        Iterator it = fo1.getChanges().iterator();
+        Iterator it = changeEntry.getChanges().iterator();
 
         while (it.hasNext()) {
             RevisionRange change = (RevisionRange) it.next();

@@ -43,21 +43,21 @@ public final class LogMenuBuilder {
   }
 
   public final MenuModel createLogPopup() {
-    MenuModel qw1;
+    MenuModel menu;
 
-    qw1 = MenuModel.create("log");
+    menu = MenuModel.create("log");
     // Each optional action brings its own separator, so a missing action leaves no doubled
     // separator.
     if (this.historyAction != null) {
-      qw1.add(this.historyAction);
-      qw1.addSeparator();
+      menu.add(this.historyAction);
+      menu.addSeparator();
     }
-    qw1.add(this.logAction);
+    menu.add(this.logAction);
     if (this.statusAction != null) {
-      qw1.addSeparator();
-      qw1.add(this.statusAction);
+      menu.addSeparator();
+      menu.add(this.statusAction);
     }
-    return qw1;
+    return menu;
   }
 
   private JMenu createMenu(BaseWindow frame) {

@@ -8,10 +8,10 @@ public final class NameComparator extends IconlessItem {
   /**
    * Sorting uses the lock priority, not the displayed marker.
    */
-  private static int compareRevisions(ChangeEntry2 q1, ChangeEntry2 q2, boolean ril) {
-    int result = Comparisons.compareLong(q1.getLockStatus().priority, q2.getLockStatus().priority);
+  private static int compareRevisions(ChangeEntry2 entry1, ChangeEntry2 entry2, boolean reverseOrder) {
+    int result = Comparisons.compareLong(entry1.getLockStatus().priority, entry2.getLockStatus().priority);
 
-    return Comparisons.compareWithOrder(result, ril);
+    return Comparisons.compareWithOrder(result, reverseOrder);
   }
 
   private static String displayName(ChangeEntry2 entry) {
@@ -22,7 +22,7 @@ public final class NameComparator extends IconlessItem {
     return displayName((ChangeEntry2)value);
   }
 
-  public final int compare(Object value1, Object value2, boolean ril) {
-    return compareRevisions((ChangeEntry2)value1, (ChangeEntry2)value2, ril);
+  public final int compare(Object value1, Object value2, boolean reverseOrder) {
+    return compareRevisions((ChangeEntry2)value1, (ChangeEntry2)value2, reverseOrder);
   }
 }

@@ -103,25 +103,25 @@ public final class StatusKind implements Named, Comparable {
    * UNCHANGED becomes HISTORY_SCHEDULED; other states are kept.
    */
   public static StatusKind fromStatus(SVNStatus status) {
-    StatusKind mb = fromStatusType(status.getContentsStatus());
-    if (mb == null) {
-      mb = OBSTRUCTED;
+    StatusKind kind = fromStatusType(status.getContentsStatus());
+    if (kind == null) {
+      kind = OBSTRUCTED;
     } else if (status.isCopied()) {
-      if (mb == ADDED) {
-        mb = COPIED;
-      } else if (mb == UNCHANGED) {
-        mb = HISTORY_SCHEDULED;
+      if (kind == ADDED) {
+        kind = COPIED;
+      } else if (kind == UNCHANGED) {
+        kind = HISTORY_SCHEDULED;
       }
     }
     // The property state wins when it ranks before the content state.
-    StatusKind mb1 = fromStatusType(status.getPropertiesStatus());
+    StatusKind propertyKind = fromStatusType(status.getPropertiesStatus());
     // A tie goes to the property state, and IGNORED content yields to any property state. Example:
     // content MODIFIED (10) with property CONFLICT (2) gives CONFLICT, while content CONFLICT with
     // property MODIFIED stays CONFLICT. A property status of STATUS_NONE never overrides.
-    if (mb1 != null && (mb1.order <= mb.order || mb == IGNORED)) {
-      mb = mb1;
+    if (propertyKind != null && (propertyKind.order <= kind.order || kind == IGNORED)) {
+      kind = propertyKind;
     }
-    return mb;
+    return kind;
   }
 
   private StatusKind(String label, boolean important, FileStatus group, int order, Icon icon) {

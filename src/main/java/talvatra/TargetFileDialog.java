@@ -17,20 +17,20 @@ public abstract class TargetFileDialog extends TargetSelectionPanel
    * Rejects a target whose path and revision give the same NodeLocator as the current one. No
    * other check is made here.
    */
-  public final void perform( StatusTreeNode st1, String revision, SelectAllTextField combo ) throws ValidationException
+  public final void perform( StatusTreeNode node, String revision, SelectAllTextField combo ) throws ValidationException
   {
     NodeLocator current = this.context.locator;
-    NodeLocator vu1;
-    if( ( vu1 = NodeLocator.locate( st1.path2, revision ) ).equals( current ) )
+    NodeLocator selected;
+    if( ( selected = NodeLocator.locate( node.path2, revision ) ).equals( current ) )
     {
       throw new ValidationException( combo, "Please select a different file." );
     }
   }
 
-  public final BackgroundTask createTask( StatusTreeNode st1, String revision, boolean forced )
+  public final BackgroundTask createTask( StatusTreeNode node, String revision, boolean forced )
   {
-    NodeLocator vu1 = NodeLocator.locate( st1.path2, revision );
-    return createOperation( this.context, vu1, forced );
+    NodeLocator selected = NodeLocator.locate( node.path2, revision );
+    return createOperation( this.context, selected, forced );
   }
 
   public final void cleanup()

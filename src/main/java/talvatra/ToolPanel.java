@@ -40,44 +40,44 @@ public final class ToolPanel implements NamedPanel {
    * Each call builds new layout panels around the same option components.
    */
   public final JComponent getComponent() {
-    MnemonicAssigner xb1 = MnemonicAssigner.createCompact();
-    statusTable.addEditor(xb1);
-    summaryPanel.addEditor(xb1);
-    lockTable.addEditor(xb1);
-    xb1.addEditor(lockTable);
-    xb1.assignAll();
+    MnemonicAssigner mnemonics = MnemonicAssigner.createCompact();
+    statusTable.addEditor(mnemonics);
+    summaryPanel.addEditor(mnemonics);
+    lockTable.addEditor(mnemonics);
+    mnemonics.addEditor(lockTable);
+    mnemonics.assignAll();
 
-    LayoutBuilder q1 = new LayoutBuilder();
-    q1.startGrid();
-    q1.setFilled();
-    q1.setupGrid();
-    q1.addGap();
-    q1.addSpacing();
-    q1.addColumns(0, model);
-    q1.endRow();
-    q1.endColumn();
-    q1.addColumns(0, model);
-    q1.endRow();
-    q1.add(new LabelTextArea(RefreshLabels.manualRefreshDescription()), 0, 0, 1, 3);
-    q1.add(statusTable, 2, 0, 2, 1);
-    q1.add(summaryPanel, 5, 0, 2, 1);
+    LayoutBuilder upperBuilder = new LayoutBuilder();
+    upperBuilder.startGrid();
+    upperBuilder.setFilled();
+    upperBuilder.setupGrid();
+    upperBuilder.addGap();
+    upperBuilder.addSpacing();
+    upperBuilder.addColumns(0, model);
+    upperBuilder.endRow();
+    upperBuilder.endColumn();
+    upperBuilder.addColumns(0, model);
+    upperBuilder.endRow();
+    upperBuilder.add(new LabelTextArea(RefreshLabels.manualRefreshDescription()), 0, 0, 1, 3);
+    upperBuilder.add(statusTable, 2, 0, 2, 1);
+    upperBuilder.add(summaryPanel, 5, 0, 2, 1);
 
-    LayoutBuilder q2 = new LayoutBuilder();
-    q2.startGrid();
-    q2.setFilled();
-    q2.setupGrid();
-    q2.addRowSpacing();
-    q2.endColumn();
-    q2.addGap();
-    q2.addSpacing();
-    q2.addColumns(0, model);
-    q2.endRow();
+    LayoutBuilder outerBuilder = new LayoutBuilder();
+    outerBuilder.startGrid();
+    outerBuilder.setFilled();
+    outerBuilder.setupGrid();
+    outerBuilder.addRowSpacing();
+    outerBuilder.endColumn();
+    outerBuilder.addGap();
+    outerBuilder.addSpacing();
+    outerBuilder.addColumns(0, model);
+    outerBuilder.endRow();
     // The first grid is nested as the upper block of the outer grid.
-    q2.add(q1.panel, 0, 0, 1, 3);
-    q2.add(new LabelTextArea(RefreshLabels.frameActivationDescription()), 2, 0, 1, 3);
-    q2.add(lockTable, 4, 0, 2, 1);
+    outerBuilder.add(upperBuilder.panel, 0, 0, 1, 3);
+    outerBuilder.add(new LabelTextArea(RefreshLabels.frameActivationDescription()), 2, 0, 1, 3);
+    outerBuilder.add(lockTable, 4, 0, 2, 1);
 
-    return q2.panel;
+    return outerBuilder.panel;
   }
 
   public final void applyState(ViewSettings2 v) {

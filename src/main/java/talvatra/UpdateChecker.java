@@ -109,13 +109,13 @@ public final class UpdateChecker implements RevisionProcessor
         // shown.
         for( Iterator iterator = ( list = selectRecent( versions, updateState.knownLatestInfo, settings ) ).iterator(); iterator.hasNext(); )
         {
-          ReleaseInfo cy1 = (ReleaseInfo)iterator.next();
-          if( updateState.knownLatestInfo == null || updateState.knownLatestInfo.before( cy1.releaseDate ) )
+          ReleaseInfo info = (ReleaseInfo)iterator.next();
+          if( updateState.knownLatestInfo == null || updateState.knownLatestInfo.before( info.releaseDate ) )
           {
-            updateState.knownLatestInfo = cy1.releaseDate;
+            updateState.knownLatestInfo = info.releaseDate;
           }
-          log.debug( "New info " + cy1 + " found." );
-          notifyNewVersion( cy1, false );
+          log.debug( "New info " + info + " found." );
+          notifyNewVersion( info, false );
         }
       }
     }
@@ -124,15 +124,15 @@ public final class UpdateChecker implements RevisionProcessor
 
   /**
    * z marks a real release offer. Only then, and only when not quiet, does the dialog get true and
-   * updateState.enabled become the negation of rz1.isReady().
+   * updateState.enabled become the negation of dialog.isReady().
    */
   private void notifyNewVersion( ReleaseInfo release, boolean z )
   {
-    NewVersionDialog rz1;
-    messenger.accept( rz1 = new NewVersionDialog( settings.getAppName(), !quiet && z, release ) );
+    NewVersionDialog dialog;
+    messenger.accept( dialog = new NewVersionDialog( settings.getAppName(), !quiet && z, release ) );
     if( !quiet && z )
     {
-      updateState.enabled = !rz1.isReady();
+      updateState.enabled = !dialog.isReady();
     }
   }
 
@@ -193,13 +193,13 @@ public final class UpdateChecker implements RevisionProcessor
 
     for( Iterator iterator = list.iterator(); iterator.hasNext(); )
     {
-      ReleaseInfo cy2;
+      ReleaseInfo candidate;
 
-      if( !( cy2 = (ReleaseInfo)iterator.next() ).prerelease && cy2.releaseDate.after( my.getBuildDate() ) )
+      if( !( candidate = (ReleaseInfo)iterator.next() ).prerelease && candidate.releaseDate.after( my.getBuildDate() ) )
       {
-        if( release == null || cy2.releaseDate.after( release.releaseDate ) )
+        if( release == null || candidate.releaseDate.after( release.releaseDate ) )
         {
-          release = cy2;
+          release = candidate;
         }
       }
     }
