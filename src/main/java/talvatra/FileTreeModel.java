@@ -137,12 +137,12 @@ public final class FileTreeModel extends TreeNodeModel {
 		setUpdating(false);
 		try {
 			TreePath treePath = fileTreeNode.getPath();
-			SelectionContext2 selectionContext2 = nodeFilter;
+			SelectionContext2 tree = nodeFilter;
 			// With expand false only the parent opens, so the target is visible but stays
 			// collapsed.
-			selectionContext2.expandPath(expand ? treePath : treePath.getParentPath());
-			selectionContext2.setSelectionPath(treePath);
-			selectionContext2.scrollPathToVisible(treePath);
+			tree.expandPath(expand ? treePath : treePath.getParentPath());
+			tree.setSelectionPath(treePath);
+			tree.scrollPathToVisible(treePath);
 		} finally {
 			setUpdating(true);
 		}
@@ -164,18 +164,18 @@ public final class FileTreeModel extends TreeNodeModel {
 			return;
 
 		SelectionContext2 tree = nodeFilter;
-		Rectangle treePath = tree.getPathBounds(treeNode.getPath());
-		if (treePath == null)
+		Rectangle bounds = tree.getPathBounds(treeNode.getPath());
+		if (bounds == null)
 			return;
 		Iterator iterator = treeNode.getChildren().iterator();
 		while (iterator.hasNext()) {
-			FileTreeNode treePannel = (FileTreeNode)iterator.next();
-			Rectangle rectangle = tree.getPathBounds(treePannel.getPath());
+			FileTreeNode child = (FileTreeNode)iterator.next();
+			Rectangle rectangle = tree.getPathBounds(child.getPath());
 			if (rectangle == null)
 				continue;
-			treePath.add(rectangle);
+			bounds.add(rectangle);
 		}
-		tree.scrollRectToVisible(treePath);
+		tree.scrollRectToVisible(bounds);
 	}//end of method scrollToNode()
 
 	private void scrollIfIdle(FileTreeNode file) {

@@ -18,46 +18,45 @@ public final class RevisionCompareTask extends AbstractFileCompare {
     private final long rightRevision2;
 
     /**
-     * bufferSize and repositoryPath are the left and right revisions. The temp files are created
-     * before publish, so an IOException means nothing is published.
+     * The temp files are created before publish, so an IOException means nothing is published.
      */
-    public static void compareAndPublish(final RepositoryLocation2 entryPath, long bufferSize, final RepositoryLocation2 zipFilePath,
-                                         long repositoryPath, Tagged file, ClientFactory destinationFile, StatusSink projectPath,
-                                         ViewWindow operation, FileCompareSettings repositoryPath2, EncodingSetting buffer2, UrlFormatter zipFile) throws IOException {
-        RevisionCompareTask undoOperation = create(entryPath, bufferSize, zipFilePath, repositoryPath, destinationFile, projectPath, operation,
-            repositoryPath2, buffer2, zipFile);
+    public static void compareAndPublish(final RepositoryLocation2 leftLocation, long leftRevision, final RepositoryLocation2 rightLocation,
+                                         long rightRevision, Tagged target, ClientFactory clientFactory, StatusSink sink,
+                                         ViewWindow window, FileCompareSettings compareSettings, EncodingSetting encoding, UrlFormatter urlFormatter) throws IOException {
+        RevisionCompareTask task = create(leftLocation, leftRevision, rightLocation, rightRevision, clientFactory, sink, window,
+            compareSettings, encoding, urlFormatter);
 
-        file.visit(undoOperation);
+        target.visit(task);
     }
 
-    public static RevisionCompareTask create(RepositoryLocation2 entryPath, long bufferSize, RepositoryLocation2 zipFilePath, long repositoryPath,
-                                             ClientFactory directoryPath, StatusSink projectPath, ViewWindow operation, FileCompareSettings repositoryPath2,
-                                             EncodingSetting zipEntry, UrlFormatter crcMap) throws IOException {
+    public static RevisionCompareTask create(RepositoryLocation2 leftLocation, long leftRevision, RepositoryLocation2 rightLocation, long rightRevision,
+                                             ClientFactory clientFactory, StatusSink sink, ViewWindow window, FileCompareSettings compareSettings,
+                                             EncodingSetting encoding, UrlFormatter urlFormatter) throws IOException {
         // The middle argument is "r" plus the revision, e.g. "r42" for revision 42; the last is
         // the node's file name.
-        File undoOperation2 = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(bufferSize).toString(), entryPath.path.getName());
-        File undoOperation = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(repositoryPath).toString(), zipFilePath.path.getName());
+        File leftTempFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(leftRevision).toString(), leftLocation.path.getName());
+        File rightTempFile = TempDirectory.createTempFile("compare", new StringBuffer().append("r").append(rightRevision).toString(), rightLocation.path.getName());
 
-        return new RevisionCompareTask(directoryPath, projectPath, entryPath, undoOperation2, zipFilePath, undoOperation, bufferSize, repositoryPath,
-            operation, repositoryPath2, zipEntry, crcMap);
+        return new RevisionCompareTask(clientFactory, sink, leftLocation, leftTempFile, rightLocation, rightTempFile, leftRevision, rightRevision,
+            window, compareSettings, encoding, urlFormatter);
     }
 
-    private RevisionCompareTask(final ClientFactory directoryPath, final StatusSink projectPath, final RepositoryLocation2 entryPath, final File undoOperation2, final RepositoryLocation2 zipFilePath,
-                                final File undoOperation, final long bufferSize, final long zipEntry, final ViewWindow directoryPath2, final FileCompareSettings repositoryPath,
-                                final EncodingSetting projectName, final UrlFormatter operation2) {
+    private RevisionCompareTask(final ClientFactory clientFactory, final StatusSink sink, final RepositoryLocation2 leftLocation, final File leftTempFile, final RepositoryLocation2 rightLocation,
+                                final File rightTempFile, final long leftRevision, final long rightRevision, final ViewWindow window, final FileCompareSettings compareSettings,
+                                final EncodingSetting encoding, final UrlFormatter urlFormatter) {
         // The revisions reach the base class as decimal strings, e.g. 42 becomes "42". The first
         // argument formats the right node.
-        super(operation2.format(zipFilePath), entryPath.path.getName(), zipFilePath.path.getName(), String.valueOf(bufferSize), String.valueOf(zipEntry), directoryPath2,
-            repositoryPath, projectName, directoryPath, projectPath);
-        leftNode = entryPath;
-        leftFile = undoOperation2;
-        rightNode = zipFilePath;
-        rightFile = undoOperation;
-        leftRevision2 = bufferSize;
-        rightRevision2 = zipEntry;
+        super(urlFormatter.format(rightLocation), leftLocation.path.getName(), rightLocation.path.getName(), String.valueOf(leftRevision), String.valueOf(rightRevision), window,
+            compareSettings, encoding, clientFactory, sink);
+        leftNode = leftLocation;
+        leftFile = leftTempFile;
+        rightNode = rightLocation;
+        rightFile = rightTempFile;
+        leftRevision2 = leftRevision;
+        rightRevision2 = rightRevision;
     }
 
-    public final ContentSaver createPane(BomAwareCodec mapping) {
+    public final ContentSaver createPane(BomAwareCodec codec) {
         return null;
     }
 
@@ -65,8 +64,8 @@ public final class RevisionCompareTask extends AbstractFileCompare {
      * checkout writes the left revision into leftFile, and the stream source over that file is
      * created only afterwards.
      */
-    public final StreamSource loadLeft(ClientFactory mapping, final ProgressListener2 progressListener) throws SVNException {
-        checkout(leftNode, leftRevision2, leftFile, mapping, progressListener);
+    public final StreamSource loadLeft(ClientFactory clientFactory, final ProgressListener2 progressListener) throws SVNException {
+        checkout(leftNode, leftRevision2, leftFile, clientFactory, progressListener);
 
         return new FileStreamSource(leftFile);
     }
@@ -74,8 +73,8 @@ public final class RevisionCompareTask extends AbstractFileCompare {
     /**
      * Same order as loadLeft, but for the right node, revision and file.
      */
-    public final StreamSource loadRight(ClientFactory mapping, final ProgressListener2 progressListener) throws SVNException {
-        checkout(rightNode, rightRevision2, rightFile, mapping, progressListener);
+    public final StreamSource loadRight(ClientFactory clientFactory, final ProgressListener2 progressListener) throws SVNException {
+        checkout(rightNode, rightRevision2, rightFile, clientFactory, progressListener);
 
         return new FileStreamSource(rightFile);
     }
