@@ -9,7 +9,7 @@ public final class CacheErrorCode extends SVNErrorCode {
    */
   public static final SVNErrorCode CACHE_ERROR = new CacheErrorCode(130000, 0, "Cache error");
 
-  private CacheErrorCode(int type, int arg1, String message) {
-    super(type, arg1, message);
+  private CacheErrorCode(int category, int index, String message) {
+    super(category, index, message);
   }
 }

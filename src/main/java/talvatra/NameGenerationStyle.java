@@ -52,9 +52,9 @@ public final class NameGenerationStyle
 	{
 		// A missing key falls back to the default's key. A null or unknown key returns
 		// defaultValue, which may itself be null.
-		String tmp = store.readStringOrDefault(key, defaultValue != null ? defaultValue.key : null);
+		String storedKey = store.readStringOrDefault(key, defaultValue != null ? defaultValue.key : null);
 
-		if (tmp == null) {
+		if (storedKey == null) {
 			return defaultValue;
 		}
 
@@ -62,7 +62,7 @@ public final class NameGenerationStyle
 			NameGenerationStyle value = (NameGenerationStyle) iterator.next();
 
 			// Matches by key, so renaming a key loses settings already stored under it.
-			if (value.key.equals(tmp)) {
+			if (value.key.equals(storedKey)) {
 				return value;
 			}
 		}

@@ -22,8 +22,8 @@ public final class SortKeyComparator
 		return delegate.compare(o1.source, o2.source);
 	}
 
-	public final int compare(Object arg0, Object arg1)
+	public final int compare(Object o1, Object o2)
 	{
-		return compareByKey((EntryBase) arg0, (EntryBase) arg1);
+		return compareByKey((EntryBase) o1, (EntryBase) o2);
 	}
 }

@@ -101,9 +101,9 @@ public final class StatusCollector2 implements ISVNStatusHandler, ISVNPropertyHa
     }
 
     public final void handleProperty(final File file, final SVNPropertyData svnPropertyData) {
-        RepositoryPath p1; 
-        externalMap.add(p1 = nodeFactory.getPath(file, SVNNodeKind.UNKNOWN), svnPropertyData);
-        reportScanning(p1.isRoot() ? (RepoPath) p1 : p1.getParent());
+        RepositoryPath repoPath; 
+        externalMap.add(repoPath = nodeFactory.getPath(file, SVNNodeKind.UNKNOWN), svnPropertyData);
+        reportScanning(repoPath.isRoot() ? (RepoPath) repoPath : repoPath.getParent());
     }
 
     /**
