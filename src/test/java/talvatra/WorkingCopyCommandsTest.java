@@ -276,6 +276,17 @@ public class WorkingCopyCommandsTest {
     }
   }
 
+  /** The copy dialog's task puts an unversioned target directory under version control first. */
+  @Test
+  public void copyIntoUnversionedDirectoryAddsTheDirectory() throws Exception {
+    new File(wc, "new").mkdir();
+    ChangeEntry2 b = entry(scan().node, "b.txt");
+    OperationTask.start(project, new MoveOperation(Collections.singletonList(b), node(info.node, "new").path2, true, false),
+        ChangeNotifier.createDefault("Copy"));
+    assertTrue(errors.toString(), errors.isEmpty());
+    assertEquals(SVNStatusType.STATUS_ADDED, status("new/b.txt"));
+  }
+
   @Test
   public void openRunsConfiguredProgram() throws Exception {
     File opened = new File(server.dir, "opened.txt");
