@@ -264,12 +264,16 @@ public final class CachedRepositoryLog {
         // is reported as an error.
         if (checkPathsAgainstRepository) {
             final SVNRepository underInterface = repositoryInterfaceFactory.createRepository(url);
-            for (final String path : paths) {
-                final SVNNodeKind pathKind = underInterface.checkPath(path, startRevision);
-                if (pathKind != SVNNodeKind.FILE && pathKind != SVNNodeKind.DIR) {
-                    throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
-                            SvnUrlUtils.appendPath(url, path).getPath() + " does not exist at revision " + startRevision + "."));
+            try {
+                for (final String path : paths) {
+                    final SVNNodeKind pathKind = underInterface.checkPath(path, startRevision);
+                    if (pathKind != SVNNodeKind.FILE && pathKind != SVNNodeKind.DIR) {
+                        throw new SVNException(SVNErrorMessage.create(CacheErrorCode.CACHE_ERROR,
+                                SvnUrlUtils.appendPath(url, path).getPath() + " does not exist at revision " + startRevision + "."));
+                    }
                 }
+            } finally {
+                underInterface.closeSession();
             }
         }
         // Set when a queried path is a string prefix of the cache path, which includes the cache
