@@ -39,7 +39,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     this.typeChooser.add(ProjectOption.MANAGED);
     this.typeChooser.add(ProjectOption.UNMANAGED);
     this.typeChooser.addListener(this);
-    this.typeChooser.select((Object)ProjectOption.NONE);
+    this.typeChooser.select(ProjectOption.NONE);
     this.nameField.addChangeListener();
     this.nameField.addListener(this);
     // Runs after NONE is selected, so the name field starts disabled. Only MANAGED enables it.
@@ -111,7 +111,7 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
     OptionsSettings options = this.settings.getOptions2();
     this.repoBrowser.clearItems();
     this.repoBrowser.addItems(options.getRecentUrls());
-    this.typeChooser.select((Object)options.getProjectOption());
+    this.typeChooser.select(options.getProjectOption());
     // The non-recursive box is always reset here; saveSettings stores only the target path and the
     // project option.
     this.checkBox.setChecked(false);
@@ -197,12 +197,11 @@ public final class CheckoutPanel extends AbstractPage implements Configurable {
       target = new File(file, this.nameField.getTrimmedText());
     }
     else if (option == ProjectOption.UNMANAGED) {
-      return this.selectedTarget != null ? new File(file, ((RepositoryPath)this.selectedTarget).path) : file;
+      return this.selectedTarget != null ? new File(file, this.selectedTarget.path) : file;
     }
     else {
       target = file;
     }
-    File result = target;
-    return result;
+    return target;
   }
 }

@@ -15,8 +15,8 @@ public final class CreateDiffAction extends BaseCommand2 {
         return true;
     }
 
-    private void createDiff(ActionEvent3 fc) {
-        ProjectContext context = fc.getContext();
+    private void createDiff(ActionEvent3 event) {
+        ProjectContext context = event.getContext();
         // The editor is created once and reused, so its inputs carry over between invocations.
         if (editor == null) {
             editor = new PropertyEditorPanel2(context);
@@ -43,7 +43,7 @@ public final class CreateDiffAction extends BaseCommand2 {
             editor.setTarget((ResolvedTarget) null);
         }
 
-        StatusSink dispatcher = fc.getSink();
+        StatusSink dispatcher = event.getSink();
         // A cancelled dialog ends the action without exporting.
         if (!dispatcher.accept(editor)) {
             return;
@@ -51,14 +51,14 @@ public final class CreateDiffAction extends BaseCommand2 {
 
         FileDiffExporter operation = new FileDiffExporter(editor.getRange(), editor.getFile());
         OperationWrapper.start(
-		        fc.frame, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
+		        event.frame, operation, ChangeNotifier.createDefault("Create Diff between URLs"));
     }
 
-    public final void perform(ActionEvent2 fc) {
-        createDiff((ActionEvent3) fc);
+    public final void perform(ActionEvent2 event) {
+        createDiff((ActionEvent3) event);
     }
 
-    public final boolean isEnabled(ActionEvent2 fc) {
+    public final boolean isEnabled(ActionEvent2 event) {
         // Always applicable.
         return isAvailable();
     }

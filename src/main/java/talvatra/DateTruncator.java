@@ -22,10 +22,10 @@ public abstract class DateTruncator
 	 * Orders TimedOperation items by timeoutMillis, largest first. Explicit comparisons avoid
 	 * casting a long difference to int, which could overflow.
 	 */
-	public int compare(Object arg0, Object arg1) // Java-contract
+	public int compare(Object o1, Object o2) // Java-contract
 	{
-		long t1 = ((TimedOperation) arg0).timeoutMillis;
-		long t2 = ((TimedOperation) arg1).timeoutMillis;
+		long t1 = ((TimedOperation) o1).timeoutMillis;
+		long t2 = ((TimedOperation) o2).timeoutMillis;
 
 		if (t1 == t2) {
 			return 0;

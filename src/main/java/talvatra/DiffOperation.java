@@ -120,8 +120,8 @@ public final class DiffOperation implements ExceptionalTask, ThrowingAction {
     Assertions2.isTrue(countA == countB);
 
     for(int i = 0; i < countA; i++) {
-      final TextBlockLine a = (TextBlockLine) linesA[startA + i];
-      final TextBlockLine b = (TextBlockLine) linesB[startB + i];
+      final TextBlockLine a = linesA[startA + i];
+      final TextBlockLine b = linesB[startB + i];
       matchPair(matches, a, b, matcher, throwingAction);
     }
   }

@@ -94,7 +94,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
     private static DiffInput buildSelection(final OutputSink sink, final TextDocument document, final int limit) {
         final List list = sink.getLines();
         final NodeEntry[] items = itemsOf(document);
-        final SourceLine[] lines = (SourceLine[]) (SourceLine[]) list.toArray(new SourceLine[list.size()]);
+        final SourceLine[] lines = (SourceLine[]) list.toArray(new SourceLine[list.size()]);
         final int[] c = rowIndexes(items);
         final int[] d = fileIndexes(lines);
 
@@ -103,7 +103,7 @@ public final class DiffTask implements ExceptionalTask, ThrowingAction {
 
     private static NodeEntry[] itemsOf(final TextDocument document) {
         final List items = document.rootElement.getLines();
-        final NodeEntry[] items2 = (NodeEntry[]) (NodeEntry[]) items.toArray(new NodeEntry[items.size()]);
+        final NodeEntry[] items2 = (NodeEntry[]) items.toArray(new NodeEntry[items.size()]);
         return items2;
     }
 

@@ -172,20 +172,20 @@ public final class ProgressPanel
 
 	private void runCancelHandler()
 	{
-		Cancellable tmp;
+		Cancellable handler;
 		// Reads the handler under the lock but calls cancel outside it. Clearing it first makes a
 		// second click a no-op.
 		synchronized (this) {
-			tmp = this.cancelHandler;
+			handler = this.cancelHandler;
 		}
 
-		if (tmp == null) {
+		if (handler == null) {
 			return;
 		}
 
 		this.register(null);
 
-		tmp.cancel();
+		handler.cancel();
 	}
 
 	private Window getWindow()

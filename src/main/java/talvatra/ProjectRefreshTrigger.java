@@ -69,7 +69,7 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
         // Queued on the project's task queue instead of running immediately.
         view.getDocument().getLogContext().visit(new RevisionProcessor()
         {
-          public void process(ProgressListener2 rx, CancelToken l)
+          public void process(ProgressListener2 progress, CancelToken cancel)
           {
             refreshTargets(info);
           }
@@ -126,11 +126,11 @@ public final class ProjectRefreshTrigger extends WindowActivationListener
     }
     final Operation refresh = new Operation()
     {
-      public void run3(WorkingCopyRoot root, ClientFactory factory, ProgressListener2 rx, CancelToken l) throws SVNException, OperationException
+      public void run3(WorkingCopyRoot root, ClientFactory factory, ProgressListener2 progress, CancelToken cancel) throws SVNException, OperationException
       {
         try
         {
-          operation.run3(root, factory, rx, l);
+          operation.run3(root, factory, progress, cancel);
         }
         finally
         {

@@ -28,7 +28,7 @@ public final class SearchIndexBuilder {
 
   public final FilterSettings build() throws SiteException {
     Set urls = new HashSet();
-    collectUrls(root.siteRoot, ((Set) (urls)));
+    collectUrls(root.siteRoot, urls);
     Set helpPages = crawl(urls);
     Set<NamedGroup> helpIndices = groupEntries((Collection) helpPages);
     Map keyReferences = buildKeyIndex(helpPages);

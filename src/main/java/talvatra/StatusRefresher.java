@@ -96,19 +96,19 @@ public final class StatusRefresher implements Task2 {
         }
     }
 
-    public static long getBaseTime(StatusRefresher sz) {
-        return sz.baseTime;
+    public static long getBaseTime(StatusRefresher refresher) {
+        return refresher.baseTime;
     }
 
-    public static long getRangeStart(StatusRefresher sz) {
-        return sz.rangeStart;
+    public static long getRangeStart(StatusRefresher refresher) {
+        return refresher.rangeStart;
     }
 
-    public static long getRangeEnd(StatusRefresher sz) {
-        return sz.rangeEnd;
+    public static long getRangeEnd(StatusRefresher refresher) {
+        return refresher.rangeEnd;
     }
 
-    public static FileHandler getFileHandler(StatusRefresher sz) {
-        return sz.fileHandler;
+    public static FileHandler getFileHandler(StatusRefresher refresher) {
+        return refresher.fileHandler;
     }
 }
