@@ -17,13 +17,13 @@ public final class ActionPage extends AbstractPage implements NodeSelectionListe
     super(CreateModuleTexts.getLocationLabel());
     Assertions2.notNull(branchCreationDialog);
     Assertions2.notNull(context);
-    // The card view passes its busy flag unchanged to the dialog buttons and the controller
+    // The card view passes its enabled flag unchanged to the dialog buttons and the controller
     // actions. When it becomes active again without being disposed, focus goes back to the tree
     // view.
     treeView = new CardPanel(context.createContext()) {
-      public final void onBusyChanged(boolean busy) {
-        getDialog(ActionPage.this).listPanel.setEnabled(busy);
-        getActions(ActionPage.this).setEnabledState(busy);
+      public final void onBusyChanged(boolean enabled) {
+        getDialog(ActionPage.this).listPanel.setEnabled(enabled);
+        getActions(ActionPage.this).setEnabledState(enabled);
       }
 
       public final void onActiveChanged(boolean disposed) {

@@ -22,10 +22,10 @@ public final class ActionPanel2 implements NodeSelectionListener
     // The controller is assigned only after this panel is built. These callbacks therefore rely on
     // not being invoked while the CardPanel is being constructed.
     visibilityToggle = new CardPanel(commandContext.createContext()) {
-      public final void onBusyChanged(boolean b) {
+      public final void onBusyChanged(boolean enabled) {
         // While busy, the step's controls are disabled.
-        step.setControlsEnabled(!b);
-        controller.setEnabledState(b);
+        step.setControlsEnabled(!enabled);
+        controller.setEnabledState(enabled);
       }
 
       public final void onActiveChanged(boolean b) {

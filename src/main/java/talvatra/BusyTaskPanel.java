@@ -39,8 +39,8 @@ public final class BusyTaskPanel extends DelayedActionController {
     execute(this.owner.getCurrentSection(), true);
   }
 
-  public final void onBusyChanged(boolean busy) {
-    this.owner.listPanel.setEnabled(busy);
+  public final void onBusyChanged(boolean enabled) {
+    this.owner.listPanel.setEnabled(enabled);
   }
 
   /**

@@ -45,9 +45,9 @@ public final class CheckoutDetailsPanel extends AbstractPage {
         revisionField.setLabelText(revision != null ? String.valueOf(revision) : "HEAD");
     }
 
-    public final void setLocalDirectory(final File file, final boolean isNonRecursive) {
+    public final void setLocalDirectory(final File file, final boolean recursive) {
         localDirectoryField.setLabelText(file.getAbsolutePath());
-        nonRecursiveField.setLabelText(isNonRecursive ? "No" : "YES");
+        nonRecursiveField.setLabelText(recursive ? "No" : "YES");
     }
 
     public final void setProject(final String project, final boolean isExport) {

@@ -26,7 +26,7 @@ public abstract class DelayedActionController {
     this.executor = executor;
   }
 
-  public void onBusyChanged(final boolean on) {
+  public void onBusyChanged(final boolean enabled) {
   }
 
   /**

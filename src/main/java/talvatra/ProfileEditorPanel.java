@@ -39,9 +39,9 @@ public final class ProfileEditorPanel extends AbstractPage {
     // When the busy state changes, the current editor, the checkbox and the project list all
     // follow the same flag.
     toolbar = new CardPanel(projectPanel) {
-      public final void onBusyChanged(boolean z) {
-        ProfileEditorPanel.setEditing(ProfileEditorPanel.this, z);
-        projectPanelCopy.listPanel.setEnabled(z);
+      public final void onBusyChanged(boolean enabled) {
+        ProfileEditorPanel.setEditing(ProfileEditorPanel.this, enabled);
+        projectPanelCopy.listPanel.setEnabled(enabled);
       }
     };
 

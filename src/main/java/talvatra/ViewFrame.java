@@ -22,7 +22,7 @@ public abstract class ViewFrame extends AbstractMenuController implements ViewHo
 
   public abstract JComponent getContentPanel();
 
-  public abstract void onBusyChanged(boolean busy);
+  public abstract void onBusyChanged(boolean enabled);
 
   public ViewFrame(final ViewWindow window, final WindowManager viewSettings,
   		final CommandContext registry, final boolean isOwner) {
