@@ -87,7 +87,7 @@ public final class ChangeReportCommand extends RepositoryTask
           {
             throw new RepositoryOperationException(ioException);
           }
-      }
+        }
       }
       finally
       {

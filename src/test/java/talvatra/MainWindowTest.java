@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import javax.swing.SwingUtilities;
 
@@ -165,14 +171,14 @@ public class MainWindowTest {
    */
   @Test
   public void homeDirectoryIsFoundInAnInstallationWithAPlusInItsName() throws Exception {
-    File app = new File(java.nio.file.Files.createTempDirectory("talvatra").toFile(), "app+1");
+    File app = new File(Files.createTempDirectory("talvatra").toFile(), "app+1");
     File jar = new File(app, "lib/talvatra.jar");
     jar.getParentFile().mkdirs();
-    try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(jar))) {
-      out.putNextEntry(new java.util.zip.ZipEntry("talvatra/AppLauncher.class"));
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      out.putNextEntry(new ZipEntry("talvatra/AppLauncher.class"));
       out.write(AppLauncher.class.getResourceAsStream("AppLauncher.class").readAllBytes());
     }
-    AppLauncher.ownClass = new java.net.URLClassLoader(new java.net.URL[] {jar.toURI().toURL()}, null).loadClass("talvatra.AppLauncher");
+    AppLauncher.ownClass = new URLClassLoader(new URL[] {jar.toURI().toURL()}, null).loadClass("talvatra.AppLauncher");
     System.setProperty("talvatra.home", "${talvatra.installation}/home");
     try {
       assertEquals(new File(app, "home"), new AppLauncher("talvatra").getHomeDirectory());
