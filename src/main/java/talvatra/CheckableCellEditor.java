@@ -36,11 +36,10 @@ public final class CheckableCellEditor extends StatusCellRenderer implements Tab
     return icon;
   }
 
-  // Two instances are created when the class is loaded; they are not kept.
-  static {
-    new CheckableCellEditor();
-    new CheckableCellEditor();
-  }
+  // Two instances, one to render the cells and one to edit them, as the editor component is the
+  // renderer itself.
+  public static final CheckableCellEditor RENDERER = new CheckableCellEditor();
+  public static final CheckableCellEditor EDITOR = new CheckableCellEditor();
 
   /**
    * Holds listeners in a list, so one registered twice is notified twice.

@@ -43,7 +43,7 @@ public final class CommitActions implements ItemRenderer2, PopupMenuProvider3 {
     }
 
     public final void renderText(LogNode node, ActionType type, RepositoryPath path, String text) {
-        node.getOrCreateChild(ChangeNotifier.warnings);
+        node.getOrCreateChild(ChangeNotifier.warnings).addEntry(type, MergeStatus.NORMAL, path, text);
     }
 
     public final PopupMenuProvider3 getModel() {

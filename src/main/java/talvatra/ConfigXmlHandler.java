@@ -63,8 +63,8 @@ public final class ConfigXmlHandler extends DefaultHandler {
   }
 
   /**
-   * Writes UTF-8 XML. I/O errors are not reported to the caller, and the stream is closed in every
-   * case.
+   * Writes UTF-8 XML. I/O errors are printed, as load does, not thrown to the caller, and the
+   * stream is closed in every case.
    */
   public static void save(final File file, final PropertySource ps, final Configuration[] configurations) {
     Writer out = null;
@@ -132,6 +132,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
         out.write("</nautilus>");
       }
       catch (IOException e) {
+        e.printStackTrace();
       }
     }
     finally {
@@ -140,6 +141,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
           out.close();
         }
         catch (IOException e) {
+          e.printStackTrace();
         }
       }
     }

@@ -133,10 +133,10 @@ public abstract class DelayedActionController {
      */
     public void process(final ProgressListener2 progress, final CancelToken cancelToken) {
       DelayedActionController.incrementActive(owner);
-      succeeded = true;
+      succeeded = false;
       try {
         callback.process(progress, cancelToken);
-        succeeded = false;
+        succeeded = true;
       }
       catch(ProfileException e) {
       }

@@ -47,7 +47,7 @@ public final class RepositoryTreeView {
   }
 
   public final List getSelectedItems() {
-    return this.treeModel.getColumns();
+    return TableRowSelection.selectedItems(this.treeView.getTable());
   }
 
 

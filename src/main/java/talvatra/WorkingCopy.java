@@ -123,7 +123,7 @@ public final class WorkingCopy {
     }
 
     public final boolean needsUpgrade() throws IOException {
-        return metadata.hasBeenIndexed();
+        return !metadata.hasBeenIndexed();
     }
 
     public final List getKnownUrls() throws IOException {

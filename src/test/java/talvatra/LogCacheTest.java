@@ -114,6 +114,20 @@ public class LogCacheTest {
     assertEquals("/trunk", access.cache.getRelativeRoot());
   }
 
+  /**
+   * A cache left empty, as when the program quits right after the cache was chosen, is offered for
+   * removal on the next log; kept, it is filled again.
+   */
+  @Test(timeout = 60000)
+  public void emptyCacheIsOfferedForRemoval() throws Exception {
+    RecordingSink sink = new RecordingSink();
+    log(CacheMode.UPDATING_ENABLED, sink);
+    Files.walk(TempDirectory.resolve("log-cache").toPath()).filter(p -> p.endsWith("entries.index"))
+        .forEach(p -> p.toFile().delete());
+    assertEquals(list(4, 2, 1), log(CacheMode.UPDATING_ENABLED, sink));
+    assertEquals(1, sink.removalsOffered);
+  }
+
   private static List log(CacheMode mode, StatusSink sink) throws Exception {
     ClientFactory factory = new ClientFactory(SvnOptionsAdapter.create(),
         BasicAuthenticationManager.newInstance(new SVNAuthentication[0]), null, null);
@@ -161,6 +175,7 @@ public class LogCacheTest {
   private static final class RecordingSink implements StatusSink {
     final List asked = new ArrayList();
     String choice;
+    int removalsOffered;
 
     public void addEntry(String a, String b) {}
     public void removeEntry(String message, String title) { throw new AssertionError(message); }
@@ -187,6 +202,9 @@ public class LogCacheTest {
       }
     }
     public int compareValues(String a, String b) { return 0; }
-    public int compareAll(String a, String b, String c, String d) { return 4; }
+    public int compareAll(String a, String b, String c, String d) {
+      removalsOffered++;
+      return 4;
+    }
   }
 }
